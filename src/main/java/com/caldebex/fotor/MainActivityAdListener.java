@@ -1,0 +1,14 @@
+package com.caldebex.fotor;
+
+import com.caldebex.fotor.ad.AdManager;
+
+/**
+ * Ad listener bound to a MainActivity; holds only the reference.
+ */
+public final class MainActivityAdListener implements AdManager.AdListener {
+    public MainActivityAdListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final MainActivity activity;
+}

@@ -1,0 +1,183 @@
+package com.caldebex.fotor.account
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.KeyboardUtils
+import com.caldebex.designmobilecn.R
+import com.caldebex.designmobilecn.databinding.ActiviyBindPhoneBinding
+import com.caldebex.fotor.account.model.LoginViewModel
+import com.caldebex.fotor.settings.HelpCodeDialog
+import com.caldebex.fotor.vip.BaseViewModel
+import com.caldebex.fotorsdk.account.Session
+import com.caldebex.fotorsdk.api.ResponseCodes
+import com.caldebex.fotorsdk.paid.ToastUtils
+import kotlin.properties.Delegates
+
+class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
+
+    var inputType by Delegates.notNull<Int>()
+
+    override fun initView() {
+        // When no type extra is given, the type defaults to 3, which selects the bind wording. Any
+        // other value selects the new-number wording.
+        inputType = intent.getIntExtra(Launcher.EXTRA_TYPE, 3)
+        binding?.apply {
+            if (inputType == 3) {
+                bindHint.visibility = View.VISIBLE
+            }
+            initNvcWebView(nvcLayout.nvcWebView, nvcLayout.nvcFl)
+            sendBind.setOnClickListener {
+                val areaCode = this.areaCode.text.toString().replace("+", "")
+                if (isValidPhoneNumber(areaCode, bindPhoneEtPhone.text.toString())) {
+                    startNvcVerify(nvcLayout.nvcWebView)
+                } else {
+                    ToastUtils.showShortResource(R.string.lansheji_error_phone)
+                }
+            }
+
+            // Posted so that KeyboardUtils.f runs only after the layout pass, once the phone field
+            // is attached.
+            sendBind.post {
+                KeyboardUtils.f(bindPhoneEtPhone)
+            }
+            clearPhone.setOnClickListener {
+                bindPhoneEtPhone.setText("")
+            }
+            bindPhoneEtPhone.addTextChangedListener(PhoneTextWatcher(this))
+            // Sets the initial clear-button state and typeface here, because the watcher only
+            // reacts to later edits.
+            clearPhone.visibility = if (bindPhoneEtPhone.text.isNullOrEmpty()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+
+            bindPhoneEtPhone.typeface = if (bindPhoneEtPhone.text.isNullOrEmpty()) {
+                Typeface.DEFAULT
+            } else {
+                Typeface.DEFAULT_BOLD
+            }
+
+            areaCodeLayout.setOnClickListener {
+                showAreaCodePicker()
+            }
+            if (inputType == 3) {
+                bindTitleTv.text = "请绑定手机号"
+            } else {
+                bindTitleTv.text = "请输入新手机号"
+                bindHint.setText("请输入新手机号")
+            }
+            help.setOnClickListener {
+                HelpCodeDialog().show(supportFragmentManager, "delete")
+            }
+        }
+        // Hides the loading dialog, then opens the code entry screen with the pair's second and
+        // first values in that order, passing the same input type on.
+        loginViewModel.sendCodeToPhoneLiveData.observe(this, {
+            dismissLoadingDialog()
+            VerifyCodeAct.start(this, it.second, it.first, inputType)
+        })
+        loginViewModel.nvcLiveData.observe(this, {
+            binding?.nvcLayout?.nvcFl?.visibility = View.VISIBLE
+            // Passes the value into the page's setCode function as a raw JavaScript expression,
+            // not as a quoted string.
+            binding?.nvcLayout?.nvcWebView?.loadUrl("javascript:setCode($it)")
+        })
+        loginViewModel.nvcSuccessLiveData.observe(this, {
+            binding?.nvcLayout?.nvcFl?.visibility = View.GONE
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the session's temporary token whenever this screen is destroyed, so it does not
+        // outlive the bind or change-phone flow.
+        Session.tempToken = ""
+    }
+
+    // Whether the touch falls inside the area code selector.
+    override fun isTouchInView(ev: MotionEvent): Boolean {
+        val outRect = Rect()
+        binding?.areaCodeLayout?.getGlobalVisibleRect(outRect)
+        return outRect.contains(ev.x.toInt(), ev.y.toInt())
+    }
+
+    class PhoneTextWatcher(private val binding: ActiviyBindPhoneBinding) : TextWatcher {
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            binding.apply {
+                clearPhone.visibility = if (s.isNullOrEmpty()) {
+                    View.GONE
+                } else {
+                    View.VISIBLE
+                }
+                // The send button stays disabled for whitespace-only input, while the clear button
+                // appears for any non-empty text.
+                sendBind.isEnabled = !(s.isNullOrBlank())
+
+                bindPhoneEtPhone.typeface = if (s.isNullOrEmpty()) {
+                    Typeface.DEFAULT
+                } else {
+                    Typeface.DEFAULT_BOLD
+                }
+            }
+        }
+    }
+
+    private fun showAreaCodePicker() {
+        // The picker offers only these four codes, and the chosen entry is written into the area
+        // code field including its "+".
+        val areaCode = arrayOf("+86", "+852", "+853", "+886")
+        val dialog = AlertDialog.Builder(this).setItems(areaCode) { _, which ->
+            binding?.areaCode?.setText(areaCode[which])
+        }.create()
+        dialog.show()
+    }
+
+    override fun onNvcVerified(code: String) {
+        super.onNvcVerified(code)
+        // The leading "+" is removed from the area code before sending, so "+852" is sent as
+        // "852", the same form used for validation.
+        loginViewModel.sendCodeToMobile(binding?.areaCode?.text.toString().replace("+", ""), binding?.bindPhoneEtPhone?.text.toString(), code)
+    }
+
+    override fun provideViewModel(): BaseViewModel {
+        return loginViewModel
+    }
+
+    override fun onRequestError(errorCode: String?) {
+        // A null error code falls back to "1000" so a message string can still be looked up.
+        ToastUtils.showShortResource(ResponseCodes.getErrorStringId(this, errorCode ?: "1000"))
+        // On error code 411, the phone field is emptied as well as showing the toast.
+        if ("411" == errorCode) {
+            binding?.bindPhoneEtPhone?.setText("")
+        }
+    }
+
+    private val loginViewModel by viewModels<LoginViewModel>()
+
+    companion object Launcher {
+        private const val EXTRA_TYPE: String = "type"
+        fun start(context: Context, type: Int) {
+            context.startActivity(Intent(context, BindPhoneAct::class.java).apply {
+                putExtra(EXTRA_TYPE, type)
+            })
+        }
+    }
+}

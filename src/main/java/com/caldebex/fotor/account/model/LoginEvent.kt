@@ -1,0 +1,6 @@
+package com.caldebex.fotor.account.model
+
+/**
+ * 登录相关流程的事件
+ */
+class LoginEvent

@@ -1,0 +1,21 @@
+package com.caldebex.fotor.jump;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Hands the whole URI to any app that can view it via ACTION_VIEW.
+ */
+public class BrowserJumper extends BaseJumper {
+
+    public BrowserJumper(String action, JumpType type) {
+        super(action, type);
+    }
+
+    @Override
+    public Intent generateIntent(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(mUri);
+        return intent;
+    }
+}

@@ -1,0 +1,115 @@
+package com.caldebex.fotor.push;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.t;
+import com.caldebex.fotor.AnalyticsTracker;
+import com.caldebex.fotor.api.ApiRequest;
+import com.caldebex.fotor.log.LoggerFactory;
+import com.caldebex.fotor.push.entity.PushMessage;
+import com.caldebex.fotorsdk.account.PushRegistrationStore;
+import com.caldebex.fotorsdk.account.Session;
+import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.api.SimpleModel;
+import com.caldebex.fotorsdk.paid.ToastUtils;
+import com.caldebex.fotorsdk.preference.PreferenceUtils;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.openudid.OpenUDID_manager;
+
+/**
+ * 推送的帮助类，包括解析推送过来的json数据，注册 token ...
+ */
+public class PushHelper {
+
+    private static final LoggerFactory.Logger logger = LoggerFactory.create(PushHelper.class.getSimpleName(),
+            LoggerFactory.LoggerType.CONSOLE);
+
+    /**
+     * get the Jump url while user click on the push message
+     *
+     * @param aBundle The bundle from the main starts
+     * @return The url need to Jump, null while failure
+     */
+    @Nullable
+    public static String getJumpUrlFromBackground(Bundle aBundle) {
+        // Returns null when the bundle, its "message" string or the parsed url is missing, and
+        // also when parsing throws.
+        if (aBundle == null) {
+            return null;
+        }
+        String message = aBundle.getString("message");
+        if (TextUtils.isEmpty(message)) {
+            return null;
+        }
+        logger.info("getJumpUrlFromBackground: " + message);
+        try {
+            Gson gson = new Gson();
+            PushMessage pushMessage = gson.fromJson(message, PushMessage.class);
+            String url = pushMessage.getUrl();
+
+            if (TextUtils.isEmpty(url)) {
+                return null;
+            }
+
+            // The click is tracked only for a non-empty url, so clicks without a jump target are
+            // not counted.
+            if (!TextUtils.isEmpty(url)) {
+                Map<String, String> params = new HashMap<>();
+                params.put("item", "push");
+                params.put("url", url);
+                AnalyticsTracker.trackPushEvent(ToastUtils.appContext, "push_click", params);
+            }
+            return url;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * 注册token到服务端
+     */
+    public static void registerPushToken(final Context context, @Nullable final String deviceToken, @NonNull String pushType) {
+        //save deviceToken.
+        String key = "pushKey";
+        // The token is kept under "pushKey" even when the server request below is skipped or
+        // fails.
+        t.b().h(key, deviceToken);
+
+        // The identifiers are read once so that exactly the same values are sent to the server and
+        // later saved on success.
+        final String installId = OpenUDID_manager.getOpenUDID();
+        final String gclnUid = PreferenceUtils.i(context);
+        final String gfUid = PreferenceUtils.j(context);
+        final String uid = Session.tryToGetUsingUid();
+        // The request goes out only when this token and identifier combination differs from the
+        // last one saved. This avoids repeat registrations.
+        if (PushRegistrationStore.isRegistrationNeeded(context, deviceToken, uid, installId, gclnUid, gfUid)) {
+            logger.debug("begin request register push token api, token: " + deviceToken);
+            ApiRequest.registerPushToken(new ApiCenter.Callback2<SimpleModel>() {
+
+                @Override
+                public void onSuccessed(SimpleModel data) {
+                    logger.debug("Push : push token has been sent to server");
+                    // The combination is saved only after success. After a failure, the next call
+                    // still sees the registration as needed and retries.
+                    PushRegistrationStore.saveRegistration(context, deviceToken, uid, installId, gclnUid, gfUid);
+                }
+
+                @Override
+                public void onFailure(String head) {
+                    logger.debug("Push : send push token to server failed");
+                }
+            }, deviceToken, pushType, uid, installId, gclnUid, gfUid);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.caldebex.fotor.search;
+
+import com.caldebex.fotor.search.adapter.BaseSearchRecommendedAndHistoryAdapter;
+import com.caldebex.fotor.search.adapter.SearchTagsDefaultAdapter;
+import com.caldebex.fotor.search.entity.SearchHotTagsResp;
+
+import java.util.List;
+
+/**
+ * Default tags page. It lists hot tags, and a tapped tag opens the photo results with source 11.
+ */
+public class SearchTagsDefaultFragment extends BaseSearchDefaultFragment implements BaseSearchRecommendedAndHistoryAdapter.ItemClickListener<String> {
+
+	@Override
+	protected void prepareData() {
+		historyAdapter = new SearchTagsDefaultAdapter(getContext());
+		((SearchTagsDefaultAdapter) historyAdapter).setItemClickListener(this);
+		// Data is set only when the list is non-empty. An empty list leaves the adapter with no
+		// data.
+		List<SearchHotTagsResp.SearchHotTagsRespData> historyAndRecommendedData = SearchDataSource.getHotTags();
+		if (historyAndRecommendedData.size() > 0) {
+			((SearchTagsDefaultAdapter) historyAdapter).setData(historyAndRecommendedData);
+		}
+
+	}
+
+	@Override
+	public void onItemClick(String tag) {
+		SearchPhotoResultActivity.start(getActivity(), tag, 11);
+	}
+}

@@ -1,0 +1,30 @@
+package com.caldebex.fotor.search;
+
+import com.caldebex.fotor.account.GuestHomePageActivity;
+import com.caldebex.fotor.post.entities.UserBean;
+import com.caldebex.fotor.search.adapter.BaseSearchRecommendedAndHistoryAdapter;
+import com.caldebex.fotor.search.adapter.SearchUserDefaultAdapter;
+
+import java.util.List;
+
+/**
+ * Default users page. It lists users from SearchDataSource, and a tap opens that user's guest home
+ * page.
+ */
+public class SearchUserDefaultFragment extends BaseSearchDefaultFragment implements BaseSearchRecommendedAndHistoryAdapter.ItemClickListener<UserBean> {
+	@Override
+	protected void prepareData() {
+		historyAdapter = new SearchUserDefaultAdapter(getContext());
+		((SearchUserDefaultAdapter)historyAdapter).setItemClickListener(this);
+		List<UserBean> list = SearchDataSource.getUsers();
+		// The adapter is left without data when no users are present.
+		if (list.size() > 0) {
+			((SearchUserDefaultAdapter)historyAdapter).setData(list);
+		}
+	}
+
+	@Override
+	public void onItemClick(UserBean data) {
+		startActivity(GuestHomePageActivity.createIntent(getActivity(), data.getUid(), data.getNickname(), data.getHeaderUrl()));
+	}
+}

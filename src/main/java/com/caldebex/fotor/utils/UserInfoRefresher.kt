@@ -1,0 +1,15 @@
+package com.caldebex.fotor.utils
+
+import com.caldebex.fotor.net.NetClient
+
+object UserInfoRefresher {
+
+    /**
+     * Runs asynchronously; the result is applied by LoginInfoCallback.
+     */
+    fun refreshLoginInfo() {
+        NetClient.getApiService()
+            .getLoginInfo()
+            .enqueue(LoginInfoCallback())
+    }
+}

@@ -1,0 +1,9 @@
+package com.caldebex.fotorsdk.ad.adforpixbe;
+
+import com.caldebex.fotorsdk.api.ApiCenter;
+
+/**
+ * Typed callback for PixbeAdResp requests. It adds no methods of its own.
+ */
+class PixbeAdCallback implements ApiCenter.Callback2<PixbeAdResp> {
+}

@@ -1,0 +1,24 @@
+package com.caldebex.fotorsdk.api;
+
+public class UrlBuilder {
+
+    /**
+     * The encode flag is ignored; the URL is always built as https.
+     */
+    protected static String getHttpsUrl(String baseUrl, String path, boolean encode) {
+        return getAbsoluteUrl(baseUrl, path, true);
+    }
+
+    protected static String getAbsoluteUrl(String baseUrl, String path, boolean https) {
+        // No separator is inserted, so the path must begin where the base URL ends.
+        String url = String.format("%s://%s%s", (https ? "https" : "http"), baseUrl, path);
+        return url;
+    }
+
+    /**
+     * Despite its name, this also always produces an https URL.
+     */
+    public static String getHttpUrl(String baseUrl, String path) {
+        return getAbsoluteUrl(baseUrl, path, true);
+    }
+}

@@ -1,0 +1,37 @@
+package com.caldebex.fotorsdk.collage.template;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.caldebex.fotorsdk.collage.CollageHost;
+
+public abstract class TemplatePage {
+
+	protected CollageHost host;
+	protected Context context;
+	private View view;
+
+	public TemplatePage(CollageHost host) {
+		this.host = host;
+		this.context = host.getContext2();
+	}
+
+	protected abstract View createView(LayoutInflater i);
+
+	public View getView2() {
+		if (this.view == null) {
+			this.view = this.createView(LayoutInflater.from(context));
+		}
+		return this.view;
+	}
+
+	public void onDestroyView() {
+
+	}
+
+	public void onShow() {
+
+	}
+
+}

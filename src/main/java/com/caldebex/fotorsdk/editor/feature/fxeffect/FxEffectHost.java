@@ -1,0 +1,24 @@
+package com.caldebex.fotorsdk.editor.feature.fxeffect;
+
+import android.graphics.Bitmap;
+
+import com.caldebex.fotorsdk.filter.params.FilterParams;
+
+/**
+ * Implemented by the screen that hosts the effect editor, giving access to the manager and to the
+ * source and effect bitmaps.
+ */
+public interface FxEffectHost {
+    FxEffectManager getEffectManager();
+
+
+    void applyEffect();
+
+    void cancelEffect();
+
+    FilterParams getFilter();
+
+    Bitmap getSourceBitmap();
+
+    Bitmap getEffectBitmap();
+}

@@ -1,0 +1,49 @@
+package com.caldebex.fotorsdk.engine;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.caldebex.fotorsdk.FotorBaseActivity;
+import com.caldebex.fotorsdk.services.PluginService;
+import com.caldebex.fotorsdk.services.ServiceLocator;
+import com.caldebex.fotorsdk.uil.cache.disc.naming.c_2;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
+import com.caldebex.fotorsdk.uil.core.ImageLoaderConfiguration;
+
+public abstract class FotorModuleActivity extends FotorBaseActivity {
+
+    /**
+     * Builds the shared image loader configuration and installs it on the process-wide ImageLoader
+     * singleton, so every activity that calls this reuses one loader.
+     */
+    public static void initImageLoader(Context context) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .u()
+                .v(new c_2())
+                .z(20)
+                .build();
+        ImageLoader.getInstance().init(config);
+    }
+
+    /**
+     * Marks the plugin as opened in the plugin service; the service is looked up on every call
+     * rather than cached.
+     */
+    protected void openPlugin(int pluginId) {
+        PluginService pluginService = (PluginService) ServiceLocator.getInstance().getService(PluginService.class);
+        pluginService.updatePluginState(pluginId, true);
+    }
+
+    @Override
+    protected boolean isTitleBarHidden() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate so each module screen has the image loader configured before
+        // any subclass loads images.
+        initImageLoader(this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.caldebex.fotorsdk.engine;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Gives a module access to its context, handler, activity and services without depending on a
+ * concrete activity.
+ */
+public interface ModuleHost {
+
+    Context getContext2();
+
+    Handler getHandler();
+
+    FragmentActivity getActivity3();
+
+    /**
+     * Check this before using the activity or handler, since a detached host may not provide them.
+     */
+    boolean isAttached();
+
+    <T> T getService(Class<T> serviceClass);
+}

@@ -1,0 +1,7 @@
+package com.caldebex.fotorsdk.event;
+
+/**
+ * Empty class with no members.
+ */
+public class EventHandler {
+}

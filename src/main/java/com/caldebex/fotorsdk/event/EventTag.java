@@ -1,0 +1,7 @@
+package com.caldebex.fotorsdk.event;
+
+/**
+ * Empty marker class with no members.
+ */
+public class EventTag {
+}

@@ -1,0 +1,43 @@
+package com.caldebex.fotorsdk.filter.params.adjust;
+
+import com.caldebex.fotorsdk.filter.params.utils.EffectScript;
+
+public class VibranceParams extends SliderParams {
+
+    public VibranceParams(String name) {
+        super(name);
+    }
+
+    @Override
+    public String serialize() {
+        return EffectScript.saturateToneCurve(getValue());
+    }
+
+    @Override
+    public float getDefaultValue() {
+        // 1 is pinned to position 0. Positions -100 and 100 give 0 and 3, with an equal slope on
+        // each side.
+        return 1f;
+    }
+
+    @Override
+    public float getMin() {
+        return 0f;
+    }
+
+    @Override
+    public float getMax() {
+        return 3f;
+    }
+
+    @Override
+    public float getDisplayMin() {
+        return -100f;
+    }
+
+    @Override
+    protected boolean isCentered() {
+        return true;
+    }
+
+}

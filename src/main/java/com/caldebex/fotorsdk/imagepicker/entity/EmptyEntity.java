@@ -1,0 +1,8 @@
+package com.caldebex.fotorsdk.imagepicker.entity;
+
+/**
+ * 占位置类
+ */
+class EmptyEntity {
+
+}

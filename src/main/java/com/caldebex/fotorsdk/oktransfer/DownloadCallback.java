@@ -1,0 +1,14 @@
+package com.caldebex.fotorsdk.oktransfer;
+
+import java.io.File;
+
+/**
+ * Receives download progress and the result.
+ */
+public interface DownloadCallback {
+  void onProgress(long uploaded, long total);
+
+  void onSuccess(File file);
+
+  void onFailure();
+}

@@ -1,0 +1,8 @@
+package com.caldebex.fotorsdk.utils;
+
+/**
+ * Anything that reports an integer id through getItemId.
+ */
+public interface IDataItem {
+	int getItemId();
+}

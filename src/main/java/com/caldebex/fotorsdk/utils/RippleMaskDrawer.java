@@ -1,0 +1,191 @@
+package com.caldebex.fotorsdk.utils;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.os.Build;
+import android.view.animation.DecelerateInterpolator;
+
+import b.c.a.c_2;
+
+public class RippleMaskDrawer {
+    private static final float RADIUS_PERCENT = 0.3f;
+
+    /**
+     * Both alphas start at 0, so nothing shows until an animation drives them.
+     */
+    private int mbackgroundAlpha = (int) (0.0f * 255);
+    private int mcircleAlpha = (int) (0.0f * 255);
+
+    private float mDownX, mDownY;
+
+    private int mAnimalTime = 300;
+    private float mMaxAlpha = 0.2f;
+
+    private float mRadius;
+
+    private Paint mPaintCircle;
+    private Paint mPaintBackground;
+
+    private Path mPath;
+
+    OnRippleDrawListener mOnRippleDrawListener;
+
+    c_2 mAnimatorSet = null;
+
+    public RippleMaskDrawer() {
+        init();
+    }
+
+    private void init() {
+        mPaintCircle = new Paint();
+        mPaintBackground = new Paint();
+        mPaintCircle.setColor(Color.WHITE);
+        mPaintCircle.setAlpha(0);
+        // SRC_ATOP draws the circle only where the background path has already been painted,
+        // keeping the ripple inside the path.
+        final PorterDuffXfermode porterDuffMaskOutXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
+        mPaintCircle.setXfermode(porterDuffMaskOutXfermode);
+        mPaintBackground.setColor(Color.WHITE);
+        mPaintBackground.setAlpha(0);
+    }
+
+    public void draw(Canvas canvas) {
+        if (mPath != null) {
+            // Drawing happens only while the animator set reports true from e(); mPath is only set
+            // in startAnimal, which also creates mAnimatorSet, so the non-null path check covers
+            // it.
+            if (mAnimatorSet.e()) {
+                mPaintBackground.setAlpha(mbackgroundAlpha);
+                mPaintCircle.setAlpha(mcircleAlpha);
+                canvas.save();
+                canvas.drawPath(mPath, mPaintBackground);
+                canvas.drawCircle(mDownX, mDownY, mRadius, mPaintCircle);
+                canvas.restore();
+            }
+        }
+    }
+
+    /**
+     * Called by the animator via the "backColor" property name; alpha is 0..1, e.g. 0.2 becomes
+     * 51.
+     */
+    public void setBackColor(float alpha) {
+        this.mbackgroundAlpha = (int) (alpha * 255);
+        if (mOnRippleDrawListener != null) {
+            mOnRippleDrawListener.notifyInvalidate();
+        }
+    }
+
+    /**
+     * Called by the animator via the "circleColor" property name; e.g. 0.2 becomes 51.
+     */
+    public void setCircleColor(float alpha) {
+        this.mcircleAlpha = (int) (alpha * 255);
+        if (mOnRippleDrawListener != null) {
+            mOnRippleDrawListener.notifyInvalidate();
+        }
+    }
+
+    public void setListener(OnRippleDrawListener listener) {
+        this.mOnRippleDrawListener = listener;
+    }
+
+    /**
+     * 设置动画的 半径
+     */
+    public void setRadius(float t) {
+        mRadius = t;
+        if (mOnRippleDrawListener != null) {
+            mOnRippleDrawListener.notifyInvalidate();
+        }
+    }
+
+    /**
+     * 启动动画
+     */
+    public void startAnimal(float downX, float downY, Path path) {
+        if (Build.VERSION.SDK_INT < 11) {
+            return;
+        }
+        mDownX = downX;
+        mDownY = downY;
+        mPath = path;
+
+        if (mAnimatorSet != null) {
+            // Cancels any running ripple before a new one takes over the shared fields.
+            mAnimatorSet.cancel();
+        }
+        int animalTime = this.mAnimalTime;
+
+        RectF rect = new RectF();
+        path.computeBounds(rect, false);
+        // The final radius is 30% of the shorter side of the path bounds; e.g. a 100x40 path gives
+        // 12.
+        float endRadius = (rect.width() < rect.height() ? rect.width() : rect.height()) * RADIUS_PERCENT;
+
+        mAnimatorSet = new c_2();
+        b.c.a.j growAnimator = b.c.a.j.R(this, "radius", 0, endRadius);
+        // The grow phase lasts 1.2 times the base time, 360 ms at the default 300.
+        growAnimator.h((int) (animalTime * 1.2)).L(new DecelerateInterpolator(2));
+
+        b.c.a.j animator1 = b.c.a.j.R(this, "circleColor", 0.0f, mMaxAlpha);
+        animator1.h(animalTime / 2).L(new DecelerateInterpolator(1.0f));
+
+        b.c.a.j animator2 = b.c.a.j.R(this, "circleColor", mMaxAlpha, 0.0f);
+        animator2.h(animalTime / 2);
+
+        b.c.a.j animator3 = b.c.a.j.R(this, "backColor", 0.0f, mMaxAlpha);
+        animator3.h(animalTime);
+
+        b.c.a.j animator4 = b.c.a.j.R(this, "backColor", mMaxAlpha, 0.0f);
+        animator4.h(animalTime);
+
+        // The circle and background fade-ins start together with the growth.
+        mAnimatorSet.q(growAnimator).c(animator1);
+        mAnimatorSet.q(growAnimator).c(animator3);
+        // The circle fade-out follows its 150 ms fade-in.
+        mAnimatorSet.q(animator1).b(animator2);
+        // The background fade-out starts after the background fade-in ends.
+        mAnimatorSet.q(animator4).a(animator3);
+        mAnimatorSet.a(new b.c.a.a.a_2() {
+            @Override
+            public void d(b.c.a.a animation) {
+                if (mOnRippleDrawListener != null) {
+                    mOnRippleDrawListener.onRippleDrawEnd();
+                }
+            }
+
+            @Override
+            public void c(b.c.a.a animation) {
+                if (mOnRippleDrawListener != null) {
+                    mOnRippleDrawListener.onRippleDrawStart();
+                }
+            }
+
+            @Override
+            public void b(b.c.a.a animation) {
+
+            }
+
+            @Override
+            public void a(b.c.a.a animation) {
+
+            }
+        });
+        mAnimatorSet.i();
+    }
+
+    public interface OnRippleDrawListener {
+        public void notifyInvalidate();
+
+        void onRippleDrawStart();
+
+        void onRippleDrawEnd();
+    }
+
+}

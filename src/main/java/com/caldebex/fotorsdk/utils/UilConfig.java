@@ -1,0 +1,63 @@
+package com.caldebex.fotorsdk.utils;
+
+import android.graphics.Bitmap;
+
+import com.caldebex.fotorsdk.R;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
+
+public class UilConfig {
+
+    /**
+     * Shared by every option set below; changing it affects all of them.
+     */
+    public static Bitmap.Config DISPLAY_CONFIG = Bitmap.Config.ARGB_8888;
+
+    /**
+     * 默认透明 PlaceHolder
+     */
+    public static DisplayImageOptions getDefaultDisplayOptions(){
+        return getDefaultDisplayOptionsBuilder().build();
+    }
+
+    /**
+     * Returns the builder so callers such as getResButtonConfig can override the placeholders
+     * before build.
+     */
+    public static DisplayImageOptions.Builder getDefaultDisplayOptionsBuilder(){
+        return new DisplayImageOptions.Builder()
+                .H(android.R.color.transparent)
+                .D(android.R.color.transparent)
+                .F(android.R.color.transparent)
+                .v(true)
+                .x(true)
+                .z(true)
+                .bitmapConfig(DISPLAY_CONFIG);
+    }
+
+    /**
+     * Same flags as the default options but with a colored background instead of transparent
+     * placeholders.
+     */
+    public static DisplayImageOptions getPlaceHolderOptionsBuilder() {
+        return new DisplayImageOptions.Builder()
+                .H(R.color.fotor_ad_image_default_bg_color)
+                .D(R.color.fotor_ad_image_default_bg_color)
+                .F(R.color.fotor_ad_image_default_bg_color)
+                .v(true)
+                .x(true)
+                .z(true)
+                .bitmapConfig(DISPLAY_CONFIG).build();
+    }
+
+    /**
+     * Starts from the default builder and replaces only the three placeholder images.
+     */
+    public static DisplayImageOptions getResButtonConfig() {
+        return UilConfig.getDefaultDisplayOptionsBuilder()
+                .H(R.drawable.fotor_editor_res_cover_loading)
+                .D(R.drawable.fotor_editor_res_cover_loading)
+                .F(R.drawable.fotor_editor_res_cover_loading)
+                .build();
+    }
+
+}

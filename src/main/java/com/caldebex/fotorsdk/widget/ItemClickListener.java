@@ -1,0 +1,8 @@
+package com.caldebex.fotorsdk.widget;
+
+/**
+ * Callback that receives a single String result.
+ */
+public interface ItemClickListener {
+    void onResult(String result);
+}
