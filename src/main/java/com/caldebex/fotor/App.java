@@ -292,12 +292,12 @@ public class App extends Application implements Analytics.FilterContext, AppHost
 
         @Override
         public void onActivityResumed(Activity activity) {
-            StatTracker.resumeAnalytics(activity);
+            AnalyticsTracker.resumeAnalytics(activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            StatTracker.pauseAnalytics(activity);
+            AnalyticsTracker.pauseAnalytics(activity);
         }
 
         @Override
@@ -499,6 +499,14 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         }
     }
 
+    /**
+     * The user accepted the privacy protocol: run the start-up that checkProcessAndInit skipped
+     * while it was pending.
+     */
+    public void onProtocolAccepted() {
+        checkProcessAndInit();
+    }
+
     public void checkProcessAndInit() {
         if (AppPreferences.isForceShowServerDialog(this)) {
             return;
@@ -658,7 +666,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
 
     @Override
     public void trackEvent(String eventId) {
-        StatTracker.trackEvent(this, eventId);
+        AnalyticsTracker.trackEvent(this, eventId);
     }
 
     @Override
@@ -718,12 +726,12 @@ public class App extends Application implements Analytics.FilterContext, AppHost
     @Override
     public void logEvent(String eventId, Map<String, String> props) {
         logger.debug("log event from fotorsdk:" + eventId + ",params:" + props);
-        StatTracker.trackPushEvent(this, eventId, props);
+        AnalyticsTracker.trackPushEvent(this, eventId, props);
     }
 
     @Override
     public void trackEventWithParams(String source, Map<String, Object> params) {
-        StatTracker.trackEventWithParams(this, source, params);
+        AnalyticsTracker.trackEventWithParams(this, source, params);
     }
 
     @Override
@@ -828,9 +836,9 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         lastVersionCode = AppPreferences.getAppVersionCode(this);
         lastVersionName = AppPreferences.getAppVersionName(this);
         if (TextUtils.isEmpty(lastVersionName)) {
-            StatTracker.trackPropertyStub("launch_app", "item", versionName);
+            AnalyticsTracker.trackPropertyStub("launch_app", "item", versionName);
         } else {
-            StatTracker.trackPropertyStub("re_engage", "item", versionName);
+            AnalyticsTracker.trackPropertyStub("re_engage", "item", versionName);
         }
         if (lastVersionCode == versionCode) return;
         //更新版本信息
