@@ -153,9 +153,9 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         }
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-                .A(5)
-                .w(diskCache)
-                .z(20)
+                .threadPoolSize(5)
+                .diskCache(diskCache)
+                .memoryCacheSizePercentage(20)
                 .build();
 
         ImageLoader.getInstance().init(config);

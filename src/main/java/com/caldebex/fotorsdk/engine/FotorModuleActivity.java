@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.caldebex.fotorsdk.FotorBaseActivity;
 import com.caldebex.fotorsdk.services.PluginService;
 import com.caldebex.fotorsdk.services.ServiceLocator;
-import com.caldebex.fotorsdk.uil.cache.disc.naming.c_2;
+import com.caldebex.fotorsdk.uil.cache.disc.naming.Md5FileNameGenerator;
 import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.ImageLoaderConfiguration;
 
@@ -18,9 +18,9 @@ public abstract class FotorModuleActivity extends FotorBaseActivity {
      */
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .u()
-                .v(new c_2())
-                .z(20)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCacheSizePercentage(20)
                 .build();
         ImageLoader.getInstance().init(config);
     }

@@ -1,0 +1,26 @@
+package com.caldebex.fotorsdk.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+public class StorageManager {
+
+    /**
+     * The app's cache folder on shared storage when it is mounted, else the internal one.
+     */
+    public static File getCacheDirectory(Context context) {
+        File dir = null;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            dir = context.getExternalCacheDir();
+        }
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}
