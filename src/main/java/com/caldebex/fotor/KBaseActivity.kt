@@ -184,7 +184,17 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
 
     abstract fun getViewModel(): BaseViewModel
 
-    abstract fun initData()
+    /**
+     * Sets up the views of the binding; runs in onCreate before initData.
+     */
+    open fun initView() { }
+
+    open fun initData() { }
+
+    /**
+     * The layouts of these screens bring their own tool bar (R.id.toolBar).
+     */
+    override fun usesSystemActionBar(): Boolean = false
 
     open fun onApiError(code: String?) {
 
@@ -272,6 +282,7 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
             }
         }
         initViewModel()
+        initView()
         initData()
     }
 
@@ -320,10 +331,12 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
         }
     }
     fun setTitleText(text: String?){
-        val textView = toolBar?.findViewById<TextView>(R.id.title)
-        textView?.let{
-            it.text = text
-        }
+        setToolbarTitle(text)
+    }
+
+    override fun setToolbarTitle(title: CharSequence?, animate: Boolean) {
+        super.setToolbarTitle(title, animate)
+        toolBar?.findViewById<TextView>(R.id.title)?.text = title
     }
     companion object {
         // JS 桥接：使用 WeakReference 持有 Activity

@@ -33,7 +33,7 @@ class SettingPersonalSubjectAct : KBaseActivity<ActivitySettingPersonalSubjectBi
 
     private val subjectViewModel: SubjectViewModel by viewModels()
 
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return subjectViewModel
     }
 

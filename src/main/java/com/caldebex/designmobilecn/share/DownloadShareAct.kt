@@ -38,7 +38,7 @@ class DownloadShareAct : KBaseActivity<ActivityShareToDownloadBinding>(), WxShar
         }
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun initView() {
         // All three extras are required; open() always supplies them, and launching this activity

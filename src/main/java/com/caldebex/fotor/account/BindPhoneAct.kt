@@ -157,7 +157,7 @@ class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
         loginViewModel.sendCodeToMobile(binding?.areaCode?.text.toString().replace("+", ""), binding?.bindPhoneEtPhone?.text.toString(), code)
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return loginViewModel
     }
 

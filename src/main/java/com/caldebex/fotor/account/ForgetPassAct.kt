@@ -33,7 +33,7 @@ class ForgetPassAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         }
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return loginViewModel
     }
 

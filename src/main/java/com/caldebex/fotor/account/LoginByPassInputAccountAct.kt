@@ -38,12 +38,12 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
     private val loginViewModel: LoginViewModel
         get() = viewModelLazy
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return loginViewModel
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         WeiboAuthManager.getInstance().authListener = this
 
         getBinding()?.run {

@@ -111,7 +111,7 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
         }
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return loginViewModel
     }
 

@@ -55,8 +55,8 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         com.blankj.utilcode.util.a.b(LoginStartActivity::class.java)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         WeiboAuthManager.getInstance().setAuthListener(this)
         // "type" 3 hides the third-party login row, and later routes the SMS request to
         // sendCodeToMobile with no "get_vcode" tracking.
@@ -176,7 +176,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
             }
         }
     }
-    override fun provideViewModel(): BaseViewModel = loginViewModel
+    override fun getViewModel(): BaseViewModel = loginViewModel
 
     /**
      * Receives the code from the NVC check, then sends the area without "+" and the raw phone text
@@ -279,6 +279,6 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         // The new intent replaces the old one before setupViews rereads "type", so setupViews runs
         // again and adds another watcher and observers.
         setIntent(intent)
-        setupViews()
+        initView()
     }
 }

@@ -50,12 +50,12 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
         return rect.contains(ev.x.toInt(), ev.y.toInt())
     }
 
-    override fun createViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return loginViewModel
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // 获取intent带过来的验证码
         resetCode = intent.getStringExtra("extra_code")
 

@@ -176,7 +176,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
     }
   }
 
-  override fun provideViewModel(): BaseViewModel {
+  override fun getViewModel(): BaseViewModel {
     return viewModel
   }
 

@@ -201,7 +201,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         }
     }
 
-    override fun initView2() {
+    override fun initView() {
         // Registered here and unregistered in onDestroy, so bindChanged only fires while this
         // screen exists.
         EventBus.getDefault().register(this)

@@ -41,7 +41,7 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
     }
 
     override fun initView() {
-        setPageTitle(getString(R.string.setting_item_coupon))
+        setTitleText(getString(R.string.setting_item_coupon))
         getBinding()?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             adapter = SettingCouponAdapter()

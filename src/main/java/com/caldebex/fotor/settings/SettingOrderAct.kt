@@ -39,7 +39,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
     }
 
     override fun initView() {
-        setPageTitle(getString(R.string.setting_item_order))
+        setTitleText(getString(R.string.setting_item_order))
         getBinding()?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             adapter = SettingOrderAdapter()

@@ -48,7 +48,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
         refreshProfile()
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -144,7 +144,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
             }
         }
 
-        setTitleRes(R.string.setting_item_person)
+        setTitleResId(R.string.setting_item_person)
         viewBinding?.let { binding ->
             /***
              * 上传头像

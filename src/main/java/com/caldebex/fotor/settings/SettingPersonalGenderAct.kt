@@ -20,7 +20,7 @@ class SettingPersonalGenderAct : KBaseActivity<ActivitySettingPersonalGenderBind
 
     private val viewModel: SettingViewModel by viewModels()
 
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 

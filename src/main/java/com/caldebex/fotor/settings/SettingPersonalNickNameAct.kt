@@ -79,7 +79,7 @@ class SettingPersonalNickNameAct : KBaseActivity<ActivitySettingPersonalNickname
                 viewModel.updateNickname(binding.editText.text.trim().toString())
             }
 
-            setPageTitle(getString(R.string.setting_title_nickname))
+            setTitleText(getString(R.string.setting_title_nickname))
 
             binding.clear.setOnClickListener {
                 binding.editText.setText(null)
@@ -96,7 +96,7 @@ class SettingPersonalNickNameAct : KBaseActivity<ActivitySettingPersonalNickname
         }
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 }

@@ -40,7 +40,7 @@ class SettingPrivacyAct : KBaseActivity<ActivitySettingPrivacy1Binding>() {
     }
 
     override fun initView() {
-        setPageTitle(getString(R.string.setting_item_privacy))
+        setTitleText(getString(R.string.setting_item_privacy))
         binding?.run {
             settingAlbum.setOnClickListener {
                 jumpSystemPermission()
@@ -107,7 +107,7 @@ class SettingPrivacyAct : KBaseActivity<ActivitySettingPrivacy1Binding>() {
         }
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 

@@ -33,7 +33,7 @@ class SettingPrivacyDataAct : KBaseActivity<ActivitySettingPrivacyBinding>() {
     }
 
     override fun initView() {
-            setPageTitle("个性化和数据")
+            setTitleText("个性化和数据")
         binding?.run {
             // The span offset 10 below matches the length of the prompt before the policy title,
             // so only the title is clickable.
@@ -80,7 +80,7 @@ class SettingPrivacyDataAct : KBaseActivity<ActivitySettingPrivacyBinding>() {
         }
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 }

@@ -20,15 +20,15 @@ class VipCouponListActivity : KBaseActivity<ActivityVipCouponListBinding>() {
      */
     private val viewModel by viewModels<VipCouponViewModel>()
 
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    override fun usesSystemActionBar(): Boolean {
         return false
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding?.toolbar?.setNavigationOnClickListener {
             onBackPressed()
         }

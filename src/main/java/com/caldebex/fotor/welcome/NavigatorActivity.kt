@@ -11,7 +11,7 @@ import com.caldebex.fotor.vip.BaseViewModel
  * Trampoline activity that only forwards a push or deep-link action and then finishes itself.
  */
 class NavigatorActivity : KBaseActivity<ViewBinding>() {
-    override fun createViewModel(): BaseViewModel = BaseViewModel(application)
+    override fun getViewModel(): BaseViewModel = BaseViewModel(application)
 
     override fun initData() {
         handleIntent(intent)

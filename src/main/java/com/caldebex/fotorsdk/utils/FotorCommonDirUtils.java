@@ -15,6 +15,9 @@ public class FotorCommonDirUtils {
     }
 
     private static String dir(String name) {
+        if (root == null) {
+            throw new IllegalStateException("FotorCommonDirUtils.init was not called");
+        }
         File dir = new File(root, name);
         if (!dir.exists()) {
             dir.mkdirs();

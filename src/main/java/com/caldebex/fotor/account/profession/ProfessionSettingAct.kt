@@ -37,7 +37,7 @@ class ProfessionSettingAct : KBaseActivity<ActivityProfessionSettingBinding>() {
 
   private val viewModel: ProfessionViewModel by viewModels()
 
-  override fun getBaseViewModel(): BaseViewModel = viewModel
+  override fun getViewModel(): BaseViewModel = viewModel
 
   private var backIcon: View? = null
   private var rightText: TextView? = null

@@ -1,0 +1,81 @@
+package com.caldebex.fotor;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.caldebex.fotorsdk.FotorBaseActivity;
+
+/**
+ * Base of the app's screens: a tool bar with a back arrow and an animated title unless the
+ * screen brings its own, and the system UI flags of the window.
+ */
+public class BaseActivity extends FotorBaseActivity {
+
+    /**
+     * Whether the screen shows the tool bar of this base; false when its layout has its own.
+     */
+    protected boolean usesSystemActionBar() {
+        return true;
+    }
+
+    @Override
+    protected int shouldHideToolbar() {
+        return usesSystemActionBar() ? 0 : 1;
+    }
+
+    /**
+     * The back arrow of the tool bar was tapped.
+     */
+    protected void onActionBarBackClick() {
+        onBackPressed();
+    }
+
+    @Override
+    protected void onNavigateBack() {
+        onActionBarBackClick();
+    }
+
+    protected int getDefaultSystemUiFlags() {
+        return View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+    }
+
+    public void setSystemUiVisibility(int flags) {
+        getWindow().getDecorView().setSystemUiVisibility(flags);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSystemUiVisibility(getDefaultSystemUiFlags());
+    }
+
+    /**
+     * Full screen: no tool bar, and status and navigation bars hidden until swiped in.
+     */
+    protected void enterImmersiveMode() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+        setSystemUiVisibility(getDefaultSystemUiFlags() | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+
+    protected void setTitleWithAnimation(CharSequence title) {
+        setToolbarTitle(title, true);
+    }
+
+    /**
+     * Puts a view, such as a done button, at the end of the tool bar.
+     */
+    protected void addCustomContentView(View view) {
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            toolbar.addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                    Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+    }
+}
