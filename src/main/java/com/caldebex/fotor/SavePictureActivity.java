@@ -36,7 +36,7 @@ import com.caldebex.fotorsdk.collage.FotorCollageHDFilter;
 import com.caldebex.fotorsdk.editor.FotorHDFilter;
 import com.caldebex.fotorsdk.filter.params.BaseParams;
 import com.caldebex.fotorsdk.provider.FotorContentProvider;
-import com.caldebex.fotorsdk.uil.core.d_2;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.utils.BitmapDecodeUtils;
 import com.caldebex.fotorsdk.utils.FotorAsyncTask;
 import com.caldebex.fotorsdk.utils.Utils;
@@ -491,7 +491,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 		protected void onPreExecute() {
 			// Runs on the UI thread before the save, followed by a GC request to free memory ahead
 			// of the full-size save.
-			d_2.n().d();
+			ImageLoader.getInstance().clearMemoryCache();
 			System.gc();
 		}
 

@@ -15,11 +15,11 @@ public class GalleryCache {
 
     static final DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .v(true)
-            .x(true)
-            .D(R.drawable.fotor_transparent)
-            .F(R.drawable.fotor_transparent)
-            .H(R.drawable.fotor_transparent)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.fotor_transparent)
+            .showImageOnFail(R.drawable.fotor_transparent)
+            .showImageOnLoading(R.drawable.fotor_transparent)
             .build();
 
     /**

@@ -73,8 +73,8 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
         this.msgs = new ArrayList<>();
         this.markedMsgDao = new MarkedMsgDao();
         DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
-                .B(new CGEImageDisplayer(context))
-                .u();
+                .displayer(new CGEImageDisplayer(context))
+                .build();
         imageHelper = new UilAutoFitHelper(options);
         // 初始化基本时间
         initLoadMore();

@@ -72,7 +72,7 @@ public abstract class BaseUploadPhotoConfirmFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder().x(false).u();
+        DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder().cacheOnDisk(false).build();
         autoFitHelper = new UilAutoFitHelper(options);
         // Arguments are required. Without them the hosting activity is finished rather than
         // showing an empty preview.
@@ -108,16 +108,16 @@ public abstract class BaseUploadPhotoConfirmFragment extends Fragment {
         incorrectLayout = holderLayout.findViewById(R.id.contest_photo_confirm_incorrect_layout);
         incorrectText = (TextView) holderLayout.findViewById(R.id.contest_photo_confirm_incorrect_text);
 
-        autoFitHelper.displayImage(getPhotoUri().toString(), previewImage, new com.caldebex.fotorsdk.uil.core.listener.a() {
+        autoFitHelper.displayImage(getPhotoUri().toString(), previewImage, new com.caldebex.fotorsdk.uil.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 loadingView.setVisibility(View.VISIBLE);
             }
 
             // This runs on load failure. It marks the photo as broken and reports false, so the
             // host can exclude it.
             @Override
-            public void b(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 loadFailed = true;
                 loadingView.setVisibility(View.INVISIBLE);
                 incorrectText.setText(R.string.fotor_image_picker_breaking_file);
@@ -127,14 +127,14 @@ public abstract class BaseUploadPhotoConfirmFragment extends Fragment {
 
             // This runs on successful decode. The photo is reported as usable.
             @Override
-            public void c(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 loadingView.setVisibility(View.INVISIBLE);
                 listener.onConfirmResult(getPhotoId(), true);
             }
 
             // The remaining callback only hides the spinner and reports no result to the listener.
             @Override
-            public void d(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 loadingView.setVisibility(View.INVISIBLE);
             }
         });

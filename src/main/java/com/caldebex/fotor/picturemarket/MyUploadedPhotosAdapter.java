@@ -61,7 +61,7 @@ public class MyUploadedPhotosAdapter extends LoadMoreRecycleAdapter {
         setHasStableIds(true);
         // Photos are shown through CGEImageDisplayer rather than the default displayer. This
         // applies to both the photo cells and the no-selection cells.
-        DisplayImageOptions displayOptions = UilConfig.getDefaultDisplayOptionsBuilder().B(new CGEImageDisplayer(context)).u();
+        DisplayImageOptions displayOptions = UilConfig.getDefaultDisplayOptionsBuilder().displayer(new CGEImageDisplayer(context)).build();
         imageHelper = new UilAutoFitHelper(displayOptions);
         showIdle();
     }

@@ -45,8 +45,8 @@ public class PGrapherHonorWallFragment extends Fragment implements View.OnClickL
         // Options are built on attach so the displayer gets a live context. This must happen
         // before onCreateView uses imageHelper.
         DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
-                .B(new CGEImageDisplayer(getContext()))
-                .u();
+                .displayer(new CGEImageDisplayer(getContext()))
+                .build();
         imageHelper = new UilAutoFitHelper(options);
     }
 

@@ -38,8 +38,8 @@ public class PictureMarketAdapter extends LoadMoreRecycleAdapter {
     public PictureMarketAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, layoutManager, false);
         DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
-                .B(new CGEImageDisplayer(context))
-                .u();
+                .displayer(new CGEImageDisplayer(context))
+                .build();
         autoFitHelper = new UilAutoFitHelper(options);
         photoList = new ArrayList<>();
         showIdle();

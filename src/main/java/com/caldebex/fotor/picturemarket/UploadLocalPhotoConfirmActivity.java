@@ -350,7 +350,7 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
             Map<Integer, Uri> uriMap = ImageSelectionUtils.getSelectedUris();
             // With nothing selected, confirm does nothing except log the click.
             if (uriMap == null || uriMap.size() <= 0) {
-                logger.d("no selected image uri.");
+                logger.debug("no selected image uri.");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

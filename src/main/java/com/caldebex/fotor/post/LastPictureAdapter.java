@@ -44,7 +44,7 @@ public class LastPictureAdapter extends LoadMoreRecycleAdapter implements BaseTa
         setHasStableIds(true);
         photos = new ArrayList<>();
         aspectRatios = new ArrayList<>();
-        displayOptions = UilConfig.getDefaultDisplayOptionsBuilder().B(new FadeInBitmapDisplayer(1000)).u();
+        displayOptions = UilConfig.getDefaultDisplayOptionsBuilder().displayer(new FadeInBitmapDisplayer(1000)).build();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class UilImageLoader implements ImageLoader {
 
     public UilImageLoader(Context context) {
         DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
-                .B(new CGEImageDisplayer(context))
+                .displayer(new CGEImageDisplayer(context))
                 .build();
 
         imageHelper = new UilAutoFitHelper(options);

@@ -10,7 +10,7 @@ import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
-import com.caldebex.fotor.e0
+import com.caldebex.fotorsdk.Analytics
 import com.caldebex.fotor.welcome.NavigatorActivity
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import org.json.JSONException
@@ -144,7 +144,7 @@ class JPushReceiver : JPushMessageReceiver() {
         // The activity starts before the event is logged and before the superclass handler runs,
         // so navigation happens even if the later calls fail.
         context!!.startActivity(intent)
-        e0.c("fotor_mobil\$click_up\$fotor_push",
+        Analytics.trackEvent("fotor_mobil\$click_up\$fotor_push",
                 "push_message_id", message?.msgId)
         // The superclass is called last, after the app has already started its own activity for
         // this notification.

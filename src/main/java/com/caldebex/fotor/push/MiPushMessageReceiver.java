@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.caldebex.fotor.Analytics;
+import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotor.push.entity.PushMessage;
 import com.caldebex.fotor.settings.SettingsManager;

@@ -270,12 +270,12 @@ public class SearchPhotoResultActivity extends BaseActivity
                 } else {
                     ToastUtils.showLoginAlert(this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                         @Override
-                        public void onPositiveButtonClick(FotorAlertDialog dialog) {
+                        public void onPositiveClick(FotorAlertDialog dialog) {
                             LoginHelper.startLogin(SearchPhotoResultActivity.this, requestCode);
                         }
 
                         @Override
-                        public void onNegativeButtonClick(FotorAlertDialog dialog) {
+                        public void onNegativeClick(FotorAlertDialog dialog) {
                         }
 
                         @Override

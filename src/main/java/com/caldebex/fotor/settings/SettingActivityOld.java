@@ -84,7 +84,7 @@ public class SettingActivityOld extends BaseActivity implements EditPasswordFrag
             }
 
             @Override
-            public void onCancelled(FotorAlertDialog paramFotorAlertDialog) {
+            public void onCancel(FotorAlertDialog paramFotorAlertDialog) {
 
             }
 
@@ -523,7 +523,7 @@ public class SettingActivityOld extends BaseActivity implements EditPasswordFrag
                         }
 
                         @Override
-                        public void onCancelled(FotorAlertDialog paramFotorAlertDialog) {
+                        public void onCancel(FotorAlertDialog paramFotorAlertDialog) {
 
                         }
 

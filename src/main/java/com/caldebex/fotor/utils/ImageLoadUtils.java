@@ -14,12 +14,12 @@ public class ImageLoadUtils {
      * empty and failure states.
      */
     private static final DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder()
-            .H(R.drawable.profile_photo_placeholde)
-            .D(R.drawable.profile_photo_placeholde)
-            .F(R.drawable.profile_photo_placeholde)
-            .v(true).x(true).z(true).t(Bitmap.Config.ARGB_8888).u();
+            .showImageOnLoading(R.drawable.profile_photo_placeholde)
+            .showImageForEmptyUri(R.drawable.profile_photo_placeholde)
+            .showImageOnFail(R.drawable.profile_photo_placeholde)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
     public static void displayImage(String url, ImageView imageView) {
-        ImageLoader.n().g(url, imageView, DISPLAY_OPTIONS);
+        ImageLoader.getInstance().displayImage(url, imageView, DISPLAY_OPTIONS);
     }
 }

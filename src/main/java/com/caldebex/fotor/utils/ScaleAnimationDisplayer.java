@@ -23,9 +23,9 @@ public class ScaleAnimationDisplayer implements BitmapDisplayer {
     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // The bitmap is set before the view check, so it is shown even when no view is available
         // for animation.
-        imageAware.f(bitmap);
+        imageAware.setImageBitmap(bitmap);
 
-        View view = imageAware.c();
+        View view = imageAware.getWrappedView();
         if (view == null) {
             return;
         }
@@ -46,8 +46,8 @@ public class ScaleAnimationDisplayer implements BitmapDisplayer {
             animatorSet.i();
         } else {
             // Cached loads reset scale to 1 so a view reused mid-animation does not stay shrunk.
-            b.c.c.a.h(imageAware.c(), 1.0F);
-            b.c.c.a.i(imageAware.c(), 1.0F);
+            b.c.c.a.h(imageAware.getWrappedView(), 1.0F);
+            b.c.c.a.i(imageAware.getWrappedView(), 1.0F);
         }
     }
 }

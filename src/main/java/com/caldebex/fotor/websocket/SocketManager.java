@@ -33,7 +33,7 @@ import java.util.Map;
  * 消息推送的 websocket管理
  *
  */
-public class SocketManager implements NetworkManager.NetworkStatusListener, TimerReceiver.TimerListener, SocketUrlFetcher.SocketUrlListener{
+public class SocketManager implements NetworkManager.NetworkAvailabilityListener, TimerReceiver.TimerListener, SocketUrlFetcher.SocketUrlListener{
 	private static final LoggerFactory.Logger LOG = LoggerFactory.create(SocketManager.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
 
 	private static SocketManager instance;
@@ -65,7 +65,7 @@ public class SocketManager implements NetworkManager.NetworkStatusListener, Time
 		urlFetcher = SocketUrlFetcher.getInstance();
 		urlFetcher.setListener(this);
 		socketClient = new WebSocketClient(socketUrl, listener);
-		NetworkManager.getInstance().registerListener(this);
+		NetworkManager.getInstance().addNetworkAvailabilityListener(this);
 		ctx = App.instance;
 		sessionListener.registerSessionReceiver(ctx);
 	}
@@ -293,7 +293,7 @@ public class SocketManager implements NetworkManager.NetworkStatusListener, Time
 	}
 
 	@Override
-	public void onNetworkStatusChanged(NetworkManager accessor, boolean connected) {
+	public void onNetworkAvailabilityChanged(NetworkManager accessor, boolean connected) {
 		if (connected) {
 			connectSocket(false);
 		} else {
@@ -351,7 +351,7 @@ public class SocketManager implements NetworkManager.NetworkStatusListener, Time
 		active = false;
 		LOG.debug("FOSocketManager dispose");
 		disconnect();
-		NetworkManager.getInstance().unregisterListener(this);
+		NetworkManager.getInstance().removeNetworkAvailabilityListener(this);
 		sessionListener.unregisterSessionReceiver(ctx);
 		urlFetcher.setListener(null);
 		instance = null;

@@ -13,7 +13,7 @@ public class UserAgentHelper {
 
 		String OSVerName = Build.VERSION.RELEASE;
         String netType = "NONE";
-		NetworkManager.NetworkStatus status = NetworkManager.d().c();
+		NetworkManager.NetworkStatus status = NetworkManager.getInstance().getNetworkStatus();
 		if (status == NetworkManager.NetworkStatus.WIFI) {
 			netType = "WIFI";
 		} else if (status == NetworkManager.NetworkStatus.MOBILE) {

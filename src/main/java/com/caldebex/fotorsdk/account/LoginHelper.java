@@ -283,7 +283,7 @@ public class LoginHelper {
                     }
 
                     @Override
-                    public void onDismiss(FotorAlertDialog dialog) {
+                    public void onCancel(FotorAlertDialog dialog) {
 
                     }
                 });

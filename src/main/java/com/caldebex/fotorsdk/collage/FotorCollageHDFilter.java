@@ -109,7 +109,7 @@ public class FotorCollageHDFilter implements FilterTask.ContextProvider {
         // called in that case.
         boolean fail = this.isParamMissing();
         if (fail) {
-            LOGGER.d("query collage param failed");
+            LOGGER.debug("query collage param failed");
             return fail;
         }
 

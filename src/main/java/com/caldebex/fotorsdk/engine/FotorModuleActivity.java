@@ -35,8 +35,8 @@ public abstract class FotorModuleActivity extends FotorBaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
-        return false;
+    protected int shouldHideToolbar() {
+        return 0;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FileDownloader {
         writeBody(response, file, callback);
         res = totalSize == file.length();
       } else {
-        LOGGER.d("response is fail :" + response.code() + "," + response.message());
+        LOGGER.debug("response is fail :" + response.code() + "," + response.message());
       }
 
       // Reached only when no exception is thrown; when one is thrown, the response is not closed
@@ -40,7 +40,7 @@ public class FileDownloader {
       response.close();
 
     } catch (Exception e) {
-      LOGGER.a("Download exception :\n" + Log.getStackTraceString(e));
+      LOGGER.error("Download exception :\n" + Log.getStackTraceString(e));
     }
     return res;
   }
@@ -85,7 +85,7 @@ public class FileDownloader {
     try {
       file = File.createTempFile("temp_", "_handled", context.getCacheDir());
     } catch (IOException e) {
-      LOGGER.d("Cannot create temporary file: \n" + Log.getStackTraceString(e));
+      LOGGER.debug("Cannot create temporary file: \n" + Log.getStackTraceString(e));
     }
     return file;
   }

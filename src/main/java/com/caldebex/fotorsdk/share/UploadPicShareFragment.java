@@ -25,9 +25,9 @@ import com.caldebex.fotorsdk.ad.adforpixbe.PixbeAdResp;
 import com.caldebex.fotorsdk.jump.JumpUtils;
 import com.caldebex.fotorsdk.log.FotorLoggerFactory;
 import com.caldebex.fotorsdk.remoteconfig.SavePlaceConfigManager;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.uil.core.assist.FailReason;
-import com.caldebex.fotorsdk.uil.core.listener.ImageLoadListener;
+import com.caldebex.fotorsdk.uil.core.listener.SimpleImageLoadingListener;
 import com.caldebex.fotorsdk.utils.BitmapDecodeUtils;
 import com.caldebex.fotorsdk.utils.FotorAsyncTask;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
@@ -224,7 +224,7 @@ public class UploadPicShareFragment extends BaseFragment implements View.OnClick
                 saveAdContainer.setVisibility(View.VISIBLE);
 
                 if (uploadFileUri != null) {
-                    imageHelper.displayImage(uploadFileUri.toString(), saveAdPre, new ImageLoadListener() {
+                    imageHelper.displayImage(uploadFileUri.toString(), saveAdPre, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingFailed(String imageUri, View container, FailReason failReason) {
                             // error
@@ -291,7 +291,7 @@ public class UploadPicShareFragment extends BaseFragment implements View.OnClick
                     saveSuccessStateText.setVisibility(View.GONE);
                 }
 
-                imageHelper.displayImage(uploadFileUri.toString(), uploadPrePreview, new ImageLoadListener() {
+                imageHelper.displayImage(uploadFileUri.toString(), uploadPrePreview, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingFailed(String imageUri, View container, FailReason failReason) {
                         // error
@@ -350,7 +350,7 @@ public class UploadPicShareFragment extends BaseFragment implements View.OnClick
             uploadFileUri = null;
         }
 
-        DisplayOptions displayOptions = UilConfig.getDefaultDisplayOptionsBuilder()
+        DisplayImageOptions displayOptions = UilConfig.getDefaultDisplayOptionsBuilder()
                 .displayer(new CGEImageDisplayer(getContext()))
                 .build();
         imageHelper = new UilAutoFitHelper(displayOptions);

@@ -61,7 +61,7 @@ public class BitmapUtils {
                 return false;
             }
         } catch (Exception e) {
-            logger.d("copy pixels is occur error");
+            logger.debug("copy pixels is occur error");
             // 如果复制像素异常，后备方案，可能慢一点
             try {
                 // The fallback buffers the whole image as ARGB ints (width * height entries), so

@@ -50,7 +50,7 @@ public class UilAutoFitHelper {
         }
         ImageLoader.getInstance().loadImage(res, new ImageLoadingListener() {
             @Override
-            public void a(String uri, View view) {
+            public void onLoadingStarted(String uri, View view) {
 
             }
 
@@ -75,7 +75,7 @@ public class UilAutoFitHelper {
             }
 
             @Override
-            public void d(String uri, View view) {
+            public void onLoadingCancelled(String uri, View view) {
 
             }
         });

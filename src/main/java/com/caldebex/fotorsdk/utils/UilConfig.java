@@ -25,12 +25,12 @@ public class UilConfig {
      */
     public static DisplayImageOptions.Builder getDefaultDisplayOptionsBuilder(){
         return new DisplayImageOptions.Builder()
-                .H(android.R.color.transparent)
-                .D(android.R.color.transparent)
-                .F(android.R.color.transparent)
-                .v(true)
-                .x(true)
-                .z(true)
+                .showImageOnLoading(android.R.color.transparent)
+                .showImageForEmptyUri(android.R.color.transparent)
+                .showImageOnFail(android.R.color.transparent)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(DISPLAY_CONFIG);
     }
 
@@ -40,12 +40,12 @@ public class UilConfig {
      */
     public static DisplayImageOptions getPlaceHolderOptionsBuilder() {
         return new DisplayImageOptions.Builder()
-                .H(R.color.fotor_ad_image_default_bg_color)
-                .D(R.color.fotor_ad_image_default_bg_color)
-                .F(R.color.fotor_ad_image_default_bg_color)
-                .v(true)
-                .x(true)
-                .z(true)
+                .showImageOnLoading(R.color.fotor_ad_image_default_bg_color)
+                .showImageForEmptyUri(R.color.fotor_ad_image_default_bg_color)
+                .showImageOnFail(R.color.fotor_ad_image_default_bg_color)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(DISPLAY_CONFIG).build();
     }
 
@@ -54,9 +54,9 @@ public class UilConfig {
      */
     public static DisplayImageOptions getResButtonConfig() {
         return UilConfig.getDefaultDisplayOptionsBuilder()
-                .H(R.drawable.fotor_editor_res_cover_loading)
-                .D(R.drawable.fotor_editor_res_cover_loading)
-                .F(R.drawable.fotor_editor_res_cover_loading)
+                .showImageOnLoading(R.drawable.fotor_editor_res_cover_loading)
+                .showImageForEmptyUri(R.drawable.fotor_editor_res_cover_loading)
+                .showImageOnFail(R.drawable.fotor_editor_res_cover_loading)
                 .build();
     }
 

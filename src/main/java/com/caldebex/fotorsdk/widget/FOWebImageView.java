@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.caldebex.fotorsdk.R;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions;
-import com.caldebex.fotorsdk.uil.core.ImageCacheLoader;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.imageaware.ImageViewAware;
 
 public class FOWebImageView extends ImageView {
 
-    protected DisplayOptions options;
+    protected DisplayImageOptions options;
 
     public FOWebImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +35,7 @@ public class FOWebImageView extends ImageView {
     protected void buildOptions() {
         // Resetting before loading keeps a reused view from showing its previous image while the
         // new one loads.
-        DisplayOptions.ImageDisplayOptionsBuilder builder = new DisplayOptions.ImageDisplayOptionsBuilder().resetViewBeforeLoading(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().resetViewBeforeLoading(true);
         // The same transparent drawable covers the loading, empty-URI and failure states.
         int transparent = R.drawable.fotor_transparent;
         options = builder.showImageOnLoading(transparent)
@@ -51,8 +51,8 @@ public class FOWebImageView extends ImageView {
         displayUrl(url, clearViewForNullSource, options);
     }
 
-    public void displayUrl(String url, boolean clearViewForNullSource, DisplayOptions displayOptions) {
-        ImageCacheLoader.getInstance().displayImage(url, new ImageViewAware(this, clearViewForNullSource), displayOptions);
+    public void displayUrl(String url, boolean clearViewForNullSource, DisplayImageOptions displayOptions) {
+        ImageLoader.getInstance().displayImage(url, new ImageViewAware(this, clearViewForNullSource), displayOptions);
     }
 
     /**

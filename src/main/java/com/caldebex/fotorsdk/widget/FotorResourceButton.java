@@ -323,8 +323,8 @@ public class FotorResourceButton extends FotorImageButton {
     public void setDefaultImage(Drawable drawable) {
         this.defaultDrawable = drawable;
         this.displayOptions = new DisplayImageOptions.Builder()
-                .I(drawable).E(drawable)
-                .G(drawable).v(true).x(true)
+                .showImageOnLoading(drawable).showImageForEmptyUri(drawable)
+                .showImageOnFail(drawable).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).build();
     }
 

@@ -28,9 +28,9 @@ import android.widget.ImageView.ScaleType;
 import com.caldebex.fotorsdk.FotorBaseActivity;
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.app.FotorProgressBar;
-import com.caldebex.fotorsdk.uil.core.ImageCacheLoader;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.assist.FailReason;
-import com.caldebex.fotorsdk.uil.core.listener.ImageLoadListener;
+import com.caldebex.fotorsdk.uil.core.listener.SimpleImageLoadingListener;
 import com.caldebex.fotorsdk.widget.etoast2.EToast;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -116,7 +116,7 @@ public class LargePreviewActivity extends FotorBaseActivity {
 	}
 
 	private void loadImage() {
-		ImageCacheLoader.getInstance().loadImage(photoUrl, new ImageLoadListener() {
+		ImageLoader.getInstance().loadImage(photoUrl, new SimpleImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {

@@ -43,7 +43,7 @@ public class CollectionAdapter extends LoadMoreRecycleAdapter {
         this.listener = listener;
         // Every thumbnail is shown through a CGEImageDisplayer wrapped in the default display
         // options.
-        DisplayImageOptions imageOptions = UilConfig.getDefaultDisplayOptionsBuilder().B(new CGEImageDisplayer(context)).u();
+        DisplayImageOptions imageOptions = UilConfig.getDefaultDisplayOptionsBuilder().displayer(new CGEImageDisplayer(context)).build();
         imageLoader = new UilAutoFitHelper(imageOptions);
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
  * photo id, replies by photo id and then parent id, and every uploader is filed by its comment's
  * unique key. The maps are not synchronized.
  */
-public class CommentCache implements NetworkManager.NetworkStatusListener {
+public class CommentCache implements NetworkManager.NetworkAvailabilityListener {
     private static CommentCache instance;
     private Context context;
 
@@ -46,7 +46,7 @@ public class CommentCache implements NetworkManager.NetworkStatusListener {
         // This field initializer runs before the constructor body, so sessionListener is already
         // set here.
         sessionListener.registerSessionReceiver(this.context);
-        NetworkManager.getInstance().addListener(this);
+        NetworkManager.getInstance().addNetworkAvailabilityListener(this);
     }
 
     public static CommentCache getInstance(Context context) {
@@ -129,7 +129,7 @@ public class CommentCache implements NetworkManager.NetworkStatusListener {
     }
 
     @Override
-    public void onNetworkStatusChanged(NetworkManager networkManager, boolean available) {
+    public void onNetworkAvailabilityChanged(NetworkManager networkManager, boolean available) {
         if (available) {
             Iterator<String> itr = requestsByUnique.keySet().iterator();
 

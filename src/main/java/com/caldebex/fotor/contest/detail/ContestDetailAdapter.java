@@ -79,7 +79,7 @@ public class ContestDetailAdapter extends LoadMoreRecycleAdapter {
         displayOptions = UilConfig.getDefaultDisplayOptions();
 
         // Items are drawn with a CGEImageDisplayer, while avatars use the plain default options.
-        DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder().B(new CGEImageDisplayer(context)).build();
+        DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder().displayer(new CGEImageDisplayer(context)).build();
         imageHelper = new UilAutoFitHelper(options);
         showIdle();
     }

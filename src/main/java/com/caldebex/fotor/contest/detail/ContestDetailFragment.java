@@ -285,7 +285,7 @@ public class ContestDetailFragment extends Fragment
     private void showSessionErrorDialog() {
         ToastUtils.showAlertDialog(activity, activity.getSupportFragmentManager(), getText(R.string.response_error_code_113), new FotorAlertDialog.AlertDialogListener() {
             @Override
-            public void onCancelClick(FotorAlertDialog dialog) {
+            public void onCancel(FotorAlertDialog dialog) {
 
             }
 

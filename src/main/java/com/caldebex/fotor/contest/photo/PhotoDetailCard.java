@@ -109,17 +109,17 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
     private float initialTranslationX, initialTranslationY, offsetX, offsetY;
     private AnimatorSet animatorSet;
     private DisplayImageOptions photoOptions = new DisplayImageOptions.Builder()
-            .D(R.drawable.fotor_transparent)
-            .F(R.drawable.fotor_transparent)
-            .v(true)
-            .x(true)
-            .z(true)
+            .showImageForEmptyUri(R.drawable.fotor_transparent)
+            .showImageOnFail(R.drawable.fotor_transparent)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .displayer(new ScaleAnimationDisplayer(0.5f))
             .build();
     private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .v(true).x(true).z(true)
-            .D(R.drawable.profile_photo_placeholde)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .showImageForEmptyUri(R.drawable.profile_photo_placeholde)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .build();
     private Runnable pendingUpdate;
@@ -702,7 +702,7 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
             ImageLoader.getInstance().displayImage(photoData.photoMedium,
                     new ImageViewAware(photoView, false), photoOptions, new ImageLoadingListener() {
                         @Override
-                        public void a(String uri, View view) {
+                        public void onLoadingStarted(String uri, View view) {
                             loadingProgress.setVisibility(View.VISIBLE);
                         }
 
@@ -721,7 +721,7 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
                         }
 
                         @Override
-                        public void d(String uri, View view) {
+                        public void onLoadingCancelled(String uri, View view) {
                         }
                     });
         }

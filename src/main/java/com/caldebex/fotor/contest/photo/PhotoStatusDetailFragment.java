@@ -387,7 +387,7 @@ public class PhotoStatusDetailFragment extends Fragment implements View.OnClickL
         // as newInstance does.
         fromPhotoDetail = args.getBoolean("from_photo_detail", false);
         photoData = args.getParcelable("photo_data");
-        final DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder().B(new CGEImageDisplayer(getContext())).build();
+        final DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder().displayer(new CGEImageDisplayer(getContext())).build();
         imageLoader = new UilAutoFitHelper(options);
         // Registration here pairs with unregistration in onDestroy, so broadcasts are heard even
         // while the view is gone.

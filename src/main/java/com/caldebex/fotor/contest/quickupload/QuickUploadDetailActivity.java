@@ -83,10 +83,10 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
         // null check.
         contestData = getIntent().getParcelableExtra("contest_data");
         imageOptions = new DisplayImageOptions.Builder()
-                .H(R.drawable.fotor_transparent).D(R.drawable.fotor_transparent)
-                .F(R.drawable.fotor_transparent).v(true)
-                .w(true).z(true)
-                .t(Bitmap.Config.ARGB_8888).u();
+                .showImageOnLoading(R.drawable.fotor_transparent).showImageForEmptyUri(R.drawable.fotor_transparent)
+                .showImageOnFail(R.drawable.fotor_transparent).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
         // This order matters. The action bar must be set up first, initViews sets the view fields,
         // and bindContestData fills those fields.

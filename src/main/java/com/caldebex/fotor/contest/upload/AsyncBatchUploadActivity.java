@@ -538,10 +538,10 @@ public class AsyncBatchUploadActivity extends BaseActivity implements View.OnCli
                             this.previewCacheKey = previewCacheKey;
                             cacheSuccess = true;
                         } else {
-                            LOGGER.d("medium file is not exists");
+                            LOGGER.debug("medium file is not exists");
                         }
                     } else {
-                        LOGGER.d("previewBitmap is null");
+                        LOGGER.debug("previewBitmap is null");
                     }
 
                     if (smallBitmap != null) {
@@ -551,20 +551,20 @@ public class AsyncBatchUploadActivity extends BaseActivity implements View.OnCli
                         if (smallCacheDst != null && smallCacheDst.exists()) {
                             this.smallCacheKey = smallCacheKey;
                         } else {
-                            LOGGER.d("small file is not exists");
+                            LOGGER.debug("small file is not exists");
                             // A failed small cache clears a success set by the medium cache; both
                             // keys are needed to build the FileEntity.
                             cacheSuccess = false;
                         }
                     } else {
-                        LOGGER.d("smallBitmap is null");
+                        LOGGER.debug("smallBitmap is null");
                         cacheSuccess = false;
                     }
                 }
                 return cacheSuccess;
             }
             catch (Exception e) {
-                LOGGER.d("process image decode image bounds error : " + e.getMessage());
+                LOGGER.debug("process image decode image bounds error : " + e.getMessage());
                 e.printStackTrace();
                 return Boolean.FALSE;
             }

@@ -22,7 +22,7 @@ import com.caldebex.fotor.contest.upload.entity.AddItemData;
 import com.caldebex.fotor.contest.upload.entity.LocalTermData;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.utils.LinkClickableUtils;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.FotorTextView;
@@ -51,7 +51,7 @@ public class AsyncBatchUploadAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Stable ids must be set before the adapter is attached to a RecyclerView, or
         // setHasStableIds throws.
         setHasStableIds(true);
-        DisplayOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
+        DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
                 .displayer(new CGEImageDisplayer(context))
                 .build();
         autoFitHelper = new UilAutoFitHelper(options);

@@ -472,7 +472,7 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onDismiss(FotorAlertDialog dialog) {
+                public void onCancel(FotorAlertDialog dialog) {
 
                 }
             });

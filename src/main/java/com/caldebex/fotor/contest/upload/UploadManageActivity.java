@@ -29,8 +29,8 @@ import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ResponseCodes;
 import com.caldebex.fotorsdk.app.FotorAlertDialog;
 import com.caldebex.fotorsdk.app.FotorAlertDialog.AlertDialogListener;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions;
-import com.caldebex.fotorsdk.uil.core.ImageCacheLoader;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.FotorAutoFitTextView;
 import com.caldebex.fotorsdk.widget.RatioImageView;
@@ -59,7 +59,7 @@ public class UploadManageActivity extends BaseActivity {
      * auth failure.
      */
     private UploadEntity pendingEntity;
-    private DisplayOptions displayOptions = UilConfig.getDefaultDisplayOptions();
+    private DisplayImageOptions displayOptions = UilConfig.getDefaultDisplayOptions();
     private View placeholderView;
     /**
      * readIntentExtras overwrites this with the extra's value, which is null when the intent lacks
@@ -388,7 +388,7 @@ public class UploadManageActivity extends BaseActivity {
                 String newUri = uploader.getUploadEntity().getFileEntity().getSmallTempUri();
                 UploadEntity entity = uploader.getUploadEntity();
                 if (!TextUtils.equals(previousUri, newUri)) {
-                    ImageCacheLoader.getInstance().displayImage(newUri, previewImage, displayOptions);
+                    ImageLoader.getInstance().displayImage(newUri, previewImage, displayOptions);
                 }
                 contestNameView.setText(entity.getContestName());
                 int progress = UploadManager.getInstance().getProgress(uploader.getTransferId());

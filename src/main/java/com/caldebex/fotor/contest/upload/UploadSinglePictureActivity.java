@@ -341,7 +341,7 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
                     return false;
                 }
             } catch (Exception e) {
-                logger.d("process image decode image bounds error : " + e.getMessage());
+                logger.debug("process image decode image bounds error : " + e.getMessage());
                 e.printStackTrace();
                 return false;
             }
@@ -392,7 +392,7 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
                     }
                 }
             } catch (Exception e) {
-                logger.d("process image parse image error : " + e.getMessage());
+                logger.debug("process image parse image error : " + e.getMessage());
                 e.printStackTrace();
                 return false;
             }
@@ -411,7 +411,7 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
                 uploadEntity.setFileEntity(fileEntity);
                 refreshPreview(true);
             } else {
-                logger.d("Parse bitmap error in upload market picture page.");
+                logger.debug("Parse bitmap error in upload market picture page.");
                 ToastUtils.showErrorCode(UploadSinglePictureActivity.this, "999");
             }
         }

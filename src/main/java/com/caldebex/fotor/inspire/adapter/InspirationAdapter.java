@@ -14,7 +14,7 @@ import com.caldebex.fotor.inspire.group.GroupHelper;
 import com.caldebex.fotor.inspire.holder.BaseInspirationHolder;
 import com.caldebex.fotor.inspire.holder.ContestGroupTitleHolder;
 import com.caldebex.fotor.inspire.holder.InspirationViewHolder;
-import com.caldebex.fotorsdk.uil.core.c_2;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.lib.loadmorerv.LoadMoreRecycleAdapter;
@@ -41,7 +41,7 @@ public class InspirationAdapter extends LoadMoreRecycleAdapter {
 
         setPadding(0, 0, 0, this.context.getResources().getDimensionPixelOffset(R.dimen.discovery_cardview_margin_bottom));
 
-        c_2 options = UilConfig.getDefaultDisplayOptionsBuilder().B(new CGEImageDisplayer(context)).u();
+        DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder().displayer(new CGEImageDisplayer(context)).build();
         autoFitHelper = new UilAutoFitHelper(options);
         items = new ArrayList<>();
     }

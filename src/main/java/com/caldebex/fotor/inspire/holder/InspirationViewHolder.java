@@ -8,7 +8,7 @@ import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.contest.utils.ContestJsonObjects;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.UserInfo;
-import com.caldebex.fotorsdk.uil.core.d_2;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.utils.DeviceUtils;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.widget.DynamicHeightCardImageView;
@@ -71,7 +71,7 @@ public class InspirationViewHolder extends BaseInspirationHolder implements View
         if (this.data == null ||
                 !TextUtils.equals(this.data.photoMedium, data.photoMedium)) {
             // only reload when the photo changed
-            d_2.n();
+            ImageLoader.getInstance();
             photoView.setMaxHeight(maxImageHeight);
             // The ratio is height over width; a photoWidth of 0 gives infinity or NaN.
             photoView.setHeightRatio((double) data.photoHeight / (double) data.photoWidth);

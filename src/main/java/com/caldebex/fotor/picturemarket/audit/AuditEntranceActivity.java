@@ -411,7 +411,7 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
                 dialog.setArguments(bundle);
                 dialog.setListener(new FotorAlertDialog.AlertDialogListener() {
                     @Override
-                    public void onDialogCancel(FotorAlertDialog dialog) {
+                    public void onCancel(FotorAlertDialog dialog) {
 
                     }
 

@@ -30,7 +30,7 @@ import com.caldebex.fotor.contest.upload.entity.UploadMarketPicEntity;
 import com.caldebex.fotor.picturemarket.UploadImagePickerActivity;
 import com.caldebex.fotorsdk.app.FotorAlertDialog;
 import com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
@@ -340,7 +340,7 @@ public class ContributorWorksActivity extends BaseActivity implements View.OnCli
                     public void onNegativeClick(FotorAlertDialog dialog) {
                     }
                     @Override
-                    public void onCancelClick(FotorAlertDialog dialog) {
+                    public void onCancel(FotorAlertDialog dialog) {
                     }
                     @Override
                     public void onPositiveClick(FotorAlertDialog dialog) {
@@ -377,9 +377,9 @@ public class ContributorWorksActivity extends BaseActivity implements View.OnCli
             this.displayItems = new ArrayList<>();
             this.setHasStableIds(true);
 
-            DisplayOptions.Builder displayOptionsBuilder = UilConfig.getDefaultDisplayOptionsBuilder();
+            DisplayImageOptions.Builder displayOptionsBuilder = UilConfig.getDefaultDisplayOptionsBuilder();
             displayOptionsBuilder.displayer(new CGEImageDisplayer(context));
-            DisplayOptions displayOptions = displayOptionsBuilder.build();
+            DisplayImageOptions displayOptions = displayOptionsBuilder.build();
             imageLoader = new UilAutoFitHelper(displayOptions);
         }
 

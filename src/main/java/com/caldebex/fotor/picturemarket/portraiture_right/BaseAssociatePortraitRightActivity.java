@@ -123,12 +123,12 @@ public abstract class BaseAssociatePortraitRightActivity extends BaseActivity im
   protected abstract void initExtraViews();
 
   private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-          .H(R.drawable.fotor_placeholder_icon)
-          .D(R.drawable.fotor_placeholder_icon)
-          .F(R.drawable.fotor_placeholder_icon)
-          .v(true)
-          .x(true)
-          .z(true)
+          .showImageOnLoading(R.drawable.fotor_placeholder_icon)
+          .showImageForEmptyUri(R.drawable.fotor_placeholder_icon)
+          .showImageOnFail(R.drawable.fotor_placeholder_icon)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .considerExifParams(true)
           .bitmapConfig(Bitmap.Config.ARGB_8888)
           .build();
 

@@ -87,7 +87,7 @@ public class CurrencySelectorFragment extends DialogFragment {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (inputStream != null) IoUtils.a(inputStream);
+            if (inputStream != null) IoUtils.closeSilently(inputStream);
         }
     }
 

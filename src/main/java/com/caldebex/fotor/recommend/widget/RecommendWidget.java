@@ -75,11 +75,11 @@ public class RecommendWidget extends FrameLayout {
         // density.
         bitmapOptions.inDensity = 480;
         imageOptions = new DisplayImageOptions.Builder()
-                .v(true)
-                .x(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .decodingOptions(bitmapOptions)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .u();
+                .build();
     }
 
     private Runnable switchRunnable = new Runnable() {
@@ -102,11 +102,11 @@ public class RecommendWidget extends FrameLayout {
         // Stops any running rotation before loading, so a new URL never leaves two loops posting
         // at once.
         handler.removeCallbacks(switchRunnable);
-        imageLoader = ImageLoader.n();
+        imageLoader = ImageLoader.getInstance();
 
         imageLoader.displayImage(url, new ImageViewAware(imageView, true), imageOptions, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
@@ -121,7 +121,7 @@ public class RecommendWidget extends FrameLayout {
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
     }

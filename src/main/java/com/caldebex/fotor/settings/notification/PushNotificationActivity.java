@@ -36,7 +36,7 @@ public class PushNotificationActivity extends BaseDialogActivity implements View
     }
 
     @Override
-    public void finishPage() {
+    public void closeDialog() {
         finish();
     }
 

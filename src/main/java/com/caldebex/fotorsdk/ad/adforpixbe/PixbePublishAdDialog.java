@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.jump.JumpUtils;
-import com.caldebex.fotorsdk.uil.core.ImageCacheLoader;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -36,7 +36,7 @@ public class PixbePublishAdDialog extends DialogFragment {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_pixbe_ad_publish, null, false);
         ImageView bannerView = (ImageView) contentView.findViewById(R.id.dialog_pixbe_ad_publish_image);
         ImageView closeButton = (ImageView) contentView.findViewById(R.id.dialog_pixbe_ad_publish_close);
-        ImageCacheLoader.getInstance().displayImage(imageUrl, bannerView);
+        ImageLoader.getInstance().displayImage(imageUrl, bannerView);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -222,7 +222,7 @@ public class TrailActivity extends FotorBaseActivity implements TrailView, View.
                 resultPath = tmpFile.getAbsolutePath();
             }
         } catch (IOException e) {
-            LOGGER.d("Cannot open share tmp file", e);
+            LOGGER.debug("Cannot open share tmp file", e);
         } finally {
             IoUtils.closeSilently(fos);
         }
@@ -600,7 +600,7 @@ public class TrailActivity extends FotorBaseActivity implements TrailView, View.
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = FotorProgressDialog.show(TrailActivity.this, "", getString(R.string.share_saving_message));
-            ImageLoader.getInstance().d();
+            ImageLoader.getInstance().clearMemoryCache();
         }
 
         @Override

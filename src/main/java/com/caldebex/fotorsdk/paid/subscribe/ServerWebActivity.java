@@ -26,7 +26,7 @@ public class ServerWebActivity extends FotorBaseActivity {
     private WebView mWebView;
 
     @Override
-    protected boolean isFullscreenEnabled() {
+    protected boolean isFullScreenEnabled() {
         return false;
     }
 

@@ -74,7 +74,7 @@ public class ShareFotorCardFragment extends Fragment implements View.OnClickList
 
         DisplayImageOptions displayOptions;
         displayOptions = UilConfig.getDefaultDisplayOptionsBuilder()
-                .B(new CGEImageDisplayer(getContext()))
+                .displayer(new CGEImageDisplayer(getContext()))
                 .build();
         imageLoader = new UilAutoFitHelper(displayOptions);
     }

@@ -3,8 +3,7 @@ package com.caldebex.fotorsdk.store.utils;
 import android.graphics.Bitmap;
 
 import com.caldebex.fotorsdk.store.R;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions.ImageDisplayOptionsBuilder;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 
 public class StoreImageOptions {
 	
@@ -12,9 +11,9 @@ public class StoreImageOptions {
 	 * Builds new options on every call. The same colour resource is used for the loading,
 	 * empty-URI and failure states, so all three look alike.
 	 */
-	public static DisplayOptions getDefaultOptions() {
+	public static DisplayImageOptions getDefaultOptions() {
 		final int bg = R.color.store2_image_bg;
-		DisplayOptions options = new ImageDisplayOptionsBuilder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(bg)
 		.showImageForEmptyUri(bg)
 		.showImageOnFail(bg)

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.account.wallet.entity.AccountIncomeInfo;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
-import com.caldebex.fotorsdk.uil.core.DisplayOptions;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.FotorTextView;
@@ -62,7 +62,7 @@ public class MyIncomeDetailFragment extends Fragment implements View.OnClickList
         Bundle arguments = getArguments();
         incomeInfo = arguments.getParcelable("my_income_info");
 
-        DisplayOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
+        DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
                 .displayer(new CGEImageDisplayer(getContext())).build();
         photoImageHelper = new UilAutoFitHelper(options);
     }

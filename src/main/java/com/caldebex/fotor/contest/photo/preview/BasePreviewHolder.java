@@ -27,11 +27,11 @@ abstract class BasePreviewHolder<T> implements AutoFitImageView.ImageChangeListe
     AutoFitImageView imageView;
     View loadingView;
     DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .D(R.drawable.fotor_transparent)
-            .F(R.drawable.fotor_transparent)
-            .v(true).x(true).z(true)
+            .showImageForEmptyUri(R.drawable.fotor_transparent)
+            .showImageOnFail(R.drawable.fotor_transparent)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .B(new ScaleAnimationDisplayer(0.5f))
+            .displayer(new ScaleAnimationDisplayer(0.5f))
             .build();
     private OnCloseListener closeListener;
 
@@ -98,7 +98,7 @@ abstract class BasePreviewHolder<T> implements AutoFitImageView.ImageChangeListe
 
             ImageLoader.getInstance().displayImage(key, new ImageViewAware(imageView, false), imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageKey, View view) {
+                public void onLoadingStarted(String imageKey, View view) {
                     loadingView.setVisibility(View.VISIBLE);
                 }
 

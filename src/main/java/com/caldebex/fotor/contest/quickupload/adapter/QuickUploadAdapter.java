@@ -12,7 +12,7 @@ import com.caldebex.fotor.contest.adapter.BaseContestListAdapter;
 import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotor.settings.SettingsManager;
-import com.caldebex.fotorsdk.uil.core.ImageCacheLoader;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.widget.DynamicHeightCardImageView;
 import com.caldebex.fotorsdk.widget.FotorTextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -116,7 +116,7 @@ public class QuickUploadAdapter extends BaseContestListAdapter {
 
         itemVH.titleText.setText(contestData.contestName);
 
-        ImageCacheLoader.getInstance();
+        ImageLoader.getInstance();
 
         // The check compares contestBanner but the image loaded is detailBanner, so a change that
         // touches only detailBanner keeps the old image on a reused holder.

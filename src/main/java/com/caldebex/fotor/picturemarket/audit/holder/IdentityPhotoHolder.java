@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.picturemarket.audit.entity.DocumentPhotoData;
-import com.caldebex.fotorsdk.uil.core.c_2;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.DynamicHeightCardImageView;
@@ -40,9 +40,9 @@ public class IdentityPhotoHolder implements View.OnClickListener {
         this.container = container;
         this.listener = listener;
 
-        c_2 displayOptions = UilConfig.getDefaultDisplayOptionsBuilder()
-                .B(new CGEImageDisplayer(this.context))
-                .u();
+        DisplayImageOptions displayOptions = UilConfig.getDefaultDisplayOptionsBuilder()
+                .displayer(new CGEImageDisplayer(this.context))
+                .build();
         imageHelper = new UilAutoFitHelper(displayOptions);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.picturemarket.audit.entity.DocumentPhotoData;
-import com.caldebex.fotorsdk.uil.core.c_2;
+import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.DynamicHeightCardImageView;
@@ -39,9 +39,9 @@ public class SqDocumentPhotoHolder extends RecyclerView.ViewHolder implements Vi
 
         // The chained calls on the default builder set the displayer and produce the options
         // object passed to the fit helper.
-        c_2 displayOptions = UilConfig.getDefaultDisplayOptionsBuilder()
-                .B(new CGEImageDisplayer(context))
-                .u();
+        DisplayImageOptions displayOptions = UilConfig.getDefaultDisplayOptionsBuilder()
+                .displayer(new CGEImageDisplayer(context))
+                .build();
         imageHelper = new UilAutoFitHelper(displayOptions);
 
         this.listener = listener;

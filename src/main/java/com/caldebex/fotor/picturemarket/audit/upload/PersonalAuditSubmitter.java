@@ -109,7 +109,7 @@ public class PersonalAuditSubmitter implements ImageUploadTask.UploadListener {
 
     @Override
     public void onFailure(String resultError, String token) {
-        logger.d("upload photo error and error code : " + resultError);
+        logger.debug("upload photo error and error code : " + resultError);
         progressDialog.dismissProgress();
         // Detaching the listeners first keeps the cancelled calls from reporting back into this
         // object.

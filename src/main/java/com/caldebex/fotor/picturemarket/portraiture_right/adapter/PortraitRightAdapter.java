@@ -63,11 +63,11 @@ public class PortraitRightAdapter extends LoadMoreRecycleAdapter {
         super(context, layoutManager, false);
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .H(R.drawable.fotor_placeholder_icon)
-                .D(R.drawable.fotor_placeholder_icon)
-                .F(R.drawable.fotor_placeholder_icon)
-                .v(true)
-                .x(true)
+                .showImageOnLoading(R.drawable.fotor_placeholder_icon)
+                .showImageForEmptyUri(R.drawable.fotor_placeholder_icon)
+                .showImageOnFail(R.drawable.fotor_placeholder_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
 

@@ -48,13 +48,13 @@ public class PortraitRightAssociateAdapter extends RecyclerView.Adapter<Portrait
         // One set of display options is built per adapter and shared by every row; the placeholder
         // icon covers loading, empty and failed image states.
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .H(R.drawable.fotor_placeholder_icon)
-                .D(R.drawable.fotor_placeholder_icon)
-                .F(R.drawable.fotor_placeholder_icon)
-                .v(true)
-                .x(true)
+                .showImageOnLoading(R.drawable.fotor_placeholder_icon)
+                .showImageForEmptyUri(R.drawable.fotor_placeholder_icon)
+                .showImageOnFail(R.drawable.fotor_placeholder_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .u();
+                .build();
         imageLoader = new UilAutoFitHelper(displayOptions);
     }
 

@@ -139,12 +139,12 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
             errorDialog.setCancelable(false);
             errorDialog.setListener(new FotorAlertDialog.AlertDialogListener() {
                 @Override
-                public void onDialogCancel(FotorAlertDialog dialog) {
+                public void onCancel(FotorAlertDialog dialog) {
 
                 }
 
                 @Override
-                public void onPositiveButtonClick(FotorAlertDialog dialog) {
+                public void onPositiveClick(FotorAlertDialog dialog) {
                     finish();
                     // Cleared here as well as in onPause, so onPause does not try to dismiss a
                     // dialog that is already gone.
@@ -152,7 +152,7 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
                 }
 
                 @Override
-                public void onNegativeButtonClick(FotorAlertDialog dialog) {
+                public void onNegativeClick(FotorAlertDialog dialog) {
 
                 }
             });
@@ -223,7 +223,7 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
                 startActivityForResult(intent, 3);
             }
         } else {
-            LOGGER.d("can't find camera app.");
+            LOGGER.debug("can't find camera app.");
         }
     }
 
@@ -637,16 +637,16 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
             dialog.setCancelable(true);
             dialog.setListener(new FotorAlertDialog.AlertDialogListener() {
                 @Override
-                public void onDialogCancel(FotorAlertDialog dialog) {
+                public void onCancel(FotorAlertDialog dialog) {
                 }
 
                 @Override
-                public void onPositiveButtonClick(FotorAlertDialog dialog) {
+                public void onPositiveClick(FotorAlertDialog dialog) {
                     finish();
                 }
 
                 @Override
-                public void onNegativeButtonClick(FotorAlertDialog dialog) {
+                public void onNegativeClick(FotorAlertDialog dialog) {
 
                 }
             });

@@ -161,11 +161,11 @@ public class TrailEffectOperator
                 TrailEffectInfoGroup infoGroup = new TrailEffectInfoGroup(effects, trailFeatureLoader);
                 callback.onSuccess(infoGroup);
             } else {
-                LOGGER.d("download trail success but algorith file not found");
+                LOGGER.debug("download trail success but algorith file not found");
                 callback.onFailure("999");
             }
         } else {
-            LOGGER.d("download trail success but query trail effect config info error!");
+            LOGGER.debug("download trail success but query trail effect config info error!");
             callback.onFailure("999");
         }
     }
@@ -212,12 +212,12 @@ public class TrailEffectOperator
             if (dlFile.exists()) {
                 result = dbHelper.insertEffect(context, infoConfig);
             } else {
-                LOGGER.d("can't find algorithm file.");
+                LOGGER.debug("can't find algorithm file.");
             }
             // Returning inside try still runs the finally block that closes both streams.
             return result;
         } catch (Exception ex) {
-            LOGGER.d("parse trail resource error and error message : " + ex.getMessage());
+            LOGGER.debug("parse trail resource error and error message : " + ex.getMessage());
             ex.printStackTrace();
         } finally {
             // Nested finally blocks make sure the stream is closed even if closing the reader

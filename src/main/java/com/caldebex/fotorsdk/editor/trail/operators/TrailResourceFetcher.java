@@ -66,7 +66,7 @@ public class TrailResourceFetcher {
 
             @Override
             public void onFailure() {
-                LOGGER.d("download trail resource error.");
+                LOGGER.debug("download trail resource error.");
                 if (listener != null) {
                     listener.onError("999");
                 }
@@ -87,14 +87,14 @@ public class TrailResourceFetcher {
 
                     downloadResource(resourceUrl, trailId);
                 } else {
-                    LOGGER.d("trail resource data is null.");
+                    LOGGER.debug("trail resource data is null.");
                     listener.onError("999");
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                LOGGER.d("fetch trail resource error : " + error);
+                LOGGER.debug("fetch trail resource error : " + error);
                 if (listener != null) {
                     listener.onError(error);
                 }
@@ -198,7 +198,7 @@ public class TrailResourceFetcher {
             }
             // -2 is treated like -1; other non-zero values report nothing but still clean up.
             if (result == -2 || result == -1) {
-                LOGGER.d("parse trail resource and unzip trail resource error.");
+                LOGGER.debug("parse trail resource and unzip trail resource error.");
                 listener.onError("999");
             } else if (result == 0) {
                 listener.onTrailReady(trailId);
