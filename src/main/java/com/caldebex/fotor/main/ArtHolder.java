@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.loader.R;
+import com.caldebex.designmobilecn.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +84,7 @@ public class ArtHolder extends MainViewHolder {
                 itemView.setLayoutParams(params);
             }
 
-            final RoundedImageView imageView = helper.getView(com.horcrux.svg.R.id.image);
+            final RoundedImageView imageView = helper.getView(com.caldebex.designmobilecn.R.id.image);
             Glide.with(mContext)
                     .load(item.getCover())
                     .i(com.caldebex.designmobilecn.R.color.fotor_ad_image_default_bg_color)

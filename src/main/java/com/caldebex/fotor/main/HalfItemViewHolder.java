@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.horcrux.svg.R;
+import com.caldebex.designmobilecn.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -19,7 +19,7 @@ public class HalfItemViewHolder extends MainViewHolder {
     public HalfItemViewHolder(View itemView) {
         super(itemView);
         this.imageView = itemView.findViewById(R.id.image);
-        this.titleView = itemView.findViewById(androidx.loader.R.id.text);
+        this.titleView = itemView.findViewById(com.caldebex.designmobilecn.R.id.text);
         this.newResourceView = itemView.findViewById(com.caldebex.designmobilecn.R.id.newresouce);
     }
 

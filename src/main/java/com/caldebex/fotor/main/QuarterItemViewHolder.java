@@ -3,7 +3,7 @@ package com.caldebex.fotor.main;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.horcrux.svg.R;
+import com.caldebex.designmobilecn.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

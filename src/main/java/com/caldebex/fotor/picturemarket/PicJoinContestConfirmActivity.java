@@ -34,7 +34,7 @@ import com.caldebex.fotorsdk.api.SimpleModel;
 import com.caldebex.fotorsdk.api.UrlConfig;
 import com.caldebex.fotorsdk.widget.FotorTextView;
 import com.caldebex.fotorsdk.widget.etoast2.EToast;
-import com.huawei.updatesdk.R;
+import com.caldebex.designmobilecn.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

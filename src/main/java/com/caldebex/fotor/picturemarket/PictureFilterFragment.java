@@ -101,7 +101,7 @@ public class PictureFilterFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, com.horcrux.svg.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        setStyle(DialogFragment.STYLE_NO_TITLE, com.caldebex.designmobilecn.R.style.Theme_AppCompat_Light_Dialog_Alert);
         // The arguments must hold the "filter_type" map; restoreCheckedState reads it without a
         // null check.
         filterTypes = (HashMap<String, ArrayList<Integer>>) getArguments().getSerializable("filter_type");

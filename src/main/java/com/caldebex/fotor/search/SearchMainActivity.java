@@ -95,14 +95,14 @@ public class SearchMainActivity extends BaseActivity
         // The inner text view and close button are looked up by the support SearchView's own ids,
         // reached through another library's R class; if those ids do not resolve, these lookups
         // return null.
-        final TextView searchText = (TextView) searchView.findViewById(com.horcrux.svg.R.id.search_src_text);
+        final TextView searchText = (TextView) searchView.findViewById(com.caldebex.designmobilecn.R.id.search_src_text);
         // Queries are capped at 64 characters.
         searchText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(64)});
         searchText.setTextColor(Color.WHITE);
         searchText.setHintTextColor(ResourcesCompat.getColor(getResources(), R.color.search_main_action_bar_text_hint_color, null));
 
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        ImageView iconClose = (ImageView) searchView.findViewById(com.horcrux.svg.R.id.search_close_btn);
+        ImageView iconClose = (ImageView) searchView.findViewById(com.caldebex.designmobilecn.R.id.search_close_btn);
         iconClose.setImageDrawable(tintDrawable(iconClose.getDrawable(), ColorStateList.valueOf(Color.WHITE)));
         // Expands the view and turns off iconified mode so the field shows open at once instead of
         // as an icon.

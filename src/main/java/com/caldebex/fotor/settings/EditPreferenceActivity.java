@@ -40,7 +40,7 @@ public class EditPreferenceActivity extends BaseActivity {
         // createFragment also sets the fragment field, so this must run before initDoneButton,
         // which uses that field as the click listener.
         getSupportFragmentManager().beginTransaction()
-                .replace(com.mobile.auth.R.id.container, createFragment())
+                .replace(com.caldebex.designmobilecn.R.id.container, createFragment())
                 .commit();
         initDoneButton();
     }

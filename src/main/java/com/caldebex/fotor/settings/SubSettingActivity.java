@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.caldebex.fotor.BaseActivity;
-import com.mobile.auth.R;
+import com.caldebex.designmobilecn.R;
 
 /**
  * Hosts one settings screen, picked by the "type" extra: 0 is other, 1 is general, 2 is about.

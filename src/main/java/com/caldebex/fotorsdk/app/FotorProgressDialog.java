@@ -13,8 +13,7 @@ import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.v;
-import com.caldebex.fotorsdk.R$id;
-import com.caldebex.fotorsdk.R$layout;
+import com.caldebex.fotorsdk.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 /**
@@ -30,7 +29,7 @@ public class FotorProgressDialog extends AlertDialog {
      * Chosen layout is read only in onCreate, so it must be set before the dialog is first shown.
      */
     @LayoutRes
-    private int mLayoutId = R$layout.fotor_alert_dialog_progress;
+    private int mLayoutId = R.layout.fotor_alert_dialog_progress;
 
     private CharSequence mMessage;
     private Context mContext;
@@ -94,7 +93,7 @@ public class FotorProgressDialog extends AlertDialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View contentView = inflater.inflate(mLayoutId, null);
         mProgress = (SpinKitView) contentView.findViewById(android.R.id.progress);
-        mMessageView = (TextView) contentView.findViewById(R$id.message);
+        mMessageView = (TextView) contentView.findViewById(R.id.message);
         // Applies any message stored by setMessage before the views existed.
         mMessageView.setText(mMessage);
         setView(contentView);
@@ -119,13 +118,13 @@ public class FotorProgressDialog extends AlertDialog {
     @Override
     public void setButton(int whichButton, CharSequence text, OnClickListener listener) {
         super.setButton(whichButton, text, listener);
-        mLayoutId = R$layout.fotor_alert_dialog_progress_with_btn;
+        mLayoutId = R.layout.fotor_alert_dialog_progress_with_btn;
     }
 
     @Override
     public void setButton(int whichButton, CharSequence text, Message msg) {
         super.setButton(whichButton, text, msg);
-        mLayoutId = R$layout.fotor_alert_dialog_progress_with_btn;
+        mLayoutId = R.layout.fotor_alert_dialog_progress_with_btn;
     }
 
     /**

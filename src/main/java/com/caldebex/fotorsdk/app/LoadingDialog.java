@@ -12,9 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.v;
-import com.caldebex.fotorsdk.R$id;
-import com.caldebex.fotorsdk.R$layout;
-import com.caldebex.fotorsdk.R$style;
+import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.ad.BaseDialogFragment;
 
 /**
@@ -26,7 +24,7 @@ public class LoadingDialog extends BaseDialogFragment {
      * Same spinner layout as FotorProgressDialog, used as the fragment's content.
      */
     @LayoutRes
-    private int layoutId = R$layout.fotor_alert_dialog_progress;
+    private int layoutId = R.layout.fotor_alert_dialog_progress;
 
     @Override
     public View createContentView() {
@@ -52,11 +50,11 @@ public class LoadingDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Looks up body but does not use it.
-        LinearLayout body = view.findViewById(R$id.body);
+        LinearLayout body = view.findViewById(R.id.body);
         super.onViewCreated(view, savedInstanceState);
         // Style is applied from onViewCreated, after the dialog has already been built, so it
         // affects only dialogs created afterwards.
-        int mydialog = R$style.mydialog;
+        int mydialog = R.style.mydialog;
         setStyle(mydialog, mydialog);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import com.caldebex.fotorsdk.R$string;
+import com.caldebex.fotorsdk.R;
 
 public class StoreJumpHelper {
     /**
@@ -18,11 +18,11 @@ public class StoreJumpHelper {
         // manifest's intent filters.
         Intent intent = new Intent("com.caldebex.fotorsdk.store.v2.Store2SubscribeAct");
         Resources resources = context.getResources();
-        String scheme = resources.getString(R$string.fotor_scheme);
-        String host = resources.getString(R$string.host_store2);
+        String scheme = resources.getString(R.string.fotor_scheme);
+        String host = resources.getString(R.string.host_store2);
         // The leading character of the path resource is dropped, since appendPath adds its own
         // separator and would otherwise double it.
-        String path = resources.getString(R$string.path_store).substring(1);
+        String path = resources.getString(R.string.path_store).substring(1);
         Uri data = new Uri.Builder().scheme(scheme).authority(host).appendPath(path).build();
         intent.setData(data);
         // Marks the intent as built here rather than from an external link, so the receiving

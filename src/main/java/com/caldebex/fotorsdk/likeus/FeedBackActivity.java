@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.BaseDialogActivity;
-import com.caldebex.fotorsdk.R$id;
-import com.caldebex.fotorsdk.R$layout;
+import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.preference.PreferenceUtils;
 import com.caldebex.fotorsdk.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -62,9 +61,9 @@ public class FeedBackActivity extends BaseDialogActivity {
     }
 
     private void bindViews() {
-        laterView = (TextView) findViewById(R$id.after);
-        rateButton = (Button) findViewById(R$id.go_rate);
-        dialogView = findViewById(R$id.ll_rateUsDialog);
+        laterView = (TextView) findViewById(R.id.after);
+        rateButton = (Button) findViewById(R.id.go_rate);
+        dialogView = findViewById(R.id.ll_rateUsDialog);
         rateButton.setOnClickListener(v -> onRateClick(v));
         laterView.setOnClickListener(v -> onLaterClick(v));
     }
@@ -106,7 +105,7 @@ public class FeedBackActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_feedback_dialog);
+        setContentView(R.layout.activity_feedback_dialog);
         bindViews();
         beginZoomIn(dialogView);
     }

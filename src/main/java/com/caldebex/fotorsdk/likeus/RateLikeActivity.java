@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.BaseDialogActivity;
-import com.caldebex.fotorsdk.R$id;
-import com.caldebex.fotorsdk.R$layout;
+import com.caldebex.fotorsdk.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -33,9 +32,9 @@ public class RateLikeActivity extends BaseDialogActivity {
     }
 
     private void bindViews() {
-        laterView = (TextView) findViewById(R$id.after);
-        rateButton = (Button) findViewById(R$id.go_rate);
-        dialogView = findViewById(R$id.ll_rateUsDialog);
+        laterView = (TextView) findViewById(R.id.after);
+        rateButton = (Button) findViewById(R.id.go_rate);
+        dialogView = findViewById(R.id.ll_rateUsDialog);
         rateButton.setOnClickListener(v -> onRateClick(v));
         laterView.setOnClickListener(v -> onLaterClick(v));
     }
@@ -68,7 +67,7 @@ public class RateLikeActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_like_us_new);
+        setContentView(R.layout.activity_like_us_new);
         bindViews();
         beginZoomIn(dialogView);
     }

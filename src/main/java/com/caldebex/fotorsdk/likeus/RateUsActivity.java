@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.AppHost;
 import com.caldebex.fotorsdk.BaseDialogActivity;
-import com.caldebex.fotorsdk.R$id;
-import com.caldebex.fotorsdk.R$layout;
+import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.preference.PreferenceUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -35,9 +34,9 @@ public class RateUsActivity extends BaseDialogActivity {
     }
 
     private void bindViews() {
-        laterView = (TextView) findViewById(R$id.after);
-        rateButton = (Button) findViewById(R$id.go_rate);
-        dialogView = findViewById(R$id.ll_rateUsDialog);
+        laterView = (TextView) findViewById(R.id.after);
+        rateButton = (Button) findViewById(R.id.go_rate);
+        dialogView = findViewById(R.id.ll_rateUsDialog);
         rateButton.setOnClickListener(v -> onRateClick(v));
         laterView.setOnClickListener(v -> onLaterClick(v));
     }
@@ -70,7 +69,7 @@ public class RateUsActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_rate_us_new);
+        setContentView(R.layout.activity_rate_us_new);
         bindViews();
         beginZoomIn(dialogView);
     }

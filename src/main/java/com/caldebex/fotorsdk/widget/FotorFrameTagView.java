@@ -16,8 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.caldebex.fotorsdk.R$color;
-import com.caldebex.fotorsdk.R$styleable;
+import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.log.FotorLoggerFactory;
 import com.caldebex.fotorsdk.utils.TypefaceUtils;
 
@@ -126,23 +125,23 @@ public class FotorFrameTagView extends View {
         lineTags = new SparseArray<>();
         lineHeights = new SparseArray<>();
         tags = new ArrayList<>();
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.FotorFrameTagView, defStyleAttr, 0);
-        defaultFillColor = array.getColor(R$styleable.FotorFrameTagView_region_default_color, getResources().getColor(R$color.fotor_tag_default_color));
-        pressedFillColor = array.getColor(R$styleable.FotorFrameTagView_region_pressed_color, getResources().getColor(R$color.fotor_tag_pressed_color));
-        defaultStrokeColor = array.getColor(R$styleable.FotorFrameTagView_region_default_stroke_color, getResources().getColor(R$color.fotor_tag_stroke_default_color));
-        pressedStrokeColor = array.getColor(R$styleable.FotorFrameTagView_region_pressed_stroke_color, getResources().getColor(R$color.fotor_tag_stroke_pressed_color));
-        textDefaultColor = array.getColor(R$styleable.FotorFrameTagView_tag_text_default_color, getResources().getColor(R$color.fotor_tag_default_text_color));
-        textPressedColor = array.getColor(R$styleable.FotorFrameTagView_tag_text_pressed_color, getResources().getColor(R$color.fotor_tag_pressed_text_color));
-        textPaddingLeft = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_text_paddingLeft, 24);
-        textPaddingRight = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_text_paddingRight, 24);
-        textPaddingTop = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_text_paddingTop, 24);
-        textPaddingBottom = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_text_paddingBottom, 24);
-        lineSpacing = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_v_padding, 24);
-        tagSpacing = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_h_padding, 24);
-        strokeWidth = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_tag_strokeWidth, 8);
-        tagTextSize = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_tag_textSize, 36);
-        roundRadius = array.getDimensionPixelSize(R$styleable.FotorFrameTagView_tag_roundRadius, 4);
-        String typefacePath = array.getString(R$styleable.FotorFrameTagView_tag_text_typeface);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FotorFrameTagView, defStyleAttr, 0);
+        defaultFillColor = array.getColor(R.styleable.FotorFrameTagView_region_default_color, getResources().getColor(R.color.fotor_tag_default_color));
+        pressedFillColor = array.getColor(R.styleable.FotorFrameTagView_region_pressed_color, getResources().getColor(R.color.fotor_tag_pressed_color));
+        defaultStrokeColor = array.getColor(R.styleable.FotorFrameTagView_region_default_stroke_color, getResources().getColor(R.color.fotor_tag_stroke_default_color));
+        pressedStrokeColor = array.getColor(R.styleable.FotorFrameTagView_region_pressed_stroke_color, getResources().getColor(R.color.fotor_tag_stroke_pressed_color));
+        textDefaultColor = array.getColor(R.styleable.FotorFrameTagView_tag_text_default_color, getResources().getColor(R.color.fotor_tag_default_text_color));
+        textPressedColor = array.getColor(R.styleable.FotorFrameTagView_tag_text_pressed_color, getResources().getColor(R.color.fotor_tag_pressed_text_color));
+        textPaddingLeft = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_text_paddingLeft, 24);
+        textPaddingRight = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_text_paddingRight, 24);
+        textPaddingTop = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_text_paddingTop, 24);
+        textPaddingBottom = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_text_paddingBottom, 24);
+        lineSpacing = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_v_padding, 24);
+        tagSpacing = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_h_padding, 24);
+        strokeWidth = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_tag_strokeWidth, 8);
+        tagTextSize = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_tag_textSize, 36);
+        roundRadius = array.getDimensionPixelSize(R.styleable.FotorFrameTagView_tag_roundRadius, 4);
+        String typefacePath = array.getString(R.styleable.FotorFrameTagView_tag_text_typeface);
         array.recycle();
 
         textPaint = new TextPaint();

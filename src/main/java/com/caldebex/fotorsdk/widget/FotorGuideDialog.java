@@ -11,7 +11,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.caldebex.fotorsdk.R$style;
+import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.utils.DeviceUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -71,7 +71,7 @@ public class FotorGuideDialog extends DialogFragment implements FotorGuideView.G
         guideView = new FotorGuideView(getActivity());
         guideView.setGuideViewListener(this);
 
-        Dialog dialog = new Dialog(getActivity(), R$style.FotorGuideDialog) {
+        Dialog dialog = new Dialog(getActivity(), R.style.FotorGuideDialog) {
             @Override
             public void onBackPressed() {
                 // Back moves the guide forward one frame rather than closing it.

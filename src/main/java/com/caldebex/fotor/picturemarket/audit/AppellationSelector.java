@@ -48,7 +48,7 @@ public class AppellationSelector extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, com.horcrux.svg.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        setStyle(STYLE_NO_TITLE, com.caldebex.designmobilecn.R.style.Theme_AppCompat_Light_Dialog_Alert);
         Bundle bundle = getArguments();
         // getArguments() is used without a null check, so this fragment must be created through
         // show(), which always sets arguments.

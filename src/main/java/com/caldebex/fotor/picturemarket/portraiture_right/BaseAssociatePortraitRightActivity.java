@@ -309,7 +309,7 @@ public abstract class BaseAssociatePortraitRightActivity extends BaseActivity im
    */
   private void initViews() {
     initToolbar();
-    scrollView = (NestedScrollView) findViewById(com.horcrux.svg.R.id.scrollView);
+    scrollView = (NestedScrollView) findViewById(com.caldebex.designmobilecn.R.id.scrollView);
     initRecyclerView();
 
     findViewById(R.id.fotor_add_btn).setOnClickListener(this);

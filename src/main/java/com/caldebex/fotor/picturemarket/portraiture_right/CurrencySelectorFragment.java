@@ -118,7 +118,7 @@ public class CurrencySelectorFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, com.horcrux.svg.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        setStyle(STYLE_NO_TITLE, com.caldebex.designmobilecn.R.style.Theme_AppCompat_Light_Dialog_Alert);
         // The code is read from the arguments, so it survives re-creation of the fragment.
         selectedCode = getArguments().getString("code");
     }

@@ -63,7 +63,7 @@ public class PortraitRightFilterFragment extends DialogFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, com.horcrux.svg.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        setStyle(STYLE_NO_TITLE, com.caldebex.designmobilecn.R.style.Theme_AppCompat_Light_Dialog_Alert);
         // Assumes arguments were set through show(); constructing the fragment directly leaves
         // getArguments() null and this throws.
         selectedTypes = getArguments().getIntegerArrayList("filter_type");

@@ -19,8 +19,7 @@ import android.widget.ImageView;
 
 import com.caldebex.fotorsdk.collage.CollageHost;
 import com.caldebex.fotorsdk.collage.CollageParamHolder;
-import com.caldebex.fotorsdk.collage.R$id;
-import com.caldebex.fotorsdk.collage.R$layout;
+import com.caldebex.fotorsdk.collage.R;
 import com.caldebex.fotorsdk.collage.entity.BackgroundInfo;
 import com.caldebex.fotorsdk.collage.entity.ui.BackgroundCategory;
 import com.caldebex.fotorsdk.collage.entity.ui.BackgroundItem;
@@ -76,8 +75,8 @@ public class BackgroundFragment extends TemplatePage implements AdapterView.OnIt
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View view = inflater.inflate(R$layout.fotor_collage_bp_fragment, null);
-        gridView = (GridView) view.findViewById(R$id.fotor_collage_background_grid);
+        View view = inflater.inflate(R.layout.fotor_collage_bp_fragment, null);
+        gridView = (GridView) view.findViewById(R.id.fotor_collage_background_grid);
         setupGrid();
         return view;
     }
@@ -219,9 +218,9 @@ public class BackgroundFragment extends TemplatePage implements AdapterView.OnIt
 
             if (convertView == null) {
                 holder = new GridItemHolder();
-                convertView = LayoutInflater.from(context).inflate(R$layout.fotor_collage_background_grid_item, null);
-                holder.imageView = (ImageView) convertView.findViewById(R$id.fotor_collage_background_item_image);
-                holder.flagView = (ImageView) convertView.findViewById(R$id.fotor_collage_background_item_flag);
+                convertView = LayoutInflater.from(context).inflate(R.layout.fotor_collage_background_grid_item, null);
+                holder.imageView = (ImageView) convertView.findViewById(R.id.fotor_collage_background_item_image);
+                holder.flagView = (ImageView) convertView.findViewById(R.id.fotor_collage_background_item_flag);
                 convertView.setTag(holder);
             } else {
                 holder = (GridItemHolder) convertView.getTag();

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldebex.fotorsdk.collage.R$id;
-import com.caldebex.fotorsdk.collage.R$layout;
+import com.caldebex.fotorsdk.collage.R;
 import com.caldebex.fotorsdk.collage.entity.ui.BackgroundCategory;
 import com.caldebex.fotorsdk.plugins.ExternalPackWrapper;
 import com.caldebex.fotorsdk.plugins.PluginRef;
@@ -165,7 +164,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R$layout.fotor_collage_pack_category_item, parent, false);
+        View view = inflater.inflate(R.layout.fotor_collage_pack_category_item, parent, false);
         CategoryViewHolder holder = new CategoryViewHolder(view);
         return holder;
     }
@@ -199,8 +198,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
-            button = (FotorResourceButton) itemView.findViewById(R$id.fotor_navigation_button);
-            textView = (FotorTextView) itemView.findViewById(R$id.fotor_category_text);
+            button = (FotorResourceButton) itemView.findViewById(R.id.fotor_navigation_button);
+            textView = (FotorTextView) itemView.findViewById(R.id.fotor_category_text);
         }
     }
 }

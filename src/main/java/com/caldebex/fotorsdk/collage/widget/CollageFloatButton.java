@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.caldebex.fotorsdk.collage.R$dimen;
-import com.caldebex.fotorsdk.collage.R$drawable;
+import com.caldebex.fotorsdk.collage.R;
 
 /**
  * Floating action button with three visual states; each state change plays a transition animation
@@ -36,7 +35,7 @@ public class CollageFloatButton extends ImageView {
     public CollageFloatButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setElevation(getResources().getDimension(R$dimen.fotor_collage_image_picker_floatbutton_elevation));
+            setElevation(getResources().getDimension(R.dimen.fotor_collage_image_picker_floatbutton_elevation));
         }
     }
 
@@ -54,9 +53,9 @@ public class CollageFloatButton extends ImageView {
         switch (state) {
             case Selected:
                 if (this.state == FloatButtonState.Default) {
-                    setImageResource(R$drawable.fotor_image_picker_float_button_src_default_to_download);
+                    setImageResource(R.drawable.fotor_image_picker_float_button_src_default_to_download);
                 } else if (this.state == FloatButtonState.Disabled) {
-                    setImageResource(R$drawable.fotor_image_picker_float_button_src_disabled_to_download);
+                    setImageResource(R.drawable.fotor_image_picker_float_button_src_disabled_to_download);
                 }
 
                 // The cast assumes every transition drawable is an AnimationDrawable. If no source
@@ -67,7 +66,7 @@ public class CollageFloatButton extends ImageView {
                 setSelected(true);
 
                 if (isLollipopOrLater()) {
-                    setBackgroundResource(R$drawable.fotor_image_picker_float_button_selected_ripple);
+                    setBackgroundResource(R.drawable.fotor_image_picker_float_button_selected_ripple);
                 }
 
                 // Progress restarts from zero each time the button becomes Selected, so a previous
@@ -81,9 +80,9 @@ public class CollageFloatButton extends ImageView {
                 break;
             case Disabled:
                 if (this.state == FloatButtonState.Default) {
-                    setImageResource(R$drawable.fotor_image_picker_float_button_src_default_to_disabled);
+                    setImageResource(R.drawable.fotor_image_picker_float_button_src_default_to_disabled);
                 } else if (this.state == FloatButtonState.Selected) {
-                    setImageResource(R$drawable.fotor_image_picker_float_button_src_download_to_disabled);
+                    setImageResource(R.drawable.fotor_image_picker_float_button_src_download_to_disabled);
                 }
 
                 animationDrawable = (AnimationDrawable) getDrawable();
@@ -92,7 +91,7 @@ public class CollageFloatButton extends ImageView {
                 setSelected(false);
 
                 if (isLollipopOrLater()) {
-                    setBackgroundResource(R$drawable.fotor_image_picker_float_button_background);
+                    setBackgroundResource(R.drawable.fotor_image_picker_float_button_background);
                 }
 
                 progress.setVisibility(INVISIBLE);
@@ -102,9 +101,9 @@ public class CollageFloatButton extends ImageView {
             // Covers Default, the only remaining enum value.
             default:
                 if (this.state == FloatButtonState.Selected) {
-                    setImageResource(R$drawable.fotor_image_picker_float_button_src_download_to_default);
+                    setImageResource(R.drawable.fotor_image_picker_float_button_src_download_to_default);
                 } else if (this.state == FloatButtonState.Disabled) {
-                    setImageResource(R$drawable.fotor_image_picker_float_button_src_disabled_to_default);
+                    setImageResource(R.drawable.fotor_image_picker_float_button_src_disabled_to_default);
                 }
 
                 animationDrawable = (AnimationDrawable) getDrawable();
@@ -113,7 +112,7 @@ public class CollageFloatButton extends ImageView {
                 setEnabled(true);
 
                 if (isLollipopOrLater()) {
-                    setBackgroundResource(R$drawable.fotor_image_picker_float_button_default_ripple);
+                    setBackgroundResource(R.drawable.fotor_image_picker_float_button_default_ripple);
                 }
                 progress.setVisibility(INVISIBLE);
 

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import b.c.a.j;
 
-import com.caldebex.fotorsdk.collage.R$color;
-import com.caldebex.fotorsdk.collage.R$dimen;
+import com.caldebex.fotorsdk.collage.R;
 
 /**
  * Circular progress overlay: a filled background disc with a pie slice growing clockwise from 12
@@ -35,10 +34,10 @@ public class CollageFloatButtonProgress extends TextView {
     public CollageFloatButtonProgress(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        downloadBackgroundColor = getResources().getColor(R$color.fotor_collage_image_picker_floatbutton_download_background);
-        progressColor = getResources().getColor(R$color.fotor_collage_image_picker_floatbutton_download_progress);
+        downloadBackgroundColor = getResources().getColor(R.color.fotor_collage_image_picker_floatbutton_download_background);
+        progressColor = getResources().getColor(R.color.fotor_collage_image_picker_floatbutton_download_progress);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setElevation(getResources().getDimension(R$dimen.fotor_collage_image_picker_floatbutton_elevation));
+            setElevation(getResources().getDimension(R.dimen.fotor_collage_image_picker_floatbutton_elevation));
         }
     }
 

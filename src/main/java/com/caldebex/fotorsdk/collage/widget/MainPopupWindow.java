@@ -13,11 +13,7 @@ import android.widget.PopupWindow;
 import androidx.cardview.widget.CardView;
 
 import com.caldebex.fotorsdk.collage.CollageHost;
-import com.caldebex.fotorsdk.collage.R$attr;
-import com.caldebex.fotorsdk.collage.R$color;
-import com.caldebex.fotorsdk.collage.R$dimen;
-import com.caldebex.fotorsdk.collage.R$style;
-import com.caldebex.fotorsdk.collage.R$styleable;
+import com.caldebex.fotorsdk.collage.R;
 import com.caldebex.fotorsdk.collage.entity.Template;
 import com.caldebex.fotorsdk.log.FotorLoggerFactory;
 import com.caldebex.fotorsdk.utils.FotorResUtils;
@@ -116,7 +112,7 @@ public class MainPopupWindow implements View.OnClickListener, PopupWindow.OnDism
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOnDismissListener(this);
-        popupWindow.setAnimationStyle(R$style.FotorCollagePopupAnim);
+        popupWindow.setAnimationStyle(R.style.FotorCollagePopupAnim);
 
         if (onlyPhoto) {
             actions = new ActionType[] {
@@ -130,20 +126,20 @@ public class MainPopupWindow implements View.OnClickListener, PopupWindow.OnDism
         }
 
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(R$attr.fotorCollagePopupMenuStyle, typedValue, true);
+        context.getTheme().resolveAttribute(R.attr.fotorCollagePopupMenuStyle, typedValue, true);
         Resources res = context.getResources();
         // The style comes from the theme attribute, and each value falls back to a resource
         // default when the attribute is missing.
-        TypedArray a = context.obtainStyledAttributes(typedValue.data, R$styleable.FotorCollagePopupMenu);
+        TypedArray a = context.obtainStyledAttributes(typedValue.data, R.styleable.FotorCollagePopupMenu);
 
-        int bgColor = a.getColor(R$styleable.FotorCollagePopupMenu_fotorCollagePopMenu_background_color, res.getColor(R$color.fotor_collage_menu_tools_bg));
+        int bgColor = a.getColor(R.styleable.FotorCollagePopupMenu_fotorCollagePopMenu_background_color, res.getColor(R.color.fotor_collage_menu_tools_bg));
         cardView.setCardBackgroundColor(bgColor);
 
-        float elevation = a.getDimension(R$styleable.FotorCollagePopupMenu_fotorCollagePopMenu_elevation, res.getDimension(R$dimen.fotor_elevation));
+        float elevation = a.getDimension(R.styleable.FotorCollagePopupMenu_fotorCollagePopMenu_elevation, res.getDimension(R.dimen.fotor_elevation));
         cardView.setMaxCardElevation(elevation);
         cardView.setCardElevation(elevation);
 
-        float cornerRadius = a.getDimension(R$styleable.FotorCollagePopupMenu_fotorCollagePopMenu_corner_radius, 0);
+        float cornerRadius = a.getDimension(R.styleable.FotorCollagePopupMenu_fotorCollagePopMenu_corner_radius, 0);
         cardView.setRadius(cornerRadius);
 
         // Compat padding reserves room for the shadow, so the measured size includes it.
@@ -153,7 +149,7 @@ public class MainPopupWindow implements View.OnClickListener, PopupWindow.OnDism
         for (int i = 0; i < actions.length; i++) {
             PopupMenuButton button = new PopupMenuButton(context);
             // A fresh drawable is fetched per button so that item backgrounds do not share state.
-            Drawable drawable = a.getDrawable(R$styleable.FotorCollagePopupMenu_fotorCollagePopMenu_item_background);
+            Drawable drawable = a.getDrawable(R.styleable.FotorCollagePopupMenu_fotorCollagePopMenu_item_background);
             button.setBackgroundDrawable(drawable);
             // Icon and label resources are looked up by naming convention from the lowercase
             // action name, for example "fotor_collage_menu_tool_btn_photo". A new ActionType needs

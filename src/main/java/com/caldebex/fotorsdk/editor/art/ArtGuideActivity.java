@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.o;
 import com.caldebex.fotorsdk.FotorBaseActivity;
-import com.caldebex.fotorsdk.editor.R$id;
-import com.caldebex.fotorsdk.editor.R$layout;
+import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.album.ArtImagePickerActivity;
 import com.caldebex.fotorsdk.editor.api.pojo.ArtConfig;
 import com.caldebex.fotorsdk.utils.FastClickUtils;
@@ -64,16 +63,16 @@ public class ArtGuideActivity extends FotorBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_art_guide);
-        lottieView = findViewById(R$id.lottieview);
-        titleText = findViewById(R$id.title);
-        useNowButton = findViewById(R$id.use_now);
-        descText = findViewById(R$id.desc);
-        backImage = findViewById(R$id.back);
+        setContentView(R.layout.activity_art_guide);
+        lottieView = findViewById(R.id.lottieview);
+        titleText = findViewById(R.id.title);
+        useNowButton = findViewById(R.id.use_now);
+        descText = findViewById(R.id.desc);
+        backImage = findViewById(R.id.back);
         backImage.setOnClickListener((v -> onBackClick(v)));
 
         theme = getIntent().getStringExtra("theme");
-        titleTemplateText = findViewById(R$id.title_template);
+        titleTemplateText = findViewById(R.id.title_template);
         type = getIntent().getStringExtra("type");
         // The result is used without a null check, so type and theme must name an existing config.
         ArtConfig config = ArtConfigLoader.findConfig(this, type, theme);

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.v;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.caldebex.fotorsdk.editor.R$id;
-import com.caldebex.fotorsdk.editor.R$layout;
+import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.feature.mosaic.MosaicItemDecoration;
 import com.caldebex.fotorsdk.entity.DoubleExposurePackInfo;
 import com.caldebex.fotorsdk.entity.DoubleFiltersPackInfo;
@@ -60,24 +59,24 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
 
     private void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(R$layout.view_art_panel, this, true);
-        recyclerView = findViewById(R$id.recycler_res);
-        tflPanel = findViewById(R$id.ll_tfl_panel);
-        textureButton = findViewById(R$id.fotor_background_button_texture);
-        proportionButton = findViewById(R$id.fotor_background_button_proportion);
-        resetButton = findViewById(R$id.reset_select_pic);
+        LayoutInflater.from(context).inflate(R.layout.view_art_panel, this, true);
+        recyclerView = findViewById(R.id.recycler_res);
+        tflPanel = findViewById(R.id.ll_tfl_panel);
+        textureButton = findViewById(R.id.fotor_background_button_texture);
+        proportionButton = findViewById(R.id.fotor_background_button_proportion);
+        resetButton = findViewById(R.id.reset_select_pic);
 
-        restoreLayout = findViewById(R$id.ll_restore);
-        paintLayout = findViewById(R$id.ll_paint);
-        eraseLayout = findViewById(R$id.ll_erase);
+        restoreLayout = findViewById(R.id.ll_restore);
+        paintLayout = findViewById(R.id.ll_paint);
+        eraseLayout = findViewById(R.id.ll_erase);
 
-        restoreIcon = findViewById(R$id.restore);
-        eraseIcon = findViewById(R$id.tfl_erase);
-        paintIcon = findViewById(R$id.tfl_paint);
+        restoreIcon = findViewById(R.id.restore);
+        eraseIcon = findViewById(R.id.tfl_erase);
+        paintIcon = findViewById(R.id.tfl_paint);
 
-        restoreText = findViewById(R$id.tv_restore);
-        eraseText = findViewById(R$id.tv_erase);
-        paintText = findViewById(R$id.tv_paint);
+        restoreText = findViewById(R.id.tv_restore);
+        eraseText = findViewById(R.id.tv_erase);
+        paintText = findViewById(R.id.tv_paint);
 
         textureButton.setOnClickListener(this);
         proportionButton.setOnClickListener(this);
@@ -172,7 +171,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.fotor_background_button_texture) {
+        if (id == R.id.fotor_background_button_texture) {
             // A repeat click on the current mode is still tracked but changes nothing and does not
             // reach the listener.
             if (selectedView==view){
@@ -187,7 +186,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
                 panelListener.onTextureSelected(true);
             }
 
-        } else if (id == R$id.fotor_background_button_proportion) {
+        } else if (id == R.id.fotor_background_button_proportion) {
             if (selectedView==view){
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -199,17 +198,17 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
             if (panelListener != null) {
                 panelListener.onProportionSelected();
             }
-        } else if (id == R$id.reset_select_pic) {
+        } else if (id == R.id.reset_select_pic) {
             if (panelListener != null) {
                 if (FastClickUtils.safeClick()) {
                     panelListener.onResetPicture();
                 }
             }
-        } else if (id == R$id.ll_restore) {
+        } else if (id == R.id.ll_restore) {
             if (panelListener != null) {
                 panelListener.onRestoreClicked();
             }
-        } else if (id == R$id.ll_paint) {
+        } else if (id == R.id.ll_paint) {
             // This records whether paint was already active before this click, so the listener can
             // also be told the tool was picked again.
             boolean repaint = paintIcon.isSelected();
@@ -224,7 +223,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
                 }
             }
 
-        } else if (id == R$id.ll_erase) {
+        } else if (id == R.id.ll_erase) {
             boolean toErase = eraseIcon.isSelected();
             eraseIcon.setSelected(true);
             eraseText.setSelected(true);

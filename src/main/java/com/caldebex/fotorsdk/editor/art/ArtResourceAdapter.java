@@ -2,7 +2,7 @@ package com.caldebex.fotorsdk.editor.art;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.caldebex.fotorsdk.editor.R$layout;
+import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.expand.ExpandData;
 
 /**
@@ -11,7 +11,7 @@ import com.caldebex.fotorsdk.expand.ExpandData;
  */
 public abstract class ArtResourceAdapter<T extends ExpandData> extends BaseQuickAdapter<T, BaseViewHolder> {
     public ArtResourceAdapter() {
-        super(R$layout.item_art_exposure);
+        super(R.layout.item_art_exposure);
     }
 
     public ArtResourceAdapter(int layoutResId) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.caldebex.fotorsdk.FotorBaseActivity;
-import com.caldebex.fotorsdk.editor.R$string;
+import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.trail.entity.TitleProvider;
 import com.caldebex.fotorsdk.editor.trail.factory.TrailFactory;
 import com.caldebex.fotorsdk.editor.trail.factory.TrailFactoryProvider;
@@ -80,7 +80,7 @@ public class CollectResTranslucentActivity extends FotorBaseActivity {
                     // After a successful collect the resource's trail entry is removed before the
                     // activity closes.
                     operator.removeTrail(resItemId);
-                    showMessageAndFinish(R$string.fotor_trial_collect_res_success);
+                    showMessageAndFinish(R.string.fotor_trial_collect_res_success);
                 }
 
                 @Override
@@ -157,7 +157,7 @@ public class CollectResTranslucentActivity extends FotorBaseActivity {
         // An already collected resource finishes with a message without loading again.
         if (collectTask.getOperator().isDownloaded(resItemId)) {
             //已经收藏过
-            showMessageAndFinish(R$string.fotor_trail_has_collect_effect);
+            showMessageAndFinish(R.string.fotor_trail_has_collect_effect);
             return;
         }
 

@@ -8,8 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.caldebex.fotorsdk.editor.R$id;
-import com.caldebex.fotorsdk.editor.R$layout;
+import com.caldebex.fotorsdk.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -84,19 +83,19 @@ public class FinMenu extends BottomSheetDialogFragment implements View.OnClickLi
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Inflated with no parent because the dialog, not a container, hosts the content.
         View content = LayoutInflater.from(getContext())
-                .inflate(R$layout.fotor_trial_fin_menu_layout, null);
+                .inflate(R.layout.fotor_trial_fin_menu_layout, null);
         dialog.setContentView(content);
 
         Bundle args = getArguments();
         // getArguments is assumed non-null, which holds when the fragment is built through
         // newInstance.
         boolean showFavoriteButton = args.getBoolean(KEY_SHOW_FAVORITE, true);
-        favoriteButton = content.findViewById(R$id.fin_menu_favorite_btn);
+        favoriteButton = content.findViewById(R.id.fin_menu_favorite_btn);
         favoriteButton.setOnClickListener(this);
         favoriteButton.setVisibility(showFavoriteButton ? View.VISIBLE : View.GONE);
-        saveButton = content.findViewById(R$id.fin_menu_save_btn);
+        saveButton = content.findViewById(R.id.fin_menu_save_btn);
         saveButton.setOnClickListener(this);
-        shareButton = content.findViewById(R$id.fin_menu_share_btn);
+        shareButton = content.findViewById(R.id.fin_menu_share_btn);
         shareButton.setOnClickListener(this);
         return dialog;
     }

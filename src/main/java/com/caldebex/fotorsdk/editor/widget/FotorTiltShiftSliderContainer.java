@@ -14,9 +14,7 @@ import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.caldebex.fotorsdk.editor.R$color;
-import com.caldebex.fotorsdk.editor.R$dimen;
-import com.caldebex.fotorsdk.editor.R$string;
+import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.widget.FotorSliderPanelLayout;
 
 /**
@@ -26,23 +24,23 @@ import com.caldebex.fotorsdk.widget.FotorSliderPanelLayout;
 public class FotorTiltShiftSliderContainer extends FrameLayout {
 
     private final int[] lensSizeIds = {
-            R$dimen.fotor_tilt_shift_lens_size_1,
-            R$dimen.fotor_tilt_shift_lens_size_2,
-            R$dimen.fotor_tilt_shift_lens_size_3,
-            R$dimen.fotor_tilt_shift_lens_size_4,
-            R$dimen.fotor_tilt_shift_lens_size_5,
-            R$dimen.fotor_tilt_shift_lens_size_6,
-            R$dimen.fotor_tilt_shift_lens_size_7,
+            R.dimen.fotor_tilt_shift_lens_size_1,
+            R.dimen.fotor_tilt_shift_lens_size_2,
+            R.dimen.fotor_tilt_shift_lens_size_3,
+            R.dimen.fotor_tilt_shift_lens_size_4,
+            R.dimen.fotor_tilt_shift_lens_size_5,
+            R.dimen.fotor_tilt_shift_lens_size_6,
+            R.dimen.fotor_tilt_shift_lens_size_7,
     };
 
     private final int[] apertureTextIds = {
-            R$string.fotor_tilt_shift_aperture_f1_4,
-            R$string.fotor_tilt_shift_aperture_f2_0,
-            R$string.fotor_tilt_shift_aperture_f2_8,
-            R$string.fotor_tilt_shift_aperture_f4_0,
-            R$string.fotor_tilt_shift_aperture_f5_6,
-            R$string.fotor_tilt_shift_aperture_f8_0,
-            R$string.fotor_tilt_shift_aperture_f11,
+            R.string.fotor_tilt_shift_aperture_f1_4,
+            R.string.fotor_tilt_shift_aperture_f2_0,
+            R.string.fotor_tilt_shift_aperture_f2_8,
+            R.string.fotor_tilt_shift_aperture_f4_0,
+            R.string.fotor_tilt_shift_aperture_f5_6,
+            R.string.fotor_tilt_shift_aperture_f8_0,
+            R.string.fotor_tilt_shift_aperture_f11,
     };
 
     private Paint linePaint;
@@ -69,13 +67,13 @@ public class FotorTiltShiftSliderContainer extends FrameLayout {
         for (int i = 0; i < lensSizeIds.length; i++) {
             lensSizes[i] = resources.getDimension(lensSizeIds[i]);
         }
-        lineWidth = resources.getDimension(R$dimen.fotor_tilt_shift_spacing_line_width);
+        lineWidth = resources.getDimension(R.dimen.fotor_tilt_shift_spacing_line_width);
 
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
-        linePaint.setColor(resources.getColor(R$color.fotor_design_text_secondary));
+        linePaint.setColor(resources.getColor(R.color.fotor_design_text_secondary));
 
-        panelMarginH = resources.getDimensionPixelSize(R$dimen.fotor_tilt_shift_tool_panel_margin_h);
+        panelMarginH = resources.getDimensionPixelSize(R.dimen.fotor_tilt_shift_tool_panel_margin_h);
 
         sliderPanel = new FotorSliderPanelLayout(getContext());
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);

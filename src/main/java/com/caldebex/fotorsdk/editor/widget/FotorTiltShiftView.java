@@ -18,9 +18,7 @@ import android.widget.ProgressBar;
 
 import b.c.a.n;
 
-import com.caldebex.fotorsdk.editor.R$color;
-import com.caldebex.fotorsdk.editor.R$dimen;
-import com.caldebex.fotorsdk.editor.R$layout;
+import com.caldebex.fotorsdk.editor.R;
 
 /**
  * <p>类描述:景深的覆盖层绘制类 (线性, 圆形, 椭圆</p>
@@ -94,25 +92,25 @@ public class FotorTiltShiftView extends FrameLayout implements View.OnTouchListe
         }
         setWillNotDraw(false);
         centerPaint = new Paint();
-        centerPaint.setColor(getResources().getColor(R$color.fotor_tilt_shift_view_center_point_color));
+        centerPaint.setColor(getResources().getColor(R.color.fotor_tilt_shift_view_center_point_color));
         centerPaint.setAntiAlias(true);
 
         centerStrokePaint = new Paint();
         centerStrokePaint.setAntiAlias(true);
-        centerStrokePaint.setColor(getResources().getColor(R$color.fotor_black_60_percent_opacity));
+        centerStrokePaint.setColor(getResources().getColor(R.color.fotor_black_60_percent_opacity));
         centerStrokePaint.setStrokeWidth(1);
         centerStrokePaint.setStyle(Paint.Style.STROKE);
 
-        centerRadius = getResources().getDimension(R$dimen.fotor_tilt_shift_view_center_point_radius);
+        centerRadius = getResources().getDimension(R.dimen.fotor_tilt_shift_view_center_point_radius);
 
         strokePaint = new Paint();
         strokePaint.setColor(Color.WHITE);
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(getResources().getDimension(R$dimen.fotor_tilt_shift_draw_stroke_width));
+        strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.fotor_tilt_shift_draw_stroke_width));
         setOnTouchListener(this);
 
-        progressBar = (ProgressBar) LayoutInflater.from(context).inflate(R$layout.fotor_progress_medium, null);
+        progressBar = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.fotor_progress_medium, null);
         progressBar.setVisibility(GONE);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;

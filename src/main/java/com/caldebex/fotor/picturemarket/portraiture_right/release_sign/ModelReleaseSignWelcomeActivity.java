@@ -21,7 +21,7 @@ import com.caldebex.fotor.widget.UserRoleView;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.UserInfo;
 import com.caldebex.fotorsdk.api.ApiCenter;
-import com.huawei.updatesdk.R;
+import com.caldebex.designmobilecn.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

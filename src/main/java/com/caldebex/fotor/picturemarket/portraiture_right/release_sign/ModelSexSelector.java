@@ -98,7 +98,7 @@ public class ModelSexSelector extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, com.horcrux.svg.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        setStyle(STYLE_NO_TITLE, com.caldebex.designmobilecn.R.style.Theme_AppCompat_Light_Dialog_Alert);
         // Defaults to 0, male, if the argument is missing.
         sexType = getArguments().getInt("sex_type", 0);
     }

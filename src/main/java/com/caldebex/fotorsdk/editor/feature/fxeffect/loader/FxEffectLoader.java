@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import com.caldebex.fotorsdk.editor.R$string;
+import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.db.entity.FxEffectFavorite;
 import com.caldebex.fotorsdk.editor.feature.entity.EffectPackInfo;
 import com.caldebex.fotorsdk.editor.feature.entity.EffectPackType;
@@ -197,7 +197,7 @@ public class FxEffectLoader {
     private EffectPackInfo createFavoritePack() {
         EffectPackInfo pack = new EffectPackInfo();
         pack.type = EffectPackType.FAVORITE;
-        pack.packName = context.getString(R$string.fotor_favorites);
+        pack.packName = context.getString(R.string.fotor_favorites);
 
         List<EffectInfo> effectInfos = new ArrayList<>();
 		SparseArray<EffectInfo> itemsMap = buildFavoriteList(effectInfos);

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.caldebex.fotorsdk.editor.R$id;
-import com.caldebex.fotorsdk.editor.R$layout;
+import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.EditorOverlayView;
 import com.caldebex.fotorsdk.editor.feature.fxeffect.FxEffectManageFragment;
 import com.caldebex.fotorsdk.widget.utils.SimpleAnimatorListener;
@@ -72,7 +71,7 @@ public class FxEffectPanelController {
     }
 
     private void createPanelView() {
-        panelView = LayoutInflater.from(context).inflate(R$layout.fotor_feature_fx_effect_manage_pannel, null);
+        panelView = LayoutInflater.from(context).inflate(R.layout.fotor_feature_fx_effect_manage_pannel, null);
         // Inflated once and kept invisible; only its translation and visibility change afterwards.
         panelView.setVisibility(View.INVISIBLE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -118,7 +117,7 @@ public class FxEffectPanelController {
             manageFragment = new FxEffectManageFragment();
             FragmentManager fm = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.replace(R$id.effect_manage_frame, manageFragment);
+            transaction.replace(R.id.effect_manage_frame, manageFragment);
             // State loss is allowed so opening after onSaveInstanceState does not throw; the
             // fragment is not restored after recreation.
             transaction.commitAllowingStateLoss();
