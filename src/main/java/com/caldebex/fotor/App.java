@@ -85,7 +85,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.reactnativecommunity.viewpager.d_2;
+import com.reactnativecommunity.viewpager.RNCViewPagerPackage;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -680,7 +680,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         @Override
         protected List<ReactPackage> getPackages() {
             List<ReactPackage> pkgs = new PackageList(getApplication()).getPackages();
-            pkgs.add(new d_2());
+            pkgs.add(new RNCViewPagerPackage());
             pkgs.add(new DesignReactPackage());
             return pkgs;
         }
