@@ -30,7 +30,7 @@ public class WebSocketClient {
 	}
 	
 	public void connect() {
-		client.connect();
+		client.connect(getUrl(), listener);
 	}
 	
 	public void send(byte[] data) {
