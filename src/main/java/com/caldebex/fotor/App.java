@@ -53,6 +53,7 @@ import com.caldebex.fotorsdk.account.SessionOfflineReceiver;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.BaseModel;
+import com.caldebex.fotorsdk.api.UrlBuilder;
 import com.caldebex.fotorsdk.connectivity.NetworkManager;
 import com.caldebex.fotorsdk.editor.EffectListReceiver;
 import com.caldebex.fotorsdk.editor.feature.background.BackgroundKey;
@@ -186,7 +187,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
 
     // 神策分析
     private void initSensorsAnalytics() {
-        SAConfigOptions configOptions = new SAConfigOptions("https://datasink-sa.example/sa?project=production");
+        SAConfigOptions configOptions = new SAConfigOptions(UrlBuilder.getHttpUrl("datasink-sa.example/", "sa?project=production"));
         configOptions.setAutoTrackEventType(15)
                 .enableTrackPush(true)
                 .enableLog(true);

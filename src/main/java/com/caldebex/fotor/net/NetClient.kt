@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.o
 import com.caldebex.fotor.api.pojo.UpgradeInfo
 import com.caldebex.fotor.api.pojo.UpgradeInfo_Type_TypeAdapter
 import com.caldebex.fotorsdk.account.Session
+import com.caldebex.fotorsdk.api.UrlBuilder
 import com.caldebex.fotorsdk.paid.ToastUtils
 import com.caldebex.fotorsdk.preference.PreferenceUtils
 import com.google.gson.Gson
@@ -76,10 +77,10 @@ object NetClient {
             by retrofitLazy
 
     val baseUrl: String
-        get() = "https://www.photo-app.example/"
+        get() = UrlBuilder.getHttpUrl("www.photo-app.example/", "")
 
     val staticUrl: String
-        get() = "https://static.photo-app.example"
+        get() = UrlBuilder.getHttpUrl("static.photo-app.example", "")
 
 
     /**

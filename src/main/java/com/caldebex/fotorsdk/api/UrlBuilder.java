@@ -10,6 +10,12 @@ public class UrlBuilder {
     }
 
     protected static String getAbsoluteUrl(String baseUrl, String path, boolean https) {
+        // The backend.url setting points every host at one replacement server, which serves each
+        // host under its own path prefix.
+        String backendUrl = System.getProperty("backend.url");
+        if (backendUrl != null) {
+            return backendUrl + "/" + baseUrl + path;
+        }
         // No separator is inserted, so the path must begin where the base URL ends.
         String url = String.format("%s://%s%s", (https ? "https" : "http"), baseUrl, path);
         return url;

@@ -65,7 +65,7 @@ public class UrlConfig {
 
     public static String getLanshejiImageHost(){
 
-        return "https://static.mainland-site.example";
+        return UrlBuilder.getHttpUrl("static.mainland-site.example", "");
     }
 
     public static String getTermofserviceUrl() {

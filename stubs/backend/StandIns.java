@@ -1,0 +1,113 @@
+package backend;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static backend.Backend.Fail;
+import static backend.Backend.map;
+import static backend.Backend.ok;
+
+/**
+ * Plain stand-ins of the backend replacement for the collectors and services around the app's
+ * own API: the ad endpoints (no ads are booked), the analytics collectors (events are taken and
+ * dropped), push and device registration, the socket address, and file uploads: the avatar's
+ * signed PUT, and S3 or Qiniu uploads of photos, whose files are then served from the image host.
+ */
+final class StandIns {
+
+    private final Backend backend;
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
+    private final Map<String, String> lastAvatar = new LinkedHashMap<>();
+
+    StandIns(Backend b) {
+        backend = b;
+        // Ads.
+        b.on("GET", "a8s/api/v1/fotor/a8s", c -> ok(map("advertises", new ArrayList<>())));
+        b.on("GET", "fetchLaunchAdsInfo", c -> ok(map("advertises", new ArrayList<>())));
+        b.on("POST", "ad/recommend", c -> ok(new ArrayList<>()));
+
+        // Analytics: the app's own collector answers with a plain string, the SDK's with nothing.
+        b.on("POST", "api/analytics-fotor", c -> "000");
+        b.on("*", "sa", c -> new byte[0]);
+
+        // Push, device and socket registration.
+        b.on("POST", "device/register", c -> {
+            pushTokens.put(c.param("pushToken"), c.param("uid"));
+            return ok(null);
+        });
+        b.on("POST", "device/unregister", c -> {
+            pushTokens.remove(c.param("pushToken"));
+            return ok(null);
+        });
+        b.on("POST", "res/user/token", c -> {
+            pushTokens.put(c.param("token"), c.requireUser().uid);
+            return ok(null);
+        });
+        b.on("POST", "device/report", c -> ok(null));
+        b.on("POST", "effect/list", c -> ok(null));
+        b.on("GET", "getServerIP", c -> ok(b.url().substring("http://".length()) + "/sr.socket"));
+
+        // The avatar: a signed address to PUT the picture to, then a refresh that adopts it.
+        b.on("GET", "api/user/avatar_sign", c -> {
+            Accounts.User user = c.requireUser();
+            String path = "static.photo-app.example/avatar/" + user.uid + "/" + b.newId() + ".jpg";
+            lastAvatar.put(user.uid, path);
+            return ok(b.url() + "/" + path);
+        });
+        b.on("PUT", "avatar/*/*", c -> {
+            String path = c.host + "/" + c.path;
+            if (!lastAvatar.containsValue(path) || c.body.length == 0) {
+                throw new Fail("403", "not a signed address");
+            }
+            b.putFile(path, c.body);
+            return ok(null);
+        });
+        b.on("POST", "api/user/avatar/refresh", c -> {
+            Accounts.User user = c.requireUser();
+            String path = lastAvatar.get(user.uid);
+            if (path == null || !b.files.containsKey(path)) {
+                throw new Fail("404", "no picture uploaded");
+            }
+            user.avatar = b.url() + "/" + path;
+            return ok(map("avatar", user.avatar, "createBy", user.uid, "createTime", user.createTime,
+                    "emailVerified", false, "gender", user.gender, "language", "zh_CN",
+                    "mobile", user.mobile == null ? "" : user.mobile, "nickname", user.nickname, "salt", "",
+                    "status", 1, "uid", user.uid, "updateTime", System.currentTimeMillis()));
+        });
+
+        // Photo uploads: tokens for the storage services, and the services' own upload calls.
+        b.on("POST", "res/cogtoken", c -> {
+            Accounts.User user = c.requireUser();
+            String identity = c.param("identityId").isEmpty() ? "us-east-1:" + user.uid : c.param("identityId");
+            return ok(map("identityId", identity, "token", b.randomToken()));
+        });
+        b.on("POST", "image/qnyToken", c -> ok("upload:" + c.requireUser().uid + ":" + b.randomToken()));
+        b.onHost("s3", c -> {
+            // Path style: the first segment is the bucket; the rest is the key.
+            String key = c.host.startsWith("s3") ? c.path.substring(c.path.indexOf('/') + 1) : c.path;
+            b.putFile(Contests.IMAGE_HOST + key, c.body);
+            c.responseHeader("ETag", "\"" + md5(c.body) + "\"");
+            return new byte[0];
+        });
+        b.onHost("qiniu", c -> {
+            byte[] file = c.parts.get("file");
+            if (file == null || !c.param("token").startsWith("upload:")) {
+                throw new Fail("401", "no upload token");
+            }
+            b.putFile(Contests.IMAGE_HOST + c.param("key"), file);
+            return map("key", c.param("key"), "hash", md5(file));
+        });
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static backend.Backend.Fail;
+import static backend.Backend.map;
+import static backend.Backend.ok;
+import static backend.Backend.page;
+
+/**
+ * Store and app-resource area of the backend replacement: the resource store's modules, packs,
+ * pack details, products and downloads (store and download hosts), the home banners, and the
+ * version checks. The catalogue is a handful of packs whose art is plain placeholders.
+ */
+final class Store {
+
+    static final String DOWNLOAD_HOST = "dl.photoeditor.example/store/v1/";
+
+    private static final class Pack {
+        long id;
+        String name;
+        String type;
+        int isPro;
+        long createTime = System.currentTimeMillis();
+    }
+
+    private final Backend backend;
+    private final Map<Long, Pack> packs = new LinkedHashMap<>();
+    /** Module type → its name: the PluginType numbers of stickers, fonts and backgrounds. */
+    private final Map<String, String> modules = new LinkedHashMap<>();
+
+    Store(Backend b) {
+        backend = b;
+        modules.put("3", "sticker");
+        modules.put("6", "font");
+        modules.put("12", "background");
+        int colour = 0x4CAF50;
+        for (String type : modules.keySet()) {
+            for (int pro = 0; pro < 2; pro++) {
+                Pack pack = new Pack();
+                pack.id = b.newId();
+                pack.type = type;
+                pack.isPro = pro;
+                pack.name = modules.get(type) + (pro == 1 ? " pro" : " free");
+                packs.put(pack.id, pack);
+                b.placeholder(DOWNLOAD_HOST + "cover/" + pack.id + ".png", colour);
+                b.files.put(DOWNLOAD_HOST + "pack/" + pack.id + ".zip", zip(pack));
+                colour += 0x202020;
+            }
+        }
+
+        b.on("GET", "modulesAndResources", c -> {
+            List<Object> moduleList = new ArrayList<>();
+            for (Map.Entry<String, String> m : modules.entrySet()) {
+                moduleList.add(map("moduleName", m.getValue(), "type", m.getKey(),
+                        "tags", Arrays.asList(map("name", "全部", "id", "0", "type", m.getKey())),
+                        "ratio", 1.0f, "column", 2));
+            }
+            List<Object> resources = new ArrayList<>();
+            Map<String, Object> builtIn = new LinkedHashMap<>();
+            for (Pack pack : packs.values()) {
+                resources.add(map("needForceUpdate", false, "createTime", pack.createTime,
+                        "pkgCover", "cover/" + pack.id + ".png", "type", pack.type, "downloadUrl", "pack/" + pack.id + ".zip",
+                        "productId", "", "versionCode", 1, "id", pack.id, "tid", pack.id, "shopEnable", true,
+                        "sceneColor", "", "isPro", pack.isPro, "enable", true));
+                @SuppressWarnings("unchecked")
+                List<Object> ofType = (List<Object>) builtIn.computeIfAbsent(modules.get(pack.type), k -> new ArrayList<>());
+                ofType.add(bean(pack));
+            }
+            return ok(map("builtInResources", builtIn, "modules", moduleList, "resources", resources));
+        });
+        b.on("GET", "resourcePkgByType", c -> {
+            List<Object> list = new ArrayList<>();
+            for (Pack pack : packs.values()) {
+                if (pack.type.equals(c.param("type"))) {
+                    list.add(bean(pack));
+                }
+            }
+            Map<String, Object> page = page(list, c.intParam("pageInfo.index", 1), c.intParam("pageInfo.size", 20));
+            Map<String, Object> resp = ok(page.get("data"));
+            resp.put("pageinfo", map("num", list.size()));
+            return resp;
+        });
+        b.on("GET", "resourcePkgById", c -> {
+            Pack pack = null;
+            try {
+                pack = packs.get(Long.parseLong(c.param("resourceId")));
+            } catch (NumberFormatException e) {
+                // an id that is no number names no pack
+            }
+            if (pack == null) {
+                throw new Fail("404", "no such pack");
+            }
+            return ok(bean(pack));
+        });
+        b.on("GET", "api/productInfo", c -> {
+            List<Object> products = new ArrayList<>();
+            for (Payments.Plan plan : b.payments.plans) {
+                products.add(map("id", b.payments.plans.indexOf(plan) + 1, "proType", 1, "productId", plan.name,
+                        "compareProductId", "", "isChecked", plan.days == 365,
+                        "subscribeProductTemplates", Arrays.asList(map("id", 1, "buttonText", "立即开通",
+                                "regularText", plan.title, "priceText", "¥" + plan.price, "priceTextType", 0,
+                                "productDesc", plan.title, "recoBanner", "", "recoBannerType", 0, "price", plan.price))));
+            }
+            return ok(map("products", products, "bannerInfo", map("photoUrl", "", "title", "VIP会员", "desc", ""),
+                    "rollInfos", new ArrayList<>()));
+        });
+        b.on("GET", "api/promote-product", c -> {
+            throw new Fail("404", "no such promotion");
+        });
+
+        // Home banners and version checks.
+        b.on("GET", "fetchBannerInfo", c -> ok(new ArrayList<>()));
+        Backend.Handler noUpdate = c -> ok(map("agreementVersion", 1, "forceUpdateInfo", map("isUpdate", false,
+                "force", 0, "title", "", "updateContent", "", "appVersion", "", "appCode", 0), "rateInfo", ""));
+        b.on("GET", "fetchForceUpdateInfo", noUpdate);
+        b.on("POST", "app/latestAppInfo", noUpdate);
+        b.on("GET", "api/v1/operation/app/mobile/app/upgrade/versions/needToUpgrade", c -> ok(map(
+                "needToUpgrade", false, "type", "normal", "version", "", "subject", "", "description", "",
+                "downloadUrl", "")));
+    }
+
+    /** fotorsdk.store.v2.bean.Store2ListBean. */
+    private Map<String, Object> bean(Pack pack) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", pack.id);
+        m.put("tid", pack.id);
+        m.put("createTime", pack.createTime);
+        m.put("name", pack.name);
+        m.put("url", "cover/" + pack.id + ".png");
+        m.put("count", 1);
+        m.put("isPro", pack.isPro);
+        m.put("productId", "");
+        m.put("pkgName", pack.name);
+        m.put("downloadUrl", "pack/" + pack.id + ".zip");
+        m.put("type", pack.type);
+        m.put("subType", "");
+        m.put("versionCode", 1);
+        m.put("htmlVersion", 1);
+        m.put("pkgCover", "cover/" + pack.id + ".png");
+        m.put("sceneColor", "");
+        m.put("isNewResouce", false);
+        m.put("builtInEnable", 1);
+        m.put("builtInOrder", 0);
+        m.put("targetUri", "");
+        return m;
+    }
+
+    /** A pack's download: its description and its placeholder cover. */
+    private byte[] zip(Pack pack) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write(backend.gson.toJson(bean(pack)).getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("cover.png"));
+            zip.write(backend.files.get(DOWNLOAD_HOST + "cover/" + pack.id + ".png"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+}
