@@ -53,6 +53,7 @@ import com.caldebex.fotorsdk.account.SessionOfflineReceiver;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.BaseModel;
+import com.caldebex.fotorsdk.api.UrlBuilder;
 import com.caldebex.fotorsdk.connectivity.NetworkManager;
 import com.caldebex.fotorsdk.editor.EffectListReceiver;
 import com.caldebex.fotorsdk.editor.feature.background.BackgroundKey;
@@ -85,7 +86,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.reactnativecommunity.viewpager.d_2;
+import com.reactnativecommunity.viewpager.RNCViewPagerPackage;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -186,7 +187,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
 
     // 神策分析
     private void initSensorsAnalytics() {
-        SAConfigOptions configOptions = new SAConfigOptions("https://datasink-sa.example/sa?project=production");
+        SAConfigOptions configOptions = new SAConfigOptions(UrlBuilder.getHttpUrl("datasink-sa.example/", "sa?project=production"));
         configOptions.setAutoTrackEventType(15)
                 .enableTrackPush(true)
                 .enableLog(true);
@@ -688,7 +689,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         @Override
         protected List<ReactPackage> getPackages() {
             List<ReactPackage> pkgs = new PackageList(getApplication()).getPackages();
-            pkgs.add(new d_2());
+            pkgs.add(new RNCViewPagerPackage());
             pkgs.add(new DesignReactPackage());
             return pkgs;
         }
