@@ -599,7 +599,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         initPaidSubscribe();
 
         // 支持加载背景
-        Glide.get(this).getRegistry().d(BackgroundKey.class, Drawable.class,
+        Glide.get(this).getRegistry().append(BackgroundKey.class, Drawable.class,
                 new ModelLoaderFactory<BackgroundKey, Drawable>() {
 
                     @Override

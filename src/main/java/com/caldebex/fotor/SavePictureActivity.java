@@ -24,10 +24,10 @@ import android.widget.ProgressBar;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import b.c.a.a;
-import b.c.a.c_2;
-import b.c.a.j;
-import b.c.a.n;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.log.LoggerFactory;
@@ -63,7 +63,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	private ColorMatrix rgbScaleMatrix;
 	private ColorMatrix offsetMatrix;
 
-	private j progressAnimator;
+	private ObjectAnimator progressAnimator;
 
 	private Uri imageUri;
 	private SDKModule sdkModule;
@@ -161,23 +161,23 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	 * Resets the view to transparent and zero scale, then grows it to full size and opacity over
 	 * 400 ms after startDelay.
 	 */
-	private void animateViewIn(View view, long startDelay, a.a_2 listener) {
-		b.c.c.a.d(view, 0f);
-		b.c.c.a.h(view, 0f);
-		b.c.c.a.i(view, 0f);
-		n animatorAlpha = j.R(view, "alpha", 1f);
-		animatorAlpha.h(400);
-		n animatorScaleX = j.R(view, "scaleX", 1f);
-		animatorScaleX.h(400);
-		n animatorScaleY = j.R(view, "scaleY", 1f);
-		animatorScaleY.h(400);
-		c_2 defaultAnimatorSet = new c_2();
-		defaultAnimatorSet.r(animatorAlpha, animatorScaleX, animatorScaleY);
-		defaultAnimatorSet.t(startDelay);
+	private void animateViewIn(View view, long startDelay, Animator.AnimatorListener listener) {
+		view.setAlpha(0f);
+		view.setScaleX(0f);
+		view.setScaleY(0f);
+		ValueAnimator animatorAlpha = ObjectAnimator.ofFloat(view, "alpha", 1f);
+		animatorAlpha.setDuration(400);
+		ValueAnimator animatorScaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f);
+		animatorScaleX.setDuration(400);
+		ValueAnimator animatorScaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f);
+		animatorScaleY.setDuration(400);
+		AnimatorSet defaultAnimatorSet = new AnimatorSet();
+		defaultAnimatorSet.playTogether(animatorAlpha, animatorScaleX, animatorScaleY);
+		defaultAnimatorSet.setStartDelay(startDelay);
 		if (listener != null) {
-			defaultAnimatorSet.a(listener);
+			defaultAnimatorSet.addListener(listener);
 		}
-		defaultAnimatorSet.i();
+		defaultAnimatorSet.start();
 	}
 
 	private void initColorMatrices() {
@@ -193,42 +193,42 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	 * saving layout out, and only after the fade does it switch to the saved layout.
 	 */
 	private void showSavedMessage(final CharSequence message) {
-		updateProgressBar(100, null, new a.a_2() {
+		updateProgressBar(100, null, new Animator.AnimatorListener() {
 			@Override
-			public void a(a animator) {
+			public void onAnimationCancel(Animator animator) {
 			}
 
 			@Override
-			public void b(a animator) {
+			public void onAnimationRepeat(Animator animator) {
 			}
 
 			@Override
-			public void c(a animator) {
+			public void onAnimationStart(Animator animator) {
 			}
 
 			@Override
-			public void d(a animator) {
+			public void onAnimationEnd(Animator animator) {
 				titleView2.setText(message);
-				j animatorFadeOut = j.R(savingLayout, "alpha", 1f, 0f);
-				animatorFadeOut.a(new a.a_2() {
+				ObjectAnimator animatorFadeOut = ObjectAnimator.ofFloat(savingLayout, "alpha", 1f, 0f);
+				animatorFadeOut.addListener(new Animator.AnimatorListener() {
 					@Override
-					public void a(a animator) {
+					public void onAnimationCancel(Animator animator) {
 					}
 
 					@Override
-					public void b(a animator) {
+					public void onAnimationRepeat(Animator animator) {
 					}
 
 					@Override
-					public void c(a animator) {
+					public void onAnimationStart(Animator animator) {
 					}
 
 					@Override
-					public void d(a animator) {
+					public void onAnimationEnd(Animator animator) {
 						showSavedLayout();
 					}
 				});
-				animatorFadeOut.i();
+				animatorFadeOut.start();
 			}
 		});
 	}
@@ -263,21 +263,21 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 		savedLayout.setVisibility(View.VISIBLE);
 		animateViewIn(homeButton, 0, null);
 		// The 50 ms delay staggers the share button just after the home button.
-		animateViewIn(shareButton, 50, new a.a_2() {
+		animateViewIn(shareButton, 50, new Animator.AnimatorListener() {
 			@Override
-			public void a(a animator) {
+			public void onAnimationCancel(Animator animator) {
 			}
 
 			@Override
-			public void b(a animator) {
+			public void onAnimationRepeat(Animator animator) {
 			}
 
 			@Override
-			public void c(a animator) {
+			public void onAnimationStart(Animator animator) {
 			}
 
 			@Override
-			public void d(a animator) {
+			public void onAnimationEnd(Animator animator) {
 			}
 		});
 	}
@@ -289,21 +289,21 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	/**
 	 * Safe to call from any thread; the animator is built and started on the UI thread.
 	 */
-	private void updateProgressBar(final int progress, final CharSequence message, final a.a_2 listener) {
+	private void updateProgressBar(final int progress, final CharSequence message, final Animator.AnimatorListener listener) {
 		LOGGER.debug("updateProgressBar progress:" + progress);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// A running animator is cancelled before a new one replaces it, so two animators
 				// never drive the bar at once.
-				if (progressAnimator != null && progressAnimator.e()) {
+				if (progressAnimator != null && progressAnimator.isRunning()) {
 					progressAnimator.cancel();
 				}
-				progressAnimator = j.S(progressBar, "progress", progress);
-				progressAnimator.h(400);
-				progressAnimator.L(new DecelerateInterpolator());
+				progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", progress);
+				progressAnimator.setDuration(400);
+				progressAnimator.setInterpolator(new DecelerateInterpolator());
 				if (listener != null) {
-					progressAnimator.a(listener);
+					progressAnimator.addListener(listener);
 				}
 				if (message != null) {
 					tipsSwitcher.setText(message);
@@ -313,10 +313,10 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 				final int oldProgress = progressBar.getProgress();
 
 				if (colorDrawable != null && imageDrawable != null)
-					progressAnimator.u(new n.g() {
+					progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 						@Override
-						public void a(n animation) {
-							float fraction = animation.A();
+						public void onAnimationUpdate(ValueAnimator animation) {
+							float fraction = animation.getAnimatedFraction();
 							// This maps the bar value to 0..1. For example, oldProgress 10,
 							// progress 50 and fraction 0.5 give p = 0.30.
 							float p = (oldProgress + (progress - oldProgress) * fraction) * 0.01f;
@@ -331,7 +331,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 							}
 						}
 					});
-				progressAnimator.i();
+				progressAnimator.start();
 			}
 		});
 	}

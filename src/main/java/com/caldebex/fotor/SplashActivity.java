@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
                 container.setFitsSystemWindows(false);
                 adLayout.setVisibility(View.GONE);
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.j();
+                lottieView.playAnimation();
                 adLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -462,7 +462,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
     protected void onPause() {
         super.onPause();
         if (lottieView != null) {
-            lottieView.i();
+            lottieView.pauseAnimation();
         }
     }
 
@@ -477,7 +477,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
         }
 
         if (lottieView != null) {
-            lottieView.l();
+            lottieView.resumeAnimation();
         }
     }
 

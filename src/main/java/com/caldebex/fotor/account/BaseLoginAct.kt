@@ -27,14 +27,14 @@ import com.caldebex.fotor.account.utils.WeChatAuthManager
 import com.caldebex.fotor.account.utils.WeiboAuthManager
 import com.caldebex.fotor.webview.WebViewActivity
 import com.caldebex.fotorsdk.paid.ToastUtils
-import com.sina.weibo.sdk.auth.b_2
-import com.sina.weibo.sdk.auth.c_2
+import com.sina.weibo.sdk.auth.Oauth2AccessToken
+import com.sina.weibo.sdk.auth.WbAuthListener
 import java.util.regex.Pattern
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallback,
-    c_2 {
+    WbAuthListener {
 
     protected var phoneNumber: String? = ""
         private set
@@ -117,7 +117,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
      * Only WeiboLoginAct closes on failure. Other login screens stay open so the user can try
      * another method.
      */
-    override fun B4(error: com.sina.weibo.a.c.a?) {
+    override fun onError(error: com.sina.weibo.sdk.common.UiError?) {
         ToastUtils.showMessage("授权失败")
         if (this is WeiboLoginAct) {
             finish()
@@ -181,7 +181,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
      * WeiboLoginAct only passes the token on through EventBus and then closes. Any other login
      * screen uses the token to log in directly.
      */
-    override fun W(token: b_2?) {
+    override fun onComplete(token: Oauth2AccessToken?) {
         if (this is WeiboLoginAct) {
             EventBus.getDefault().post(WeiboLoginEvent(token))
             finish()
@@ -189,7 +189,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
             Log.d("BaseLoginAct", "onSuccess() called with: token = $token")
             val model = getViewModel()
             if (model is LoginViewModel) {
-                model.loginByWeibo(token?.a(), token?.e())
+                model.loginByWeibo(token?.accessToken, token?.uid)
             }
         }
     }
@@ -228,7 +228,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
         Log.d("BaseLoginAct", "onActivityResult() called with: requestCode = $requestCode, resultCode = $resultCode, data = $data")
 
         // 微博回调处理
-        WeiboAuthManager.getInstance().getWeiboApi()?.e(
+        WeiboAuthManager.getInstance().getWeiboApi()?.authorizeCallback(
             this, requestCode, resultCode, data
         )
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import kotlin.collections.j;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,7 +80,7 @@ class SplashAdModel {
         }
         // Only ads whose shouldShow() is true are kept. When none qualify, no ad is shown, even if
         // the cache holds some.
-        List<SplashAdInfo> validAds = j.x(list, SplashAdInfo::shouldShow);
+        List<SplashAdInfo> validAds = CollectionsKt.filter(list, SplashAdInfo::shouldShow);
         if(validAds.isEmpty()) {
             return null;
         }

@@ -565,7 +565,7 @@ public class CommentActivity extends BaseCommentActivity {
             if (loadRequest != null) {
                 // Cancels the earlier request so its response cannot be applied after the newer
                 // one.
-                loadRequest.c();
+                loadRequest.cancel();
             }
         } else {
             adapter2.showLoading();
@@ -659,7 +659,7 @@ public class CommentActivity extends BaseCommentActivity {
         super.onDestroy();
 
         if (loadRequest != null) {
-            loadRequest.c();
+            loadRequest.cancel();
             loadRequest = null;
         }
     }

@@ -58,15 +58,15 @@ public class GuideItemFragment extends Fragment {
                 break;
         }
         lottieView = container.findViewById(R.id.guide_lottie_view);
-        lottieView.e(true);
+        lottieView.loop(true);
         // Image assets sit under the data file's folder, for example "anims/guide_eff/images".
         lottieView.setImageAssetsFolder(lottieFolder + "/images");
         // A failure to load the animation is only logged, and the texts are still bound below.
         try {
             lottieView.setAnimation(lottieDataPath);
-            // Only the first page calls j() here. The other pages rely on setUserVisibleHint.
+            // Only the first page calls playAnimation() here. The other pages rely on setUserVisibleHint.
             if (this.position == 0) {
-                lottieView.j();
+                lottieView.playAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class GuideItemFragment extends Fragment {
     public void onDetach() {
         // lottieView is null if no view was ever created.
         if (lottieView != null) {
-            lottieView.i();
+            lottieView.pauseAnimation();
         }
         super.onDetach();
         this.listener = null;
@@ -146,9 +146,9 @@ public class GuideItemFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (lottieView != null) {
             if (isVisibleToUser) {
-                lottieView.j();
+                lottieView.playAnimation();
             } else {
-                lottieView.i();
+                lottieView.pauseAnimation();
             }
         }
     }

@@ -87,8 +87,8 @@ public class ArtHolder extends MainViewHolder {
             final RoundedImageView imageView = helper.getView(com.horcrux.svg.R.id.image);
             Glide.with(mContext)
                     .load(item.getCover())
-                    .i(com.caldebex.designmobilecn.R.color.fotor_ad_image_default_bg_color)
-                    .T(com.caldebex.designmobilecn.R.color.fotor_ad_image_default_bg_color)
+                    .error(com.caldebex.designmobilecn.R.color.fotor_ad_image_default_bg_color)
+                    .placeholder(com.caldebex.designmobilecn.R.color.fotor_ad_image_default_bg_color)
                     .into(imageView);
 
             helper.setText(R.id.title, item.getLocalClassDto(mContext).getTitle());

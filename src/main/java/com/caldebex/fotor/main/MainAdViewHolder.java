@@ -44,9 +44,9 @@ public class MainAdViewHolder extends MainViewHolder {
 
         Glide.with(itemView.getContext())
                 .load(adItem.getAdvertisement().getCover())
-                .d()
-                .i(R.color.store2_image_bg)
-                .T(R.color.store2_image_bg)
+                .centerCrop()
+                .error(R.color.store2_image_bg)
+                .placeholder(R.color.store2_image_bg)
                 .into(adIcon);
 
         adLayout.setOnClickListener(view -> onAdClick(adItem, view));

@@ -129,7 +129,7 @@ abstract class JoinSaleConfirmFragment extends Fragment implements CompoundButto
         // Drops the pending request and clears the reference so a late response does not act on a
         // destroyed fragment.
         if (request != null) {
-            request.c();
+            request.cancel();
             request = null;
         }
     }

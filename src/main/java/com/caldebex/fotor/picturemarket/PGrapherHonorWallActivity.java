@@ -114,7 +114,7 @@ public class PGrapherHonorWallActivity extends BaseActivity {
         // The pending request is cancelled so its callback does not run against a destroyed
         // activity.
         if (honorWallRequest != null) {
-            honorWallRequest.c();
+            honorWallRequest.cancel();
         }
     }
 

@@ -47,7 +47,7 @@ public class PhotographerTipsActivity extends BaseActivity implements DialogInte
             // Only one user-info request is kept in flight; a refresh click cancels the earlier
             // one first.
             if (request != null) {
-                request.c();
+                request.cancel();
             }
 
             // Dismissing first keeps a repeated load from stacking a second progress dialog.
@@ -177,7 +177,7 @@ public class PhotographerTipsActivity extends BaseActivity implements DialogInte
     protected void onDestroy() {
         super.onDestroy();
         if (request != null) {
-            request.c();
+            request.cancel();
         }
     }
 }

@@ -186,7 +186,7 @@ public class PicJoinContestConfirmActivity extends BaseActivity {
     protected void onDestroy() {
         // A pending request is cancelled so its callbacks do not touch a destroyed activity.
         if (request != null) {
-            request.c();
+            request.cancel();
             request = null;
         }
         super.onDestroy();

@@ -195,7 +195,7 @@ public class HotspotPictureFragment extends HomePictureListFragment implements L
             // then cancelled so its reply cannot mix with the fresh list.
             pageableData.setCurrentPage(0);
             if (request != null) {
-                request.c();
+                request.cancel();
             }
         } else {
             adapter.showLoading();

@@ -198,7 +198,7 @@ public class LastestPictureFragment extends HomePictureListFragment implements L
             pageableData.setIsLastSection(false);
             loadedPageCount = 0;
             if (request != null) {
-                request.c();
+                request.cancel();
             }
         } else {
             adapter.showLoading();

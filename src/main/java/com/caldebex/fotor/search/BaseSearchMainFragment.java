@@ -265,7 +265,7 @@ public abstract class BaseSearchMainFragment<T, ResponseType extends SearchResul
 
     private void cancelRequest() {
         if (pendingRequest != null) {
-            pendingRequest.c();
+            pendingRequest.cancel();
             pendingRequest = null;
         }
     }

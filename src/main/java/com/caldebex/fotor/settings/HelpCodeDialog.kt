@@ -16,7 +16,7 @@ import com.caldebex.fotorsdk.paid.ToastUtils
 import com.caldebex.fotorsdk.utils.BitmapUtils
 import com.caldebex.fotorsdk.utils.QFileUtils
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Dispatchers
 
 class HelpCodeDialog : BaseDialogFragment() {
 
@@ -28,7 +28,7 @@ class HelpCodeDialog : BaseDialogFragment() {
     private fun saveImage() {
         // The bitmap is built and saved inside the coroutine, and the dialog is dismissed only
         // after that, whether the save worked or failed.
-        lifecycleScope.launch(r0.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // rootSaveView is set in createContentView, so saving can only start after the
                 // view has been inflated.
@@ -81,7 +81,7 @@ class HelpCodeDialog : BaseDialogFragment() {
         // This is skipped for "About" so the remote image does not overwrite the bundled drawable
         // set above.
         if (!"About".equals(tag)) {
-            com.bumptech.glide.c.v(qrCodeView).u(qrCodeUrl).T(R.color.fotor_avatar_border_color).i(R.color.fotor_avatar_border_color).t0(qrCodeView)
+            com.bumptech.glide.Glide.with(qrCodeView).load(qrCodeUrl).placeholder(R.color.fotor_avatar_border_color).error(R.color.fotor_avatar_border_color).into(qrCodeView)
         }
         return view
     }

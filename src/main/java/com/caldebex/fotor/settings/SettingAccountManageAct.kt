@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBinding>(),
-    com.caldebex.designmobilecn.wxapi.WxAuthCallback, com.sina.weibo.sdk.auth.c_2 {
+    com.caldebex.designmobilecn.wxapi.WxAuthCallback, com.sina.weibo.sdk.auth.WbAuthListener {
 
     var weixinBound = false;
     var weiboBound = false;
@@ -158,14 +158,14 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         return phone
     }
 
-    override fun B4(c: com.sina.weibo.a.c.a?) {
+    override fun onError(c: com.sina.weibo.sdk.common.UiError?) {
         Log.d(tag, "onFailure() called with: p0 = $c")
         ToastUtils.showMessage("授权失败")
     }
 
 
-    override fun W(response: com.sina.weibo.sdk.auth.b_2?) {
-        viewModel.bindWeibo(response?.a(), response?.e())
+    override fun onComplete(response: com.sina.weibo.sdk.auth.Oauth2AccessToken?) {
+        viewModel.bindWeibo(response?.accessToken, response?.uid)
     }
 
 
@@ -293,7 +293,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         super.onActivityResult(requestCode, resultCode, data)
         // The Weibo SDK gets the result here so that it can finish the login started from the
         // Weibo row.
-        WeiboAuthManager.getInstance().getWeiboApi()?.e(this, requestCode, resultCode, data)
+        WeiboAuthManager.getInstance().getWeiboApi()?.authorizeCallback(this, requestCode, resultCode, data)
     }
 
     override fun onCancel() {

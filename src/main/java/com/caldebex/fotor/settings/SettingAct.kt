@@ -55,7 +55,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
             // Loaded off the click path in lifecycleScope, so the list fills after initView
             // returns and the launch is cancelled if the activity is destroyed first.
             val settings = viewModel.loadSettings()
-            settingsAdapter?.v0(settings)
+            settingsAdapter?.setNewData(settings)
         }
 
         //标题
@@ -198,7 +198,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
             AccountUtils.clearCache(this@SettingAct);
             val settings = viewModel.loadSettings()
             adapter?.let {
-                it.v0(settings)
+                it.setNewData(settings)
             }
         }
         // The dialog is dismissed at once, without waiting for the launched clearing to finish.

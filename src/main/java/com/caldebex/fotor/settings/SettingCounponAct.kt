@@ -59,16 +59,16 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
 
         viewModel.o().let {
             it.observe(this@SettingCounponAct, { list ->
-                adapter?.v0(list)
+                adapter?.setNewData(list)
             })
         }
 
         //item 点击事件
-        adapter?.x0 { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(this, VipCenterActivity::class.java)
             // The clicked item is sent under the "data" extra. The cast throws if the item at that
             // position is not a CouponsBean.
-            intent.putExtra("data",adapter.G()[position] as CouponsBean)
+            intent.putExtra("data",adapter.data[position] as CouponsBean)
             // The request code is never checked on return: any RESULT_OK result triggers a reload.
             startActivityForResult(intent,291)
         }
@@ -80,9 +80,9 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
             it.observe(this@SettingCounponAct, { list ->
                 getBinding()?.multiStateView?.viewState = 0
                 //加载数据
-                adapter?.v0(list)
+                adapter?.setNewData(list)
                 //如果数据为空
-                if (adapter?.G().isNullOrEmpty()) {
+                if (adapter?.data.isNullOrEmpty()) {
                     getBinding()?.multiStateView?.viewState = 2
                 }
             })
@@ -109,7 +109,7 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
      */
     override fun onLoadError(e: Exception) {
         //若当前数据为空，按钮重试
-        if (adapter?.G().isNullOrEmpty()) {
+        if (adapter?.data.isNullOrEmpty()) {
             getBinding()?.multiStateView?.let {
                 it.viewState = 1
                 // The retry listener is attached again on every error, and each retry requests the

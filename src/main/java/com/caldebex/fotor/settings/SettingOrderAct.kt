@@ -49,7 +49,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
             binding.swipeRefresh.setOnRefreshListener { reload(true) }
 
             //列表滚动，分页加载
-            adapter?.z0({ reload() }, binding.recyclerView)
+            adapter?.setOnLoadMoreListener({ reload() }, binding.recyclerView)
 
             //空（状态 2）
             binding.multiStateView.getView(2)
@@ -57,7 +57,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
                     it.text = "暂无订单\n购买VIP/SVIP，畅享10W+原创模板，避免版权法律风险"
                 }
 
-            adapter?.t0(LoadMoreView())
+            adapter?.setLoadMoreView(LoadMoreView())
         }
 
         // viewModel observe
@@ -65,17 +65,17 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
             // data.first is true for a refresh result, which replaces the list. When it is false,
             // the page is appended.
             it.observe(this@SettingOrderAct, { data ->
-                adapter?.b0()
+                adapter?.loadMoreComplete()
                 // Every result, including an empty one, first returns the view to content state 0.
                 getBinding()?.multiStateView?.viewState = 0
                 //加载数据
                 if (data.first) {
-                    adapter?.v0(data.second?.data)
+                    adapter?.setNewData(data.second?.data)
                 } else {
                     if (data.second?.data.isNullOrEmpty()) {
-                        adapter?.d0(adapter?.G()?.size ?: 0 < 12)
+                        adapter?.loadMoreEnd(adapter?.data?.size ?: 0 < 12)
                     } else {
-                        adapter?.u(data.second?.data ?: arrayListOf())
+                        adapter?.addData(data.second?.data ?: arrayListOf())
                     }
                 }
 
@@ -83,11 +83,11 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
                 page++
 
                 if (data.second?.lastPage == true) {
-                    adapter?.d0(adapter?.G()?.size ?: 0 < 12)
+                    adapter?.loadMoreEnd(adapter?.data?.size ?: 0 < 12)
                 }
 
                 //如果数据为空
-                if (adapter?.G().isNullOrEmpty()) {
+                if (adapter?.data.isNullOrEmpty()) {
                     getBinding()?.multiStateView?.viewState = 2
                 }
             })
@@ -126,13 +126,13 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
      */
     override fun onLoadError(e: Exception) {
         //若当前数据为空，按钮重试，否则adapter提示重试
-        if (adapter?.G().isNullOrEmpty()) {
+        if (adapter?.data.isNullOrEmpty()) {
             getBinding()?.multiStateView?.let {
                 it.viewState = 1
                 it.getView(1)?.findViewById<TextView>(R.id.retrybutton)?.setOnClickListener { reload(true) }
             }
         } else {
-            adapter?.e0()
+            adapter?.loadMoreFail()
         }
     }
 }

@@ -111,7 +111,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
                         "female" -> "女"
                         else -> "未设置"
                     }
-                    Glide.with(this@SettingPersonalAct).load(profile.headerUrl).T(R.color.fotor_share_ad_loading_bg).i(R.color.fotor_share_ad_loading_bg).into(avatar)
+                    Glide.with(this@SettingPersonalAct).load(profile.headerUrl).placeholder(R.color.fotor_share_ad_loading_bg).error(R.color.fotor_share_ad_loading_bg).into(avatar)
 
                     // Writing the subject into the LiveData triggers the subject observer, which
                     // also drives the edit-icon visibility.

@@ -31,23 +31,23 @@ public class ScaleAnimationDisplayer implements BitmapDisplayer {
         }
 
         if (loadedFrom == LoadedFrom.NETWORK) {
-            b.c.a.c_2 animatorSet = new b.c.a.c_2();
-            b.c.a.j animX = b.c.a.j.R(view,
+            android.animation.AnimatorSet animatorSet = new android.animation.AnimatorSet();
+            android.animation.ObjectAnimator animX = android.animation.ObjectAnimator.ofFloat(view,
                     "scaleX",
                     scaleFactor,
                     1.0F);
 
-            b.c.a.j animY = b.c.a.j.R(view,
+            android.animation.ObjectAnimator animY = android.animation.ObjectAnimator.ofFloat(view,
                     "scaleY",
                     scaleFactor,
                     1.0F);
 
-            animatorSet.r(animX, animY);
-            animatorSet.i();
+            animatorSet.playTogether(animX, animY);
+            animatorSet.start();
         } else {
             // Cached loads reset scale to 1 so a view reused mid-animation does not stay shrunk.
-            b.c.c.a.h(imageAware.c(), 1.0F);
-            b.c.c.a.i(imageAware.c(), 1.0F);
+            imageAware.c().setScaleX(1.0F);
+            imageAware.c().setScaleY(1.0F);
         }
     }
 }

@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.c_2;
-import com.bumptech.glide.request.k.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.blankj.utilcode.util.o;
 import com.caldebex.fotorsdk.api.UrlConfig;
 import com.caldebex.fotorsdk.entity.BaseData;
@@ -46,12 +46,12 @@ public class SharePictureTask implements LifecycleObserver {
     }
 
     public void loadImage() {
-        Glide.u(context)
-                .g()
-                .y0(imageUrl)
-                .q0(new c_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void d(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // An empty or null qrContent skips QR drawing and shares the image as
                         // loaded.
                         if (TextUtils.isEmpty(qrContent)) {
@@ -62,8 +62,8 @@ public class SharePictureTask implements LifecycleObserver {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable errorDrawable) {
-                        super.i(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         o.l("下载图片失败，停止分享");
                         // Load failure and the later clear callback both post the same error, so
                         // observers may receive it twice.
@@ -71,7 +71,7 @@ public class SharePictureTask implements LifecycleObserver {
                     }
 
                     @Override
-                    public void m(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         o.l("下载图片失败，停止分享");
                         shareData.postValue(new BaseData<>(2, "2", "图片下载失败"));
                     }

@@ -10,7 +10,7 @@ import com.caldebex.fotor.utils.UserInfoRefresher
 import com.caldebex.fotorsdk.entity.BaseData
 import com.caldebex.fotorsdk.paid.subscribe.SubscribeManager
 import kotlinx.coroutines.async
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Dispatchers
 
 class VipCenterViewModel(app: Application) : BaseViewModel(app),
         SubscribeManager.ViewStateListener, SubscribeManager.SubscribeStateListener {
@@ -84,9 +84,9 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
             return
         }
 
-        // The coroutine posts with postValue, so it works whichever dispatcher r0.a() returns; the
+        // The coroutine posts with postValue, so it works on whichever dispatcher it runs; the
         // empty-list early exit above skips launching at all.
-        launch(r0.a(), false) {
+        launch(Dispatchers.Default, false) {
             val availableCouponsForProduct = getCouponsForProduct(product)
             if (availableCouponsForProduct.isEmpty()) { // 没有匹配项，则不使用
                 paymentResult.postValue(Triple(0, product, null))

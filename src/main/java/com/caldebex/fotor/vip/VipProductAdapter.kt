@@ -73,7 +73,7 @@ class VipProductAdapter :
         helper.setText(R.id.item_store2_product_label, item.promotionText)
         helper.setTextColor(R.id.item_store2_product_label, getLabelTextColor(item.isChecked))
         helper.setBackgroundRes(R.id.item_store2_product_label, getLabelBackground())
-        helper.r(R.id.item_store2_product_label, item.isChecked)
+        helper.setChecked(R.id.item_store2_product_label, item.isChecked)
     }
 
     private fun createTitleSpan(string: String, isChecked: Boolean): CharacterStyle {

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
-import b.c.a.j;
-import b.c.a.n;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotorsdk.utils.DeviceUtils;
@@ -73,8 +73,8 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
 
     boolean clicked = false;
 
-    private b.c.a.c_2 showAnimatorSet = new b.c.a.c_2();
-    private b.c.a.c_2 hideAnimatorSet = new b.c.a.c_2();
+    private android.animation.AnimatorSet showAnimatorSet = new android.animation.AnimatorSet();
+    private android.animation.AnimatorSet hideAnimatorSet = new android.animation.AnimatorSet();
 
 
     private View contentView;
@@ -122,39 +122,39 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
 
         final int panelWidth = buttonPanel.getWidth();
         final int panelHeigh = buttonPanel.getHeight();
-        b.c.c.a.e(rotateButton, rotateButton.getWidth() / 2);
-        b.c.c.a.f(rotateButton, rotateButton.getHeight() / 2);
+        rotateButton.setPivotX(rotateButton.getWidth() / 2);
+        rotateButton.setPivotY(rotateButton.getHeight() / 2);
 
-        b.c.c.a.e(animalPanel, animalPanel.getWidth() / 2);
-        b.c.c.a.f(animalPanel, animalPanel.getHeight() / 2);
+        animalPanel.setPivotX(animalPanel.getWidth() / 2);
+        animalPanel.setPivotY(animalPanel.getHeight() / 2);
 
         // Scale at which the panel's half-width reaches the button panel's diagonal, so the circle
         // covers the panel; the shrink colour ratio runs from this value down to 0.8.
         float startScale = (float)(int)Math.hypot(panelWidth, panelHeigh) / (float)(animalPanel.getWidth() / 2);
 
-        j aniX = j.R(animalPanel, "scaleX", 0.8f);
-        j aniY = j.R(animalPanel, "scaleY", 0.8f);
-        j aniRot = j.R(rotateButton, "rotation", 0.0f);
+        ObjectAnimator aniX = ObjectAnimator.ofFloat(animalPanel, "scaleX", 0.8f);
+        ObjectAnimator aniY = ObjectAnimator.ofFloat(animalPanel, "scaleY", 0.8f);
+        ObjectAnimator aniRot = ObjectAnimator.ofFloat(rotateButton, "rotation", 0.0f);
 
 
-        j aniAlpha = j.R(topBorderPanel, "alpha", 0.0f);
+        ObjectAnimator aniAlpha = ObjectAnimator.ofFloat(topBorderPanel, "alpha", 0.0f);
 
         // Buttons leave in order with 0, 100 and 200 ms delays so they collapse one after another.
         cameraButton.c(hideAnimatorSet, 0, 200, 250);
         editButton.c(hideAnimatorSet, 100, 200, 250);
         collageButton.c(hideAnimatorSet, 200, 200, 250);
-        aniRot.M(500);
+        aniRot.setDuration(500);
         // Each q(...).c(...) pairs the rotation with one other animator so all of them run
         // together in the set.
-        hideAnimatorSet.q(aniRot).c(aniY);
-        hideAnimatorSet.q(aniRot).c(aniX);
-        hideAnimatorSet.q(aniRot).c(aniAlpha);
+        hideAnimatorSet.play(aniRot).with(aniY);
+        hideAnimatorSet.play(aniRot).with(aniX);
+        hideAnimatorSet.play(aniRot).with(aniAlpha);
 
 
-        aniX.u(new n.g() {
+        aniX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(n animation) {
-                float scalevalue = (float)animation.B();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float scalevalue = (float)animation.getAnimatedValue();
 
                 // Ratio is 0 at startScale and 1 at 0.8, fading the panel from panelColor to
                 // accentColor as it shrinks.
@@ -175,22 +175,22 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
         });
 
 
-        hideAnimatorSet.a(new b.c.a.a.a_2() {
+        hideAnimatorSet.addListener(new android.animation.Animator.AnimatorListener() {
             @Override
-            public void a(b.c.a.a animator) {
+            public void onAnimationCancel(android.animation.Animator animator) {
 
             }
 
             @Override
-            public void b(b.c.a.a animator) {
+            public void onAnimationRepeat(android.animation.Animator animator) {
             }
 
             @Override
-            public void c(b.c.a.a animator) {
+            public void onAnimationStart(android.animation.Animator animator) {
             }
 
             @Override
-            public void d(b.c.a.a animator) {
+            public void onAnimationEnd(android.animation.Animator animator) {
 
                 // The parameter is a Boolean, so a null argument would throw on unboxing here.
                 if (!selectCamera) {
@@ -203,34 +203,34 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
 
                 final int _panelWidth = animalPanelTop.getWidth();
                 final int _panelHeigh = animalPanelTop.getHeight();
-                b.c.c.a.e(animalPanelTop, _panelWidth / 2);
-                b.c.c.a.f(animalPanelTop, _panelHeigh / 2);
+                animalPanelTop.setPivotX(_panelWidth / 2);
+                animalPanelTop.setPivotY(_panelHeigh / 2);
 
                 // The shrunk panel is hidden so only animalPanelTop shows while it grows.
-                b.c.c.a.d(animalPanel, 0.0f);
+                animalPanel.setAlpha(0.0f);
 
 
                 // Scale that makes half the top panel's width equal the screen diagonal, so it
                 // covers every corner.
                 float scale = (float)(int)Math.hypot(screenWidth, screenHeight) / (float)(animalPanelTop.getWidth() / 2);
 
-                j aniX = j.R(animalPanelTop, "scaleX", scale);
-                j aniY = j.R(animalPanelTop, "scaleY", scale);
+                ObjectAnimator aniX = ObjectAnimator.ofFloat(animalPanelTop, "scaleX", scale);
+                ObjectAnimator aniY = ObjectAnimator.ofFloat(animalPanelTop, "scaleY", scale);
 
 
 
-                b.c.a.c_2 panelAnimSet = new b.c.a.c_2();
-                panelAnimSet.r(aniX, aniY);
+                android.animation.AnimatorSet panelAnimSet = new android.animation.AnimatorSet();
+                panelAnimSet.playTogether(aniX, aniY);
 
-                aniY.u(new n.g() {
+                aniY.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void a(n animation) {
+                    public void onAnimationUpdate(ValueAnimator animation) {
                         // The top panel is made visible on the first frame only, so it does not
                         // flash before growing.
                         if (animalPanelTop.getVisibility() != View.VISIBLE) {
                             animalPanelTop.setVisibility(View.VISIBLE);
                         }
-                        float scalevalue = (float)animation.B();
+                        float scalevalue = (float)animation.getAnimatedValue();
 
                         // Ratio is 0 at scale 1 and 1 at full scale; a scale of exactly 1 would
                         // divide by zero.
@@ -242,24 +242,24 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
                         ((ImageView)rotateButton).setColorFilter(btnColor, PorterDuff.Mode.SRC_IN);
                     }
                 });
-                panelAnimSet.a(new b.c.a.a.a_2() {
+                panelAnimSet.addListener(new android.animation.Animator.AnimatorListener() {
                     @Override
-                    public void a(b.c.a.a animator) {
+                    public void onAnimationCancel(android.animation.Animator animator) {
 
                     }
 
                     @Override
-                    public void b(b.c.a.a animator) {
+                    public void onAnimationRepeat(android.animation.Animator animator) {
 
                     }
 
                     @Override
-                    public void c(b.c.a.a animator) {
+                    public void onAnimationStart(android.animation.Animator animator) {
 
                     }
 
                     @Override
-                    public void d(b.c.a.a animator) {
+                    public void onAnimationEnd(android.animation.Animator animator) {
 
                         // The choice is reported only after the panel covers the screen; the
                         // dialog itself is not dismissed here.
@@ -270,11 +270,11 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
 
                     }
                 });
-                panelAnimSet.i();
+                panelAnimSet.start();
 
             }
         });
-        hideAnimatorSet.i();
+        hideAnimatorSet.start();
     }
 
     /**
@@ -284,15 +284,15 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
     public void animateOpen() {
         final int panelWidth = buttonPanel.getWidth();
         final int panelHeigh = buttonPanel.getHeight();
-        b.c.c.a.e(rotateButton, rotateButton.getWidth() / 2);
-        b.c.c.a.f(rotateButton, rotateButton.getHeight() / 2);
-        b.c.c.a.g(rotateButton, 0.f);
+        rotateButton.setPivotX(rotateButton.getWidth() / 2);
+        rotateButton.setPivotY(rotateButton.getHeight() / 2);
+        rotateButton.setRotation(0.f);
 
-        b.c.c.a.e(animalPanel, animalPanel.getWidth() / 2);
-        b.c.c.a.f(animalPanel, animalPanel.getHeight() / 2);
-        b.c.c.a.h(animalPanel, 1.f);
-        b.c.c.a.i(animalPanel, 1.f);
-        b.c.c.a.d(animalPanel, 1.f);
+        animalPanel.setPivotX(animalPanel.getWidth() / 2);
+        animalPanel.setPivotY(animalPanel.getHeight() / 2);
+        animalPanel.setScaleX(1.f);
+        animalPanel.setScaleY(1.f);
+        animalPanel.setAlpha(1.f);
 
 
 
@@ -300,15 +300,15 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
         // same size.
         float scale = (float)(int)Math.hypot(panelWidth, panelHeigh) / (float)(animalPanel.getWidth() / 2);
 
-        j aniX = j.R(animalPanel, "scaleX", scale);
-        j aniY = j.R(animalPanel, "scaleY", scale);
-        j aniRot = j.R(rotateButton, "rotation", 0f, 135f);
+        ObjectAnimator aniX = ObjectAnimator.ofFloat(animalPanel, "scaleX", scale);
+        ObjectAnimator aniY = ObjectAnimator.ofFloat(animalPanel, "scaleY", scale);
+        ObjectAnimator aniRot = ObjectAnimator.ofFloat(rotateButton, "rotation", 0f, 135f);
 
 
 
 
 
-        j aniAlpha = j.R(topBorderPanel, "alpha", 1.0f);
+        ObjectAnimator aniAlpha = ObjectAnimator.ofFloat(topBorderPanel, "alpha", 1.0f);
 
         // 999/3, 999/6 and 999/9 give delays of 333, 166 and 111 ms, so collage appears first and
         // camera last; the other two values are 416 and 583 ms.
@@ -316,18 +316,18 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
         editButton.a(showAnimatorSet, 999/6, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
         collageButton.a(showAnimatorSet, 999/9, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
 
-        showAnimatorSet.q(aniRot).c(aniY);
-        showAnimatorSet.q(aniRot).c(aniX);
-        showAnimatorSet.q(aniRot).c(aniAlpha);
+        showAnimatorSet.play(aniRot).with(aniY);
+        showAnimatorSet.play(aniRot).with(aniX);
+        showAnimatorSet.play(aniRot).with(aniAlpha);
         // The rotation and both scales last 333 ms.
-        aniRot.h(999/3);
-        aniY.h(999/3);
-        aniX.h(999/3);
+        aniRot.setDuration(999/3);
+        aniY.setDuration(999/3);
+        aniX.setDuration(999/3);
 
-        aniX.u(new n.g() {
+        aniX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(n animation) {
-                float scalevalue = (float)animation.B();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float scalevalue = (float)animation.getAnimatedValue();
 
                 // Ratio runs from 0 at scale 0 to 1 at full scale.
                 float per = (scalevalue - 0.f) / (scale - 0.f);
@@ -344,7 +344,7 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
         if (this.menuCallback != null) {
             this.menuCallback.onMenuOpening();
         }
-        showAnimatorSet.i();
+        showAnimatorSet.start();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
         }
         clicked = true;
         // A running open animation is cancelled so it does not fight the close.
-        if (showAnimatorSet.e()) {
+        if (showAnimatorSet.isRunning()) {
             showAnimatorSet.cancel();
         }
 
@@ -426,7 +426,7 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
                         return true;
                     }
                     clicked = true;
-                    if (showAnimatorSet.e()) {
+                    if (showAnimatorSet.isRunning()) {
                         showAnimatorSet.cancel();
                     }
 

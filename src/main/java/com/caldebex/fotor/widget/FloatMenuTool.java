@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.c.a.n;
+import android.animation.ValueAnimator;
 
 import com.caldebex.designmobilecn.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class FloatMenuTool extends FrameLayout {
     private View actionButton;
-    private n progressAnimator;
+    private ValueAnimator progressAnimator;
     boolean menuEnabled = true;
     private FloatMenuDialog menuDialog;
     private int clickCount = 0;
@@ -44,7 +44,7 @@ public class FloatMenuTool extends FrameLayout {
         inflater.inflate(R.layout.home_float_button, this, true);
         actionButton = findViewById(R.id.float_action_button);
 
-        b.c.c.a.g(actionButton, 0.f);
+        actionButton.setRotation(0.f);
         actionButton.setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -57,9 +57,9 @@ public class FloatMenuTool extends FrameLayout {
         });
 
         // Built and configured here with a 1000 ms duration, but never started in this class.
-        progressAnimator = n.F(0.f, 100.f);
-        progressAnimator.h(1000);
-        progressAnimator.L(new AccelerateDecelerateInterpolator());
+        progressAnimator = ValueAnimator.ofFloat(0.f, 100.f);
+        progressAnimator.setDuration(1000);
+        progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
     }
 
     private void showMenuDialog() {

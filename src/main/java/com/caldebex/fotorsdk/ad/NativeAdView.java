@@ -95,7 +95,7 @@ public class NativeAdView implements AdManager.AdListener {
         }
 
         if (loadingView != null) {
-            loadingView.i();
+            loadingView.pauseAnimation();
         }
         // This removes the loading animation along with any other child, without requesting a
         // layout pass.
@@ -159,7 +159,7 @@ public class NativeAdView implements AdManager.AdListener {
      */
     public void load() {
         if (loadingView != null) {
-            loadingView.j();
+            loadingView.playAnimation();
         }
         if (FotorAdManager.getInstance().isAdmobLoaded(placement)) {
             showAd(FotorAdManager.getInstance().getAdmobAd(placement));

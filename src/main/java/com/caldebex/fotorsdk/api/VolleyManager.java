@@ -3,21 +3,21 @@ package com.caldebex.fotorsdk.api;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.l;
+import com.android.volley.toolbox.Volley;
 
 public class VolleyManager {
 
     private static VolleyManager instance;
 
     private Context appContext;
-    private com.android.volley.h requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     /**
      * Keeps the application context so the singleton does not hold an activity.
      */
     private VolleyManager(Context context) {
         this.appContext = context.getApplicationContext();
-        requestQueue = l.a(this.appContext);
+        requestQueue = Volley.newRequestQueue(this.appContext);
     }
 
     /**
@@ -31,6 +31,6 @@ public class VolleyManager {
     }
 
     public void addToRequestQueue(Request<?> request) {
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -56,7 +56,7 @@ public class BackgroundFilter extends FilterTask {
 
         // The returned bitmap is new; the resultBitmap field passed to the constructor is not
         // used.
-        Bitmap resultBitmap = Glide.c(context).f().d(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Glide.get(context).getBitmapPool().get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
 
         canvas = new Canvas(resultBitmap);
 
@@ -73,9 +73,9 @@ public class BackgroundFilter extends FilterTask {
             }
             Bitmap resultScaleBitmap = null;
             try {
-                resultScaleBitmap = Glide.u(context).g().w0(textureUri)
-                        .d0(new com.bumptech.glide.load.resource.bitmap.i())
-                        .E0(bitmapWidth, bitmapHeight).get();
+                resultScaleBitmap = Glide.with(context).asBitmap().load(textureUri)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                        .submit(bitmapWidth, bitmapHeight).get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
                 return sourceBitmap;

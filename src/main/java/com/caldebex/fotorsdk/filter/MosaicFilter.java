@@ -72,11 +72,11 @@ public class MosaicFilter extends BaseFilter {
                 if (textureUri == null) {
                     return src;
                 }
-                mosaicBitmap = Glide.u(this.context)
-                        .g()
-                        .w0(textureUri)
-                        .d0(new com.bumptech.glide.load.resource.bitmap.i())
-                        .E0(width, height)
+                mosaicBitmap = Glide.with(this.context)
+                        .asBitmap()
+                        .load(textureUri)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                        .submit(width, height)
                         .get();
 
                 if (mosaicBitmap == null) {
@@ -95,9 +95,9 @@ public class MosaicFilter extends BaseFilter {
             }
 
             // The mask bitmap is taken from Glide's bitmap pool at the source size.
-            Bitmap maskBitmap = Glide.c(context)
-                    .f()
-                    .d(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap maskBitmap = Glide.get(context)
+                    .getBitmapPool()
+                    .get(width, height, Bitmap.Config.ARGB_8888);
 
             Canvas maskCanvas = new Canvas(maskBitmap);
             Canvas texptureCanvas = new Canvas(texture);

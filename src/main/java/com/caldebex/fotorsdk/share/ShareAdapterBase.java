@@ -106,7 +106,7 @@ abstract class ShareAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public void playSavedAnimation() {
             if (played) {
-                lottieView.j();
+                lottieView.playAnimation();
                 lottieView.setAnimation("saved.json");
                 played = false;
             }

@@ -660,7 +660,7 @@ public abstract class ShareBaseCardFragment
         }
         // Release business card task
         if (businessCardRequest != null) {
-            businessCardRequest.c();
+            businessCardRequest.cancel();
             businessCardRequest = null;
         }
 

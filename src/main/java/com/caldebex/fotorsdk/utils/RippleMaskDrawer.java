@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.view.animation.DecelerateInterpolator;
 
-import b.c.a.c_2;
+import android.animation.AnimatorSet;
 
 public class RippleMaskDrawer {
     private static final float RADIUS_PERCENT = 0.3f;
@@ -35,7 +35,7 @@ public class RippleMaskDrawer {
 
     OnRippleDrawListener mOnRippleDrawListener;
 
-    c_2 mAnimatorSet = null;
+    AnimatorSet mAnimatorSet = null;
 
     public RippleMaskDrawer() {
         init();
@@ -59,7 +59,7 @@ public class RippleMaskDrawer {
             // Drawing happens only while the animator set reports true from e(); mPath is only set
             // in startAnimal, which also creates mAnimatorSet, so the non-null path check covers
             // it.
-            if (mAnimatorSet.e()) {
+            if (mAnimatorSet.isRunning()) {
                 mPaintBackground.setAlpha(mbackgroundAlpha);
                 mPaintCircle.setAlpha(mcircleAlpha);
                 canvas.save();
@@ -128,56 +128,56 @@ public class RippleMaskDrawer {
         // 12.
         float endRadius = (rect.width() < rect.height() ? rect.width() : rect.height()) * RADIUS_PERCENT;
 
-        mAnimatorSet = new c_2();
-        b.c.a.j growAnimator = b.c.a.j.R(this, "radius", 0, endRadius);
+        mAnimatorSet = new AnimatorSet();
+        android.animation.ObjectAnimator growAnimator = android.animation.ObjectAnimator.ofFloat(this, "radius", 0, endRadius);
         // The grow phase lasts 1.2 times the base time, 360 ms at the default 300.
-        growAnimator.h((int) (animalTime * 1.2)).L(new DecelerateInterpolator(2));
+        growAnimator.setDuration((int) (animalTime * 1.2)).setInterpolator(new DecelerateInterpolator(2));
 
-        b.c.a.j animator1 = b.c.a.j.R(this, "circleColor", 0.0f, mMaxAlpha);
-        animator1.h(animalTime / 2).L(new DecelerateInterpolator(1.0f));
+        android.animation.ObjectAnimator animator1 = android.animation.ObjectAnimator.ofFloat(this, "circleColor", 0.0f, mMaxAlpha);
+        animator1.setDuration(animalTime / 2).setInterpolator(new DecelerateInterpolator(1.0f));
 
-        b.c.a.j animator2 = b.c.a.j.R(this, "circleColor", mMaxAlpha, 0.0f);
-        animator2.h(animalTime / 2);
+        android.animation.ObjectAnimator animator2 = android.animation.ObjectAnimator.ofFloat(this, "circleColor", mMaxAlpha, 0.0f);
+        animator2.setDuration(animalTime / 2);
 
-        b.c.a.j animator3 = b.c.a.j.R(this, "backColor", 0.0f, mMaxAlpha);
-        animator3.h(animalTime);
+        android.animation.ObjectAnimator animator3 = android.animation.ObjectAnimator.ofFloat(this, "backColor", 0.0f, mMaxAlpha);
+        animator3.setDuration(animalTime);
 
-        b.c.a.j animator4 = b.c.a.j.R(this, "backColor", mMaxAlpha, 0.0f);
-        animator4.h(animalTime);
+        android.animation.ObjectAnimator animator4 = android.animation.ObjectAnimator.ofFloat(this, "backColor", mMaxAlpha, 0.0f);
+        animator4.setDuration(animalTime);
 
         // The circle and background fade-ins start together with the growth.
-        mAnimatorSet.q(growAnimator).c(animator1);
-        mAnimatorSet.q(growAnimator).c(animator3);
+        mAnimatorSet.play(growAnimator).with(animator1);
+        mAnimatorSet.play(growAnimator).with(animator3);
         // The circle fade-out follows its 150 ms fade-in.
-        mAnimatorSet.q(animator1).b(animator2);
+        mAnimatorSet.play(animator1).before(animator2);
         // The background fade-out starts after the background fade-in ends.
-        mAnimatorSet.q(animator4).a(animator3);
-        mAnimatorSet.a(new b.c.a.a.a_2() {
+        mAnimatorSet.play(animator4).after(animator3);
+        mAnimatorSet.addListener(new android.animation.Animator.AnimatorListener() {
             @Override
-            public void d(b.c.a.a animation) {
+            public void onAnimationEnd(android.animation.Animator animation) {
                 if (mOnRippleDrawListener != null) {
                     mOnRippleDrawListener.onRippleDrawEnd();
                 }
             }
 
             @Override
-            public void c(b.c.a.a animation) {
+            public void onAnimationStart(android.animation.Animator animation) {
                 if (mOnRippleDrawListener != null) {
                     mOnRippleDrawListener.onRippleDrawStart();
                 }
             }
 
             @Override
-            public void b(b.c.a.a animation) {
+            public void onAnimationRepeat(android.animation.Animator animation) {
 
             }
 
             @Override
-            public void a(b.c.a.a animation) {
+            public void onAnimationCancel(android.animation.Animator animation) {
 
             }
         });
-        mAnimatorSet.i();
+        mAnimatorSet.start();
     }
 
     public interface OnRippleDrawListener {

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.c.a.j;
+import android.animation.ObjectAnimator;
 
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.utils.TypefaceUtils;
@@ -31,8 +31,8 @@ public class FotorMaterialStyleEditText extends AppCompatEditText implements Vie
     private Paint linePaint;
     private float focusScale = 0;
 
-    private j focusInAnimator;
-    private j focusOutAnimator;
+    private ObjectAnimator focusInAnimator;
+    private ObjectAnimator focusOutAnimator;
     private boolean lineTintEnable = false;
     private boolean laidOut = false;
 
@@ -124,22 +124,22 @@ public class FotorMaterialStyleEditText extends AppCompatEditText implements Vie
     public void onFocusChange(View arg0, boolean hasFocus) {
         if (hasFocus) {
             // Stops the opposite animation so the two never drive focusScale at once.
-            if (focusOutAnimator != null && focusOutAnimator.e())
+            if (focusOutAnimator != null && focusOutAnimator.isRunning())
                 focusOutAnimator.cancel();
             if (laidOut) {
                 // Starts from the current scale, so an interrupted animation continues without a
                 // jump.
-                focusInAnimator = j.R(this, "FocusScale", focusScale, 1F);
-                focusInAnimator.i();
+                focusInAnimator = ObjectAnimator.ofFloat(this, "FocusScale", focusScale, 1F);
+                focusInAnimator.start();
             } else {
                 setFocusScale(1F);
             }
         } else {
-            if (focusInAnimator != null && focusInAnimator.e())
+            if (focusInAnimator != null && focusInAnimator.isRunning())
                 focusInAnimator.cancel();
             if (laidOut) {
-                focusOutAnimator = j.R(this, "FocusScale", focusScale, 0F);
-                focusOutAnimator.i();
+                focusOutAnimator = ObjectAnimator.ofFloat(this, "FocusScale", focusScale, 0F);
+                focusOutAnimator.start();
             } else {
                 setFocusScale(0F);
             }

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Single-choice list: tapping an item checks it and unchecks all the others.
  */
-public class FotorNewCkbAdapter extends BaseQuickAdapter<FotorNewCkb, BaseViewHolder> implements BaseQuickAdapter.f {
+public class FotorNewCkbAdapter extends BaseQuickAdapter<FotorNewCkb, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
     public FotorNewCkbAdapter(@Nullable List<FotorNewCkb> data) {
         super(R.layout.fotor_item_new_ckb, data);
-        x0(this);
+        setOnItemClickListener(this);
     }
 
     public interface OnItemCheckedListener {
@@ -32,15 +32,15 @@ public class FotorNewCkbAdapter extends BaseQuickAdapter<FotorNewCkb, BaseViewHo
     }
 
     @Override
-    protected void C(BaseViewHolder helper, FotorNewCkb item) {
-        helper.t(R.id.item_new_ckb_icon, item.iconRes);
-        helper.v(R.id.item_new_ckb_title, item.title);
-        helper.r(R.id.item_new_ckb_ckb, item.isChecked);
+    protected void convert(BaseViewHolder helper, FotorNewCkb item) {
+        helper.setImageResource(R.id.item_new_ckb_icon, item.iconRes);
+        helper.setText(R.id.item_new_ckb_title, item.title);
+        helper.setChecked(R.id.item_new_ckb_ckb, item.isChecked);
     }
 
     @Override
-    public void C3(BaseQuickAdapter adapter, View view, int position) {
-        for (FotorNewCkb dto : G()) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        for (FotorNewCkb dto : getData()) {
             dto.isChecked = false;
         }
         FotorNewCkb item = getItem(position);

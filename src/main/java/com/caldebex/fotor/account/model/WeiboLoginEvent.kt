@@ -1,10 +1,10 @@
 package com.caldebex.fotor.account.model
 
-import com.sina.weibo.sdk.auth.b_2
+import com.sina.weibo.sdk.auth.Oauth2AccessToken
 
 /**
  * Carries the Weibo auth token to subscribers; the token may be null.
  */
-class WeiboLoginEvent(val token: b_2?) {
+class WeiboLoginEvent(val token: Oauth2AccessToken?) {
 
 }

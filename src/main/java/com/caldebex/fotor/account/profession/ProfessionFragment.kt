@@ -50,10 +50,9 @@ class ProfessionFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
             )
             adapter = this@ProfessionFragment.adapter
         }
-        // x0 and v0 are used as they stand; the click is dropped when getItem returns null for the
-        // position.
-        adapter.x0 { _, _, position ->
-            val item = adapter.getItem(position) ?: return@x0
+        // The click is dropped when getItem returns null for the position.
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position) ?: return@setOnItemClickListener
             handleProfessionClick(item, position)
         }
         binding.fragmentIndustryActionButton.setOnClickListener {
@@ -89,7 +88,7 @@ class ProfessionFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
             // Exactly one "OTHER" row is always appended last, with type 1 so a click opens the
             // input dialog.
             currentJobs.add(other ?: ProfessionBean(1, "OTHER", IndustryTitle(""), ""))
-            adapter.v0(currentJobs)
+            adapter.setNewData(currentJobs)
         }
         viewModel.jobResult.observe(viewLifecycleOwner) {
             EventBus.getDefault().post(IndustryHolder(it))

@@ -22,11 +22,11 @@ public class WeiboAuthManager {
      */
     @SuppressLint("StaticFieldLeak")
     private static WeiboAuthManager instance = null;
-    private com.sina.weibo.a.d.a weiboApi;
+    private com.sina.weibo.sdk.openapi.IWBAPI weiboApi;
 
     private WeiboMultiMessage pendingMessage;
     private boolean authenticated;
-    private com.sina.weibo.sdk.auth.c_2 authListener;
+    private com.sina.weibo.sdk.auth.WbAuthListener authListener;
     private boolean authInProgress;
     private Activity activity;
     private boolean awaitingAuth;
@@ -41,7 +41,7 @@ public class WeiboAuthManager {
      */
     private void dispatchAuthCallback() {
         if(authenticated && activity != null) {
-            weiboApi.a(activity, authListener);
+            weiboApi.authorize(activity, authListener);
         }
     }
 
@@ -61,8 +61,8 @@ public class WeiboAuthManager {
      */
     private void sendPendingMessage() {
         if(pendingMessage != null) {
-            if (weiboApi.b()) {
-                weiboApi.d(App.instance.getCurrentActivity(), pendingMessage, true);
+            if (weiboApi.isWBAppInstalled()) {
+                weiboApi.shareMessage(App.instance.getCurrentActivity(), pendingMessage, true);
             } else {
                 ToastUtils.showShort(appContext.getString(R.string.weibo_not_install));
             }
@@ -97,12 +97,12 @@ public class WeiboAuthManager {
         AuthInfo authInfo = new AuthInfo(appContext, "YOUR_WEIBO_APP_KEY",
                 "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        weiboApi = com.sina.weibo.a.d.c_2.a(appContext);
+        weiboApi = com.sina.weibo.sdk.openapi.WBAPIFactory.createWBAPI(appContext);
 
-        weiboApi.c(appContext, authInfo,
-                new com.sina.weibo.a.d.b_2() {
+        weiboApi.registerApp(appContext, authInfo,
+                new com.sina.weibo.sdk.openapi.SdkListener() {
                     @Override
-                    public void a() {
+                    public void onInitSuccess() {
                         // Flags change before dispatch so the re-entrant checks in
                         // dispatchAuthCallback see the finished state.
                         authenticated = true;
@@ -110,17 +110,21 @@ public class WeiboAuthManager {
                         sendPendingMessage();
                         dispatchAuthCallback();
                     }
+
+                    @Override
+                    public void onInitFailure(Exception e) {
+                    }
                 });
     }
 
     public void release() {
     }
 
-    public void setAuthListener(com.sina.weibo.sdk.auth.c_2 l) {
+    public void setAuthListener(com.sina.weibo.sdk.auth.WbAuthListener l) {
         this.authListener = l;
     }
 
-    public com.sina.weibo.a.d.a getWeiboApi() {
+    public com.sina.weibo.sdk.openapi.IWBAPI getWeiboApi() {
         return weiboApi;
     }
 }

@@ -57,7 +57,7 @@ public class FavoritePhotoLoader {
     public int refresh(Context context, final LoadCallback callback) {
         lastId = 0;
         if (loadRequest != null) {
-            loadRequest.c();
+            loadRequest.cancel();
             loading = false;
         }
         return loadPage(context, callback);

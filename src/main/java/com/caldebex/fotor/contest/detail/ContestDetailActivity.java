@@ -544,7 +544,7 @@ public class ContestDetailActivity extends BaseActivity implements
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (request != null) {
-                        request.c();
+                        request.cancel();
                     }
                     finish();
                 }
@@ -935,7 +935,7 @@ public class ContestDetailActivity extends BaseActivity implements
         super.onDestroy();
 
         if(userInfoRequest != null) {
-            userInfoRequest.c();
+            userInfoRequest.cancel();
         }
         destroyed = true;
         // Removing the callback balances the registration in createLoaders. Otherwise the upload

@@ -70,7 +70,7 @@ public abstract class StaggeredGridPhotoActivity extends BaseActivity implements
         super.onDestroy();
         if (request != null) {
             // Cancels any pending request so its callback does not reach a destroyed activity.
-            request.c();
+            request.cancel();
             request = null;
         }
     }

@@ -101,7 +101,7 @@ public class UploadContestsManager {
             if (request != null) {
                 // Cancels the previous request so its callback does not overwrite the state of the
                 // new load.
-                request.c();
+                request.cancel();
             }
         } else {
             if (adapter != null) {

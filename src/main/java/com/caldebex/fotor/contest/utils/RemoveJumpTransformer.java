@@ -15,30 +15,30 @@ public class RemoveJumpTransformer implements ViewPager.PageTransformer {
         // Pages beyond one width on either side are treated the same, and the -1..0 and 0..1 bands
         // are handled only on the side chosen by isReversed.
         if (position < -1) {
-            b.c.c.a.d(page, 0);
-            b.c.c.a.j(page, 0);
-            b.c.c.a.h(page, 1);
-            b.c.c.a.i(page, 1);
+            page.setAlpha(0);
+            page.setTranslationX(0);
+            page.setScaleX(1);
+            page.setScaleY(1);
         } else if (position <= 0) {
             if (!isReversed) {
 
-                b.c.c.a.d(page, 1);
-                b.c.c.a.j(page, 0);
-                b.c.c.a.h(page, 1);
-                b.c.c.a.i(page, 1);
+                page.setAlpha(1);
+                page.setTranslationX(0);
+                page.setScaleX(1);
+                page.setScaleY(1);
             }
         } else if (position <= 1) {
             if (isReversed) {
-                b.c.c.a.d(page, 1);
-                b.c.c.a.j(page, 0);
-                b.c.c.a.h(page, 1);
-                b.c.c.a.i(page, 1);
+                page.setAlpha(1);
+                page.setTranslationX(0);
+                page.setScaleX(1);
+                page.setScaleY(1);
             }
         } else {
-            b.c.c.a.d(page, 0);
-            b.c.c.a.j(page, 0);
-            b.c.c.a.h(page, 1);
-            b.c.c.a.i(page, 1);
+            page.setAlpha(0);
+            page.setTranslationX(0);
+            page.setScaleX(1);
+            page.setScaleY(1);
         }
     }
 }

@@ -485,8 +485,8 @@ public abstract class BaseAssociatePortraitRightActivity extends BaseActivity im
     }
     // Cancels a list request that is still in flight so its callback cannot update views that have
     // been destroyed.
-    if (listRequest != null && !listRequest.D()) {
-      listRequest.c();
+    if (listRequest != null && !listRequest.isCanceled()) {
+      listRequest.cancel();
     }
     if (refreshReceiver != null){
       LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);

@@ -109,7 +109,7 @@ public class PortraitRightFeeEditFragment extends Fragment implements View.OnCli
                         // Cancelling the progress dialog also cancels the in-flight request and
                         // clears it, so a late callback has no request to refer to.
                         if (request != null) {
-                            request.c();
+                            request.cancel();
                             request = null;
                         }
                     }
@@ -240,7 +240,7 @@ public class PortraitRightFeeEditFragment extends Fragment implements View.OnCli
     private void cancelPendingRequests() {
         cancelProgressDialog();
         if (request != null) {
-            request.c();
+            request.cancel();
         }
     }
 

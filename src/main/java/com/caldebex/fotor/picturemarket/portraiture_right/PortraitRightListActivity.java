@@ -603,8 +603,8 @@ public class PortraitRightListActivity extends BaseActivity implements View.OnCl
         releaseController = null;
         // D() and c() are library methods on the Volley request, called only while it is still
         // running.
-        if (listRequest != null && !listRequest.D()) {
-            listRequest.c();
+        if (listRequest != null && !listRequest.isCanceled()) {
+            listRequest.cancel();
         }
         if (releaseReceiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(releaseReceiver);

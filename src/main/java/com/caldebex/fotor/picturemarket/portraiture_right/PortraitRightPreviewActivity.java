@@ -65,7 +65,7 @@ public class PortraitRightPreviewActivity extends BaseActivity implements
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 if (PortraitRightPreviewActivity.this.request != null) {
-                                    PortraitRightPreviewActivity.this.request.c();
+                                    PortraitRightPreviewActivity.this.request.cancel();
                                     PortraitRightPreviewActivity.this.request = null;
                                 }
                             }
@@ -207,8 +207,8 @@ public class PortraitRightPreviewActivity extends BaseActivity implements
         super.onDestroy();
         // A request still pending when the screen is destroyed is cancelled so its callbacks do
         // not touch a finished activity.
-        if (request != null && !request.D()) {
-            request.c();
+        if (request != null && !request.isCanceled()) {
+            request.cancel();
         }
     }
 }

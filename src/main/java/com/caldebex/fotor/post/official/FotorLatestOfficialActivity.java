@@ -121,7 +121,7 @@ public class FotorLatestOfficialActivity extends BaseActivity {
         if (request != null) {
             // Cancelling keeps a late response from reaching views of a destroyed activity; the
             // callbacks also check isCreated.
-            request.c();
+            request.cancel();
         }
     }
 
@@ -147,7 +147,7 @@ public class FotorLatestOfficialActivity extends BaseActivity {
             // appending.
             pageFlag = "";
             if (request != null) {
-                request.c();
+                request.cancel();
             }
         }
         adapter.showLoading();

@@ -54,8 +54,8 @@ public class FotorOfficialHomeActivity extends BaseActivity {
         super.onDestroy();
         alive = false;
         // Only a request that is not already cancelled is cancelled and dropped.
-        if (request != null && !request.D()) {
-            request.c();
+        if (request != null && !request.isCanceled()) {
+            request.cancel();
             request = null;
         }
     }

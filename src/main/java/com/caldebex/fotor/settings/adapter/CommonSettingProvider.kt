@@ -26,8 +26,8 @@ class CommonSettingProvider : BaseItemProvider<CommonSetting, BaseViewHolder>() 
         helper?.setText(R.id.text, item.title)
         helper?.setTextColor(R.id.text, item.textColor)
         helper?.setText(com.caldebex.designmobilecn.R.id.right_text, item.rightText)
-        helper?.x(com.caldebex.designmobilecn.R.id.div, item.showDiv)
-        helper?.x(com.caldebex.designmobilecn.R.id.updateArrowImage, item.showRightArrow)
+        helper?.setVisible(com.caldebex.designmobilecn.R.id.div, item.showDiv)
+        helper?.setVisible(com.caldebex.designmobilecn.R.id.updateArrowImage, item.showRightArrow)
         // centered rows center their text in the parent; others align it to the left.
         if (item.center) {
             (helper?.getView<View>(R.id.text)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_IN_PARENT)

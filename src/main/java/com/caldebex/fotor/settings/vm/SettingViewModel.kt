@@ -250,8 +250,8 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
         }
     }
 
-    suspend fun getSettingItems():MutableList<com.chad.library.adapter.base.entity.a>{
-        val items : MutableList<com.chad.library.adapter.base.entity.a> = mutableListOf()
+    suspend fun getSettingItems():MutableList<com.chad.library.adapter.base.entity.MultiItemEntity>{
+        val items : MutableList<com.chad.library.adapter.base.entity.MultiItemEntity> = mutableListOf()
         // The ids passed to CommonSetting are fixed per entry rather than positional, and 7 is not
         // used. Signed-in entries come first, then the common ones.
         if (Session.isSessionOpend()) {

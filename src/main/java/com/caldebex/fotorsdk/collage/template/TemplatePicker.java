@@ -256,8 +256,8 @@ public class TemplatePicker extends CollageModule implements
             adContainer.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(ad.getCover())
-                    .i(R.color.store2_image_bg)
-                    .T(R.color.store2_image_bg)
+                    .error(R.color.store2_image_bg)
+                    .placeholder(R.color.store2_image_bg)
                     .into(adImage);
             adCloseButton.setOnClickListener(new View.OnClickListener() {
 

@@ -249,10 +249,10 @@ public class ExpandBorderAdapter extends BasePackageAdapter {
             // The cover loads with a 5 pixel corner radius and the loading drawable as its
             // placeholder.
             Glide.with(context)
-                    .u(effectPackInfo.getPackCover())
-                    .T(R.drawable.fotor_editor_res_cover_loading)
-                    .d0(new RoundedCorners(5))
-                    .i(R.drawable.fotor_editor_res_cover_loading)
+                    .load(effectPackInfo.getPackCover())
+                    .placeholder(R.drawable.fotor_editor_res_cover_loading)
+                    .transform(new RoundedCorners(5))
+                    .error(R.drawable.fotor_editor_res_cover_loading)
                     .into(coverView);
         }
     }
@@ -305,10 +305,10 @@ public class ExpandBorderAdapter extends BasePackageAdapter {
             recommendBean = (Store2ListBean) data;
             nameView.setText(recommendBean.name);
             Glide.with(coverView)
-                    .u(StoreUrls.buildDownloadUrl(recommendBean.pkgCover))
-                    .T(R.drawable.fotor_editor_res_cover_loading)
-                    .i(R.drawable.fotor_editor_res_cover_loading)
-                    .d0(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
+                    .load(StoreUrls.buildDownloadUrl(recommendBean.pkgCover))
+                    .placeholder(R.drawable.fotor_editor_res_cover_loading)
+                    .error(R.drawable.fotor_editor_res_cover_loading)
+                    .transform(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
                     .into(coverView);
 
             itemView.setOnClickListener(new View.OnClickListener() {

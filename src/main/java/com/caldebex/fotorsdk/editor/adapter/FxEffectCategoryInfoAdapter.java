@@ -20,9 +20,9 @@ public class FxEffectCategoryInfoAdapter extends BaseQuickAdapter<EffectCategory
 
     @Override
     protected void convert(BaseViewHolder helper, EffectCategoryInfo effectCategoryInfo) {
-        helper.v(R.id.item_effect_category_title,effectCategoryInfo.title);
-        helper.r(R.id.item_effect_category_title,effectCategoryInfo.checked);
-        helper.x(R.id.item_effect_category_dot,false);
+        helper.setText(R.id.item_effect_category_title,effectCategoryInfo.title);
+        helper.setChecked(R.id.item_effect_category_title,effectCategoryInfo.checked);
+        helper.setVisible(R.id.item_effect_category_dot,false);
     }
 
     /**
@@ -31,8 +31,8 @@ public class FxEffectCategoryInfoAdapter extends BaseQuickAdapter<EffectCategory
      * exist in a short list.
      */
     public int findLickedPosition(){
-        for (int i = 0; i < this.G().size(); i++) {
-            if (G().get(i).isLicked()){
+        for (int i = 0; i < this.getData().size(); i++) {
+            if (getData().get(i).isLicked()){
                 return i;
             }
         }

@@ -218,11 +218,11 @@ public class FxEffectInfoAdapter extends BasePackageAdapter {
             nameView.setText(recommendBean.name);
 
             // The loading drawable is used both while the cover loads and when it fails to load.
-            Glide.v(imageView)
-                    .u(StoreUrls.buildUrl(recommendBean.pkgCover))
-                    .T(R.drawable.fotor_editor_res_cover_loading)
-                    .i(R.drawable.fotor_editor_res_cover_loading)
-                    .t0(imageView);
+            Glide.with(imageView)
+                    .load(StoreUrls.buildUrl(recommendBean.pkgCover))
+                    .placeholder(R.drawable.fotor_editor_res_cover_loading)
+                    .error(R.drawable.fotor_editor_res_cover_loading)
+                    .into(imageView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -266,11 +266,11 @@ public class FxEffectInfoAdapter extends BasePackageAdapter {
             super.bindData(data);
             EffectPackInfo effectPackInfo = (EffectPackInfo) data;
 
-            Glide.u(context)
-                    .u(effectPackInfo.getPackCover())
-                    .T(R.drawable.fotor_editor_res_cover_loading)
-                    .i(R.drawable.fotor_editor_res_cover_loading)
-                    .t0(packImage);
+            Glide.with(context)
+                    .load(effectPackInfo.getPackCover())
+                    .placeholder(R.drawable.fotor_editor_res_cover_loading)
+                    .error(R.drawable.fotor_editor_res_cover_loading)
+                    .into(packImage);
 
             // Pro status is read from the global paid list by pack id each time the row binds, so
             // it reflects the latest purchases.

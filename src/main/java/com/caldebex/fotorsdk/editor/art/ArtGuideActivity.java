@@ -100,7 +100,7 @@ public class ArtGuideActivity extends FotorBaseActivity {
 //	是否循环播放
         lottieView.setRepeatCount(-1);
         // Starts playback once the assets folder, json and repeat count are set.
-        lottieView.j();
+        lottieView.playAnimation();
 
         useNowButton.setOnClickListener(v -> onUseNowClick(v));
     }

@@ -108,9 +108,9 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
         if (panelListener == null) {
             return;
         }
-        // Relies on the adapter's data list, returned by G(), being indexed by the clicked
+        // Relies on the adapter's data list, returned by getData(), being indexed by the clicked
         // position.
-        ExpandData expandData = (ExpandData) baseQuickAdapter.G().get(position);
+        ExpandData expandData = (ExpandData) baseQuickAdapter.getData().get(position);
         // Divider rows only separate groups, so clicking them selects nothing and does not scroll.
         if (expandData instanceof DoubleExposurePackInfo.DoubleExposureDivider || expandData instanceof DoubleFiltersPackInfo.DoubleFilterDivider || expandData instanceof DuoTonePackInfo.DuoToneInfoDivider) {
             return;
@@ -260,7 +260,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         // Clicks are routed through onItemClick so dividers are filtered out and scrolling is
         // handled here.
-        this.resourceAdapter.x0((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
+        this.resourceAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
     }
 
     interface PanelListener {

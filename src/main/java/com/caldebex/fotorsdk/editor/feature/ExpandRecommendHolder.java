@@ -46,9 +46,9 @@ public class ExpandRecommendHolder extends BaseExpandViewHolder {
         // package radius.
         Glide.with(coverView).
                 load(coverUrl).
-                T(R.drawable.fotor_editor_res_cover_loading).
-                i(R.drawable.fotor_editor_res_cover_loading).
-                d0(new RoundedCorners(
+                placeholder(R.drawable.fotor_editor_res_cover_loading).
+                error(R.drawable.fotor_editor_res_cover_loading).
+                transform(new RoundedCorners(
                         coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius))).
                 into(coverView);
 

@@ -1339,9 +1339,9 @@ public class FxEffectV2Feature extends StoreFeatureBase
         // The adapter starts with an empty list. onLoadFinished fills in the categories.
         categoryAdapter = new FxEffectCategoryInfoAdapter((List<EffectCategoryInfo>) new ArrayList());
         categoryRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.f() {
+        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void C3(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectCategory(position, false);
             }
         });

@@ -1208,9 +1208,9 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             public void bindPack(Store2ListBean pack) {
                 packInfo = pack;
                 Glide.with(coverView).load(StoreUrls.buildDownloadUrl(pack.pkgCover))
-                        .T(R.drawable.fotor_editor_res_cover_loading)
-                        .i(R.drawable.fotor_editor_res_cover_loading)
-                        .d0(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
+                        .placeholder(R.drawable.fotor_editor_res_cover_loading)
+                        .error(R.drawable.fotor_editor_res_cover_loading)
+                        .transform(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
                         .into(coverView);
 
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,19 +1,19 @@
 package com.caldebex.fotorsdk.editor.itemanimator;
 
-import b.c.a.c_2;
+import android.animation.AnimatorSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AnimatorManager {
 
-	private List<c_2> animators = new ArrayList<>();
+	private List<AnimatorSet> animators = new ArrayList<>();
 	private int position = 0;
 	private int maxSize = 100;
 	
 	public void cancelAll(){
-		// The loop variable is typed as the supertype b.c.a.a of the stored elements.
-		for (final b.c.a.a animator: this.animators) {
+		// The loop variable is typed as the supertype Animator of the stored elements.
+		for (final android.animation.Animator animator: this.animators) {
 			
 			animator.cancel();
 	    }

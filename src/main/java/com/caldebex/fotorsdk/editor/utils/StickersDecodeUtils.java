@@ -95,21 +95,21 @@ public class StickersDecodeUtils {
 			if (mode == StickersResLoadMode.MODE_ORIGINAL) {
 				// Original size is 600 scaled by the caller's density, e.g. 600 * 2.0 gives a
 				// 1200-pixel document size.
-				svg.v(600 * densityScale);
-				svg.w(600 * densityScale);
+				svg.setDocumentWidth(600 * densityScale);
+				svg.setDocumentHeight(600 * densityScale);
 			} else {
 				if (mode == StickersResLoadMode.MODE_PREVIEW) {
-					svg.w(600);
-					svg.v(600);
+					svg.setDocumentHeight(600);
+					svg.setDocumentWidth(600);
 				} else {
-					svg.w(160);
-					svg.v(160);
+					svg.setDocumentHeight(160);
+					svg.setDocumentWidth(160);
 				}
 			}
 
 			// Reads back the size set above, truncated to whole pixels, as the bitmap dimensions.
-			int width = (int) svg.g();
-			int height = (int) svg.f();
+			int width = (int) svg.getDocumentWidth();
+			int height = (int) svg.getDocumentHeight();
 
 			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import b.c.a.n;
+import android.animation.ValueAnimator;
 
 import com.caldebex.fotorsdk.editor.R$color;
 import com.caldebex.fotorsdk.editor.R$dimen;
@@ -41,8 +41,8 @@ public class FotorTiltShiftView extends FrameLayout implements View.OnTouchListe
     private PointF downPoint = new PointF();
     private PointF downCenter = new PointF();
     private ProgressBar progressBar;
-    private n fadeInAnimator;
-    private n fadeOutAnimator;
+    private ValueAnimator fadeInAnimator;
+    private ValueAnimator fadeOutAnimator;
 
     private int alpha = 255;
     private boolean hidden = false;
@@ -522,44 +522,44 @@ public class FotorTiltShiftView extends FrameLayout implements View.OnTouchListe
 
     public void fadeOut() {
         hidden = true;
-        if (fadeInAnimator != null && fadeInAnimator.E()) {
+        if (fadeInAnimator != null && fadeInAnimator.isRunning()) {
             fadeInAnimator.cancel();
         }
-        if (fadeOutAnimator != null && fadeOutAnimator.E()) {
+        if (fadeOutAnimator != null && fadeOutAnimator.isRunning()) {
             fadeOutAnimator.cancel();
         }
         // Fading starts from the current alpha so a fade cut short carries on without a jump. Both
         // running animators are stopped first so they do not fight over alpha.
-        fadeOutAnimator = n.G(alpha, 0);
-        fadeOutAnimator.M(400);
-        fadeOutAnimator.u(new n.g() {
+        fadeOutAnimator = ValueAnimator.ofInt(alpha, 0);
+        fadeOutAnimator.setDuration(400);
+        fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(n animation) {
-                alpha = (Integer) animation.B();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                alpha = (Integer) animation.getAnimatedValue();
                 invalidate();
             }
         });
-        fadeOutAnimator.i();
+        fadeOutAnimator.start();
     }
 
     public void fadeIn() {
         hidden = false;
-        if (fadeOutAnimator != null && fadeOutAnimator.E()) {
+        if (fadeOutAnimator != null && fadeOutAnimator.isRunning()) {
             fadeOutAnimator.cancel();
         }
 
-        if (fadeInAnimator != null && fadeInAnimator.E()) {
+        if (fadeInAnimator != null && fadeInAnimator.isRunning()) {
             fadeInAnimator.cancel();
         }
-        fadeInAnimator = n.G(alpha, 255);
-        fadeInAnimator.u(new n.g() {
+        fadeInAnimator = ValueAnimator.ofInt(alpha, 255);
+        fadeInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(n animation) {
-                alpha = (Integer) animation.B();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                alpha = (Integer) animation.getAnimatedValue();
                 invalidate();
             }
         });
-        fadeInAnimator.i();
+        fadeInAnimator.start();
     }
 
     /**

@@ -124,16 +124,16 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
             // The send waits for the thumbnail; if loading fails, nothing is sent and only the
             // failure toast shows.
             Glide.with(activity).asBitmap().load(params.getImageThumbUrl())
-                    .into(new com.bumptech.glide.request.j.c_2<Bitmap>() {
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void d(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.k.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // A loaded thumbnail replaces any one set in buildMessage.
                             req.message.setThumbImage(resource);
                             api.sendReq(req);
                         }
 
                         @Override
-                        public void m(@Nullable Drawable errorDrawable) {
+                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
                             ToastUtils.showShort("分享失败");
                         }
                     });

@@ -140,10 +140,10 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
 
         adapter = new Store2ListAdapter(new ArrayList<Store2ListBean>(), gridSpanCount, resourceType.ratio);
 
-        adapter.t0(new Store2LoadMoreView());
-        adapter.r0(true);
-        adapter.n0(R.layout.empty_view, list);
-        adapter.p0(true);
+        adapter.setLoadMoreView(new Store2LoadMoreView());
+        adapter.setHeaderAndEmpty(true);
+        adapter.setEmptyView(R.layout.empty_view, list);
+        adapter.setEnableLoadMore(true);
 
         list.setAdapter(adapter);
 
@@ -159,14 +159,14 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
 
                 View header = new View(activity);
                 header.setLayoutParams(lp1);
-                adapter.v(header);
+                adapter.addHeaderView(header);
 
-                adapter.v(tagGroup);
+                adapter.addHeaderView(tagGroup);
             }
 
             View topView = new View(activity);
             topView.setLayoutParams(lp1);
-            adapter.v(topView);
+            adapter.addHeaderView(topView);
 
             // The first tag is selected at start, so the tag list must not be empty here. false
             // means this selection does not trigger a reload.
@@ -196,9 +196,9 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
     }
 
     private void bindListeners(RecyclerView listView) {
-        adapter.z0(new BaseQuickAdapter.h() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Pull to refresh is off while a page loads, and is turned back on when
                 // loadMoreResult arrives.
                 refreshLayout.setEnabled(false);
@@ -206,9 +206,9 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
             }
         }, listView);
 
-        adapter.x0(new BaseQuickAdapter.f() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void C3(BaseQuickAdapter quickAdapter, View itemView, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {
                 Store2ListBean bean = adapter.getItem(position);
                 if (bean == null) return;
 
@@ -220,7 +220,7 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
             @Override
             public void onRefresh() {
                 // The argument passed here is the opposite of the one set in initViews.
-                adapter.p0(false);
+                adapter.setEnableLoadMore(false);
                 viewModel.refresh();
             }
         });
@@ -251,13 +251,13 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
                     // An empty page means the end of the list. A null or non-content result marks
                     // the load-more as failed.
                     if (data.getData().isEmpty()) {
-                        adapter.c0();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.b0();
-                        adapter.u(data.getData());
+                        adapter.loadMoreComplete();
+                        adapter.addData(data.getData());
                     }
                 } else {
-                    adapter.e0();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -281,7 +281,7 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
             @Override
             public void onChanged(@Nullable Set<Long> ids) {
                 if (adapter == null || ids == null) return;
-                List<Store2ListBean> adapterData = adapter.G();
+                List<Store2ListBean> adapterData = adapter.getData();
                 for (int i = 0; i < adapterData.size(); i++) {
                     Store2ListBean beanData = adapterData.get(i);
                     // Every loaded bean is updated, so beans no longer in the set lose their "new"
@@ -296,7 +296,7 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
     private boolean isListEmpty() {
         // Counts only data rows by subtracting the adapter's other rows, so the header and spacer
         // views do not make the list look non-empty.
-        return adapter == null || (adapter.getItemCount() - adapter.K() - adapter.J() - adapter.I()) == 0;
+        return adapter == null || (adapter.getItemCount() - adapter.getHeaderLayoutCount() - adapter.getFooterLayoutCount() - adapter.getEmptyViewCount()) == 0;
     }
 
     @Override
@@ -341,7 +341,7 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
 
         hideStatusViews();
 
-        adapter.v0(data);
+        adapter.setNewData(data);
 
         // Records each loaded pack with LocalResManager so "new" flags and red dots can be worked
         // out. The pack name goes into pkgCover.

@@ -51,7 +51,7 @@ public abstract class ContestPhotosBaseLoader {
 
     public void cancelRequest() {
         if (pendingRequest != null) {
-            pendingRequest.c();
+            pendingRequest.cancel();
         }
     }
 

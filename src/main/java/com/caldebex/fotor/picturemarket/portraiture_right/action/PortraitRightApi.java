@@ -141,8 +141,8 @@ public class PortraitRightApi {
      */
     public void cancelRequest() {
         if (request != null) {
-            if(!request.D()) {
-                request.c();
+            if(!request.isCanceled()) {
+                request.cancel();
                 request = null;
             }
         }

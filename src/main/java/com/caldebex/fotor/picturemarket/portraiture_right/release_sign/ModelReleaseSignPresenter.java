@@ -158,7 +158,7 @@ public abstract class ModelReleaseSignPresenter<T extends ModelReleaseSignView> 
      */
     public void cancelRequests() {
         if (submitRequest != null) {
-            submitRequest.c();
+            submitRequest.cancel();
             submitRequest = null;
         }
 

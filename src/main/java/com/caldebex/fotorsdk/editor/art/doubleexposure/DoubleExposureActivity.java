@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.o;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.editor.R;
@@ -75,16 +75,16 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
     }
 
     private void loadPreview(DoubleExposurePackInfo.DoubleExposureInfo doubleExposureInfo){
-        Glide.with(DoubleExposureActivity.this).asBitmap().load(ExpandData.createImageUri(doubleExposureInfo.previewPath, doubleExposureInfo.pluginRef)).into(new c_2<Bitmap>() {
+        Glide.with(DoubleExposureActivity.this).asBitmap().load(ExpandData.createImageUri(doubleExposureInfo.previewPath, doubleExposureInfo.pluginRef)).into(new CustomTarget<Bitmap>() {
             @Override
-            public void m(@Nullable Drawable errorDrawable) {
+            public void onLoadCleared(@Nullable Drawable errorDrawable) {
                 o.l("glide load fail");
                 // A failed load still reports as loaded so that waiting UI is released.
                 onLoaded2(true);
             }
 
             @Override
-            public void d(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // firstLoad2 is read before it is cleared, so the view can tell the first texture
                 // from later swaps.
                 canvasView.setTextureBitmap(resource, true, firstLoad2);
@@ -191,7 +191,7 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
     @Override
     protected void onResourcesLoaded(Boolean aBoolean, List<DoubleExposurePackInfo.DoubleExposureInfo> doubleExposureInfos) {
         // The adapter data is set before super so that super and the selection see the new list.
-        adapter.v0(doubleExposureInfos);
+        adapter.setNewData(doubleExposureInfos);
         super.onResourcesLoaded(aBoolean, doubleExposureInfos);
         if(maskReady && !doubleExposureInfos.isEmpty()){
             onItemSelected(doubleExposureInfos.get(0));

@@ -41,10 +41,10 @@ public class DoubleExposureAdapter extends ArtResourceAdapter<DoubleExposurePack
         }
         ImageView view = helper.getView(R.id.item_art_cover);
         Glide.with(view).load(ExpandData.createImageUri(item.iconPath, item.pluginRef))
-                .T(R.drawable.fotor_editor_res_cover_loading)
-                .i(R.drawable.fotor_editor_res_cover_loading)
-                .d0(new RoundedCorners(view.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
+                .placeholder(R.drawable.fotor_editor_res_cover_loading)
+                .error(R.drawable.fotor_editor_res_cover_loading)
+                .transform(new RoundedCorners(view.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
                 .into(view);
-        helper.s(R.id.item_art_selector, item.isSelected);
+        helper.setGone(R.id.item_art_selector, item.isSelected);
     }
 }

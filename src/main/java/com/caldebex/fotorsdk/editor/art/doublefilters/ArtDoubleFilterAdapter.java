@@ -37,8 +37,8 @@ public class ArtDoubleFilterAdapter extends ArtResourceAdapter<DoubleFiltersPack
         Glide.with(mContext).load(imageUri).into(imageView);
         // Both the frame and the check icon follow the item's isSelected flag, so the activity
         // only has to flip the flag and refresh.
-        helper.s(R.id.item_art_selector, item.isSelected);
-        helper.s(R.id.icon_select, item.isSelected);
+        helper.setGone(R.id.item_art_selector, item.isSelected);
+        helper.setGone(R.id.icon_select, item.isSelected);
     }
     @Override
     protected int getDefItemViewType(int position) {

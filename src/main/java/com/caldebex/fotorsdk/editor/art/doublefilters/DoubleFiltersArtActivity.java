@@ -156,7 +156,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
             return;
         }
         // A null result returns above, so the list keeps its old items.
-        adapter.v0(result);
+        adapter.setNewData(result);
         if (aBoolean) {
             if (result.size() > 0 && maskReady) {
                 applyFilter(adapter.getItem(0));

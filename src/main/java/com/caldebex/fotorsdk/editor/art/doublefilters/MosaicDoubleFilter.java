@@ -74,7 +74,7 @@ public class MosaicDoubleFilter extends BitmapTransformer {
         if (sourceBitmap == null) return null;
         // The result is taken from Glide's bitmap pool at source size. If any step throws, the
         // catch returns null in its place.
-        Bitmap result = Glide.c(ToastUtils.appContext).f().d(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         try {
             initFilters(sourceBitmap);
             int originalWidth = sourceBitmap.getWidth();
@@ -116,11 +116,11 @@ public class MosaicDoubleFilter extends BitmapTransformer {
 
             // Every working bitmap matches the source size, so the full-canvas draws at 0,0 line
             // up pixel for pixel.
-            Bitmap paint2Bitmap = Glide.c(ToastUtils.appContext).f().d(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap paintResultBitmap = Glide.c(ToastUtils.appContext).f().d(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap duoToneFilterBitmap = Glide.c(ToastUtils.appContext).f().d(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap filter2Bitmap = Glide.c(ToastUtils.appContext).f().d(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Glide.c(ToastUtils.appContext).f().d(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap paint2Bitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap paintResultBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap duoToneFilterBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap filter2Bitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
             Canvas paint2Canvas = new Canvas(paint2Bitmap);
             Paint paint2Paint = new Paint();

@@ -60,7 +60,7 @@ public class PopColorView extends View  implements ViewCamera.ViewCameraListener
     public void setBitmaps(Bitmap originalBitmap,Bitmap maskBitmap) {
         // A fresh cache at the original's size is taken from Glide's pool on every call; onDraw
         // uses it as the cut-out target.
-        cacheBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().d(originalBitmap.getWidth(),originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        cacheBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(originalBitmap.getWidth(),originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         this.originalBitmap = originalBitmap;
         this.maskBitmap = maskBitmap;
         viewCamera.setContentReady(true);

@@ -30,13 +30,13 @@ public class DuoToneAdapter extends ArtResourceAdapter<DuoTonePackInfo.DuoToneIn
             return;
         }
         // The cover image is loaded through Glide from a URI resolved against the item's plugin.
-        ImageView imageView = (ImageView) helper.o(R.id.cover);
+        ImageView imageView = (ImageView) helper.getView(R.id.cover);
         Uri uri = ExpandData.createImageUri(item.iconPath, item.pluginRef);
-        Glide.u(mContext).s(uri).t0(imageView);
+        Glide.with(mContext).load(uri).into(imageView);
         // Both the selector and the rotation icon follow item.isSelected, so a selection change
         // needs a rebind.
-        helper.s(R.id.item_art_selector, item.isSelected);
-        helper.s(R.id.icon_rotation, item.isSelected);
+        helper.setGone(R.id.item_art_selector, item.isSelected);
+        helper.setGone(R.id.icon_rotation, item.isSelected);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     protected void onResourcesLoaded(Boolean success, List<DuoTonePackInfo.DuoToneInfo> data) {
         super.onResourcesLoaded(success, data);
         if (data == null) return;
-        adapter.v0(data);
+        adapter.setNewData(data);
         if (maskReady) {
             // This assumes data is non-empty. An empty list throws on get(0).
             onItemSelected(data.get(0));

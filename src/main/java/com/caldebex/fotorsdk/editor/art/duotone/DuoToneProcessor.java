@@ -133,12 +133,12 @@ public class DuoToneProcessor extends BitmapTransformer {
         // and must not be empty.
         MosaicPath mosaicPath = mosaicPaths.remove(0);
         //create mask bitmap
-        Bitmap maskBmp = Glide.c(ToastUtils.appContext)
-                .f().d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap filterOutBmp = Glide.c(ToastUtils.appContext)
-                .f().d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap outbit = Glide.c(ToastUtils.appContext)
-                .f().d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap maskBmp = Glide.get(ToastUtils.appContext)
+                .getBitmapPool().get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap filterOutBmp = Glide.get(ToastUtils.appContext)
+                .getBitmapPool().get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap outbit = Glide.get(ToastUtils.appContext)
+                .getBitmapPool().get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas maskCanvas = new Canvas(maskBmp);
         Paint strokePaint = new Paint();
         strokePaint.setAntiAlias(false);

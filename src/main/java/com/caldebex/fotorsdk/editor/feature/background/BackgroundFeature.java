@@ -285,7 +285,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
         int width = canvasView.getTextureWidth();
         int height = canvasView.getTextureHeight();
         // Output has the texture's size and is taken from Glide's bitmap pool, in ARGB_8888.
-        Bitmap resultBitmap = Glide.c(context).f().d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Glide.get(context).getBitmapPool().get(width, height, Bitmap.Config.ARGB_8888);
         Canvas resultCanvas = new Canvas(resultBitmap);
 
         RectF drawRect = new RectF(0, 0, width, height);
@@ -469,14 +469,14 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
         } else {
             // The texture is set when the image arrives, so quick taps can finish out of order and
             // the last one loaded wins.
-            Glide.u(context).g().w0(ExpandData.createImageUri(info.previewPath, info.pluginRef)).q0(new CustomTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(ExpandData.createImageUri(info.previewPath, info.pluginRef)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     canvasView.setTextureBitmap(resource);
                 }
 
                 @Override
-                public void m(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
             });
         }

@@ -29,20 +29,20 @@ public class BackgroundInfoHolder extends SimpleResourceItemHolder {
         // Colour items are drawn from the colour string through a Glide key, so swatches are
         // cached like images.
         if (info.backgroundType == 0) {
-            ((RequestBuilder) ((RequestBuilder) Glide.v(coverView)
-                    .t(new BackgroundKey(info.color))
-                    .i(R.drawable.fotor_editor_res_cover_loading))
-                    .d0(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius))))
-                    .t0(coverView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(coverView)
+                    .load(new BackgroundKey(info.color))
+                    .error(R.drawable.fotor_editor_res_cover_loading))
+                    .transform(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius))))
+                    .into(coverView);
         } else {
             try {
                 Uri uri = ExpandData.createImageUri(info.iconPath, info.pluginRef);
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.v(coverView).g()
-                        .w0(uri)
-                        .T(R.drawable.fotor_editor_res_cover_loading))
-                        .i(R.drawable.fotor_editor_res_cover_loading))
-                        .d0(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius))))
-                        .t0(coverView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(coverView).asBitmap()
+                        .load(uri)
+                        .placeholder(R.drawable.fotor_editor_res_cover_loading))
+                        .error(R.drawable.fotor_editor_res_cover_loading))
+                        .transform(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius))))
+                        .into(coverView);
             } catch (Exception e) {
                 // If the URI cannot be built, the loading placeholder is shown instead of an empty
                 // cell.

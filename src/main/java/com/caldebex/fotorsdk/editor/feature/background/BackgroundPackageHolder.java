@@ -46,9 +46,9 @@ public class BackgroundPackageHolder extends ExpandPackageHolder {
         // Loading and error placeholders share one drawable, so a failed cover looks the same as
         // one still loading.
         Glide.with(coverView).load(StoreUrls.buildDownloadUrl(packInfo.pkgCover))
-                .T(R.drawable.fotor_editor_res_cover_loading)
-                .i(R.drawable.fotor_editor_res_cover_loading)
-                .d0(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
+                .placeholder(R.drawable.fotor_editor_res_cover_loading)
+                .error(R.drawable.fotor_editor_res_cover_loading)
+                .transform(new RoundedCorners(coverView.getResources().getDimensionPixelSize(R.dimen.fotor_simple_package_round_radius)))
                 .into(coverView);
         // Paid status is looked up by package id on every bind, so a change in the paid list shows
         // after the next rebind.

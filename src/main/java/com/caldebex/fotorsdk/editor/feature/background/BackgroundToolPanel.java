@@ -188,14 +188,14 @@ public class BackgroundToolPanel extends FrameLayout implements View.OnClickList
     public void initProportionList(int originalWidth, int originalHeight) {
         proportionAdapter = new BackgroundProportionAdapter(originalWidth, originalHeight);
         List<CropRatio> crop = Arrays.asList(ratios);
-        proportionAdapter.u(crop);
+        proportionAdapter.addData(crop);
         proportionRecycler.setAdapter(proportionAdapter);
         // Selects the first ratio without calling the listener, so the host is not told about this
         // default.
         proportionAdapter.setSelectedRatio(crop.get(0));
-        proportionAdapter.x0(new BaseQuickAdapter.f() {
+        proportionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void C3(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CropRatio ratio = proportionAdapter.getItem(position);
                 if (ratio != null) {
                     proportionAdapter.setSelectedRatio(ratio);

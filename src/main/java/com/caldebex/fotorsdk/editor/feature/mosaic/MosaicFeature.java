@@ -473,8 +473,8 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
             // Textures load asynchronously at the source bitmap size; the painter receives the
             // bitmap with its uri when the load succeeds, and a failed load only logs.
             Uri tmpUri = ExpandData.createImageUri(mosaicInfo.previewPath, mosaicInfo.pluginRef);
-            ((com.bumptech.glide.f) com.bumptech.glide.c_2.u(context).g().w0(tmpUri).d0(new com.bumptech.glide.load.resource.bitmap.i()))
-                    .q0(new TextureTarget(sourceBitmap.getWidth(), sourceBitmap.getHeight(), tmpUri));
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(tmpUri).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                    .into(new TextureTarget(sourceBitmap.getWidth(), sourceBitmap.getHeight(), tmpUri));
 
             resName = mosaicInfo.originalPath;
             packId = String.valueOf(mosaicInfo.getPackID());
@@ -504,7 +504,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         FotorFAN.logEvent("edit_mosaic_click", "item", packId + "_" +resName);
     }
 
-    private class TextureTarget extends com.bumptech.glide.request.j.c_2<Bitmap> {
+    private class TextureTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
         private final Uri uri;
 
         public TextureTarget(int width, int height, Uri uri) {
@@ -513,23 +513,23 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         }
 
         @Override
-        public void d(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.k.d_2<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             logger.debug("加载纹理中图成功..." + resource.getWidth() + "," + resource.getHeight());
             painter.setTextureBitmap(resource, uri);
         }
 
         @Override
-        public void m(@Nullable Drawable placeholder) {
+        public void onLoadCleared(@Nullable Drawable placeholder) {
 
         }
 
         @Override
-        public void k(@Nullable Drawable placeholder) {
+        public void onLoadStarted(@Nullable Drawable placeholder) {
             logger.debug("加载纹理中图开始...");
         }
 
         @Override
-        public void i(@Nullable Drawable errorDrawable) {
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
             logger.debug("加载纹理中图失败...");
         }
     }

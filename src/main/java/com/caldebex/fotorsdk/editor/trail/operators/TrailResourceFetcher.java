@@ -111,7 +111,7 @@ public class TrailResourceFetcher {
             call = null;
         }
         if (request != null) {
-            request.c();
+            request.cancel();
             request = null;
         }
 

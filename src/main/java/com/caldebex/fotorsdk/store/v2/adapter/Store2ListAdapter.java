@@ -37,7 +37,7 @@ public class Store2ListAdapter extends BaseQuickAdapter<Store2ListBean, Store2Li
     }
 
     @Override
-    protected Store2ListViewHolder h0(ViewGroup parent, int viewType) {
+    protected Store2ListViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (isLinear) {
             View view = mLayoutInflater.inflate(R.layout.item_store2_list_linear, parent, false);
             return new Store2ListCompactViewHolder(itemRatio, view, columnCount);

@@ -41,8 +41,8 @@ public class Store2ProPollAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         int index = position % rollInfos.size();
         Store2ProResult.RollInfo rollInfo = rollInfos.get(index);
 
-        holder.v(R.id.item_store2_poll_tv, rollInfo.title);
-        ImageView photo = (ImageView) holder.o(R.id.item_store2_poll_img);
+        holder.setText(R.id.item_store2_poll_tv, rollInfo.title);
+        ImageView photo = (ImageView) holder.getView(R.id.item_store2_poll_img);
         imageHelper.displayImage(rollInfo.photoUrl, photo);
     }
 

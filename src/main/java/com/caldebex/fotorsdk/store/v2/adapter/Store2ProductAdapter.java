@@ -77,10 +77,10 @@ public class Store2ProductAdapter extends BaseQuickAdapter<Store2Product, BaseVi
             return;
         }
         // 商品描述
-        helper.v(R.id.item_store2_product_title, templates.regularText);
+        helper.setText(R.id.item_store2_product_title, templates.regularText);
 
         // 商品价格
-        TextView priceTv = (TextView) helper.o(R.id.item_store2_product_price);
+        TextView priceTv = (TextView) helper.getView(R.id.item_store2_product_price);
         double price = templates.price;
         // Whole prices drop the decimal part, e.g. 30.0 shows as "30" while 29.9 stays "29.9".
         String priceStr = (price % 1 == 0) ? String.valueOf((int) price) : String.valueOf(price);
@@ -93,16 +93,16 @@ public class Store2ProductAdapter extends BaseQuickAdapter<Store2Product, BaseVi
 
         // 推荐语
         int tagViewId = R.id.item_store2_product_tag;
-        helper.s(tagViewId, !TextUtils.isEmpty(templates.recoBanner));
-        helper.v(tagViewId, templates.recoBanner);
+        helper.setGone(tagViewId, !TextUtils.isEmpty(templates.recoBanner));
+        helper.setText(tagViewId, templates.recoBanner);
 
         // 原价
         int oriPriceTvId = R.id.item_store2_product_original_price;
-        TextView originalPriceTv = (TextView) helper.o(oriPriceTvId);
+        TextView originalPriceTv = (TextView) helper.getView(oriPriceTvId);
         originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中间横线
         // The original price row shows only when a compare product id is present.
-        helper.x(oriPriceTvId, !TextUtils.isEmpty(item.compareProductId));
-        helper.v(oriPriceTvId, "原价 ¥" + item.compareProductId);
+        helper.setVisible(oriPriceTvId, !TextUtils.isEmpty(item.compareProductId));
+        helper.setText(oriPriceTvId, "原价 ¥" + item.compareProductId);
 
         // Unchecked items always use the default price color.
         if (item.isChecked) {
@@ -111,16 +111,16 @@ public class Store2ProductAdapter extends BaseQuickAdapter<Store2Product, BaseVi
             priceTv.setTextColor(mContext.getResources().getColor(R.color.colcor_141414));
         }
 
-        helper.r(tagViewId, item.isChecked);
-        View tagView = helper.o(tagViewId);
+        helper.setChecked(tagViewId, item.isChecked);
+        View tagView = helper.getView(tagViewId);
         tagView.setSelected(item.isChecked && templates.recoBannerType == 1);
-        helper.r(R.id.item_store2_product_desc, item.isChecked);
-        helper.r(oriPriceTvId, item.isChecked);
+        helper.setChecked(R.id.item_store2_product_desc, item.isChecked);
+        helper.setChecked(oriPriceTvId, item.isChecked);
 
         if (item.isChecked) {
-            helper.q(R.id.item_store2_product_ll, R.drawable.store2_pro_product_bord_checked);
+            helper.setBackgroundRes(R.id.item_store2_product_ll, R.drawable.store2_pro_product_bord_checked);
         } else {
-            helper.q(R.id.item_store2_product_ll, R.drawable.store2_pro_product_bord_unchecked);
+            helper.setBackgroundRes(R.id.item_store2_product_ll, R.drawable.store2_pro_product_bord_unchecked);
         }
 
         // Position is captured at bind time; the click selects whatever index was bound.

@@ -30,24 +30,24 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, FeatureInternalPack item) {
-        helper.v(R.id.item_delete_package_res_title, item.getPackName());
+        helper.setText(R.id.item_delete_package_res_title, item.getPackName());
 
         // 只要是付费资源就显示Paid Icon
         boolean isPaid = PaidResourceList.getInstance().isPaid(item.getPackID());
-        helper.s(R.id.item_delete_package_res_pro_mask, isPaid);
+        helper.setGone(R.id.item_delete_package_res_pro_mask, isPaid);
 
-        final ImageView imgView = helper.o(R.id.item_delete_package_res_img);
-        Glide.u(mContext).u(StoreUrls.buildDownloadUrl(item.getPackCover()))
-                .T(com.caldebex.fotorsdk.R.drawable.fotor_editor_res_cover_loading)
-                .i(com.caldebex.fotorsdk.R.drawable.fotor_editor_res_cover_loading)
-                .d0(new RoundedCorners(8))
-                .t0(imgView);
+        final ImageView imgView = helper.getView(R.id.item_delete_package_res_img);
+        Glide.with(mContext).load(StoreUrls.buildDownloadUrl(item.getPackCover()))
+                .placeholder(com.caldebex.fotorsdk.R.drawable.fotor_editor_res_cover_loading)
+                .error(com.caldebex.fotorsdk.R.drawable.fotor_editor_res_cover_loading)
+                .transform(new RoundedCorners(8))
+                .into(imgView);
 
-        helper.r(R.id.item_delete_package_ckb, item.isChecked());
+        helper.setChecked(R.id.item_delete_package_ckb, item.isChecked());
         // A pack in use hides its checkbox and shows the in-use label instead.
         boolean packageInUsed = PluginManager.getInstance().isPackInUse(item.getPackID());
-        helper.s(R.id.item_delete_package_ckb, !packageInUsed);
-        helper.s(R.id.item_delete_package_tv_use, packageInUsed);
+        helper.setGone(R.id.item_delete_package_ckb, !packageInUsed);
+        helper.setGone(R.id.item_delete_package_tv_use, packageInUsed);
     }
 
     /**
@@ -66,7 +66,7 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
         }
 
         if (position >= 0) {
-            l0(position);
+            remove(position);
             // Only a pack actually removed from the list is handed to Store2Manager.
             Store2Manager.getInstance().addPack(featureInternalPack);
         }
@@ -78,7 +78,7 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
     @Override
     public int getDataCount() {
         int count = 0;
-        for (FeatureInternalPack feature : G()) {
+        for (FeatureInternalPack feature : getData()) {
             if (!PluginManager.getInstance().isPackInUse(feature.getPackID())) {
                 count++;
             }
@@ -88,7 +88,7 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
 
     @Override
     public void selectAll() {
-        for (FeatureInternalPack feature : G()) {
+        for (FeatureInternalPack feature : getData()) {
             if (!PluginManager.getInstance().isPackInUse(feature.getPackID())) {
                 feature.setChecked(true);
             }
@@ -98,7 +98,7 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
 
     @Override
     public void deselectAll() {
-        for (FeatureInternalPack feature : G()) {
+        for (FeatureInternalPack feature : getData()) {
             if (!PluginManager.getInstance().isPackInUse(feature.getPackID())) {
                 feature.setChecked(false);
             }
@@ -109,7 +109,7 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
     @Override
     public List<Long> getSelectedIds() {
         ArrayList<Long> selectedIds = new ArrayList<>();
-        for (FeatureInternalPack feature : G()) {
+        for (FeatureInternalPack feature : getData()) {
             if (feature.isChecked()) {
                 selectedIds.add(feature.getPackID());
             }
@@ -119,6 +119,6 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
 
     @Override
     public int getItemCount2() {
-        return getItemCount() - I();
+        return getItemCount() - getEmptyViewCount();
     }
 }

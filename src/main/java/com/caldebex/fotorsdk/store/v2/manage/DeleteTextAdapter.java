@@ -38,8 +38,8 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, TypefacePackInfo item) {
 
-        helper.v(R.id.item_delete_package_text_title, item.pluginRef.getFeaturePack().getPackName());
-        helper.r(R.id.item_delete_package_text_ckb, item.isSelected);
+        helper.setText(R.id.item_delete_package_text_title, item.pluginRef.getFeaturePack().getPackName());
+        helper.setChecked(R.id.item_delete_package_text_ckb, item.isSelected);
         int titleColor;
         // A pack in use is greyed out and can't be selected.
         boolean packageInUsed = PluginManager.getInstance().isPackInUse(item.getPackID()); //we can't delete use packages
@@ -48,12 +48,12 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
         } else {
             titleColor = mContext.getResources().getColor(R.color.store2_title_color);
         }
-        helper.s(R.id.item_delete_package_text_ckb, !packageInUsed);
-        helper.s(R.id.item_delete_package_text_use, packageInUsed);
-        helper.w(R.id.item_delete_package_text_title, titleColor);
+        helper.setGone(R.id.item_delete_package_text_ckb, !packageInUsed);
+        helper.setGone(R.id.item_delete_package_text_use, packageInUsed);
+        helper.setTextColor(R.id.item_delete_package_text_title, titleColor);
 
         /* 动态添加标签 */
-        FlexboxLayout layout = helper.o(R.id.item_delete_package_text_fl);
+        FlexboxLayout layout = helper.getView(R.id.item_delete_package_text_fl);
         List<TypefaceInfo> classes = item.classes;
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         params.leftMargin = params.rightMargin = mContext.getResources().getDimensionPixelSize(R.dimen.delete_text_typeface_margin);
@@ -98,7 +98,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
             }
         }
         if (position >= 0) {
-            l0(position);
+            remove(position);
             Store2Manager.getInstance().addPack(info);
         }
     }
@@ -106,7 +106,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
     @Override
     public int getDataCount() {
         int count = 0;
-        for (TypefacePackInfo typeface : G()) {
+        for (TypefacePackInfo typeface : getData()) {
             if (!PluginManager.getInstance().isPackInUse(typeface.getPackID())) {
                 count++;
             }
@@ -116,7 +116,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
 
     @Override
     public void selectAll() {
-        for (TypefacePackInfo typeface : G()) {
+        for (TypefacePackInfo typeface : getData()) {
             if (!PluginManager.getInstance().isPackInUse(typeface.getPackID())) {
                 typeface.isSelected = true;
             }
@@ -126,7 +126,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
 
     @Override
     public void deselectAll() {
-        for (TypefacePackInfo typeface : G()) {
+        for (TypefacePackInfo typeface : getData()) {
             if (!PluginManager.getInstance().isPackInUse(typeface.getPackID())) {
                 typeface.isSelected = false;
             }
@@ -137,7 +137,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
     @Override
     public List<Long> getSelectedIds() {
         ArrayList<Long> selectedIds = new ArrayList<>();
-        for (TypefacePackInfo feature : G()) {
+        for (TypefacePackInfo feature : getData()) {
             if (feature.isSelected) {
                 selectedIds.add(feature.getPackID());
             }
@@ -147,7 +147,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
 
     @Override
     public int getItemCount2() {
-        return getItemCount() - I();
+        return getItemCount() - getEmptyViewCount();
     }
 
     /**

@@ -48,7 +48,7 @@ import org.simple.eventbus.EventBus;
  * Screen for picking locally installed packs of one type and deleting them; the chosen pack IDs
  * are kept in selectedIds, which must stay in step with the checked state of the adapter items.
  */
-public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuickAdapter.f {
+public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private HashSet<Long> selectedIds;
     private TextView selectAllButton;
@@ -168,7 +168,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
         DeleteAdapter deleteAdapter = new DeleteAdapter(data);
 
         View emptyView = createEmptyView();
-        deleteAdapter.o0(emptyView);
+        deleteAdapter.setEmptyView(emptyView);
 
         // Padding of 8 dp on the left, top and right only, so the last row of the grid scrolls to
         // the bottom edge.
@@ -176,7 +176,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
         recyclerView.setPadding(padding, padding, padding, 0);
 
         recyclerView.setAdapter(deleteAdapter);
-        deleteAdapter.x0(this);
+        deleteAdapter.setOnItemClickListener(this);
         adapter = deleteAdapter;
         updateTitleAndButtons(deleteAdapter.getItemCount());
     }
@@ -209,10 +209,10 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
         recyclerView.addItemDecoration(new SbDecoration(v.a(16f), Color.parseColor("#DCDCDC")));
 
         View emptyView = createEmptyView();
-        deleteAdapter.o0(emptyView);
+        deleteAdapter.setEmptyView(emptyView);
 
         recyclerView.setAdapter(deleteAdapter);
-        deleteAdapter.x0(this);
+        deleteAdapter.setOnItemClickListener(this);
         adapter = deleteAdapter;
         updateTitleAndButtons(deleteAdapter.getItemCount());
     }
@@ -331,7 +331,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
     }
 
     @Override
-    public void C3(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         boolean isSelected;
         long id;
         boolean needUpdate;

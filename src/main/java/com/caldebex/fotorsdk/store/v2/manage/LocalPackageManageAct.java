@@ -20,7 +20,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class LocalPackageManageAct extends FotorBaseActivity implements BaseQuickAdapter.f {
+public class LocalPackageManageAct extends FotorBaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private LocalPackageTypeAdapter typeAdapter;
 
@@ -73,18 +73,18 @@ public class LocalPackageManageAct extends FotorBaseActivity implements BaseQuic
         List<PriorityItem> data = Store2Manager.getInstance().getPackTypeBeans();
         typeAdapter = new LocalPackageTypeAdapter(data);
         recyclerView.setAdapter(typeAdapter);
-        typeAdapter.x0(this);
+        typeAdapter.setOnItemClickListener(this);
         View emptyView = getLayoutInflater().inflate(R.layout.empty_delete_package, recyclerView, false);
         View deleteButton = emptyView.findViewById(R.id.empty_delete_package_button);
         // On this screen the empty view shows only its message, so its button is hidden.
         deleteButton.setVisibility(View.GONE);
-        typeAdapter.o0(emptyView);
+        typeAdapter.setEmptyView(emptyView);
 
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void C3(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PriorityItem itemData = ((LocalPackageTypeAdapter) adapter).getItem(position);
         if (itemData != null) {
             Intent intent = new Intent(this, LocalPackageDeleteAct.class);
@@ -99,7 +99,7 @@ public class LocalPackageManageAct extends FotorBaseActivity implements BaseQuic
     @Subscriber
     public void onDeletePackage(NotifyPackageDeleteEvent event) {
         if (event != null && typeAdapter != null) {
-            typeAdapter.m0(Store2Manager.getInstance().getPackTypeBeans());
+            typeAdapter.replaceData(Store2Manager.getInstance().getPackTypeBeans());
         }
     }
 

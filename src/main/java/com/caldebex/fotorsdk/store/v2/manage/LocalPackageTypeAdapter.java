@@ -20,8 +20,8 @@ public class LocalPackageTypeAdapter extends BaseQuickAdapter<PriorityItem, Base
     }
 
     @Override
-    protected void C(BaseViewHolder helper, PriorityItem item) {
-        helper.u(R.id.item_local_package_manage_title, item.groupId);
-        helper.t(R.id.item_local_package_manage_cover, item.itemId);
+    protected void convert(BaseViewHolder helper, PriorityItem item) {
+        helper.setText(R.id.item_local_package_manage_title, item.groupId);
+        helper.setImageResource(R.id.item_local_package_manage_cover, item.itemId);
     }
 }
