@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.analytics.MobclickAgent;
@@ -73,9 +73,9 @@ public class AnalyticsTracker {
             param.put(key, value);
             SensorsDataAPI.sharedInstance().track(event, param);
             // Logged only after a successful track call.
-            o.i("埋点：event：--" + event + "---key:---" + key + "----value:---" + value);
+            LogUtils.d("埋点：event：--" + event + "---key:---" + key + "----value:---" + value);
         } catch (Exception e) {
-            o.l("埋点异常---" + e.getMessage());
+            LogUtils.e("埋点异常---" + e.getMessage());
         }
     }
 

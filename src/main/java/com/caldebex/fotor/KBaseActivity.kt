@@ -18,8 +18,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.fotor.account.LoginStartActivity
 import com.caldebex.fotor.account.utils.AccountSessionHelper
@@ -73,10 +73,10 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
         val layoutParams = webView?.getLayoutParams()
         when(layoutParams){
             is FrameLayout.LayoutParams -> {
-                // Sized from u.c() and u.d(). For example, 2000 and 1000 give a height of 340 and
+                // Sized from ScreenUtils.getScreenHeight() and ScreenUtils.getScreenWidth(). For example, 2000 and 1000 give a height of 340 and
                 // a width of 840. Only FrameLayout params are changed.
-                layoutParams.height = (u.c() * .17).toInt()
-                layoutParams.width = (u.d() * .84).toInt()
+                layoutParams.height = (ScreenUtils.getScreenHeight() * .17).toInt()
+                layoutParams.width = (ScreenUtils.getScreenWidth() * .84).toInt()
                 layoutParams.gravity = Gravity.CENTER
                 webView?.setLayoutParams(layoutParams)
             }
@@ -335,7 +335,7 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
 
             @JavascriptInterface
             fun setNVCValToNativeApp(s: String) {
-                o.i("setNVCValToNativeApp() called with: s = $s")
+                LogUtils.d("setNVCValToNativeApp() called with: s = $s")
                 // JavaScript interface methods are called off the main thread, so the callback is
                 // posted to the UI thread. The reference is read again there because the activity
                 // may be gone by then.

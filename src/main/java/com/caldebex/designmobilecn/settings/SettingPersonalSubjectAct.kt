@@ -79,7 +79,7 @@ class SettingPersonalSubjectAct : KBaseActivity<ActivitySettingPersonalSubjectBi
             // Clearing fires the watcher, which hides this button and disables the save button.
             viewBinding.clear.setOnClickListener { viewBinding.editText.setText(null) }
 
-            KeyboardUtils.f(viewBinding.editText)
+            KeyboardUtils.showSoftInput(viewBinding.editText)
         }
 
         // The screen closes only on success. On false it stays open so the user can retry.

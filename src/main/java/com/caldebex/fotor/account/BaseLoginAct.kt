@@ -213,8 +213,8 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
     @Subscriber
     fun loginSuccess(event: LoginEvent) {
         finish()
-        ActivityUtils.b(LoginAuthActivity::class.java)
-        ActivityUtils.b(com.mobile.auth.gatewayauth.LoginAuthActivity::class.java)
+        ActivityUtils.finishActivity(LoginAuthActivity::class.java)
+        ActivityUtils.finishActivity(com.mobile.auth.gatewayauth.LoginAuthActivity::class.java)
     }
 
 

@@ -46,7 +46,7 @@ class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
             // Posted so that KeyboardUtils.f runs only after the layout pass, once the phone field
             // is attached.
             sendBind.post {
-                KeyboardUtils.f(bindPhoneEtPhone)
+                KeyboardUtils.showSoftInput(bindPhoneEtPhone)
             }
             clearPhone.setOnClickListener {
                 bindPhoneEtPhone.setText("")

@@ -73,7 +73,7 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                             // invalid input shows its format error first. The keyboard is
                             // dismissed before the toast.
                             if (!checkBox.isChecked) {
-                                KeyboardUtils.c(this@LoginByPassInputAccountAct)
+                                KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                                 ToastUtils.showMessage(getString(R.string.please_accept_terms))
                                 return@setOnClickListener
                             }
@@ -88,7 +88,7 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                     } else {
                         if(AccountTextVerifyUtils.isEmail(accountInput)) {
                             if (!checkBox.isChecked) {
-                                KeyboardUtils.c(this@LoginByPassInputAccountAct)
+                                KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                                 ToastUtils.showMessage(getString(R.string.please_accept_terms))
                                 return@setOnClickListener
                             }
@@ -130,7 +130,7 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
             }
             otherLogin.wechatButton.setOnClickListener {
                 if (!checkBox.isChecked) {
-                    KeyboardUtils.c(this@LoginByPassInputAccountAct)
+                    KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
                     return@setOnClickListener
                 }
@@ -139,7 +139,7 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
 
             otherLogin.weiboButton.setOnClickListener {
                 if (!checkBox.isChecked) {
-                    KeyboardUtils.c(this@LoginByPassInputAccountAct)
+                    KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
                     return@setOnClickListener
                 }

@@ -47,12 +47,12 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         super.onWindowFocusChanged(hasFocus)
         // Runs on every focus change as well as onResume, so the call on LoginStartActivity
         // happens again each time this screen regains focus.
-        com.blankj.utilcode.util.a.b(LoginStartActivity::class.java)
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginStartActivity::class.java)
     }
 
     override fun onResume() {
         super.onResume()
-        com.blankj.utilcode.util.a.b(LoginStartActivity::class.java)
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginStartActivity::class.java)
     }
 
     override fun setupViews() {
@@ -107,7 +107,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
                 // Format is checked before the terms box, so an invalid number shows the phone
                 // error even when terms are unchecked.
                 if (!checkbox.isChecked) {
-                    KeyboardUtils.c(this@LoginByPhoneAct)
+                    KeyboardUtils.hideSoftInput(this@LoginByPhoneAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
                 } else {
                     // Both branches start the same check; only the non-3 branch tracks
@@ -132,7 +132,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
             // 微信登录
             otherLogin.ivWechat.setOnClickListener {
                 if (!checkbox.isChecked) {
-                    KeyboardUtils.c(this@LoginByPhoneAct)
+                    KeyboardUtils.hideSoftInput(this@LoginByPhoneAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
                 } else {
                     loginWithWechat()
@@ -141,7 +141,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
             // 微博登录
             otherLogin.ivWeibo.setOnClickListener {
                 if (!checkbox.isChecked) {
-                    KeyboardUtils.c(this@LoginByPhoneAct)
+                    KeyboardUtils.hideSoftInput(this@LoginByPhoneAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
                 } else {
                     loginWithWeibo()

@@ -87,7 +87,7 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
                     0
                 })
             }
-            KeyboardUtils.f(etPass)
+            KeyboardUtils.showSoftInput(etPass)
 
             newPwdHelp.setOnClickListener{_ ->
                 // 帮助

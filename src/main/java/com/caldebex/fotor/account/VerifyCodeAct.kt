@@ -43,7 +43,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
      * 前往聚焦输入框
      */
     private fun showKeyboardForCode(binding: ActivityVerifyCodeBinding) {
-        KeyboardUtils.f(binding.codeVerifyText)
+        KeyboardUtils.showSoftInput(binding.codeVerifyText)
     }
 
     override fun onCodeComplete(code: String?) {
@@ -189,7 +189,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
                 binding?.codeVerifyText?.clearCode()
                 return@observe
             }
-            KeyboardUtils.c(this)
+            KeyboardUtils.hideSoftInput(this)
             if (type == 1) {
                 // Type 1 forwards the verified code, which the next screen needs to set the new
                 // password.

@@ -63,7 +63,7 @@ class LInputDialog: LBaseDialog() {
         // window has come up.
         tetView?.postDelayed({
             tetView.requestFocus()
-            KeyboardUtils.e()
+            KeyboardUtils.showSoftInput()
         },100)
 
     }
@@ -94,7 +94,7 @@ class LInputDialog: LBaseDialog() {
         @SensorsDataInstrumented
         private fun onCloseClick(dialog:LInputDialog, view: View) {
             dialog.apply {
-               KeyboardUtils.d(view)
+               KeyboardUtils.hideSoftInput(view)
                dismissAllowingStateLoss()
            }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -107,7 +107,7 @@ class LInputDialog: LBaseDialog() {
             dialog.apply {
                 // The keyboard is hidden before dismissing; the listener gets the trimmed text, or
                 // an empty string when the field holds none.
-                KeyboardUtils.d(view)
+                KeyboardUtils.hideSoftInput(view)
                 dismissAllowingStateLoss()
                 confirmListener?.invoke(tetView.text?.toString()?.trim() ?: "")
             }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotorsdk.paid.subscribe.SubscribeManager;
 
@@ -36,8 +36,8 @@ public class SubscribeStateDialog extends DialogFragment {
             // default dialog frame.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // Width is 0.8 of u.d(), truncated. For example, 1080 gives 864.
-            layoutParams.width = (int) (u.d() * 0.8f);
+            // Width is 0.8 of ScreenUtils.getScreenWidth(), truncated. For example, 1080 gives 864.
+            layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
             window.setAttributes(layoutParams);
         }
         return dialog;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotorsdk.collage.FotorCollageActivity;
 import com.caldebex.fotorsdk.editor.FotorEditorActivity;
@@ -53,7 +53,7 @@ public class PictureToolsJumper extends BaseJumper {
                             SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
                         })
                         .setPositiveButton(R.string.jump_ok, (dialog12, which) -> {
-                            a.b(FotorCollageActivity.class);
+                            ActivityUtils.finishActivity(FotorCollageActivity.class);
                             dialog12.dismiss();
                             JumpUtils.jump((FragmentActivity) context, action);
                             SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
@@ -61,7 +61,7 @@ public class PictureToolsJumper extends BaseJumper {
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
-            } else if (!isFromStore && isActivityAlive(FotorEditorActivity.class) && !(a.i() instanceof FotorEditorActivity)) {
+            } else if (!isFromStore && isActivityAlive(FotorEditorActivity.class) && !(ActivityUtils.getTopActivity() instanceof FotorEditorActivity)) {
                 return null;
             } else {
                 if (isActivityAlive(FotorEditorActivity.class)) {
@@ -91,7 +91,7 @@ public class PictureToolsJumper extends BaseJumper {
                             SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
                         })
                         .setPositiveButton(R.string.jump_ok, (dialog12, which) -> {
-                            a.b(FotorEditorActivity.class);
+                            ActivityUtils.finishActivity(FotorEditorActivity.class);
                             dialog12.dismiss();
                             JumpUtils.jump((FragmentActivity) context, action);
                             SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
@@ -99,7 +99,7 @@ public class PictureToolsJumper extends BaseJumper {
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
-            } else if (isActivityAlive(FotorCollageActivity.class) && !(a.i() instanceof FotorCollageActivity) && !isFromStore) {
+            } else if (isActivityAlive(FotorCollageActivity.class) && !(ActivityUtils.getTopActivity() instanceof FotorCollageActivity) && !isFromStore) {
                 return null;
             } else {
                 Intent intent = new Intent(context, FotorCollageActivity.class);
@@ -115,7 +115,7 @@ public class PictureToolsJumper extends BaseJumper {
     }
 
     public boolean isActivityAlive(Class<? extends Activity> clazz) {
-        List<Activity> activityList = a.h();
+        List<Activity> activityList = ActivityUtils.getActivityList();
         for (Activity activity : activityList) {
             if (activity.getClass().getName().equals(clazz.getName()) && !activity.isFinishing()) { // 添加isFinishing验证
                 return true;

@@ -9,8 +9,8 @@ import androidx.loader.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -58,7 +58,7 @@ public class ArtHolder extends MainViewHolder {
         // would grow with each bind.
         if (artList.getItemDecorationCount() == 0) {
 
-            artList.addItemDecoration(new ArtLinearItemDivider(0, v.a(6f), v.a(18f)));
+            artList.addItemDecoration(new ArtLinearItemDivider(0, SizeUtils.dp2px(6f), SizeUtils.dp2px(18f)));
         }
 
     }
@@ -70,7 +70,7 @@ public class ArtHolder extends MainViewHolder {
         }
 
         /**
-         * Each card is sized to 0.43 of the value from u.d(), so about two and a third cards show
+         * Each card is sized to 0.43 of the value from ScreenUtils.getScreenWidth(), so about two and a third cards show
          * at once if that value is the screen width.
          */
         @Override
@@ -80,7 +80,7 @@ public class ArtHolder extends MainViewHolder {
             // Params are null before the view is attached to a parent, in which case the default
             // width is kept.
             if (params != null) {
-                params.width = (int) (u.d() * 0.43f);
+                params.width = (int) (ScreenUtils.getScreenWidth() * 0.43f);
                 itemView.setLayoutParams(params);
             }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotor.utils.LinkClickableUtils;
@@ -145,7 +145,7 @@ public class ServerProtocolDialog extends DialogFragment {
             dismissAllowingStateLoss();
             callback.onDismiss();
         } else {
-            com.blankj.utilcode.util.a.d();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -186,7 +186,7 @@ public class ServerProtocolDialog extends DialogFragment {
 
         // Width fixed at 310 as passed to v.a, height wraps the content; the display metrics read
         // above are not used.
-        dialog.getWindow().setLayout(v.a(310.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(SizeUtils.dp2px(310.0F), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

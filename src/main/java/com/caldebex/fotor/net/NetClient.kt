@@ -2,7 +2,7 @@ package com.caldebex.fotor.net
 
 import android.text.TextUtils
 
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.fotor.api.pojo.UpgradeInfo
 import com.caldebex.fotor.api.pojo.UpgradeInfo_Type_TypeAdapter
 import com.caldebex.fotorsdk.account.Session
@@ -122,7 +122,7 @@ object NetClient {
                 e.printStackTrace()
             }
             val newRequest = builder.addHeader("PBClientID", OpenUDID_manager.getOpenUDID()).build()
-            o.j("http_request---->", "${newRequest.method} ${newRequest.url.encodedPath}")
+            LogUtils.dTag("http_request---->", "${newRequest.method} ${newRequest.url.encodedPath}")
             return chain.proceed(newRequest)
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SPUtils;
 import com.caldebex.fotor.AnalyticsTracker;
 import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.log.LoggerFactory;
@@ -82,7 +82,7 @@ public class PushHelper {
         String key = "pushKey";
         // The token is kept under "pushKey" even when the server request below is skipped or
         // fails.
-        t.b().h(key, deviceToken);
+        SPUtils.getInstance().put(key, deviceToken);
 
         // The identifiers are read once so that exactly the same values are sent to the server and
         // later saved on success.

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.fotorsdk.ad.BaseDialogFragment
 import com.caldebex.fotorsdk.paid.ToastUtils
@@ -105,7 +105,7 @@ class HelpCodeDialog : BaseDialogFragment() {
         if (dialog != null) {
             val layoutParams: WindowManager.LayoutParams? = dialog.window?.attributes
             layoutParams?.apply {
-                width = v.a(280.0f)
+                width = SizeUtils.dp2px(280.0f)
             }
             dialog.window?.attributes = layoutParams
         }

@@ -14,7 +14,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.RomUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.ActivitySettingAboutBinding
 import com.caldebex.fotor.App
@@ -99,9 +99,9 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
 
       binding.rate.setOnClickListener {
         try {
-          // When r.i() is true, the vendor market's detail page is tried first. If nothing
+          // When RomUtils.isHuawei() is true, the vendor market's detail page is tried first. If nothing
           // resolves it, the code falls through to the generic market URI.
-          if(r.i()){
+          if(RomUtils.isHuawei()){
             val intent  = Intent("com.huawei.appmarket.intent.action.AppDetail")
             intent.setPackage("com.huawei.appmarket")
             intent.putExtra("APP_PACKAGENAME", "com.caldebex.designmobilecn")

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.ActivitySettingPersonalBinding
@@ -195,7 +195,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
 
         viewModel.loadData()
         // Unlike refreshProfile, this reads the session without a null check.
-        o.i(j.e(Session.getActiveSession().userInfo))
+        LogUtils.d(GsonUtils.toJson(Session.getActiveSession().userInfo))
 
 
     }

@@ -85,7 +85,7 @@ class SettingPersonalNickNameAct : KBaseActivity<ActivitySettingPersonalNickname
                 binding.editText.setText(null)
             }
 
-            KeyboardUtils.f(binding.editText)
+            KeyboardUtils.showSoftInput(binding.editText)
         }
 
         // Copies the returned nickname into the active session so other screens see it, then

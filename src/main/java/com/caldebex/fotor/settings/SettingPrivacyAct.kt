@@ -13,8 +13,8 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.activity.viewModels
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.ActivitySettingPrivacy1Binding
 import com.caldebex.fotor.KBaseActivity
@@ -166,11 +166,11 @@ class SettingPrivacyAct : KBaseActivity<ActivitySettingPrivacy1Binding>() {
                 startActivity(intent)
             } else {
                 // Manufacturers not listed here take the general fallback.
-                p.a()
+                PermissionUtils.launchAppDetailsSettings()
             }
         } catch (e: Exception) {
-            p.a()
-            o.i("jumpAuthority() called Exception:$e")
+            PermissionUtils.launchAppDetailsSettings()
+            LogUtils.d("jumpAuthority() called Exception:$e")
         }
     }
 }

@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.activity.viewModels
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.SPUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.ActivitySettingPrivacyBinding
 import com.caldebex.fotor.KBaseActivity
@@ -63,17 +63,17 @@ class SettingPrivacyDataAct : KBaseActivity<ActivitySettingPrivacyBinding>() {
             moreText.movementMethod = LinkMovementMethod.getInstance()
             moreText.highlightColor = Color.TRANSPARENT
             // Both switches default to on when no value has been stored yet.
-            switchUser.isChecked = t.b().a("setting_privacy_switch_user", true)
+            switchUser.isChecked = SPUtils.getInstance().getBoolean("setting_privacy_switch_user", true)
             switcherFeedback.isChecked =
-                t.b().a("setting_privacy_switch_feedback", true)
+                SPUtils.getInstance().getBoolean("setting_privacy_switch_feedback", true)
             // Each toggle is written straight to storage, with no save step. The listeners are
             // attached after the initial isChecked is set, so loading the stored values does not
             // write them back.
             switchUser.setOnCheckedChangeListener { buttonView, isChecked ->
-                t.b().j("setting_privacy_switch_user", isChecked)
+                SPUtils.getInstance().put("setting_privacy_switch_user", isChecked)
             }
             switcherFeedback.setOnCheckedChangeListener { buttonView, isChecked ->
-                t.b().j("setting_privacy_switch_feedback", isChecked)
+                SPUtils.getInstance().put("setting_privacy_switch_feedback", isChecked)
             }
             switchUser.setThumbResource(R.drawable.slector_tint)
             switcherFeedback.setThumbResource(R.drawable.slector_tint)

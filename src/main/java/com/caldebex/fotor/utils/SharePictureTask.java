@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.api.UrlConfig;
 import com.caldebex.fotorsdk.entity.BaseData;
 import com.caldebex.fotorsdk.share.executor.ShareParams;
@@ -64,7 +64,7 @@ public class SharePictureTask implements LifecycleObserver {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        o.l("下载图片失败，停止分享");
+                        LogUtils.e("下载图片失败，停止分享");
                         // Load failure and the later clear callback both post the same error, so
                         // observers may receive it twice.
                         shareData.postValue(new BaseData<>(2, "2", "图片下载失败"));
@@ -72,7 +72,7 @@ public class SharePictureTask implements LifecycleObserver {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        o.l("下载图片失败，停止分享");
+                        LogUtils.e("下载图片失败，停止分享");
                         shareData.postValue(new BaseData<>(2, "2", "图片下载失败"));
                     }
                 });

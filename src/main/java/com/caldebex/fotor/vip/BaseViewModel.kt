@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.fotor.api.BaseResponse
 import com.caldebex.fotor.net.ApiException
 import com.caldebex.fotorsdk.paid.ToastUtils
@@ -57,7 +57,7 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
                 }
                 block()
             } catch (e: Exception) {
-                o.l("http: try catch error $e")
+                LogUtils.e("http: try catch error $e")
                 e.printStackTrace()
                 // postValue is used because the dispatcher may be off the main thread.
                 exception.postValue(e)

@@ -1,6 +1,6 @@
 package com.caldebex.fotor.vip
 
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -14,7 +14,7 @@ class CoroutineErrorHandler(private val viewModel: BaseViewModel) :
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        o.l("CoroutineExceptionHandler")
+        LogUtils.e("CoroutineExceptionHandler")
         exception.printStackTrace()
         viewModel.exception.postValue(exception)
     }

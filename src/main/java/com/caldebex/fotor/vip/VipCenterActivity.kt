@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.BarUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.fotor.BaseActivity
 import com.caldebex.fotor.account.utils.LoginRequirementHelper
@@ -48,7 +48,7 @@ class VipCenterActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_center)
 
-        e.c(this)
+        BarUtils.transparentStatusBar(this)
 
         // A missing coupon becomes an empty "initUse" string, never null.
         val couponsBean = intent?.getParcelableExtra<CouponsBean>("data")
@@ -72,7 +72,7 @@ class VipCenterActivity : BaseActivity() {
 
         // Only a true first value changes the UI; false does nothing here.
         viewModel.checkedState.observe(this) { pair ->
-            e.a(this, pair.first)
+            BarUtils.setStatusBarLightMode(this, pair.first)
 
             if (pair.first) {
                 val vipPrivilegeFragment: Fragment = VipPrivilegeFragment().apply {

@@ -21,7 +21,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.FragmentVipCenterBinding
@@ -64,12 +64,12 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
 
         binding.pollList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.pollList.adapter = privilegeAdapter
-        binding.pollList.addItemDecoration(LinearItemDivider(0, v.a(5f)))
+        binding.pollList.addItemDecoration(LinearItemDivider(0, SizeUtils.dp2px(5f)))
 
         binding.productList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.productList.addItemDecoration(
             LinearItemDivider(
-                0, v.a(5f), v.a(10f)
+                0, SizeUtils.dp2px(5f), SizeUtils.dp2px(10f)
             )
         )
         productAdapter.setOnProductSelectedListener(this)

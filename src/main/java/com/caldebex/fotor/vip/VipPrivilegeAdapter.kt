@@ -15,7 +15,7 @@ class VipPrivilegeAdapter :
             // Turns literal backslash-n sequences in the title into real line breaks.
             helper.setText(R.id.lansheji_item_vip_privilege_title, title.replace("\\n", "\n"))
             Glide.with(mContext).load(iconUrl).transform(
-                RoundedCorners(com.blankj.utilcode.util.v.a(10f))
+                RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(10f))
             ).into(helper.getView<ImageView>(R.id.lansheji_item_vip_privilege_icon))
         }
     }

@@ -21,7 +21,7 @@ public class UserAgentHelper {
         }
         return String.format(
                 "Fotor/%s (Android; %s; %s; %s; network=%s; screen=%s)",
-                com.blankj.utilcode.util.d_2.c(), OSVerName, Locale.getDefault().getLanguage(),
-                Build.BRAND + " " + Build.MODEL, netType, ScreenUtils.d() + "x" + ScreenUtils.c());
+                com.blankj.utilcode.util.AppUtils.getAppVersionName(), OSVerName, Locale.getDefault().getLanguage(),
+                Build.BRAND + " " + Build.MODEL, netType, ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight());
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class MaxHeightScrollview extends ScrollView {
     /**
      * Default height cap of 138 converted by v.a; setMaxHeight takes raw pixels.
      */
-    int maxHeight = v.a(138.0f);
+    int maxHeight = SizeUtils.dp2px(138.0f);
 
     public MaxHeightScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -117,7 +117,7 @@ public class LoginHelper {
     public static void launchLoginForResult(Activity context, Integer requestCode) {
         // The login activity starts from the top activity, not from the caller. Results therefore
         // go to that activity's onActivityResult.
-        Activity topActivity = com.blankj.utilcode.util.a.i();
+        Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         startLoginActivity(topActivity, requestCode);
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.caldebex.fotorsdk.AppHost;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.connectivity.NetworkManager;
@@ -185,7 +185,7 @@ public class ApiCommonParams {
                 getLanguageCountry(),
                 Build.BRAND + " " + Build.MODEL,
                 network,
-                u.d() + "x" + u.c());
+                ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight());
     }
 
     /**
@@ -194,7 +194,7 @@ public class ApiCommonParams {
      * @return 返回缩短后的版本名称
      */
     public static String getShortAppVersionName() {
-        String ver = com.blankj.utilcode.util.d_2.c();
+        String ver = com.blankj.utilcode.util.AppUtils.getAppVersionName();
         // Only versions with more than three dot-separated parts are trimmed; "1.1.0" is returned
         // unchanged.
         if (ver.split("\\.").length > 3) {
@@ -249,8 +249,8 @@ public class ApiCommonParams {
 	 */
 	public static final String getScreen() {
 		// Stays null and is retried on later calls until both dimensions are positive.
-		if (SCREEN == null && u.d() > 0 && u.c() > 0) {
-		    SCREEN = (u.d() + "x" + u.c());
+		if (SCREEN == null && ScreenUtils.getScreenWidth() > 0 && ScreenUtils.getScreenHeight() > 0) {
+		    SCREEN = (ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight());
         }
 		return SCREEN;
 	}
@@ -277,6 +277,6 @@ public class ApiCommonParams {
         }
         sb.append(TIMESTAMP).append("=").append(timestamp).append("&").append("secret=").append("YOUR_API_SECRET");
 
-        return com.blankj.utilcode.util.g.b(sb.toString()).toLowerCase();
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(sb.toString()).toLowerCase();
     }
 }

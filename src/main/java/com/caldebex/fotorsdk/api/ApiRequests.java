@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.volley.Request;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.account.RefreshTokenResp;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.UserInfoResp;
@@ -109,7 +109,7 @@ public class ApiRequests extends ApiCenter {
         HashMap<String, String> params = new HashMap<>();
         // This logs the trade number, payment method and the resolved order URL before the request
         // is sent.
-        o.j("SubscribeManager", "验证订单：" + tradeNo, "支付方式：" + paymentMethod, ApiUrls.getPaymentOrderUrl(tradeNo));
+        LogUtils.dTag("SubscribeManager", "验证订单：" + tradeNo, "支付方式：" + paymentMethod, ApiUrls.getPaymentOrderUrl(tradeNo));
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", ApiCommonParams.generateBearerAuthorization(Session.tryToGetAccessToken()));
         get(context, ApiUrls.getPaymentOrderUrl(tradeNo), headers, params, validateCallback, ChinaOrderValidateBean.class);

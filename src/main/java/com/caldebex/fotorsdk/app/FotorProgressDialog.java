@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.R$id;
 import com.caldebex.fotorsdk.R$layout;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -108,7 +108,7 @@ public class FotorProgressDialog extends AlertDialog {
         Window window = getWindow();
         // Fixed width of 130 (passed to v.a, presumably a dp-to-pixel helper) with height
         // following the content, and no background dimming.
-        window.setLayout(v.a(130.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(SizeUtils.dp2px(130.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setDimAmount(0f);
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.R$id;
 import com.caldebex.fotorsdk.R$layout;
 import com.caldebex.fotorsdk.R$style;
@@ -43,7 +43,7 @@ public class LoadingDialog extends BaseDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = v.a(130.0F);
+            lp.width = SizeUtils.dp2px(130.0F);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(lp);
         }

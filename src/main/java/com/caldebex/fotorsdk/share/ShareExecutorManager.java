@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.share.executor.ShareExecutor;
 import com.caldebex.fotorsdk.share.executor.WeChatShareExecutor;
 import com.caldebex.fotorsdk.share.executor.config.AppListConfig;
@@ -134,7 +134,7 @@ public class ShareExecutorManager {
         }
         // "com.ei.more" is always added and is not limited by maxCount.
         presetExecutorIds.add("com.ei.more");
-        o.l("presetExecutorIdList----" + presetExecutorIds);
+        LogUtils.e("presetExecutorIdList----" + presetExecutorIds);
         initExecutors();
     }
 

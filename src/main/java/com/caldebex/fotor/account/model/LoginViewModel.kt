@@ -101,7 +101,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     fun getPosition() = LoginStartActivity.positions[LoginStartActivity.positionIndex]
 
     fun loginSuccess(loginInfo: LoginInfo?) {
-        KeyboardUtils.c(ActivityUtils.getTopActivity())
+        KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
         loginInfoSaveToSession(loginInfo, true)
         finishLoginActivity()
     }

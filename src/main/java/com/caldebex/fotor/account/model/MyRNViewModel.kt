@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ScreenUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.fotor.net.NetClient
 import com.caldebex.fotor.vip.BaseViewModel
@@ -28,10 +28,10 @@ class MyRNViewModel(app: Application) : BaseViewModel(app) {
                 // The text is empty because the inflated layout carries the content.
                 val toast = Toast.makeText(getApplication(), "", Toast.LENGTH_LONG)
                 // A LinearLayout frame keeps its frame and gets the custom view. The width is
-                // u.b() times 0.95, truncated, so 1080 gives 1026.
+                // ScreenUtils.getAppScreenWidth() times 0.95, truncated, so 1080 gives 1026.
                 if (toast.view is LinearLayout) {
                     (toast.view as LinearLayout).removeAllViews() //清楚旧样式
-                    (toast.view as LinearLayout).addView(toastView, ViewGroup.LayoutParams((u.b() * 0.95).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
+                    (toast.view as LinearLayout).addView(toastView, ViewGroup.LayoutParams((ScreenUtils.getAppScreenWidth() * 0.95).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
                 } else {
                     toast.view = toastView
                 }

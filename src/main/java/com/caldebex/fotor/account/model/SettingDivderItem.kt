@@ -1,12 +1,12 @@
 package com.caldebex.fotor.account.model
 
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * Height defaults to v.a(10f), computed once per instance.
+ * Height defaults to SizeUtils.dp2px(10f), computed once per instance.
  */
-class SettingDivderItem(var height: Int = v.a(10f)) : MultiItemEntity {
+class SettingDivderItem(var height: Int = SizeUtils.dp2px(10f)) : MultiItemEntity {
 
     /**
      * Item type 2 marks this row as a divider for the multi-type adapter.

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.fotor.net.ApiException
 import com.caldebex.fotor.net.NetClient
 import com.caldebex.fotor.vip.BaseViewModel
@@ -36,7 +36,7 @@ class SettingAboutViewModel @MainThread constructor(application: Application) :
         // Errors are reported only while loading is shown, so a failed initial check is not
         // surfaced.
         if (getLoading().value == true) {
-            o.l(ex)
+            LogUtils.e(ex)
             getException().postValue(ex)
             getLoading().value = false
         }
@@ -87,7 +87,7 @@ class SettingAboutViewModel @MainThread constructor(application: Application) :
                     handleError(ApiException(jsonObject.code, jsonObject.msg))
                 }
             } catch (e: Exception) {
-                o.l("http: try catch error $e")
+                LogUtils.e("http: try catch error $e")
                 handleError(e)
             } finally {
                 checking = false

@@ -317,7 +317,7 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
             // logged-out state.
             Session.removeSessionAndCleanVip(app)
             SessionChangeReceiver.sendSessionChanged(app, null, 1)
-            App.instance.onLoggedOut(com.blankj.utilcode.util.a.i())
+            App.instance.onLoggedOut(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.editor.api.pojo.ArtConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,7 +58,7 @@ public class ArtConfigLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            o.i("getArtConfigs() called with: IOException = [" + e + "]");
+            LogUtils.d("getArtConfigs() called with: IOException = [" + e + "]");
         }
 
         return configList;

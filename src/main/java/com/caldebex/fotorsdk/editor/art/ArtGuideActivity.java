@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.FotorBaseActivity;
 import com.caldebex.fotorsdk.editor.R$id;
 import com.caldebex.fotorsdk.editor.R$layout;
@@ -92,7 +92,7 @@ public class ArtGuideActivity extends FotorBaseActivity {
         // inside ArtConfigLoader.configDir.
         String lottieDir = ArtConfigLoader.configDir + "/" + config.getPath();
         String jsonPath = lottieDir + "/" + config.getLottie();
-        o.i("onCreate() called with: lottitPath = [" + lottieDir + "]");
+        LogUtils.d("onCreate() called with: lottitPath = [" + lottieDir + "]");
         //	设置lottie动画的图片资源文件夹
         lottieView.setImageAssetsFolder(lottieDir + "/images");
         //	设置lottie动画的json文件

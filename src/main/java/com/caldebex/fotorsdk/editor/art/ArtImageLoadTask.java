@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.jni.FotorNativeAlgothims;
 import com.caldebex.fotorsdk.paid.ToastUtils;
 import com.caldebex.fotorsdk.utils.BitmapDecodeUtils;
@@ -84,12 +84,12 @@ public class ArtImageLoadTask extends FotorAsyncTask<Void, Void, Uri> {
                     bounds[0],
                     bounds[1],
                     megaPixel);
-            o.i("mSourceBitmap width: " + bounds[0] + ", height: " + bounds[1]);
+            LogUtils.d("mSourceBitmap width: " + bounds[0] + ", height: " + bounds[1]);
         } catch (Exception e) {
             if (bounds == null) {
                 bounds = new int[2];
             }
-            o.l("loadImageError: " + e.getMessage()
+            LogUtils.e("loadImageError: " + e.getMessage()
                     + ", previewImgMemory: " + showBitmapTotalMemoryM
                     + "M, freeMemory: "
                     + "M, megaPixel: " + megaPixel
@@ -102,7 +102,7 @@ public class ArtImageLoadTask extends FotorAsyncTask<Void, Void, Uri> {
             if (bounds == null) {
                 bounds = new int[2];
             }
-            o.l("OutOfMemoryError: " + e.getMessage()
+            LogUtils.e("OutOfMemoryError: " + e.getMessage()
                     + ", previewImgMemory: " + showBitmapTotalMemoryM
                     + "M, freeMemory: "
                     + "M, megaPixel: " + megaPixel

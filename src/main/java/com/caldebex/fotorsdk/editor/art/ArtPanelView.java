@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldebex.fotorsdk.editor.R$id;
 import com.caldebex.fotorsdk.editor.R$layout;
@@ -87,7 +87,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
         eraseLayout.setOnClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new MosaicItemDecoration(v.a(6F)));
+        recyclerView.addItemDecoration(new MosaicItemDecoration(SizeUtils.dp2px(6F)));
         // Starts in texture mode. This runs before any listener is set, so only the buttons and
         // visibility change here.
         textureButton.performClick();

@@ -20,7 +20,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.editor.R;
 
 /**
@@ -67,7 +67,7 @@ public class PainterGuideView extends View {
         // The hole starts one third of the way into the padded width, e.g. width 1080 and padding
         // 30 give left = 30 + 340 = 370; the division is integer, so the fraction is dropped.
         float left = bottomPadding + ((width - 2 * bottomPadding) / 3);
-        final float top = height - v.a(138);
+        final float top = height - SizeUtils.dp2px(138);
         guideRect.set(left, top, width - bottomPadding, height - navBarHeight);
         String text = getContext().getString(R.string.art_frist_guide_des);
         guideTextLayout = new StaticLayout(text, textPaint,
@@ -77,7 +77,7 @@ public class PainterGuideView extends View {
 
         String text2 = getContext().getString(R.string.art_tfl_frist_ok);
         TextPaint textPaint1 = new TextPaint(textPaint);
-        textPaint1.setTextSize(v.b(12));
+        textPaint1.setTextSize(SizeUtils.sp2px(12));
         okTextLayout = new StaticLayout(text2, textPaint1,
                 width, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, true);
         textPaint1.getTextBounds(text2, 0, text2.length(), okTextBounds);
@@ -101,7 +101,7 @@ public class PainterGuideView extends View {
         arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.art_guid_arrow);
         textPaint = new TextPaint();
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(v.b(14));
+        textPaint.setTextSize(SizeUtils.sp2px(14));
         guideTextBounds = new Rect();
         okTextBounds = new Rect();
 
@@ -111,8 +111,8 @@ public class PainterGuideView extends View {
         strokePaint.setColor(Color.WHITE);
         dashEffect = new DashPathEffect(new float[]{15f, 5}, 0);
 
-        textLeftMargin = v.a(36);
-        buttonRightMargin = v.a(44);
+        textLeftMargin = SizeUtils.dp2px(36);
+        buttonRightMargin = SizeUtils.dp2px(44);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PainterGuideView extends View {
         // The rect is in translated coordinates, padded 30 px on each side and 20 px below the
         // text; onTouchEvent hit-tests against these same values.
         buttonRect.set(-30, 0, okTextBounds.width() + 30, okTextBounds.height() * okTextLayout.getLineCount() + 20);
-        canvas.drawRoundRect(buttonRect, v.a(16), v.a(16), strokePaint);
+        canvas.drawRoundRect(buttonRect, SizeUtils.dp2px(16), SizeUtils.dp2px(16), strokePaint);
         okTextLayout.draw(canvas);
         canvas.restoreToCount(count2);
 

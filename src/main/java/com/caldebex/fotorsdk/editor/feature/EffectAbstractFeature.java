@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.editor.EditorOverlayView;
 import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.feature.entity.EffectPackInfo;
@@ -237,7 +237,7 @@ public abstract class EffectAbstractFeature extends StoreFeatureBase implements 
         recyclerView.setLayoutManager(layoutManager);
         // The cast requires the recycler view's parent to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-        layoutParams.topMargin = v.a(30f);
+        layoutParams.topMargin = SizeUtils.dp2px(30f);
         recyclerView.setLayoutParams(layoutParams);
 
         imageView = (AutoFitImageView) drawView.findViewById(R.id.fotor_fx_effect_imageview);

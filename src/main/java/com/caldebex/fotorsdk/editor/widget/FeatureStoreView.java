@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.widget.FotorImageButton;
 
@@ -63,7 +63,7 @@ public class FeatureStoreView extends FrameLayout {
 
     public void setSize(int size) {
         // The size is passed through v.a before use. The button is kept square.
-        size = (int) v.a(size * 1f);
+        size = (int) SizeUtils.dp2px(size * 1f);
         FrameLayout.LayoutParams layoutParams = (LayoutParams) storeButton.getLayoutParams();
         layoutParams.width = size;
         layoutParams.height = size;

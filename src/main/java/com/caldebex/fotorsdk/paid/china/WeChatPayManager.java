@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.paid.AbstractPaidService;
 import com.caldebex.fotorsdk.paid.GsonHolder;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -34,7 +34,7 @@ public class WeChatPayManager extends AbstractPaidService implements IWXAPIEvent
         AlipayPayTask task = new AlipayPayTask(activity, orderId, new AlipayPayTask.PayCallback() {
             @Override
             public void onSuccess(String orderId) {
-                o.j("SubscribeManager", "支付宝支付结果：" + orderId);
+                LogUtils.dTag("SubscribeManager", "支付宝支付结果：" + orderId);
                 PayResult result = new PayResult();
                 result.token = orderId;
                 result.state = WeChatPayManager.this.payType;

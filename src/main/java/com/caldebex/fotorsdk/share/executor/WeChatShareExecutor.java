@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ImageUtils;
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.paid.ToastUtils;
 import com.caldebex.fotorsdk.utils.BitmapDecodeUtils;
@@ -66,11 +66,11 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
                     byte[] imagedata = null;
                     // The decoded image is compressed to at most 200 * 1024 = 204800 bytes before
                     // it goes to the SDK.
-                    imagedata = k.a(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024);
+                    imagedata = ImageUtils.compressByQuality(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024);
                     mediaObject = new WXImageObject(imagedata);
                 } else if (params.imageBitmap != null && !params.imageBitmap.isRecycled()) {
                     byte[] imagedata = null;
-                    imagedata = k.a(params.imageBitmap, 200 * 1024);
+                    imagedata = ImageUtils.compressByQuality(params.imageBitmap, 200 * 1024);
                     mediaObject = new WXImageObject(imagedata);
                 }
                 break;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.account.LoginHelper;
 import com.caldebex.fotorsdk.account.Session;
@@ -242,7 +242,7 @@ public class Store2ProFragment extends BaseStore2Fragment implements
         pollRecyclerView.setAdapter(pollAdapter);
 
         productList = root.findViewById(R.id.store2_pro_product_list);
-        productList.addItemDecoration(new LinearItemDivider(0, v.a(6), v.a(16)));
+        productList.addItemDecoration(new LinearItemDivider(0, SizeUtils.dp2px(6), SizeUtils.dp2px(16)));
 
         RecyclerView payModesList = root.findViewById(R.id.store2_pro_pay_mode_list);
         payModesList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -6,13 +6,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class DeleteDecoration extends RecyclerView.ItemDecoration {
     /**
      * The 8 dp value is converted to pixels once, when the decoration is created.
      */
-    private final int spacing = v.a(8.0F);
+    private final int spacing = SizeUtils.dp2px(8.0F);
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public class SbDecoration extends RecyclerView.ItemDecoration {
     public SbDecoration(int startX, @ColorInt int dividerColor) {
         this.startX = startX;
         Collections.addAll(skipViewTypes, new Integer[]{819, 273, 1365, 546});
-        dividerHeight = v.a(1.0F);
+        dividerHeight = SizeUtils.dp2px(1.0F);
         this.dividerPaint = new Paint();
         // A colour of 0 is treated as unset and replaced with a light grey.
         dividerPaint.setColor(dividerColor == 0 ? Color.parseColor("#fff0f0f0") : dividerColor);

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.ToastUtils;
 import com.caldebex.designmobilecn.ApkDownloadService;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
@@ -82,6 +82,6 @@ public class UpdateActions {
         // url is appended to a fixed host, so it must be a path that starts with a slash.
         intent.putExtra("download_url", "https://downloads.example" + url);
         context.startService(intent);
-        z.o(R.string.start_download);
+        ToastUtils.showShort(R.string.start_download);
     }
 }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.widget.FotorImageButton;
@@ -134,9 +134,9 @@ public class UpdateDialog extends DialogFragment {
 
         Window window = dialog.getWindow();
         if (window != null) {
-            // Width is 80% of the value from u.d(), for example 1080 gives 864; height wraps
+            // Width is 80% of the value from ScreenUtils.getScreenWidth(), for example 1080 gives 864; height wraps
             // content.
-            window.setLayout((int) (u.d() * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout((int) (ScreenUtils.getScreenWidth() * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The listener is set in onStart, so a dismissal before the first start does not reach
         // dismissListener.

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -78,7 +78,7 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
         Glide.with(DoubleExposureActivity.this).asBitmap().load(ExpandData.createImageUri(doubleExposureInfo.previewPath, doubleExposureInfo.pluginRef)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable errorDrawable) {
-                o.l("glide load fail");
+                LogUtils.e("glide load fail");
                 // A failed load still reports as loaded so that waiting UI is released.
                 onLoaded2(true);
             }

@@ -228,7 +228,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
                 LogUtils.i("doFilter() called with: mBackEffParams = [" + backParams + "]" + "mForgroundParams=" + frontParams);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.l(e.getMessage());
+                LogUtils.e(e.getMessage());
             }
         }
     }

@@ -234,7 +234,7 @@ public class MosaicDoubleFilter extends BitmapTransformer {
             cgeFilterMain.reset();
             cgeFilterSub.reset();
         } catch (Exception e) {
-            LogUtils.l("oom doFilter() called with: sourceBitmap = [" + sourceBitmap + "]");
+            LogUtils.e("oom doFilter() called with: sourceBitmap = [" + sourceBitmap + "]");
             result = null;
         }
         return result;

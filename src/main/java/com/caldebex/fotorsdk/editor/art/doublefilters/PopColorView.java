@@ -91,7 +91,7 @@ public class PopColorView extends View  implements ViewCamera.ViewCameraListener
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (null == originalBitmap || null == maskBitmap || originalBitmap.isRecycled() || maskBitmap.isRecycled()) {
-            LogUtils.l("绘制失败onDraw() called with: mOriginalBitmap = [" + originalBitmap + "]" + "mMaskBitmap" + maskBitmap);
+            LogUtils.e("绘制失败onDraw() called with: mOriginalBitmap = [" + originalBitmap + "]" + "mMaskBitmap" + maskBitmap);
             return;
         }
         LogUtils.i("绘制onDraw() called with: canvas = [" + canvas + "]");

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.editor.widget.helper.CropRatio;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class BackgroundInAnimationView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (bitmap == null) {
-            o.l("mBitmap is null");
+            LogUtils.e("mBitmap is null");
             return;
         }
         float scale = fitScale * animatedScale;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.caldebex.fotorsdk.store.R;
@@ -85,7 +85,7 @@ public class Store2ProductAdapter extends BaseQuickAdapter<Store2Product, BaseVi
         // Whole prices drop the decimal part, e.g. 30.0 shows as "30" while 29.9 stays "29.9".
         String priceStr = (price % 1 == 0) ? String.valueOf((int) price) : String.valueOf(price);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("¥");
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(v.b(20f));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(SizeUtils.sp2px(20f));
         // The size span covers only the currency sign at index 0.
         spannableStringBuilder.setSpan(sizeSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(priceStr);

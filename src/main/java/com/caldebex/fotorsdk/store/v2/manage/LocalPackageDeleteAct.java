@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.FotorBaseActivity;
@@ -172,7 +172,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
 
         // Padding of 8 dp on the left, top and right only, so the last row of the grid scrolls to
         // the bottom edge.
-        int padding = v.a(8f);
+        int padding = SizeUtils.dp2px(8f);
         recyclerView.setPadding(padding, padding, padding, 0);
 
         recyclerView.setAdapter(deleteAdapter);
@@ -206,7 +206,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
                 });
         DeleteTextAdapter deleteAdapter = new DeleteTextAdapter(data);
 
-        recyclerView.addItemDecoration(new SbDecoration(v.a(16f), Color.parseColor("#DCDCDC")));
+        recyclerView.addItemDecoration(new SbDecoration(SizeUtils.dp2px(16f), Color.parseColor("#DCDCDC")));
 
         View emptyView = createEmptyView();
         deleteAdapter.setEmptyView(emptyView);
