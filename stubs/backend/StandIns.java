@@ -27,7 +27,7 @@ final class StandIns {
         backend = b;
         // Ads.
         b.on("GET", "a8s/api/v1/fotor/a8s", c -> ok(map("advertises", new ArrayList<>())));
-        b.on("GET", "fetchLaunchAdsInfo", c -> ok(map("advertises", new ArrayList<>())));
+        b.on("GET", "ShopSupport/fetchLaunchAdsInfo", c -> ok(map("advertises", new ArrayList<>())));
         b.on("POST", "ad/recommend", c -> ok(new ArrayList<>()));
 
         // Analytics: the app's own collector answers with a plain string, the SDK's with nothing.

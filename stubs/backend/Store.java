@@ -58,7 +58,7 @@ final class Store {
             }
         }
 
-        b.on("GET", "modulesAndResources", c -> {
+        b.on("GET", "ShopSupport/modulesAndResources", c -> {
             List<Object> moduleList = new ArrayList<>();
             for (Map.Entry<String, String> m : modules.entrySet()) {
                 moduleList.add(map("moduleName", m.getValue(), "type", m.getKey(),
@@ -78,7 +78,7 @@ final class Store {
             }
             return ok(map("builtInResources", builtIn, "modules", moduleList, "resources", resources));
         });
-        b.on("GET", "resourcePkgByType", c -> {
+        b.on("GET", "ShopSupport/resourcePkgByType", c -> {
             List<Object> list = new ArrayList<>();
             for (Pack pack : packs.values()) {
                 if (pack.type.equals(c.param("type"))) {
@@ -90,7 +90,7 @@ final class Store {
             resp.put("pageinfo", map("num", list.size()));
             return resp;
         });
-        b.on("GET", "resourcePkgById", c -> {
+        b.on("GET", "ShopSupport/resourcePkgById", c -> {
             Pack pack = null;
             try {
                 pack = packs.get(Long.parseLong(c.param("resourceId")));
@@ -102,7 +102,7 @@ final class Store {
             }
             return ok(bean(pack));
         });
-        b.on("GET", "api/productInfo", c -> {
+        b.on("GET", "ShopSupport/api/productInfo", c -> {
             List<Object> products = new ArrayList<>();
             for (Payments.Plan plan : b.payments.plans) {
                 products.add(map("id", b.payments.plans.indexOf(plan) + 1, "proType", 1, "productId", plan.name,
@@ -114,15 +114,15 @@ final class Store {
             return ok(map("products", products, "bannerInfo", map("photoUrl", "", "title", "VIP会员", "desc", ""),
                     "rollInfos", new ArrayList<>()));
         });
-        b.on("GET", "api/promote-product", c -> {
+        b.on("GET", "ShopSupport/api/promote-product", c -> {
             throw new Fail("404", "no such promotion");
         });
 
         // Home banners and version checks.
-        b.on("GET", "fetchBannerInfo", c -> ok(new ArrayList<>()));
+        b.on("GET", "ShopSupport/fetchBannerInfo", c -> ok(new ArrayList<>()));
         Backend.Handler noUpdate = c -> ok(map("agreementVersion", 1, "forceUpdateInfo", map("isUpdate", false,
                 "force", 0, "title", "", "updateContent", "", "appVersion", "", "appCode", 0), "rateInfo", ""));
-        b.on("GET", "fetchForceUpdateInfo", noUpdate);
+        b.on("GET", "ShopSupport/fetchForceUpdateInfo", noUpdate);
         b.on("POST", "app/latestAppInfo", noUpdate);
         b.on("GET", "api/v1/operation/app/mobile/app/upgrade/versions/needToUpgrade", c -> ok(map(
                 "needToUpgrade", false, "type", "normal", "version", "", "subject", "", "description", "",
