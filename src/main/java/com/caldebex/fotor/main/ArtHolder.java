@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.editor.api.pojo.ArtConfig;
 import com.caldebex.fotorsdk.editor.art.ArtGuideActivity;
-import com.caldebex.fotorsdk.utils.ArtLinearItemDivider;
+import com.caldebex.fotorsdk.utils.LinearItemDivider;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -58,7 +58,7 @@ public class ArtHolder extends MainViewHolder {
         // would grow with each bind.
         if (artList.getItemDecorationCount() == 0) {
 
-            artList.addItemDecoration(new ArtLinearItemDivider(0, v.a(6f), v.a(18f)));
+            artList.addItemDecoration(new LinearItemDivider(0, v.a(6f), v.a(18f)));
         }
 
     }
