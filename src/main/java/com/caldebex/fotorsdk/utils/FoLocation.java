@@ -1,0 +1,65 @@
+package com.caldebex.fotorsdk.utils;
+
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A place as latitude and longitude.
+ */
+public class FoLocation implements Parcelable {
+    private double lat;
+    private double lng;
+
+    public FoLocation() {
+    }
+
+    public FoLocation(Location location) {
+        this.lat = location.getLatitude();
+        this.lng = location.getLongitude();
+    }
+
+    protected FoLocation(Parcel in) {
+        lat = in.readDouble();
+        lng = in.readDouble();
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(lat);
+        dest.writeDouble(lng);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FoLocation> CREATOR = new Creator<FoLocation>() {
+        @Override
+        public FoLocation createFromParcel(Parcel in) {
+            return new FoLocation(in);
+        }
+
+        @Override
+        public FoLocation[] newArray(int size) {
+            return new FoLocation[size];
+        }
+    };
+}
