@@ -261,8 +261,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
      */
     private boolean saveStepBitmap(Bitmap bmp, int state, BaseParams... paramses) {
         String fullPath = Utils.generateJPGFullPath(FotorCommonDirUtils.getTemporaryPath());
-        // The touch slop value is passed as the third argument to the save call.
-        boolean saveSuccess = Utils.saveBitmap2Path(fullPath, bmp, host.getTouchSlop(), true);
+        boolean saveSuccess = Utils.saveBitmap2Path(fullPath, bmp, host.getOutputQuality(), true);
 
         if (saveSuccess) {
             if (editStack != null) {
@@ -318,7 +317,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
             if (bitmap == null) bitmap = targetBitmap;
             boolean resetScale = (targetBitmap.getWidth() != displayBitmap.getWidth()) ||
                     (targetBitmap.getHeight() != displayBitmap.getHeight());
-            host.getImageView().updateImageBitmap(bitmap, resetScale);
+            host.getImageView().setImageBitmapWithFit(bitmap, resetScale);
         }
     }
 
@@ -406,6 +405,14 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
      * The undo and redo buttons must be disabled when the stack has nothing to give. Calling
      * either with an empty stack throws.
      */
+    public boolean canUndo() {
+        return editStack != null && editStack.canUndo();
+    }
+
+    public boolean canRedo() {
+        return editStack != null && editStack.canRedo();
+    }
+
     public void undo() {
         StackBitmapItem s = editStack.undo();
         if (s == null) {
@@ -486,7 +493,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public Context getAndroidContext() {
+    public Context getContext2() {
         return context;
     }
 
@@ -558,7 +565,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         this.currentFeature.onStartClose();
 
         CloseAnimationListener listener = new CloseAnimationListener(this, 2);
-        this.host.getModeSwitcher().switchTo(this.featuresContainer, this.operationBarHeight, listener);
+        this.host.getModeSwitcher().switchViewWithListener(this.featuresContainer, this.operationBarHeight, listener);
         this.host.getExpandContainer().collapse(listener, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -658,7 +665,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         List<BaseParams> paramlist = new ArrayList<>();
 
         for (StackBitmapItem step : steps) {
-            if (step.isBitmapStep()) {
+            if (step.isIdle()) {
                 if (null != step.params && step.params.length > 0) {
                     for (BaseParams p : step.params) {
                         if (null != p)
@@ -759,7 +766,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
 
         this.featuresContainer = new FotorFeaturesContainer(host.getContext(), watermarkText, notinteretedlist);
         this.featuresContainer.setFeatureOnClickListener(this);
-        this.host.getModeSwitcher().setContent(this.featuresContainer, operationBarHeight);
+        this.host.getModeSwitcher().switchView(this.featuresContainer, operationBarHeight);
         this.editStack = new EditStack(host.getContext(), true);
         editStack.setListener(this);
         host.getImageView().setEventListener(this);
@@ -815,7 +822,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                 if (shareTask != null) shareTask.cancel(false);
                 if (currentFeature instanceof EffectAbstractFeature) {
                     EffectAbstractFeature effectFeature = (EffectAbstractFeature) currentFeature;
-                    shareTask = new ShareEffectTask(effectFeature.getResultBitmap());
+                    shareTask = new ShareEffectTask(effectFeature.getOriginalBitmap());
                     shareTask.execute();
                 }
             } else {
@@ -998,7 +1005,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     @Override
     public void onUndo(StackBitmapItem oldItem, StackBitmapItem newItem) {
         // Undoing a text step removes its overlay before the rescale below.
-        if (oldItem.isTextStep()) {
+        if (oldItem.isDirty()) {
             host.getTextCanvas().setTextItems(null);
             host.getTextCanvas().setTextBitmap(null);
         }
@@ -1045,7 +1052,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
             if (feature != null) {
                 int pluginType = FotorFeaturesFactory.convertToPluginType(feature.getFeatureType());
                 if (pluginType >= 0) {
-                    PreferenceUtils.setPluginNewFlag(context, pluginType, false);
+                    PreferenceUtils.setFeatureNewPkg(context, pluginType, false);
                     clearOverlays();
                 }
                 currentFeature = feature;
@@ -1058,7 +1065,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                 // Two animations, the mode switch and the expand, share this listener. It sets
                 // OPENING when both have started and OPENED when both have ended.
                 OpenAnimationListener listener = new OpenAnimationListener(this, 2);
-                host.getModeSwitcher().switchTo(currentFeature.getOperationView(), currentFeature.getOperationHeight(), listener);
+                host.getModeSwitcher().switchViewWithListener(currentFeature.getOperationView(), currentFeature.getOperationHeight(), listener);
                 host.getExpandContainer().expand(listener, new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -1268,7 +1275,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         currentBitmap = bitmap;
         setDisplayBitmap(bitmap);
         updateOriBounds();
-        if (item.isTextStep()) {
+        if (item.isDirty()) {
             applyTextItems(((TextsParams) currentStep.params[0]).getItemParams());
         } else {
             if (null != editStack) {
@@ -1290,10 +1297,10 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                 FotorAlertDialog alertDialog = FotorAlertDialog.newInstance();
                 Bundle args = new Bundle();
                 args.putCharSequence("MESSAGE",
-                        getAndroidContext().getText(R.string.fotor_dialog_alert_message_storage_no_space));
+                        getContext2().getText(R.string.fotor_dialog_alert_message_storage_no_space));
 
                 args.putCharSequence("POSITIVE_BUTTON_TEXT",
-                        getAndroidContext().getText(android.R.string.ok));
+                        getContext2().getText(android.R.string.ok));
 
                 alertDialog.setArguments(args);
                 alertDialog.setCancelable(false);

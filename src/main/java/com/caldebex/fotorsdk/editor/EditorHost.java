@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.caldebex.fotorsdk.editor.widget.EditorHeaderView;
 import com.caldebex.fotorsdk.editor.widget.ExpandTranslationContainer;
 import com.caldebex.fotorsdk.editor.widget.FotorTextCanvasView;
 import com.caldebex.fotorsdk.widget.AutoFitImageView;
@@ -38,11 +39,13 @@ public interface EditorHost {
 
     FotorTextCanvasView getTextCanvas();
 
+    EditorHeaderView getTopBar();
+
     void onEditorReady();
 
     void hideOverlay();
 
-    int getTouchSlop();
+    int getOutputQuality();
 
     float getScale();
 }

@@ -15,7 +15,7 @@ public interface ModuleHost {
 
     Handler getHandler();
 
-    FragmentActivity getActivity3();
+    FragmentActivity getActivity();
 
     /**
      * Check this before using the activity or handler, since a detached host may not provide them.

@@ -8,7 +8,6 @@ import android.graphics.PorterDuffXfermode;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.caldebex.fotorsdk.filter.FilterTask.FilterContext;
 import com.caldebex.fotorsdk.filter.params.BaseParams;
 import com.caldebex.fotorsdk.filter.params.EffectBaseParams;
 import com.caldebex.fotorsdk.filter.params.EffectsParams;
@@ -35,18 +34,18 @@ public class EffectFilter extends BaseFilter {
     private boolean enabled;
     private boolean released = false;
 
-    public EffectFilter(FilterContext mContext, Bitmap source, Bitmap result, EffectsParams params) {
+    public EffectFilter(ContextProvider mContext, Bitmap source, Bitmap result, EffectsParams params) {
         this(mContext, source, result, params, AssetsLevel.ORIGINAL);
     }
 
     /**
      * Only AssetsLevel.ORIGINAL turns on the base class flag passed as the last argument.
      */
-    public EffectFilter(FilterContext mContext, Bitmap source, Bitmap result, EffectsParams params, AssetsLevel assetsLevel) {
+    public EffectFilter(ContextProvider mContext, Bitmap source, Bitmap result, EffectsParams params, AssetsLevel assetsLevel) {
         this(mContext, source, result, params, null, assetsLevel);
     }
 
-    public EffectFilter(FilterContext mContext, Bitmap source, Bitmap result, BaseParams params, CGEProcessor.ResultCallback callback, AssetsLevel assetsLevel) {
+    public EffectFilter(ContextProvider mContext, Bitmap source, Bitmap result, BaseParams params, CGEProcessor.ResultCallback callback, AssetsLevel assetsLevel) {
         super(mContext, source, result, params, callback, assetsLevel == AssetsLevel.ORIGINAL);
         if (source != null)
             scriptBuffer = BitmapUtils.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());

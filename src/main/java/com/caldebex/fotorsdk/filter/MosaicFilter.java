@@ -14,7 +14,6 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.caldebex.fotorsdk.entity.MosaicPath;
-import com.caldebex.fotorsdk.filter.FilterTask.FilterContext;
 import com.caldebex.fotorsdk.filter.params.BaseParams;
 import com.caldebex.fotorsdk.filter.params.MosaicParams;
 import com.caldebex.libcge.CGEProcessor;
@@ -27,11 +26,11 @@ import java.util.List;
  */
 public class MosaicFilter extends BaseFilter {
 
-    public MosaicFilter(FilterContext mContext, Bitmap source, Bitmap result, BaseParams params, CGEProcessor.ResultCallback callback, boolean callbackOnUIThread) {
+    public MosaicFilter(ContextProvider mContext, Bitmap source, Bitmap result, BaseParams params, CGEProcessor.ResultCallback callback, boolean callbackOnUIThread) {
         super(mContext, source, result, params, callback, callbackOnUIThread);
     }
 
-    public MosaicFilter(FilterContext context, Bitmap source, Bitmap result, MosaicParams params) {
+    public MosaicFilter(ContextProvider context, Bitmap source, Bitmap result, MosaicParams params) {
         super(context, source, result, params, false);
     }
 

@@ -2,7 +2,6 @@ package com.caldebex.fotorsdk.filter;
 
 import android.graphics.Bitmap;
 
-import com.caldebex.fotorsdk.filter.FilterTask.FilterContext;
 import com.caldebex.fotorsdk.filter.params.RotateParams;
 import com.caldebex.fotorsdk.utils.BitmapUtils;
 
@@ -12,7 +11,7 @@ import com.caldebex.fotorsdk.utils.BitmapUtils;
  */
 public class RotateFilter extends FilterTask {
 
-    public RotateFilter(FilterContext mContext, Bitmap source, RotateParams params) {
+    public RotateFilter(ContextProvider mContext, Bitmap source, RotateParams params) {
         super(mContext, source, null, params, false);
     }
 

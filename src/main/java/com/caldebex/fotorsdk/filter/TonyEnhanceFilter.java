@@ -2,18 +2,17 @@ package com.caldebex.fotorsdk.filter;
 
 import android.graphics.Bitmap;
 
-import com.caldebex.fotorsdk.filter.FilterTask.FilterContext;
 import com.caldebex.fotorsdk.filter.params.TonyEnhanceParams;
 import com.caldebex.fotorsdk.jni.FotorNativeAlgothims;
 import com.caldebex.fotorsdk.utils.BitmapUtils;
 
 public class TonyEnhanceFilter extends FilterTask {
 
-    public TonyEnhanceFilter(final FilterContext mContext, Bitmap source, final Bitmap result, final TonyEnhanceParams params) {
+    public TonyEnhanceFilter(final ContextProvider mContext, Bitmap source, final Bitmap result, final TonyEnhanceParams params) {
         this(mContext, source, result, params, false);
     }
 
-    public TonyEnhanceFilter(final FilterContext mContext, Bitmap source, final Bitmap result, final TonyEnhanceParams params, boolean callbackOnUIThread) {
+    public TonyEnhanceFilter(final ContextProvider mContext, Bitmap source, final Bitmap result, final TonyEnhanceParams params, boolean callbackOnUIThread) {
         super(mContext, source, result, params, callbackOnUIThread);
     }
 

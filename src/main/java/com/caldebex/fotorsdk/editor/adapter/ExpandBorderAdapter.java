@@ -36,14 +36,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * Adapter for the border feature list. It mixes dividers, single effects, expandable packages,
  * recommended store packs and a store entry, and reports clicks through one
- * OnBorderItemClickListener.
+ * FxEffectActionListener.
  */
 public class ExpandBorderAdapter extends BasePackageAdapter {
 
     private Context context;
     private EffectThumbLoader thumbLoader;
 
-    private OnBorderItemClickListener listener;
+    private FxEffectActionListener listener;
 
     /**
      * The loader renders each effect thumbnail from originalBitmap through the plugin and optional
@@ -59,7 +59,7 @@ public class ExpandBorderAdapter extends BasePackageAdapter {
      * The same listener serves effect, store and recommend clicks here and is also passed up as
      * the package select listener, so one call wires every row type.
      */
-    public void setListener(OnBorderItemClickListener listener) {
+    public void setListener(FxEffectActionListener listener) {
         this.listener = listener;
         setPackageSelectListener(listener);
     }

@@ -117,7 +117,7 @@ public class ArtGuideActivity extends FotorBaseActivity {
     private void onUseNowClick(View v) {
         // The picker gets everything this screen resolved from the intent and the config,
         // including the values that may be null.
-        Intent intent = ArtImagePickerActivity.g6(this, null, null, Boolean.TRUE, null, type, theme, subject, title, classTitle);
+        Intent intent = ArtImagePickerActivity.createArtIntent(this, null, null, Boolean.TRUE, null, type, theme, subject, title, classTitle);
         // The activity finishes right after launching, so it never sees the REQ_CODE_PICK_IMAGE
         // result.
         startActivityForResult(intent, REQ_CODE_PICK_IMAGE);

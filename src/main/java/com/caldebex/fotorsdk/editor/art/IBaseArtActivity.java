@@ -55,7 +55,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
         ArtPanelView.PanelListener,
         EditorNavigationBar.NavigationClickListener,
         ArtImageLoadTask.LoadCallback,
-        MosaicPainter.MosaicInterface {
+        MosaicPainter.MosaicInterFace {
 
     public static final String KEY_EXTRA = "extra_key";
     public static final String KEY_TYPE_EXTRA = "type_extra";

@@ -778,7 +778,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
     protected void refreshPreview() {
         previewDirty = true;
-        filterEngine.requestRender();
+        filterEngine.applyScript();
     }
 
     @Override

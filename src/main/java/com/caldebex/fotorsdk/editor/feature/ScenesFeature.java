@@ -58,7 +58,7 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
         EffectInfo effectInfo = effectInfos.get(position);
         sceneParams.setId(effectInfo.getId());
         sceneParams.setEffectScript(effectInfo.getEffectScript());
-        sceneRenderer.render();
+        sceneRenderer.applyScript();
     }
 
     /**

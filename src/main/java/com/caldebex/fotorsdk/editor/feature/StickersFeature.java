@@ -688,7 +688,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
 
         // deletePlugin runs after the callback has received the result bitmap and params.
         for (StickersParams.StickerParamItem item : items) {
-            StickersEntity stickersEntity = item.getStickersEntity();
+            StickersEntity stickersEntity = item.getEntity();
             if (stickersEntity != null) {
                 //when apply sticker into image,will catch status of sticker install and usage
                 Analytics.logEvent("edit_sticker_apply", "item", stickersEntity.stickerPack.getPackID() + "_" + stickersEntity.resName);

@@ -75,7 +75,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
     public StoreFeatureBase(EditorOverlayView editorView) {
         super(editorView);
 
-        unlocked = editorView.isUnlocked();
+        unlocked = editorView.isAttached();
         // The handler only covers this feature's pack type and starts disabled.
         resourceLoader = new StoreActionHandler(editorView, false, new String[]{
                 getPackType()
@@ -145,9 +145,9 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
 
         // Clear the new-plugin flag and tell the host before the subclass hook runs, so the host's
         // plugin list is already refreshed when the hook runs.
-        PreferenceUtils.setHasNewPlugin(context, FotorFeaturesFactory.convertToPluginType(getFeatureType()), false);
+        PreferenceUtils.setFeatureNewPkg(context, FotorFeaturesFactory.convertToPluginType(getFeatureType()), false);
 
-        featureHost.onPluginsChanged();
+        featureHost.clearOverlays();
 
         onPackInstalled(pack, mLocalId);
     }

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.feature.entity.StickersEntity;
 import com.caldebex.fotorsdk.editor.utils.StickersDecodeUtils;
-import com.caldebex.fotorsdk.editor.widget.StickersContainerView.CubicEaseAnimation;
+
 
 /**
  * 贴图框

@@ -30,7 +30,6 @@ import com.caldebex.fotorsdk.entity.DoubleFiltersPackInfo;
 import com.caldebex.fotorsdk.entity.MosaicPath;
 import com.caldebex.fotorsdk.expand.ExpandData;
 import com.caldebex.fotorsdk.filter.AssetsLevel;
-import com.caldebex.fotorsdk.filter.CGEFilterTask;
 import com.caldebex.fotorsdk.filter.EffectFilter;
 import com.caldebex.fotorsdk.filter.params.EffectsParams;
 import com.caldebex.fotorsdk.filter.textureloader.TextureLoaderFactory;
@@ -53,7 +52,7 @@ import java.util.List;
  * Two-layer filter screen: the back effect renders over the whole source into srcCopy, the front
  * effect renders over originalBitmap into maskCopy, and PopColorView draws the two layers stacked.
  */
-public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPackInfo.DoubleFilters> implements CGEFilterTask.ContextProvider, SeekBar.OnSeekBarChangeListener {
+public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPackInfo.DoubleFilters> implements com.caldebex.fotorsdk.filter.FilterTask.ContextProvider, SeekBar.OnSeekBarChangeListener {
     EffectsParams backParams;
     EffectFilter backEffect;
     EffectsParams frontParams;

@@ -113,7 +113,7 @@ public class PopColorView extends View  implements ViewCamera.ViewCameraListener
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        viewCamera.handleTouch(event);
+        viewCamera.handleTouchEvent(event);
 
         // All touches are used for pan and zoom, so none pass to views underneath.
         return true;

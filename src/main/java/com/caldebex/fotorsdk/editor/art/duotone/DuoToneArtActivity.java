@@ -104,7 +104,7 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
         float mScale = Math.min(mScaleX, mScaleY);
 
         viewCamera.reset();
-        viewCamera.setScales(mScale, mScale, mScale * 2.0f);
+        viewCamera.setScaleRange(mScale, mScale, mScale * 2.0f);
         duoToneView.setBottomMargin(getBottomMargin());
         duoToneView.postInvalidate();
         LogUtils.i("preDisplay() called mScale=" + mScale + "scaleX" + mScaleX + "scaleY" + mScaleY);

@@ -2,7 +2,7 @@ package com.caldebex.fotorsdk.editor.feature.fxeffect;
 
 import android.graphics.Bitmap;
 
-import com.caldebex.fotorsdk.filter.params.FilterParams;
+import com.caldebex.fotorsdk.filter.FilterTask;
 
 /**
  * Implemented by the screen that hosts the effect editor, giving access to the manager and to the
@@ -16,7 +16,7 @@ public interface FxEffectHost {
 
     void cancelEffect();
 
-    FilterParams getFilter();
+    FilterTask.ContextProvider getFilter();
 
     Bitmap getSourceBitmap();
 

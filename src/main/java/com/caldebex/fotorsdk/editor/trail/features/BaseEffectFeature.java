@@ -7,7 +7,7 @@ import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.trail.entity.TrailEffectInfoGroup;
 import com.caldebex.fotorsdk.entity.EffectInfo;
 import com.caldebex.fotorsdk.filter.AssetsLevel;
-import com.caldebex.fotorsdk.filter.BaseFilter.ContextProvider;
+import com.caldebex.fotorsdk.filter.FilterTask.ContextProvider;
 import com.caldebex.fotorsdk.filter.EffectFilter;
 import com.caldebex.fotorsdk.filter.params.BaseParams;
 import com.caldebex.fotorsdk.filter.params.EffectsParams;

@@ -25,9 +25,9 @@ public class HighlightShadowParams extends SliderParams {
         // same position.
         super.setProgress(progress);
         // Light falls linearly from 0.3 at -100 to -0.3 at 100, and is 0 at position 0.
-        light = Interpolation.linear(getDisplayMin(), 0.3f, getDisplayMax(), -0.3f, progress);
+        light = Interpolation.linearInterpolate(getDisplayMin(), 0.3f, getDisplayMax(), -0.3f, progress);
         // Shadow is 0.4 at -100, 0 at 0 and -0.5 at 100, so the two halves have different slopes.
-        shadow = Interpolation.piecewiseLinear(getDisplayMin(), 0.4f, getDisplayCenter(), 0f, getDisplayMax(), -0.5f, progress);
+        shadow = Interpolation.piecewiseInterpolate(getDisplayMin(), 0.4f, getDisplayCenter(), 0f, getDisplayMax(), -0.5f, progress);
         Log.i(tag, "displayProgress = " + progress + ",light = " + light + ",shadow = " + shadow);
     }
 

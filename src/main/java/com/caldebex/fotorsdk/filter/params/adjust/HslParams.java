@@ -54,6 +54,6 @@ public class HslParams extends ToolParams {
     public void setChannelAdjustment(String channel, String key, int progress) {
         ArrayMap<String, Float> adjustment = channelAdjustments.get(channel);
         // Position -100 to 100 maps linearly onto -1 to 1.
-        adjustment.put(key, Interpolation.linear(-100f, -1f, 100f, 1f, progress));
+        adjustment.put(key, Interpolation.linearInterpolate(-100f, -1f, 100f, 1f, progress));
     }
 }

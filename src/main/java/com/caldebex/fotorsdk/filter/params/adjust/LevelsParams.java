@@ -31,13 +31,13 @@ public class LevelsParams extends ToolParams {
 
     public void setBlack(float progress) {
         // Black is 0.2 at -100, 0 at 0 and -1 at 100.
-        black = Interpolation.piecewiseLinear(-100f, 0.2f, 0f, 0f, 100f, -1f, progress);
+        black = Interpolation.piecewiseInterpolate(-100f, 0.2f, 0f, 0f, 100f, -1f, progress);
         Log.i("ColorLevelsToolParams", "setBlack displayProgress = " + progress + ",black = " + black);
     }
 
     public void setWhite(float progress) {
         // White is 2 at -100, 1 at 0 and 0.8 at 100.
-        white = Interpolation.piecewiseLinear(-100f, 2f, 0f, 1f, 100f, 0.8f, progress);
+        white = Interpolation.piecewiseInterpolate(-100f, 2f, 0f, 1f, 100f, 0.8f, progress);
         Log.i("ColorLevelsToolParams", "setWhite displayProgress = " + progress + ",white = " + white);
     }
 }

@@ -42,7 +42,7 @@ public class ShadowParams extends SliderParams {
 
     public float getShadowPosition() {
         // Shadow -1 to 1 maps onto positions -100 to 100, so shadow 0 reads as position 0.
-        return Interpolation.linear(-1, getDisplayMin(), 1, getDisplayMax(), shadow);
+        return Interpolation.linearInterpolate(-1, getDisplayMin(), 1, getDisplayMax(), shadow);
     }
 
     public void setShadowProgress(float shadowProgress) {
@@ -51,7 +51,7 @@ public class ShadowParams extends SliderParams {
 
     public void setShadow(float shadowPosition) {
         // Inverse of getShadowPosition: position 50 gives shadow 0.5.
-        this.shadow = Interpolation.linear(getDisplayMin(), -1, getDisplayMax(), 1, shadowPosition);
+        this.shadow = Interpolation.linearInterpolate(getDisplayMin(), -1, getDisplayMax(), 1, shadowPosition);
         Log.i(tag, "setShadow  displayProgress = " + shadowPosition + ", shadow = " + shadow);
     }
 

@@ -44,7 +44,7 @@ public abstract class SliderParams extends ToolParams {
         // Maps through three points, (paramMin to getDisplayMin), (paramDefault to
         // getDisplayCenter) and (paramMax to getDisplayMax), so the default always sits at the
         // display centre.
-        return Interpolation.piecewiseLinear(paramMin, getDisplayMin(),
+        return Interpolation.piecewiseInterpolate(paramMin, getDisplayMin(),
                 paramDefault, getDisplayCenter(),
                 paramMax, getDisplayMax(),
                 displayValue);
@@ -61,7 +61,7 @@ public abstract class SliderParams extends ToolParams {
     float scaleToProgress(float paramMin, float paramDefault, float paramMax, float realProgress) {
         // The same three points as scaleToValue with the axes swapped, so a position converts back
         // to a parameter value.
-        return Interpolation.piecewiseLinear(getDisplayMin(), paramMin,
+        return Interpolation.piecewiseInterpolate(getDisplayMin(), paramMin,
                 getDisplayCenter(), paramDefault,
                 getDisplayMax(), paramMax,
                 realProgress);
@@ -75,7 +75,7 @@ public abstract class SliderParams extends ToolParams {
         if (isCentered()) {
             return scaleToValue(getMin(), getDefaultValue(), getMax(), getValue());
         } else {
-            return Interpolation.linear(getMin(), getDisplayMin(), getMax(), getDisplayMax(), getValue());
+            return Interpolation.linearInterpolate(getMin(), getDisplayMin(), getMax(), getDisplayMax(), getValue());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class SliderParams extends ToolParams {
         if (isCentered()) {
             this.value = scaleToProgress(getMin(), getDefaultValue(), getMax(), progress);
         } else {
-            this.value = Interpolation.linear(getDisplayMin(), getMin(), getDisplayMax(), getMax(), progress);
+            this.value = Interpolation.linearInterpolate(getDisplayMin(), getMin(), getDisplayMax(), getMax(), progress);
         }
         Log.i(tag, "setValue  displayProgress = " + progress + ", value = " + value);
     }

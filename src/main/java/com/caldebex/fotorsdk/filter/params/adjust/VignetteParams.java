@@ -30,12 +30,12 @@ public class VignetteParams extends ToolParams {
 
     public void setStrength(int progress) {
         // Strength is 0 at position 0 and 2 at position 100, so 50 gives 1.
-        strength = Interpolation.linear(sliderMin, 0f, sliderMax, 2f, progress);
+        strength = Interpolation.linearInterpolate(sliderMin, 0f, sliderMax, 2f, progress);
     }
 
     public void setFeather(int progress) {
         // Feather is 0.2 at 0, 0.3 at 25 and 1 at 100. Position 25 gives the initial 0.3.
-        feather = Interpolation.piecewiseLinear(sliderMin, 0.2f, 25f, 0.3f, sliderMax, 1f, progress);
+        feather = Interpolation.piecewiseInterpolate(sliderMin, 0.2f, 25f, 0.3f, sliderMax, 1f, progress);
     }
 
 }

@@ -189,7 +189,7 @@ public class EffectScript {
     }
 
     /**
-     * Every channel in HslChannels.channels must exist in eventMap with brightness, saturation and
+     * Every channel in HslChannels.CHANNELS must exist in eventMap with brightness, saturation and
      * hue entries, or get or format fails on null.
      */
     @NonNull
@@ -207,7 +207,7 @@ public class EffectScript {
         //brightness
         String subBrightnessKey = "brightness";
         sb.append(subBrightnessKey).append(" ");
-        for (String eventKey : HslChannels.channels) {
+        for (String eventKey : HslChannels.CHANNELS) {
             ArrayMap<String, Float> subArrayMap = eventMap.get(eventKey);
             brightnessStr = df.format(subArrayMap.get(subBrightnessKey));
             sb.append(eventKey).append(" ").append(brightnessStr).append(" ");
@@ -215,7 +215,7 @@ public class EffectScript {
         //saturation
         String subSaturateKey = "saturation";
         sb.append(subSaturateKey).append(" ");
-        for (String eventKey : HslChannels.channels) {
+        for (String eventKey : HslChannels.CHANNELS) {
             ArrayMap<String, Float> subArrayMap = eventMap.get(eventKey);
             saturateStr = df.format(subArrayMap.get(subSaturateKey));
             sb.append(eventKey).append(" ").append(saturateStr).append(" ");
@@ -224,7 +224,7 @@ public class EffectScript {
         //hue
         String subHueKey = "hue";
         sb.append(subHueKey).append(" ");
-        for (String eventKey : HslChannels.channels) {
+        for (String eventKey : HslChannels.CHANNELS) {
             ArrayMap<String, Float> subArrayMap = eventMap.get(eventKey);
             hueStr = df.format(subArrayMap.get(subHueKey));
             sb.append(eventKey).append(" ").append(hueStr).append(" ");

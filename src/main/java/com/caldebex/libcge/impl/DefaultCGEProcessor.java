@@ -1,0 +1,11 @@
+package com.caldebex.libcge.impl;
+
+import android.content.Context;
+
+import com.caldebex.libcge.CGEProcessor;
+
+public class DefaultCGEProcessor extends CGEProcessor {
+    public DefaultCGEProcessor(Context context, boolean flipX, boolean flipY, boolean keepSource) {
+        super(context, flipX, flipY, keepSource);
+    }
+}
