@@ -95,6 +95,16 @@ public class ViewCamera {
     }
 
     /**
+     * Sets scale and offset directly, e.g. to follow another view's camera.
+     */
+    public void setTransform(float scale, float translateX, float translateY) {
+        this.scale = scale;
+        this.translateX = translateX;
+        this.translateY = translateY;
+        view.invalidate();
+    }
+
+    /**
      * Back to the initial scale, centred.
      */
     public void reset() {

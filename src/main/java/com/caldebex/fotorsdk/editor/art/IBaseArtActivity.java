@@ -687,7 +687,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
         panelView.setEraseEnable(count > 0);
         undoButton.setEnabled(count > 0);
         redoButton.setEnabled(false);
-        painter.clearRedoHistory();
+        painter.clearRedoStack();
         hasChanges = true;
     }
 

@@ -124,9 +124,8 @@ public class PersonSegmenter {
         if (personPixelsCount >= 50) {
             exist = true;
         }
-        result.hasPerson = exist;
+        result.success = exist;
         result.personPath = mask;
-        result.personPixelCount = personPixelsCount;
         return result;
     }
 
@@ -181,12 +180,12 @@ public class PersonSegmenter {
     public ModelExecutionResult applyEffectOnly(Bitmap originalBitmap) {
         ModelExecutionResult result = new ModelExecutionResult(false);
         result.originalBitmap = originalBitmap;
-        result.scale = -1;
+        result.pathScale = -1;
         result.personPath = new Path();
         if(effectEnabled) {
             effectProcessor = new EffectFilter(() -> ToastUtils.appContext, originalBitmap, null, effectsParams, AssetsLevel.MEDIUM);
             Bitmap targetBitmap = effectProcessor.filter(true);
-            result.effectBitmap = targetBitmap;
+            result.blackWhiteBitmap = targetBitmap;
         }
         return result;
     }
@@ -210,11 +209,11 @@ public class PersonSegmenter {
         float scale = Math.max(originalBitmap.getWidth() / 129f, originalBitmap.getHeight() / 129f);
         matrix.setScale(scale, scale);
         ModelExecutionResult modelExecutionResult = extractPersonPath(inputBuffer);
-        if(modelExecutionResult.hasPerson){
-            modelExecutionResult.scale = scale;
+        if(modelExecutionResult.success){
+            modelExecutionResult.pathScale = scale;
             modelExecutionResult.personPath.transform(matrix);
         }else{
-            modelExecutionResult.scale = -1;
+            modelExecutionResult.pathScale = -1;
             modelExecutionResult.personPath.reset();
         }
         modelExecutionResult.originalBitmap = originalBitmap;
@@ -229,7 +228,7 @@ public class PersonSegmenter {
         if(effectEnabled) {
             effectProcessor = new EffectFilter(() -> ToastUtils.appContext, originalBitmap, null, effectsParams, AssetsLevel.MEDIUM);
             Bitmap targetBitmap = effectProcessor.filter(true);
-            modelExecutionResult.effectBitmap = targetBitmap;
+            modelExecutionResult.blackWhiteBitmap = targetBitmap;
         }
         return modelExecutionResult;
     }

@@ -97,7 +97,7 @@ public abstract class OverlayItem {
     }
 
     public interface OverlayItemListener {
-        public abstract void onItemSelected(TransformItem item);
+        public abstract void onItemSelected(TimedAnimation animation);
 
         public abstract void onItemReleased(OverlayItem item);
 

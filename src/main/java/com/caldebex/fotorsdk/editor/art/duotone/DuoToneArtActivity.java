@@ -152,7 +152,7 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
         if (hasTextureSelected) {
             // The return value is not used here. The mask is rebuilt and needsRefresh forces a new
             // renderer in applyEffect.
-            painter.createMaskBitmap(false,true);
+            painter.render(false,true);
             needsRefresh = true;
         }
         applyEffect((DuoTonePackInfo.DuoToneInfo) selectedData);
@@ -268,7 +268,7 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
         super.onLoaded(result);
         // The person mask becomes the display base. previewBitmap is a separate copy, so DST_IN
         // writes do not change originalBitmap2.
-        Bitmap maskBitmap = painter.createMaskBitmap(false,true);
+        Bitmap maskBitmap = painter.render(false,true);
         originalBitmap2 = maskBitmap;
         previewBitmap = BitmapUtils.copy(maskBitmap, maskBitmap.getConfig());
         if (renderer != null) {

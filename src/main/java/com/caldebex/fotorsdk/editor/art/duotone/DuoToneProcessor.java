@@ -160,7 +160,7 @@ public class DuoToneProcessor extends BitmapTransformer {
         } else {
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setStrokeWidth(mosaicPath.size * scaleY);
-            strokePaint.setMaskFilter(new BlurMaskFilter(PersonPainter.calculateBlurRadius(source), BlurMaskFilter.Blur.NORMAL));
+            strokePaint.setMaskFilter(new BlurMaskFilter(PersonPainter.getBlurRadius(source), BlurMaskFilter.Blur.NORMAL));
         }
         mosaicPath.path.transform(matrix, chosePath);
         maskCanvas.drawPath(chosePath, strokePaint);
