@@ -228,6 +228,13 @@ final class Market {
             return ok(page(new ArrayList<>(), c.intParam("page", 1), 20));
         });
 
+        Backend.Handler noRecord = c -> {
+            c.requireUser();
+            throw new Fail("404", "no such record");
+        };
+        b.on("GET", "api/wallet/my-income-record/*/*", noRecord);
+        b.on("GET", "api/wallet/withdraw-cash-record/*", noRecord);
+
         // Model releases.
         b.on("GET", "api/user/model-release/preview-url", c -> {
             c.requireUser();

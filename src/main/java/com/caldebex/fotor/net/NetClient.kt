@@ -2,10 +2,11 @@ package com.caldebex.fotor.net
 
 import android.text.TextUtils
 
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.fotor.api.pojo.UpgradeInfo
 import com.caldebex.fotor.api.pojo.UpgradeInfo_Type_TypeAdapter
 import com.caldebex.fotorsdk.account.Session
+import com.caldebex.fotorsdk.api.ApiCommonParams.buildUserAgent
 import com.caldebex.fotorsdk.api.UrlBuilder
 import com.caldebex.fotorsdk.paid.ToastUtils
 import com.caldebex.fotorsdk.preference.PreferenceUtils
@@ -123,7 +124,7 @@ object NetClient {
                 e.printStackTrace()
             }
             val newRequest = builder.addHeader("PBClientID", OpenUDID_manager.getOpenUDID()).build()
-            o.j("http_request---->", "${newRequest.method} ${newRequest.url.encodedPath}")
+            LogUtils.dTag("http_request---->", "${newRequest.method} ${newRequest.url.encodedPath}")
             return chain.proceed(newRequest)
         }
     }
