@@ -344,18 +344,22 @@ public final class Backend {
             path = URLDecoder.decode(raw, StandardCharsets.UTF_8.name());
             parseForm(exchange.getRequestURI().getRawQuery());
             body = exchange.getRequestBody().readAllBytes();
-            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            // All Content-Type values: Retrofit's header interceptor adds a JSON one after the body's.
+            String type = String.valueOf(exchange.getRequestHeaders().get("Content-Type"));
             String text = new String(body, StandardCharsets.UTF_8);
-            if (type.startsWith("multipart/")) {
-                parseMultipart(type.substring(type.indexOf("boundary=") + 9));
-            } else if (text.trim().startsWith("{")) {
+            if (type.contains("multipart/")) {
+                Matcher boundary = Pattern.compile("boundary=\"?([^\";,\\]]+)").matcher(type);
+                if (boundary.find()) {
+                    parseMultipart(boundary.group(1));
+                }
+            } else if (type.contains("x-www-form-urlencoded")) {
+                parseForm(text);
+            } else if (type.contains("json") && text.trim().startsWith("{")) {
                 JsonObject json = JsonParser.parseString(text).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                     params.put(e.getKey(), e.getValue().isJsonPrimitive()
                             ? e.getValue().getAsString() : e.getValue().toString());
                 }
-            } else if (text.contains("=") && !type.startsWith("image/")) {
-                parseForm(text);
             }
         }
 
@@ -373,10 +377,9 @@ public final class Backend {
         }
 
         private void parseMultipart(String boundary) {
-            byte[] marker = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            // ISO-8859-1 maps each byte to one char, so file bytes survive the split.
             String all = new String(body, StandardCharsets.ISO_8859_1);
-            String sep = new String(marker, StandardCharsets.ISO_8859_1);
-            for (String part : all.split(Pattern.quote(sep))) {
+            for (String part : all.split(Pattern.quote("--" + boundary))) {
                 int headerEnd = part.indexOf("\r\n\r\n");
                 if (headerEnd < 0) {
                     continue;
