@@ -126,11 +126,6 @@ public final class Backend {
         return profiles.addProject(accounts.byMobile(mobile), picUrl, share);
     }
 
-    /** Adds a running contest, as an operator would; returns its id. */
-    public synchronized int addContest(String name, int contestType) {
-        return contests.addContest(name, contestType);
-    }
-
     // ---- routing ----
 
     interface Handler {

@@ -274,7 +274,7 @@ final class Contests {
         });
     }
 
-    int addContest(String name, int contestType) {
+    private int addContest(String name, int contestType) {
         Contest contest = new Contest();
         contest.id = backend.newId();
         contest.name = name;

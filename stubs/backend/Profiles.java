@@ -44,13 +44,13 @@ final class Profiles {
         industries.add(industry("MARKETING", "市场营销", "新媒体运营", "市场推广", "品牌策划"));
         industries.add(industry("EDUCATION", "教育", "教师", "学生", "培训讲师"));
 
-        b.on("POST", "res/user/home", c -> ok(userInfo(c.requireUser(), c.requireUser())));
+        b.on("POST", "res/user/home", c -> ok(userInfo(c.requireUser())));
         b.on("POST", "homepage", c -> {
             Accounts.User user = b.accounts.users.get(c.param("uid"));
             if (user == null) {
                 throw new Fail(Accounts.USER_NOT_EXIST, "no such user");
             }
-            return ok(userInfo(user, c.user()));
+            return ok(userInfo(user));
         });
         b.on("POST", "homepage/contestImg", c -> ok(photoPage(c.param("uid"), c)));
         b.on("POST", "res/user/myphoto", c -> ok(photoPage(c.requireUser().uid, c)));
@@ -197,7 +197,7 @@ final class Profiles {
     }
 
     /** UserInfo (and GuestUserInfo): the profile with the first page of photos. */
-    private Map<String, Object> userInfo(Accounts.User user, Accounts.User viewer) {
+    private Map<String, Object> userInfo(Accounts.User user) {
         List<Object> photos = new ArrayList<>();
         for (Contests.Photo p : backend.contests.photosOf(user.uid)) {
             photos.add(backend.contests.view(p));
