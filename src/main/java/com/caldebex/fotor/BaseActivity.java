@@ -46,10 +46,18 @@ public class BaseActivity extends FotorBaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(flags);
     }
 
+    /**
+     * Applies the default system UI flags when the screen is created; a screen that sets its own
+     * leaves this empty.
+     */
+    protected void applyDefaultSystemUi() {
+        setSystemUiVisibility(getDefaultSystemUiFlags());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSystemUiVisibility(getDefaultSystemUiFlags());
+        applyDefaultSystemUi();
     }
 
     /**

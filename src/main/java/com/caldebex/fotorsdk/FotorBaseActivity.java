@@ -41,6 +41,13 @@ public class FotorBaseActivity extends AppCompatActivity {
         return false;
     }
 
+    /**
+     * Whether the status bar takes the theme's dark primary colour.
+     */
+    protected boolean isStatusBarTintEnabled() {
+        return true;
+    }
+
     protected int getSystemUiFlags() {
         return View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
     }
@@ -58,6 +65,10 @@ public class FotorBaseActivity extends AppCompatActivity {
         if (isFullScreenEnabled()) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().getDecorView().setSystemUiVisibility(getSystemUiFlags());
+        } else if (isStatusBarTintEnabled()) {
+            TypedArray a = obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorPrimaryDark});
+            getWindow().setStatusBarColor(a.getColor(0, Color.BLACK));
+            a.recycle();
         }
     }
 

@@ -185,7 +185,7 @@ public abstract class ImagePickerBaseActivity extends FotorBaseActivity implemen
     }
 
     @Override
-    protected void onNavigationBackPressed() {
+    protected void onNavigateBack() {
         onBackPressed();
     }
 

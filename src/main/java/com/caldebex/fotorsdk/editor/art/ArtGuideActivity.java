@@ -42,10 +42,10 @@ public class ArtGuideActivity extends FotorBaseActivity {
 
 
     @Override
-    protected int getPageFlag() {
+    protected int shouldHideToolbar() {
         // XOR with 1 flips the lowest bit of the inherited page flag, so this page reports the
         // opposite of the base value for that bit.
-        return super.getPageFlag() ^ 1;
+        return super.shouldHideToolbar() ^ 1;
     }
 
 

@@ -21,18 +21,18 @@ public class Store2SubscribeAct extends FotorBaseActivity implements SubscribeMa
     private SubscribeHelpDialog helpDialog;
 
     @Override
-    protected boolean isShowToolbar() {
+    protected boolean isFullScreenEnabled() {
         return true;
     }
 
     @Override
-    protected int getDisplayFlags() {
+    protected int shouldHideToolbar() {
         // flip the lowest display flag bit
-        return super.getDisplayFlags() ^ 1;
+        return super.shouldHideToolbar() ^ 1;
     }
 
     @Override
-    protected void handleBack() {
+    protected void onNavigateBack() {
         int cnt = getSupportFragmentManager().getBackStackEntryCount();
         // The root fragment is one back-stack entry, so a count of 1 or less leaves the activity.
         if (cnt > 1) {
