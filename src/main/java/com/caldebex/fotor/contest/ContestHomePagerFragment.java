@@ -125,7 +125,7 @@ public class ContestHomePagerFragment extends HomeBaseFragment implements ViewPa
 
         // mission tab position: 0, hotseat tab position: 1
         if (position == 0 && BadgeManager.getInstance().consumeNewFlag()) {
-            tabStrip.l(position);
+            tabStrip.setNewIndicatorVisible(position, false);
         }
 
         BaseActivity activity = (BaseActivity) getActivity();
@@ -142,7 +142,7 @@ public class ContestHomePagerFragment extends HomeBaseFragment implements ViewPa
     }
 
 
-    private class ContestPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.d_2 {
+    private class ContestPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.NewIndicatorProvider {
 
         public ContestPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -168,7 +168,7 @@ public class ContestHomePagerFragment extends HomeBaseFragment implements ViewPa
          * Only the missions tab can show a badge.
          */
         @Override
-        public boolean a(int position) {
+        public boolean hasNewIndicator(int position) {
             if (position == 0) {
                 return BadgeManager.getInstance().hasNewBadge();
             }
