@@ -11,7 +11,7 @@ import com.caldebex.fotor.KBaseActivity
 import com.caldebex.fotor.settings.adapter.SettingOrderAdapter
 import com.caldebex.fotor.settings.vm.SettingViewModel
 import com.caldebex.fotor.vip.BaseViewModel
-import com.caldebex.fotor.widget.LoadMoreView
+import com.caldebex.fotorsdk.store.v2.adapter.Store2LoadMoreView
 
 class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
     companion object Launcher{
@@ -57,7 +57,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
                     it.text = "暂无订单\n购买VIP/SVIP，畅享10W+原创模板，避免版权法律风险"
                 }
 
-            adapter?.t0(LoadMoreView())
+            adapter?.t0(Store2LoadMoreView())
         }
 
         // viewModel observe
