@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.fotorsdk.collage.entity.Attachment;
 import com.caldebex.fotorsdk.collage.entity.Template;
 import com.caldebex.fotorsdk.collage.painter.AttachmentPainter;
@@ -109,7 +109,7 @@ public class FotorCollageHDFilter implements FilterTask.ContextProvider {
         // called in that case.
         boolean fail = this.isParamMissing();
         if (fail) {
-            LOGGER.d("query collage param failed");
+            LOGGER.debug("query collage param failed");
             return fail;
         }
 
@@ -363,7 +363,7 @@ public class FotorCollageHDFilter implements FilterTask.ContextProvider {
 
         //注意：insert（）返回值为insert的数据的uri
         Uri uri= context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        o.i(TAG, "insert save() called with: dstPath = [" + uri + "]");
+        LogUtils.d(TAG, "insert save() called with: dstPath = [" + uri + "]");
 
         // Returns the content URI as a string, or "" when the insert fails; save errors are only
         // logged and the URI is still returned.

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 
-import b.c.a.j;
-import b.c.a.n;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 import com.caldebex.fotorsdk.imagepicker.entity.Picture;
 import com.caldebex.fotorsdk.imagepicker.entity.PictureAlbumItem;
@@ -96,20 +96,20 @@ public class ImagePickerMainFragment extends ImagePickerBaseFragment implements 
         // Animates only when a title is already shown and the new one differs, so the first title
         // appears without a fade.
         if (!TextUtils.isEmpty(text) && !TextUtils.equals(title, text) && animate) {
-            j animator
-                    = j.R(titleView, "alpha", b.c.c.a.a(titleView), 0f, 1f).h(400L);
+            ObjectAnimator animator
+                    = ObjectAnimator.ofFloat(titleView, "alpha", titleView.getAlpha(), 0f, 1f).setDuration(400L);
 
-            animator.u(new n.g() {
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(n valueAnimator) {
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     // The text is swapped once the fade passes its midpoint, so the new title
                     // comes in during the second half of the 400 ms animation.
-                    if (valueAnimator.A() > 0.5) {
+                    if (valueAnimator.getAnimatedFraction() > 0.5) {
                         titleView.setText(title);
                     }
                 }
             });
-            animator.i();
+            animator.start();
         } else {
             titleView.setText(title);
         }

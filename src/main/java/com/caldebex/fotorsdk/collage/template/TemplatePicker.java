@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.ad.FotorAdManager;
@@ -147,7 +147,7 @@ public class TemplatePicker extends CollageModule implements
         }
 
         if (adVisible == b) return;
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(adContainer, View.TRANSLATION_X, v.a(48.0F) * 1.0F);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(adContainer, View.TRANSLATION_X, SizeUtils.dp2px(48.0F) * 1.0F);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(adContainer, View.TRANSLATION_X, 0.0F);
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(adContainer, View.ALPHA, 0.5F, 1.0F);
         ObjectAnimator animator4 = ObjectAnimator.ofFloat(adContainer, View.ALPHA, 1.0F, 0.5F);
@@ -256,8 +256,8 @@ public class TemplatePicker extends CollageModule implements
             adContainer.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(ad.getCover())
-                    .i(R.color.store2_image_bg)
-                    .T(R.color.store2_image_bg)
+                    .error(R.color.store2_image_bg)
+                    .placeholder(R.color.store2_image_bg)
                     .into(adImage);
             adCloseButton.setOnClickListener(new View.OnClickListener() {
 

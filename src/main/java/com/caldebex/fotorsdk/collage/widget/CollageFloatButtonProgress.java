@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import b.c.a.j;
+import android.animation.ObjectAnimator;
 
 import com.caldebex.fotorsdk.collage.R;
 
@@ -20,7 +20,7 @@ import com.caldebex.fotorsdk.collage.R;
 public class CollageFloatButtonProgress extends TextView {
 
     float percent = 0.0f;
-    b.c.a.c_2 animator = null;
+    android.animation.AnimatorSet animator = null;
     int downloadBackgroundColor;
     int progressColor;
 
@@ -69,40 +69,40 @@ public class CollageFloatButtonProgress extends TextView {
 
         // Cancels any running animation so two animators never drive percentValue together.
         if (null != animator) animator.cancel();
-        animator = new b.c.a.c_2();
+        animator = new android.animation.AnimatorSet();
         // Animates through setPercentValue by property name; renaming that setter would break this
         // animation.
-        j percentAnimator = j.R(this, "percentValue", this.percent, faketo);
-        percentAnimator.h(duration);
-        animator.q(percentAnimator);
-        animator.i();
+        ObjectAnimator percentAnimator = ObjectAnimator.ofFloat(this, "percentValue", this.percent, faketo);
+        percentAnimator.setDuration(duration);
+        animator.play(percentAnimator);
+        animator.start();
     }
 
     /**
      * Returns false when nothing is animating, and then the end listener is not called.
      */
     public boolean finishAnimation() {
-        if (null == animator || !animator.e()) return false;
+        if (null == animator || !animator.isRunning()) return false;
         // 让当前动画立即跑完
-        animator.f();
+        animator.end();
         // The listener is attached after the fast-forward and only its d callback forwards to
         // AnimationEndListener.
-        animator.a(new b.c.a.a.a_2() {
+        animator.addListener(new android.animation.Animator.AnimatorListener() {
             @Override
-            public void d(b.c.a.a animation) {
+            public void onAnimationEnd(android.animation.Animator animation) {
                 if (null != listener) listener.onAnimationEnd();
             }
 
             @Override
-            public void a(b.c.a.a animation) {
+            public void onAnimationCancel(android.animation.Animator animation) {
             }
 
             @Override
-            public void b(b.c.a.a animation) {
+            public void onAnimationRepeat(android.animation.Animator animation) {
             }
 
             @Override
-            public void c(b.c.a.a animation) {
+            public void onAnimationStart(android.animation.Animator animation) {
             }
         });
         return true;

@@ -154,9 +154,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Glide.with(icon)
                         .load(uriString)
 
-                        .i(R.drawable.fotor_imagepicker_load_error)
+                        .error(R.drawable.fotor_imagepicker_load_error)
 
-                        .d()
+                        .centerCrop()
                         .into(icon);
             }
             // Recorded after the check so the next bind can compare against it.

@@ -267,10 +267,10 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
                 loadFailed = false;
                 Glide.with(imageView)
                         .load(pic.getImageUri())
-                        .i(R.drawable.fotor_imagepicker_load_error)
-                        .F0(com.bumptech.glide.load.k.e.c_2.i())
-                        .d()
-                        .i0(new RequestListener<Drawable>() {
+                        .error(R.drawable.fotor_imagepicker_load_error)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .centerCrop()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 loadFailed = true;

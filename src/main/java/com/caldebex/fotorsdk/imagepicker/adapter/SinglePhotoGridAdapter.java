@@ -95,10 +95,10 @@ public class SinglePhotoGridAdapter extends BasePhotoGridAdapter {
                 loadFailed = false;
                 Glide.with(imageView)
                         .load(pic.getImageUri())
-                        .i(R.drawable.fotor_imagepicker_load_error)
-                        .d()
-                        .F0(com.bumptech.glide.load.k.e.c_2.i())
-                        .i0(new RequestListener<Drawable>() {
+                        .error(R.drawable.fotor_imagepicker_load_error)
+                        .centerCrop()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 loadFailed = true;
