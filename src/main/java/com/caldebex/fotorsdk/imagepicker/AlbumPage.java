@@ -63,7 +63,7 @@ public class AlbumPage implements RecyclerItemClickListener.OnItemClickListener,
 
     public AlbumPage(AlbumPageHost host, AlbumPageCallback callback) {
         this.host = host;
-        this.context = host.getContext();
+        this.context = host.getHostContext();
 
         this.callback = callback;
 
@@ -97,7 +97,7 @@ public class AlbumPage implements RecyclerItemClickListener.OnItemClickListener,
                 // The sub-list panel is hidden only after the flip-back animation ends, so it
                 // stays on screen while it animates out.
                 if (subListController != null) {
-                    subListController.hide();
+                    subListController.onPageHidden();
                 }
             }
 

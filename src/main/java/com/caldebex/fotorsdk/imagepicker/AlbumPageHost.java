@@ -13,7 +13,7 @@ public interface AlbumPageHost {
 
     public void setTitle(int resid);
 
-    public Context getContext();
+    public Context getHostContext();
 
     public boolean canGoBack();
 

@@ -324,8 +324,8 @@ public class ImagePickerMainFragment extends ImagePickerBaseFragment implements 
             titleContainer.setSelected(true);
             albumButton.setImageResource(R.drawable.fotor_imagepicker_album_button_pressed);
             // While the list is hidden the title shows a fixed string rather than the album name,
-            // chosen by albumPage.isFlipping.
-            updateTitleFromResource(albumPage.isFlipping ? R.string.fotor_image_picker_web_album_facebook : R.string.fotor_image_picker_album, animated);
+            // chosen by albumPage.flipping.
+            updateTitleFromResource(albumPage.flipping ? R.string.fotor_image_picker_web_album_facebook : R.string.fotor_image_picker_album, animated);
         }
     };
 

@@ -51,6 +51,12 @@ public abstract class ImagePickerPanel {
     public void onResume() {
     }
 
+    public void onPageShown() {
+    }
+
+    public void onPageHidden() {
+    }
+
     /**
      * Used by the main fragment to report whether an album is showing.
      */

@@ -9,12 +9,12 @@ public interface SelectionState {
 
     public boolean isMultiSelect();
 
-    public void onSelectionChanged();
+    public void clearSelection();
 
     public String getSelectedTitle();
 
     public boolean isChecked();
 
-    public Picture getSelectedPicture();
+    public Picture getCurrentPicture();
 
 }

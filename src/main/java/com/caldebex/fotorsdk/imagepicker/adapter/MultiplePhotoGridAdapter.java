@@ -41,12 +41,12 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
     public MultiplePhotoGridAdapter(Context context, RecyclerView recyclerView, GridLayoutManager layoutManager) {
         super(context, layoutManager);
         this.recyclerView = recyclerView;
-        this.mainHandler = new Handler(mContext.getMainLooper());
+        this.mainHandler = new Handler(context.getMainLooper());
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int position) {
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fotor_imagepicker_multi_grid_item, parent, false);
         MultiPhotoItemHolder holder = new MultiPhotoItemHolder(view);
 
@@ -163,7 +163,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
          */
         private void notifySelected() {
             if (loadFailed) { //图片加载失败，判定为损坏，不能使用
-                EToast.makeText(mContext, mContext.getText(R.string.fotor_image_picker_breaking_file), 0).show();
+                EToast.makeText(context, context.getText(R.string.fotor_image_picker_breaking_file), 0).show();
             } else { //可以使用
                 listener.onPhotosChanged(items, items.indexOf(picture));
             }
@@ -239,7 +239,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
                 if (loadTask != null) {
                     loadTask.cancel(true);
                 }
-                loadTask = new PictureLoadTask2(mContext, pic) {
+                loadTask = new PictureLoadTask2(context, pic) {
                     @Override
                     public void onTaskFinished(Picture picture) {
                         updateViewState(picture);

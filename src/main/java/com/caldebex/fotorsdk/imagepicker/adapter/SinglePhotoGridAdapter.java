@@ -34,7 +34,7 @@ public class SinglePhotoGridAdapter extends BasePhotoGridAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int position) {
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fotor_imagepicker_main_grid_item, parent, false);
         SinglePhotoItemHolder holder = new SinglePhotoItemHolder(view);
 
@@ -74,7 +74,7 @@ public class SinglePhotoGridAdapter extends BasePhotoGridAdapter {
         public void onClick(View v) {
             if (listener != null && picture != null && !imageLoading) {
                 if (loadFailed) { //图片加载失败，判定为损坏，不能使用
-                    Toast.makeText(mContext, mContext.getText(R.string.fotor_image_picker_breaking_file), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getText(R.string.fotor_image_picker_breaking_file), Toast.LENGTH_SHORT).show();
                 } else { //可以使用
                     listener.onPhotosChanged(items, items.indexOf(picture));
                 }

@@ -7,7 +7,7 @@ public class PictureAlbumItem extends AlbumItem {
     private Picture picture;
 
     public PictureAlbumItem() {
-        itemType = AlbumItemEntities$ItemType.LocalAlbum;
+        itemType = AlbumItemEntities.ItemType.LocalAlbum;
     }
 
     public Picture getPicture() {

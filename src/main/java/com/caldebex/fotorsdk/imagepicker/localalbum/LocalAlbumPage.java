@@ -200,7 +200,7 @@ public class LocalAlbumPage extends ImagePickerPanel implements BasePhotoGridAda
     }
 
     @Override
-    public void onLoadComplete(List<Picture> albums) {
+    public void onAlbumsLoaded(List<Picture> albums) {
         // Clears the task first, so a later back press does not cancel a finished load.
         loadTask = null;
         bindPictures(albums);
@@ -229,6 +229,6 @@ public class LocalAlbumPage extends ImagePickerPanel implements BasePhotoGridAda
             picture.setRestoreScrollOffset(v.getTop());
         }
         picture.setRestorePositionInRecyclerView(position);
-        PicturePrefs.savePicture(context, picture);
+        PicturePrefs.saveLastPicture(context, picture);
     }
 }
