@@ -40,10 +40,6 @@ public class MagicPath {
     private static final String TAG;
 
     static {
-        // The native library is loaded once, at class initialisation, before any native method can
-        // run. If loading fails, the class cannot be used.
-        System.loadLibrary("fotor_magicpath");
-
         TAG = MagicPath.class.getSimpleName();
         logger = FotorLoggerFactory.createLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
     }
@@ -71,20 +67,32 @@ public class MagicPath {
     }
 
     /**
-     * The native methods are static, so the polygon buffer they fill is not tied to any one
-     * instance.
+     * The polygon buffer of the native library's stand-in (stubs/) is static, so it is not tied to
+     * any one instance.
      */
-    private native static void nativeAddPolygon(float[] x, float[] y);
+    private static void nativeAddPolygon(float[] x, float[] y) {
+        MagicPathNative.addPolygon(x, y);
+    }
 
-    private native static void nativeOffsetPath(float delta, int jointype, int endtype);
+    private static void nativeOffsetPath(float delta, int jointype, int endtype) {
+        MagicPathNative.offsetPath(delta, jointype, endtype);
+    }
 
-    private native static void nativeClear();
+    private static void nativeClear() {
+        MagicPathNative.clear();
+    }
 
-    private native static int nativeGetResultNumberOfPolygon();
+    private static int nativeGetResultNumberOfPolygon() {
+        return MagicPathNative.resultNumberOfPolygon();
+    }
 
-    private native static int nativeGetResultNumberOfLines(int index);
+    private static int nativeGetResultNumberOfLines(int index) {
+        return MagicPathNative.resultNumberOfLines(index);
+    }
 
-    private native static void nativeGetResultPolygon(int index, float[] x, float[] y);
+    private static void nativeGetResultPolygon(int index, float[] x, float[] y) {
+        MagicPathNative.resultPolygon(index, x, y);
+    }
 
     private void copyPoints(float[] x, float[] y, int index, int localCount) {
         for (int i = 0; i < localCount; i++) {
