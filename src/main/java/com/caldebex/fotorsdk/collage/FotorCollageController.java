@@ -74,7 +74,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 public class FotorCollageController implements CollageHost, TemplatePicker.Listener, CollageCanvasView.OnSlotViewClickListener,
-        BackgroundPickerV2.BackBitmapProvider, BackgroundPickerV2.PickerListener, StoreActionHandler.ActionGuard,
+        BackgroundPickerV2.BitmapProvider, BackgroundPickerV2.PickerListener, StoreActionHandler.ActionGuard,
         MagazineFooter.Callback, NormalFooter.OperationCallback, SubscribeManager.SubscribeStateListener {
 
     private static final FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory
@@ -130,7 +130,7 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
         public void onEffectSelected(int slot, EffectInfo effectInfo, BindPackAssetSource assetSource) {
             CollageSlotItemView slotView = canvasContainer.getSlotView(slot);
             if (slotView != null) {
-                slotView.applyEffect(effectInfo, assetSource, collageHelper);
+                slotView.renderEffect(effectInfo, assetSource, collageHelper);
             }
         }
     };
@@ -164,16 +164,16 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
     private final CollageSwitchMaskView.SwitchMaskClickListener switchMaskListener = new CollageSwitchMaskView.SwitchMaskClickListener() {
 
         @Override
-        public void onSlotSelected(int slot) {
+        public void onRegionClicked(int slot) {
             canvasContainer.switchSlots(slot);
             canvasContainer.refreshCanvas();
-            switchMaskView.hideMask();
+            switchMaskView.hide();
         }
 
         @Override
-        public void onCancel() {
+        public void onBlankClicked() {
             canvasContainer.refreshCanvas();
-            switchMaskView.hideMask();
+            switchMaskView.hide();
         }
     };
 
@@ -645,7 +645,7 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
         Rect boundary = new Rect();
         canvasContainer.getBounds(boundary);
         SparseArray<Region> slotRegions = canvasContainer.getSlotItemRegions();
-        switchMaskView.showMask(boundary, slotRegions);
+        switchMaskView.show(boundary, slotRegions);
         canvasContainer.setSwitchSlot(slot);
     }
 

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentActivity;
  */
 public interface ModuleHost {
 
-    Context getContext2();
+    Context getContext();
 
     Handler getHandler();
 
-    FragmentActivity getActivity3();
+    FragmentActivity getActivity();
 
     /**
      * Check this before using the activity or handler, since a detached host may not provide them.

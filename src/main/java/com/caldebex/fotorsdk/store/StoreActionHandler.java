@@ -26,7 +26,7 @@ public class StoreActionHandler {
     public StoreActionHandler(ModuleHost engine, boolean autoCreateAssistant, String... ids) {
         this.engine = engine;
         this.resourceIds = ids;
-        this.context = engine.getContext2();
+        this.context = engine.getContext();
         // available records the attach state even when no assistant is created; onReady runs later
         // on the engine handler, not during construction.
         if ((this.available = engine.isAttached()) && autoCreateAssistant) {

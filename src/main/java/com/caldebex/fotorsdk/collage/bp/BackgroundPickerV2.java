@@ -352,7 +352,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
         if (view == backButton) {
             onBackPressed();
         } else if (view == storeButton) {
-            owner.getStoreHelper().launchStore(null, null);
+            host.getStore().jumpToTarget(null, null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -574,7 +574,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
 
         public BackgroundFragment createHolder(int position) {
             BackgroundCategory category = categories.get(position);
-            BackgroundFragment fragment = new BackgroundFragment(owner, category, overlay, position);
+            BackgroundFragment fragment = new BackgroundFragment(host, category, overlay, position);
             fragment.setListener(BackgroundPickerV2.this);
             return fragment;
         }

@@ -14,7 +14,7 @@ public abstract class TemplatePage {
 
 	public TemplatePage(CollageHost host) {
 		this.host = host;
-		this.context = host.getContext2();
+		this.context = host.getContext();
 	}
 
 	protected abstract View createView(LayoutInflater i);

@@ -481,7 +481,7 @@ public class TemplatePicker extends CollageModule implements
             state.setIndex(ratioIndex);
             setRatioState(state);
         } else if (view == storeButton) {
-            this.host.getStore().openStore(null, null);
+            this.host.getStore().jumpToTarget(null, null);
             Analytics.logEvent("collage_store_click", "item", "navigation");
         }
 

@@ -62,7 +62,7 @@ public class MainPopupWindow implements View.OnClickListener, PopupWindow.OnDism
 
     public MainPopupWindow(CollageHost host, int index) {
         this.host = host;
-        this.context = host.getContext2();
+        this.context = host.getContext();
         this.index = index;
         initButtonMap();
     }
