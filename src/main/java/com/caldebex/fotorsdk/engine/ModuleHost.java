@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
  */
 public interface ModuleHost {
 
-    Context getContext2();
+    Context getContext();
 
     Handler getHandler();
 
