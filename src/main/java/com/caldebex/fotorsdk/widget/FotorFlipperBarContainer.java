@@ -6,13 +6,15 @@ import android.view.animation.Animation;
 import android.widget.ViewFlipper;
 
 /**
- * A bar that flips between its children with the set animations and tells a listener when a
- * flip has ended.
+ * A bar whose children take turns, with the in and out animations of a ViewFlipper; flipBack
+ * returns to the first child and tells the listener when the animation starts and ends.
  */
 public class FotorFlipperBarContainer extends ViewFlipper {
 
     public interface OnFlipperBarAnimListener {
         void onAnimationEnd(FotorFlipperBarContainer container);
+
+        void onAnimationStart(FotorFlipperBarContainer container);
     }
 
     private OnFlipperBarAnimListener listener;
@@ -29,33 +31,32 @@ public class FotorFlipperBarContainer extends ViewFlipper {
         this.listener = listener;
     }
 
-    @Override
-    public void setInAnimation(Animation animation) {
-        super.setInAnimation(animation);
-        if (animation != null) {
-            animation.setAnimationListener(new Animation.AnimationListener() {
+    public void flipBack() {
+        if (getDisplayedChild() == 0) {
+            return;
+        }
+        Animation in = getInAnimation();
+        if (in != null && listener != null) {
+            in.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation a) {
+                public void onAnimationStart(Animation animation) {
+                    listener.onAnimationStart(FotorFlipperBarContainer.this);
                 }
 
                 @Override
-                public void onAnimationEnd(Animation a) {
-                    if (listener != null) listener.onAnimationEnd(FotorFlipperBarContainer.this);
+                public void onAnimationEnd(Animation animation) {
+                    listener.onAnimationEnd(FotorFlipperBarContainer.this);
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation a) {
+                public void onAnimationRepeat(Animation animation) {
                 }
             });
         }
-    }
-
-    /**
-     * Flips back to the first child.
-     */
-    public void flipBack() {
-        if (getDisplayedChild() != 0) {
-            setDisplayedChild(0);
+        setDisplayedChild(0);
+        if (in == null && listener != null) {
+            listener.onAnimationStart(this);
+            listener.onAnimationEnd(this);
         }
     }
 }
