@@ -231,7 +231,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                             currentFeature.setActionListener(null);
                             currentFeature.setFeatureCallback(null);
                         } else {
-                            Analytics.trackEvent("EDIT_SET_CURRENT_STATE_ERROR", "pre State:" + preState);
+                            Analytics.track("EDIT_SET_CURRENT_STATE_ERROR", "pre State:" + preState);
                         }
                         currentFeature = null;
                     }
@@ -249,7 +249,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Analytics.trackEvent("EDIT_SET_CURRENT_STATE_ERROR", e.getMessage());
+            Analytics.track("EDIT_SET_CURRENT_STATE_ERROR", e.getMessage());
         }
     }
 
@@ -355,13 +355,13 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         for (TextItemModel model : itemList) {
             TextStickerView textView = new TextStickerView(context, model,false);
             textView.setText(model.getText());
-            textView.setFillColor(model.getFillColor());
-            textView.setPatternResource(model.getPatternResource());
+            textView.setFillColor(model.getColor());
+            textView.setPatternResource(model.getFontFamily());
             textView.setTypeface(model.getTypeface());
-            textView.setTextLayout(model.getTextLayout());
-            textView.setFontSizeLevel(model.getFontSizeLevel());
-            textView.setSpacingLevel(model.getSpacingLevel());
-            textView.setShadowOffset(model.getShadowOffset());
+            textView.setTextLayout(model.getGravity());
+            textView.setFontSizeLevel(model.getPadding());
+            textView.setSpacingLevel(model.getWidth());
+            textView.setShadowOffset(model.getAlignment());
 
             textItems.add(textView);
         }
@@ -493,7 +493,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return context;
     }
 
@@ -593,7 +593,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                 if (closeColorPanel) {
                     return true;
                 }
-                textFeature.cancelEdit();
+                textFeature.onCancelClick();
             }
         }
 
@@ -644,12 +644,12 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
 
     @Override
     public void onDismissed() {
-        PreferenceUtils.setGuideEnabled(this.context, false);
+        PreferenceUtils.setFirstLaunchHome(this.context, false);
         guideDialog = null;
     }
 
     @Override
-    public EditorHost getContext() {
+    public EditorHost getEditorHost() {
         return host;
     }
 
@@ -733,9 +733,9 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                 currentFeature.requestExit();
             }
 
-            if (currentFeature instanceof FxEffectV2Feature && ((FxEffectV2Feature) currentFeature).getRecommendPanel() != null) {
+            if (currentFeature instanceof FxEffectV2Feature && ((FxEffectV2Feature) currentFeature).getDotController() != null) {
 
-                ((FxEffectV2Feature) currentFeature).getRecommendPanel().dismiss();
+                ((FxEffectV2Feature) currentFeature).getDotController().handleBackPress();
             }
         } else {
             this.pendingParam = TextUtils.isEmpty(param) ? resetParam : param;
@@ -855,14 +855,14 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
 
     public Bitmap getFxEffectBitmap() {
         if (null != currentFeature && currentFeature instanceof FxEffectV2Feature) {
-            return ((FxEffectV2Feature) currentFeature).getEffectBitmap();
+            return ((FxEffectV2Feature) currentFeature).getThumbBitmap();
         }
         return null;
     }
 
     public Bitmap getFxEffectPreview() {
         if (null != currentFeature && currentFeature instanceof FxEffectV2Feature) {
-            return ((FxEffectV2Feature) currentFeature).getPreviewBitmap();
+            return ((FxEffectV2Feature) currentFeature).getOriginalBitmap();
         }
         return null;
     }
@@ -937,7 +937,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public void onImageLoaded(AutoFitImageView view) {
+    public void onGestureUp(AutoFitImageView view) {
         refreshPreview(displayBitmap);
         host.getTextCanvas().setVisibility(View.VISIBLE);
     }
@@ -950,18 +950,18 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public void onImageUnloaded(AutoFitImageView view) {
+    public void onLongPress2(AutoFitImageView view) {
         refreshPreview(null);
         host.getTextCanvas().setVisibility(View.GONE);
     }
 
     @Override
-    public void onImageReset(AutoFitImageView view) {
+    public void onSingleTapConfirmed2(AutoFitImageView view) {
 
     }
 
     @Override
-    public void onImageScaled(AutoFitImageView view, float scale, float rotation) {
+    public void onDrag(AutoFitImageView view, float dx, float dy) {
 
     }
 
@@ -1289,7 +1289,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
 
     private void showNoSpaceDialog() {
         try {
-            FragmentManager fragmentManager = getContext().getHostActivity().
+            FragmentManager fragmentManager = getEditorHost().getHostActivity().
                     getSupportFragmentManager();
 
             // The tag check keeps repeated storage failures from stacking dialogs.
@@ -1297,14 +1297,14 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                 FotorAlertDialog alertDialog = FotorAlertDialog.newInstance();
                 Bundle args = new Bundle();
                 args.putCharSequence("MESSAGE",
-                        getContext2().getText(R.string.fotor_dialog_alert_message_storage_no_space));
+                        getContext().getText(R.string.fotor_dialog_alert_message_storage_no_space));
 
                 args.putCharSequence("POSITIVE_BUTTON_TEXT",
-                        getContext2().getText(android.R.string.ok));
+                        getContext().getText(android.R.string.ok));
 
                 alertDialog.setArguments(args);
                 alertDialog.setCancelable(false);
-                alertDialog.showAllowingStateLoss(fragmentManager, "DIALOG_NO_SPACE", true);
+                alertDialog.showDialog(fragmentManager, "DIALOG_NO_SPACE", true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1326,7 +1326,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         if (isNotDisabled()) {
             if (currentFeature != null) {
                 if (currentFeature instanceof StoreFeatureBase) {
-                    ((StoreFeatureBase) currentFeature).showStore();
+                    ((StoreFeatureBase) currentFeature).refreshData();
                 } else {
                     LOG.warn("Store button can't show in current feature.");
                 }

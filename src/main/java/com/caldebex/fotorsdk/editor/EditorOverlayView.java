@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 import com.caldebex.fotorsdk.engine.ModuleHost;
 
 /**
- * Manages overlay views placed over the editor. getContext returns the EditorHost, not an Android
- * Context.
+ * Manages overlay views placed over the editor. getEditorHost returns the editor screen.
  */
 public interface EditorOverlayView extends ModuleHost {
     void addOverlayView(View childView, FrameLayout.LayoutParams params);
@@ -20,5 +19,5 @@ public interface EditorOverlayView extends ModuleHost {
 
     void clearOverlays();
 
-    EditorHost getContext();
+    EditorHost getEditorHost();
 }

@@ -10,16 +10,15 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.utils.TypefaceUtils;
 
 /**
- * A tool button: an icon above a name, both placed by fractions of the button's height that each
+ * A tool button (an image button): an icon above a name, both placed by fractions of the button's height that each
  * kind of button sets in initSizeRatios. Selected, it shows the name in the accent colour.
  */
-public abstract class FotorAbstractNavigationButton extends View {
+public abstract class FotorAbstractNavigationButton extends FotorImageButton {
     protected float iconSizeRatio;
     protected float iconTopRatio;
     protected float textTopRatio;

@@ -118,7 +118,7 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
 
     public AbstractFeature(EditorOverlayView editorOverlay) {
         this.editorOverlay = editorOverlay;
-        this.context = editorOverlay.getContext2();
+        this.context = editorOverlay.getContext();
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
         onInit();
     }
@@ -230,6 +230,7 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
      */
     public void onPrepare() {
         initViews();
+        onBeforeActivate();
         bottomMargin = getOperationHeight();
         onBottomMarginChanged();
     }
@@ -248,9 +249,14 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
 
     public void onOpened() {
         onEntered();
+        if (jumpParam != null) {
+            applyJumpParam();
+        }
     }
 
     public void onStartClose() {
+        onBeforeDeactivate();
+        resetImageZoom();
     }
 
     public void onCloseAnimationUpdate(ValueAnimator animation) {
@@ -271,6 +277,36 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
     }
 
     protected void onInit() {
+    }
+
+    protected void onBeforeActivate() {
+    }
+
+    protected void onBeforeDeactivate() {
+    }
+
+    /**
+     * Puts a zoomed picture back to its fitted size.
+     */
+    protected void resetImageZoom() {
+    }
+
+    /**
+     * Analytics for an apply.
+     */
+    protected void reportApply() {
+    }
+
+    /**
+     * Work before an apply is decided, e.g. finishing a gesture.
+     */
+    public void onProcessStart() {
+    }
+
+    /**
+     * A jump's parameter for this feature, e.g. the tool to open.
+     */
+    protected void onScriptCommand(String param) {
     }
 
     protected void initViews() {
@@ -328,9 +364,11 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
         if (!active || isBusy()) {
             return;
         }
+        onProcessStart();
         updateModified();
         if (modified) {
             onApply();
+            reportApply();
         } else {
             close();
         }
@@ -375,7 +413,7 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
     }
 
     public boolean supportsJump() {
-        return false;
+        return true;
     }
 
     public void setJumpParam(String param) {
@@ -383,6 +421,7 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
     }
 
     public void applyJumpParam() {
+        onScriptCommand(jumpParam);
     }
 
     /**

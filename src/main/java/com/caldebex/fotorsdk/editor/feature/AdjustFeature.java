@@ -117,6 +117,8 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
     private boolean panelHidden = true;
     private boolean animating;
+    private boolean previewDirty;
+    private boolean fromTrigger;
 
     private ColorGrade.ColorTriple tempGradient;
     private ColorGrade.ColorTriple tintGradient;
@@ -245,7 +247,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
      * must already be in changedFlags, because unboxing a missing entry would throw.
      */
     private void trackProUsage(String tag) {
-        if (!isFeatureActive()) {
+        if (!isActive()) {
             return;
         }
 
@@ -465,7 +467,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onSingleTap(AutoFitImageView view) {
+    public void onSingleTapConfirmed2(AutoFitImageView view) {
         if (currentType != AdjustFilterType.CURVE) {
             startPanelAnimation();
         }
@@ -495,7 +497,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    protected void initData() {
+    protected void onInit() {
         // Color stops for the temperature and tint sliders, going from the low end through white
         // to the high end.
         final int minAlpha = Color.parseColor("#2020DF");
@@ -534,8 +536,8 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void adjustImageLayout() {
-        imageView.setVerticalInsets(0, bottomInset);
+    public void onBottomMarginChanged() {
+        imageView.setVerticalDrawMargins(0, bottomMargin);
     }
 
     /**
@@ -633,19 +635,19 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    protected void logApplyEvent() {
+    protected void reportApply() {
         params.logEvent();
     }
 
     @Override
-    public View createContentView(final LayoutInflater inflater) {
+    public View createDrawView(final LayoutInflater inflater) {
         final View view = inflater.inflate(R.layout.fotor_feature_zoom_draw_panel, null);
         return view;
     }
 
     @Override
     public void onFirstValueChanged(final String tag, int value) {
-        if (!isFeatureActive()) {
+        if (!isActive()) {
             return;
         }
 
@@ -675,7 +677,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     public void onApply() {
         if (callback != null) {
             if (subscribeGuide.isRootVisible()) {
-                StoreJumpHelper.startStorePage(context, PluginTypeHelper.TOOL_TYPE, true);
+                StoreJumpHelper.startStorePage(context, PluginTypeHelper.toolTypeId, true);
 
                 Analytics.logEvent("edit_adjust_apply_success", "item", "pro");
             } else {
@@ -731,7 +733,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     protected void onValueChanged(final SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser && isFeatureActive()) {
+        if (fromUser && isActive()) {
             // The value slider runs 0..200 with 100 as neutral, so the shift gives -100..100.
             // Example: raw 150 gives +50.
             progress -= 100;
@@ -783,7 +785,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
     @Override
     public void onHslSaturationChanged(String color, int value, boolean fromUser) {
-        if (fromUser && isFeatureActive()) {
+        if (fromUser && isActive()) {
             params.setHsl(color, "saturation", value);
             refreshPreview();
             changedFlags.put("hsl", params.isHSLChanged());
@@ -792,8 +794,8 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onDispose() {
-        super.onDispose();
+    public void onRelease() {
+        super.onRelease();
         if (filterEngine != null) {
             filterEngine.release();
         }
@@ -809,8 +811,8 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    protected void onClosed() {
-        super.onClosed();
+    protected void onCleanup() {
+        super.onCleanup();
         imageView.setImageBitmap(null);
         imageView.setMatrixChangeListener(null);
     }
@@ -829,7 +831,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.bottomMargin = (int) bottomInset;
+        lp.bottomMargin = (int) bottomMargin;
         editorOverlay.addOverlayView(floatLayout, lp);
         SubscribeManager.getInstance().addStateListener(this);
 
@@ -865,7 +867,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
     @Override
     public void onHslBrightnessChanged(final String t, int value, final boolean fromUser) {
-        if (fromUser && isFeatureActive()) {
+        if (fromUser && isActive()) {
             params.setHsl(t, "brightness", value);
             refreshPreview();
             changedFlags.put("hsl", params.isHSLChanged());
@@ -874,7 +876,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onCurveClose() {
+    public void onCurveClosed() {
         startPanelAnimation();
     }
 
@@ -891,7 +893,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
     @Override
     public void onHslHueChanged(String h, int value, final boolean fromUser) {
-        if (fromUser && isFeatureActive()) {
+        if (fromUser && isActive()) {
             params.setHsl(h, "hue", value);
             refreshPreview();
             changedFlags.put("hsl", params.isHSLChanged());
@@ -900,13 +902,13 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onShowPreview(AutoFitImageView view) {
-        imageView.switchBitmap(previewBitmap, false);
+    public void onGestureUp(AutoFitImageView view) {
+        imageView.setImageBitmapWithFit(previewBitmap, false);
     }
 
     @Override
     public void onSecondValueChanged(String tag, int value) {
-        if (!isFeatureActive()) {
+        if (!isActive()) {
             return;
         }
 
@@ -928,7 +930,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onSlide(AutoFitImageView view, float x, float y) {
+    public void onDrag(AutoFitImageView view, float x, float y) {
         if (panelHidden) {
             startPanelAnimation();
         }
@@ -961,7 +963,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onRGBTypeChanged(final int mode) {
+    public void onTypeChanged(final int mode) {
         selectToneRange(mode);
         updateSaturationText();
     }
@@ -983,7 +985,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
             return;
         }
 
-        if (!isFeatureActive()) {
+        if (!isActive()) {
             return;
         }
 
@@ -1022,14 +1024,14 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
                 clearControlPanel();
                 // Each panel is shown only when it is not already attached. Attaching a view that
                 // still has a parent would throw.
-                if (defoggingHelper.getPanelView().getParent() == null) {
-                    showPanel(defoggingHelper.getPanelView(), defoggingHelper.getPanelHeight());
+                if (defoggingHelper.getRootView().getParent() == null) {
+                    showPanel(defoggingHelper.getRootView(), defoggingHelper.getPanelHeight());
                 }
                 break;
             case DENOISE:
                 clearControlPanel();
-                if (denoiseHelper.getPanelView().getParent() == null) {
-                    showPanel(denoiseHelper.getPanelView(), denoiseHelper.getPanelHeight());
+                if (denoiseHelper.getRootView().getParent() == null) {
+                    showPanel(denoiseHelper.getRootView(), denoiseHelper.getPanelHeight());
                 }
                 break;
             case RGB:
@@ -1057,14 +1059,14 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
                 break;
             case COLOR_LEVELS:
                 clearControlPanel();
-                if (colorLevelsHelper.getPanelView().getParent() == null) {
-                    showPanel(colorLevelsHelper.getPanelView(), colorLevelsHelper.getPanelHeight());
+                if (colorLevelsHelper.getRootView().getParent() == null) {
+                    showPanel(colorLevelsHelper.getRootView(), colorLevelsHelper.getPanelHeight());
                 }
                 break;
             case FILM:
                 clearControlPanel();
-                if (filmGrainHelper.getPanelView().getParent() == null) {
-                    showPanel(filmGrainHelper.getPanelView(), filmGrainHelper.getPanelHeight());
+                if (filmGrainHelper.getRootView().getParent() == null) {
+                    showPanel(filmGrainHelper.getRootView(), filmGrainHelper.getPanelHeight());
                 }
                 break;
             default:
@@ -1103,7 +1105,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    protected void onSetupViews() {
+    protected void initViews() {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(R.style.FotorTheme, new int[]{R.attr.fotorMainToolPanelHeight});
         panelHeight = context.getResources().getDimensionPixelSize(styledAttributes.getResourceId(0, 0));
@@ -1154,7 +1156,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
         floatLayout = LayoutInflater.from(context).inflate(R.layout.fotor_feature_adjust_float_layout, null);
         testText = (TextView) floatLayout.findViewById(R.id.fff_test);
         final LinearLayout subScribeLayout = (LinearLayout) floatLayout.findViewById(R.id.fotor_adjust_tools_top);
-        subscribeGuide = new SubscribeGuideInEdit(context, true, "adjust", SubscribeGuideInEdit.FeatureLocationType.GUIDE_ADJUST.toString(), PluginTypeHelper.TOOL_TYPE);
+        subscribeGuide = new SubscribeGuideInEdit(context, true, "adjust", SubscribeGuideInEdit.FeatureLocationType.GUIDE_ADJUST.toString(), PluginTypeHelper.toolTypeId);
         subscribeGuide.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1196,12 +1198,12 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
         valueSeekBar.setOnSeekBarChangeListener(this);
         touchProgressHelper = new ProgressMapper();
 
-        imageView = (AutoFitImageView) getContentView().findViewById(R.id.fotor_zoom_imageview);
+        imageView = (AutoFitImageView) getDrawView().findViewById(R.id.fotor_zoom_imageview);
         imageView.setEventListener(this);
         imageView.setMatrixChangeListener(matrixChangeListener);
 
         if (filterTypes[0] == AdjustFilterType.DEFOGGING) {
-            showPanel(defoggingHelper.getPanelView(), defoggingHelper.getPanelHeight());
+            showPanel(defoggingHelper.getRootView(), defoggingHelper.getPanelHeight());
         } else {
             showPanel(valueDisplayLayout, panelHeight);
         }
@@ -1250,7 +1252,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
         public void onDefogStrengthChanged(int progress, boolean fromUser) {
             // Unlike the other listeners this uses OR, so updates apply whenever the feature is
             // active, or on any user change.
-            if (fromUser || isFeatureActive()) {
+            if (fromUser || isActive()) {
                 params.setDefogging(progress);
                 refreshPreview();
                 // A defogging strength of 0 counts as unchanged for the pro tracking.
@@ -1275,8 +1277,8 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onShowOriginal(AutoFitImageView view) {
-        imageView.switchBitmap(sourceBitmap, false);
+    public void onLongPress2(AutoFitImageView view) {
+        imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 
     protected enum AdjustFilterType {

@@ -51,6 +51,8 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     private FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory.getLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
 
     private float drawMargin;
+    private int footerHeight;
+    private float startScale, travelStep, endY;
     private boolean needsRestore = false;
 
     /**
@@ -75,16 +77,16 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    protected void initDatas() {
+    protected void onInit() {
         logger.info("==========initDatas==========");
     }
 
     @Override
-    protected void updateBottomMargin() {
+    protected void onBottomMarginChanged() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         // Adds 0.5 before the int cast to round the inset to the nearest pixel, e.g. 12.6 becomes
         // 13 instead of 12.
-        lp.bottomMargin = (int) (bottomInset + 0.5f);
+        lp.bottomMargin = (int) (bottomMargin + 0.5f);
         imageView.setLayoutParams(lp);
     }
 
@@ -132,7 +134,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    public View createDrawPanel(LayoutInflater inflater) {
+    public View createDrawView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_feature_fitscreen_draw_panel, null);
     }
 
@@ -145,7 +147,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    public void applyCrop() {
+    public void onApply() {
         logger.info("onApply is clicked.");
         // The straighten size, crop bounds and degree are read together so the params and the
         // rendered bitmap describe the same state.
@@ -160,11 +162,11 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
         cropParams.setCropBounds(cropBounds);
         // The preview size is stored with the params so the bounds, measured against this bitmap,
         // can be related to its size.
-        cropParams.setPreviewSize(bitmap.getWidth(), bitmap.getHeight());
+        cropParams.setPreviewSize(sourceBitmap.getWidth(), sourceBitmap.getHeight());
 
-        Bitmap outBitmap = BitmapUtils.getStraiCropResult(bitmap, strais, currentDegree, cropBounds, false);
-        if (featureCallback != null) {
-            featureCallback.onFeatureApplied(this, outBitmap, cropParams);
+        Bitmap outBitmap = BitmapUtils.getStraiCropResult(sourceBitmap, strais, currentDegree, cropBounds, false);
+        if (callback != null) {
+            callback.onFeatureApplied(this, outBitmap, cropParams);
         }
     }
 
@@ -189,20 +191,20 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    public void onEnterAnimationUpdate(ValueAnimator animator) {
-        AutoFitImageView autoImageView = overlayView.getContext().getAutoFitImageView();
+    public void onOpenAnimationUpdate(ValueAnimator animator) {
+        AutoFitImageView autoImageView = editorOverlay.getEditorHost().getImageView();
         float value = (float) animator.getAnimatedValue();
         // Both the enter and exit animations move the shared image view through updateTransform;
         // value scales the x term and moves y up from bottomInset by travelStep.
         float startPosX = startScale * value;
-        float startPosY = bottomInset - travelStep * value;
-        autoImageView.updateTransform(startPosX, startPosY);
+        float startPosY = bottomMargin - travelStep * value;
+        autoImageView.setTranslationX(startPosX);
 
         float fraction = animator.getAnimatedFraction();
         // The margin shrinks from drawMargin to 0 as the enter animation runs and is clamped at 0.
         float margin = drawMargin - fraction * drawMargin;
         margin = (margin < 0) ? 0.0f : margin;
-        overlayView.getContext().getAutoFitImageView().setDrawMargin(margin);
+        editorOverlay.getEditorHost().getImageView().setDrawMargin(margin);
     }
 
     @Override
@@ -215,28 +217,28 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    protected void onShowFeature() {
-        super.onShowFeature();
-        overlayView.getContext().getAutoFitImageView().setDrawMargin(0.0f);
-        overlayView.getContext().getTopBar().setVisibility(View.VISIBLE);
+    protected void onActivate() {
+        super.onActivate();
+        editorOverlay.getEditorHost().getImageView().setDrawMargin(0.0f);
+        editorOverlay.getEditorHost().getTopBar().setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onHideFeature() {
-        super.onHideFeature();
+    protected void onDeactivate() {
+        super.onDeactivate();
         // Drops the image view's reference to the bitmap while hidden; onEnterFeature sets it
         // again.
         imageView.setImageBitmap(null);
-        overlayView.getContext().getAutoFitImageView().setDrawMargin(drawMargin);
+        editorOverlay.getEditorHost().getImageView().setDrawMargin(drawMargin);
         cropView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    protected void onEnterFeature() {
-        super.onEnterFeature();
-        imageView.setImageBitmap(bitmap);
+    protected void onEntered() {
+        super.onEntered();
+        imageView.setImageBitmap(sourceBitmap);
         // 设置drawMargin为0
-        overlayView.getContext().getAutoFitImageView().setDrawMargin(0.0f);
+        editorOverlay.getEditorHost().getImageView().setDrawMargin(0.0f);
 
         // If the image view already has a size, the crop view can be set up at once; otherwise we
         // wait for the first layout pass that gives a non-zero size.
@@ -267,25 +269,25 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     @Override
     public void onTouchUp() {
         logger.info("onStopTrackingTouch...");
-        cropView.onRotateEnd();
+        cropView.fadeIn();
     }
 
     @Override
-    public void onLeaveFeature() {
-        super.onLeaveFeature();
-        overlayView.getContext().getTopBar().resetState();
+    public void onStartClose() {
+        super.onStartClose();
+        editorOverlay.getEditorHost().getTopBar().setEnabled(true);
     }
 
     @Override
-    public void onExitAnimationUpdate(ValueAnimator animator) {
+    public void onCloseAnimationUpdate(ValueAnimator animator) {
         float value = (float) animator.getAnimatedValue();
 
-        AutoFitImageView autoImageView = overlayView.getContext().getAutoFitImageView();
+        AutoFitImageView autoImageView = editorOverlay.getEditorHost().getImageView();
         float startPosX = startScale * value;
         // Mirror of the enter path: y runs from endY + travelStep back to endY as value goes from
         // 0 to 1, while the margin grows back to drawMargin.
         float startPosY = endY + travelStep * (1 - value);
-        autoImageView.updateTransform(startPosX, startPosY);
+        autoImageView.setTranslationX(startPosX);
 
         float fraction = animator.getAnimatedFraction();
         float margin = drawMargin * fraction;
@@ -293,29 +295,29 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    public void onExitComplete() {
-        super.onExitComplete();
-        overlayView.getContext().getTopBar().setVisibility(View.INVISIBLE);
+    public void onCleanup() {
+        super.onCleanup();
+        editorOverlay.getEditorHost().getTopBar().setVisibility(View.INVISIBLE);
     }
 
     @Override
-    protected void updateApplyState() {
+    protected void updateModified() {
         float currentDegree = cropView.getCurrentDegree();
         RectF cropBounds = cropView.getCropBounds();
 
         // Apply stays disabled only when there is no rotation and the crop bounds, rounded to
         // whole pixels, still match the full bitmap size.
         if ((Float.compare(currentDegree, 0.0f) == 0) &&
-                Math.round(cropBounds.width()) == bitmap.getWidth() &&
-                Math.round(cropBounds.height()) == bitmap.getHeight()) {
-            applyEnabled = false;
+                Math.round(cropBounds.width()) == sourceBitmap.getWidth() &&
+                Math.round(cropBounds.height()) == sourceBitmap.getHeight()) {
+            modified = false;
         } else {
-            applyEnabled = true;
+            modified = true;
         }
     }
 
     @Override
-    public View createOperationPanel(LayoutInflater inflater) {
+    public View createOperationView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_feature_crop_operation_panel, null);
     }
 
@@ -325,10 +327,10 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    public int getFooterHeight(boolean force) {
+    public int getOperationPanelHeight() {
         // The height is cached once it is positive; force rebuilds it from the dimension
         // resources.
-        if (force || footerHeight <= 0) {
+        if (footerHeight <= 0) {
             footerHeight = context.getResources().getDimensionPixelSize(R.dimen.fotor_crop_footer_panel_height)
                     + context.getResources().getDimensionPixelSize(R.dimen.fotor_navigation_bar_height);
         }
@@ -365,7 +367,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
             } else if (ratio == CropRatio.CROP_ORIGINAL) {
                 // Original uses the bitmap's own width and height as its ratio, so initViews needs
                 // the bitmap already set.
-                cropButton.setRatio(bitmap.getWidth(), bitmap.getHeight());
+                cropButton.setRatio(sourceBitmap.getWidth(), sourceBitmap.getHeight());
             } else {
                 cropButton.setRatio(ratio.cropRatio(), 1.0f);
             }
@@ -400,7 +402,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
         cropView.setVisibility(View.INVISIBLE);
         // The crop view is added to the shared overlay, not to this feature's draw panel, and then
         // made to fill it.
-        overlayView.addOverlayView(cropView, null);
+        editorOverlay.addOverlayView(cropView, null);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) cropView.getLayoutParams();
         lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
         lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -422,7 +424,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
             resetButton.setEnabled(false);
         } else {
             // 如果当前不可交互或者正在拖动裁剪框
-            if (!isInteractive() || cropView.isDragging()) {
+            if (!editorOverlay.isAttached() || cropView.isDragging()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -448,7 +450,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     @Override
     public void onTouchDown() {
         logger.info("onStartTrackingTouch...");
-        cropView.onRotateStart();
+        cropView.fadeOut();
     }
 
     @Override
@@ -462,8 +464,8 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
      * @param degree
      */
     private void applyRotation(float degree) {
-        float bitmapWidth = bitmap.getWidth();
-        float bitmapHeight = bitmap.getHeight();
+        float bitmapWidth = sourceBitmap.getWidth();
+        float bitmapHeight = sourceBitmap.getHeight();
         float pCenterX = bitmapWidth / 2.0f;
         float pCenterY = bitmapHeight / 2.0f;
 
@@ -491,7 +493,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
      */
     private void fadeInCropView() {
         // 初始化图像
-        cropView.initImage(imageView.getPictureRectF(), bitmap.getWidth(), bitmap.getHeight());
+        cropView.initImage(imageView.getPictureRectF(), sourceBitmap.getWidth(), sourceBitmap.getHeight());
 
         // 设置自由裁剪比例
         cropView.setCropRatio(CropRatio.CROP_FREE);

@@ -248,7 +248,7 @@ public abstract class EffectAbstractFeature extends StoreFeatureBase implements 
                 R.layout.fotor_progress_medium, null);
         // Starts hidden and is only attached to the overlay in onActivate.
         progressBar.setVisibility(View.GONE);
-        resourceLoader.register(this);
+        resourceLoader.setGuard(this);
         pluginThumbDelegate = createPluginDelegate();
         blendThumbDelegate = createBlendDelegate();
         toolsView = LayoutInflater.from(context).inflate(

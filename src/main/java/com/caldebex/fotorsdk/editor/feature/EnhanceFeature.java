@@ -243,7 +243,7 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    public void onSingleTap(AutoFitImageView view) {
+    public void onSingleTapConfirmed2(AutoFitImageView view) {
         animatePanel();
     }
 
@@ -256,9 +256,9 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    protected void onPanelHeightChanged() {
+    protected void onBottomMarginChanged() {
         // Keeps the image clear of the bottom panel whenever the panel height changes.
-        zoomImageView.setImageMargins(0, this.panelHeight);
+        zoomImageView.setVerticalDrawMargins(0, this.bottomMargin);
     }
 
     @Override
@@ -284,8 +284,8 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onCleanup() {
+        super.onCleanup();
         if (filterProcessor != null) {
             filterProcessor.release();
         }
@@ -307,7 +307,7 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     @Override
     protected void onDeactivate() {
         super.onDeactivate();
-        overlayView.detachView(floatLayout);
+        editorOverlay.detachView(floatLayout);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
         super.onActivate();
         // Full-size overlay. The bottom margin keeps the slider panel above the operation panel.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.bottomMargin = ((int) this.panelHeight);
-        overlayView.addOverlayView(floatLayout, layoutParams);
+        layoutParams.bottomMargin = ((int) this.bottomMargin);
+        editorOverlay.addOverlayView(floatLayout, layoutParams);
         animatePanel();
         // Two copies of the source: the displayed preview that onResult writes into, and a
         // separate working bitmap handed to the filter.
@@ -335,23 +335,23 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    public void onSlideEnd() {
+    public void onProcessStart() {
     }
 
     @Override
-    public void onShowResult(AutoFitImageView view) {
-        zoomImageView.updateImageBitmap(originBitmap, false);
+    public void onGestureUp(AutoFitImageView view) {
+        zoomImageView.setImageBitmapWithFit(originBitmap, false);
     }
 
     @Override
-    protected void updateChangedState() {
-        super.updateChangedState();
+    protected void updateModified() {
+        super.updateModified();
         // Changed state comes only from the params, not from the slider position.
-        changed = params.isChanged();
+        modified = params.isChanged();
     }
 
     @Override
-    public void onSlide(AutoFitImageView view, float x, float y) {
+    public void onDrag(AutoFitImageView view, float x, float y) {
         // Slides on the image move the slider. setProgress then drives the same path as dragging
         // it.
         int progress = progressHelper.computeProgress(valueSeekBar, x, y);
@@ -369,7 +369,7 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         this.leftButton = ((FotorNavigationButton) getOperationView().findViewById(R.id.ivLeft));
         this.rightButton = ((FotorNavigationButton) getOperationView().findViewById(R.id.ivRight));
         this.leftButton.setOnClickListener(new View.OnClickListener() {
@@ -455,10 +455,10 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    public void onShowOriginal(AutoFitImageView view) {
+    public void onLongPress2(AutoFitImageView view) {
         // Showing the original swaps in the untouched source. onShowResult restores the rendered
         // preview.
-        zoomImageView.updateImageBitmap(sourceBitmap, false);
+        zoomImageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 
     /**

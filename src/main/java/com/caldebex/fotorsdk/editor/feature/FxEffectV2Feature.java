@@ -753,7 +753,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
         // The preview bitmap is taken from the renderer, so the image view shows what the filter
         // draws into.
         previewBitmap = renderer.getPreviewBitmap();
-        imageView.setBitmap(previewBitmap, false);
+        imageView.setImageBitmapWithFit(previewBitmap, false);
         // The blend comes from blendCache first and falls back to the manager's stored blend. The
         // seek bar and title are set from this same value.
         int savedBlend = getBlendForEffect(effect.getId());
@@ -778,7 +778,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
     @Override
     protected void resetImageZoom() {
-        imageView.setOffset(0, bottomMargin);
+        imageView.setVerticalDrawMargins(0, bottomMargin);
     }
 
     @Override
@@ -1153,9 +1153,9 @@ public class FxEffectV2Feature extends StoreFeatureBase
     public void onImageChanged(AutoFitImageView autoFitImageView) {
         if (isTouching) return;
         if (previewBitmap != null) {
-            imageView.setBitmap(previewBitmap, false);
+            imageView.setImageBitmapWithFit(previewBitmap, false);
         } else {
-            imageView.setBitmap(originalBitmap, false);
+            imageView.setImageBitmapWithFit(originalBitmap, false);
         }
     }
 
@@ -1469,7 +1469,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
     @Override
     public void onImageReset(AutoFitImageView autoFitImageView) {
         if (isTouching) return;
-        imageView.setBitmap(originalBitmap, false);
+        imageView.setImageBitmapWithFit(originalBitmap, false);
     }
 
     /**

@@ -75,6 +75,7 @@ public class RotateFeature extends AbstractFeature implements View.OnClickListen
     private boolean animating = false;
     // 重新布局
     private boolean layoutPending = false;
+    private final RectF imageBounds = new RectF();
     ///////////////////////////////////////////////////////////////////////////
     // Methods
     ///////////////////////////////////////////////////////////////////////////
@@ -92,11 +93,11 @@ public class RotateFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    protected void onPanelHeightChanged() {
+    protected void onBottomMarginChanged() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.previewImageView
                 .getLayoutParams();
         // Adds 0.5 before the cast to round the panel height to the nearest pixel.
-        layoutParams.bottomMargin = ((int) (0.5f + this.panelHeight));
+        layoutParams.bottomMargin = ((int) (0.5f + this.bottomMargin));
         this.previewImageView.requestLayout();
     }
 
@@ -154,10 +155,10 @@ public class RotateFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    public void onPrepareExit() {
-        super.onPrepareExit();
+    public void onStartClose() {
+        super.onStartClose();
         // 获取可视图的边界
-        RectF contentRect = overlayView.getContext().getImageView().getImageContentBounds();
+        RectF contentRect = editorOverlay.getEditorHost().getImageView().getImageContentBounds();
         imageBounds.set(contentRect);
     }
 
@@ -191,13 +192,13 @@ public class RotateFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    protected void updateChangedState() {
+    protected void updateModified() {
         // Only a full identity counts as unchanged. Four quarter turns reach 0 again, since 360 %
         // 360 is 0.
         if (this.degree == 0 && !this.flipHorizontal && !this.flipVertical) {
-            changed = false;
+            modified = false;
         } else {
-            changed = true;
+            modified = true;
         }
     }
 
@@ -243,7 +244,7 @@ public class RotateFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         rotateContainer = (LinearLayout) getOperationView().findViewById(
                 R.id.fotor_rotate_pan_container);
         this.flipHorizontalButton = (FotorNavigationButton) this.rotateContainer.findViewById(R.id.fotor_flip_h);

@@ -88,13 +88,13 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    protected void onClose() {
-        super.onClose();
+    protected void onCleanup() {
+        super.onCleanup();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onRelease() {
+        super.onRelease();
         // The renderer is only created in onActivate, so it may still be null here.
         if (sceneRenderer != null) sceneRenderer.release();
     }
@@ -120,7 +120,7 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater) {
+    public View createDrawView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_feature_zoom_draw_panel, null);
     }
 
@@ -130,30 +130,30 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    protected void onEnterAnimationStart() {
+    protected void onBeforeActivate() {
     }
 
     @Override
-    public void onTap(AutoFitImageView view) {
+    public void onSingleTapConfirmed2(AutoFitImageView view) {
     }
 
     /**
      * Compare ends: show the edited copy again in place of the source that onCompareStart showed.
      */
     @Override
-    public void onCompareEnd(AutoFitImageView view) {
-        imageView.showBitmap(bitmap, false);
+    public void onGestureUp(AutoFitImageView view) {
+        imageView.setImageBitmapWithFit(bitmap, false);
     }
 
     @Override
-    protected void onEnterAnimationEnd() {
+    public void onOpenAnimationEnd() {
         // Shift the image up by bottomOffset once the panel has finished animating in, so it is
         // not hidden behind the panel.
-        imageView.setImageOffset(0.0F, bottomOffset);
+        imageView.setVerticalDrawMargins(0, bottomMargin);
     }
 
     @Override
-    protected void onExitAnimationEnd() {
+    protected void onBeforeDeactivate() {
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
             }
         }
 
-        imageView = (AutoFitImageView) getContentView().findViewById(R.id.fotor_zoom_imageview);
+        imageView = (AutoFitImageView) getDrawView().findViewById(R.id.fotor_zoom_imageview);
         imageView.setEventListener(this);
         imageView.setMatrixChangeListener(matrixChangeListener);
         // The working copy keeps sourceBitmap unchanged, so compare mode can still show the
@@ -243,30 +243,30 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    public void onTouchMove(AutoFitImageView view, float currX, float currY) {
+    public void onDrag(AutoFitImageView view, float currX, float currY) {
     }
 
     /**
      * Compare starts: show the untouched source while the user holds compare.
      */
     @Override
-    public void onCompareStart(AutoFitImageView view) {
-        imageView.showBitmap(sourceBitmap, false);
+    public void onLongPress2(AutoFitImageView view) {
+        imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 
     @Override
     public void onResult(Bitmap dst) {
         imageView.setImageBitmap(dst);
-        featureHost.getContext().getEditorPanel().onPreviewUpdated();
+        if (callback != null) callback.onFeatureRefresh(this);
         // The feature counts as modified only when the applied scene id is not -1.
         modified = sceneParams.getId() != -1;
     }
 
     @Override
     public void onApply() {
-        if (featureListener != null) {
+        if (callback != null) {
             // Hands the working copy and the current params to the host.
-            featureListener.onFeatureApplied(this, bitmap, sceneParams);
+            callback.onFeatureApplied(this, bitmap, sceneParams);
         }
         Analytics.trackEvent("edit_scene_item_apply", "item", String.valueOf(sceneParams.getId()));
     }

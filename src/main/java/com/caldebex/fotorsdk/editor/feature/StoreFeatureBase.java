@@ -86,7 +86,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
     protected abstract String getPackType();
 
     public void refreshData() {
-        resourceLoader.refresh(sourceBitmap, sourceExtra);
+        resourceLoader.jumpToTarget(sourceBitmap, sourceExtra);
     }
 
     protected void showDownloadDialog(Store2ListBean pluginProductInfo) {
@@ -95,7 +95,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         bundle.putParcelable("product_info", pluginProductInfo);
         bundle.putInt("type", 1);
         downloadProgressDialog.setArguments(bundle);
-        downloadProgressDialog.show2(featureHost.getActivity().getSupportFragmentManager(), "PluginDownloadProgressDialog", true);
+        downloadProgressDialog.show2(editorOverlay.getActivity().getSupportFragmentManager(), "PluginDownloadProgressDialog", true);
         Analytics.trackEvent("resource_recommend_click", "item", pluginProductInfo.getPackType() + "_" + pluginProductInfo.getPackId());
     }
 
@@ -147,7 +147,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         // plugin list is already refreshed when the hook runs.
         PreferenceUtils.setFeatureNewPkg(context, FotorFeaturesFactory.convertToPluginType(getFeatureType()), false);
 
-        featureHost.clearOverlays();
+        editorOverlay.clearOverlays();
 
         onPackInstalled(pack, mLocalId);
     }
@@ -262,7 +262,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         List<T> topList = new ArrayList<>();
         Iterator<? extends BaseResourceInfo> iterator = resultsList.iterator();
         // 排除推荐列表中存在的项
-        HashSet<String> recommendSet = new HashSet<>();
+        HashSet<Long> recommendSet = new HashSet<>();
 
         // 找出既是已上架又是推荐状态的插件包
         while (iterator.hasNext()) {

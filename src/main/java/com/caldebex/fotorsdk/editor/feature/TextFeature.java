@@ -687,11 +687,11 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
                     TextItemModel baseParams = initialItems.get(i);
                     TextItemModel curParams = preList.get(i);
                     if (baseParams.getX() != curParams.getX()
-                            || baseParams.getY() != curParams.getY()
+                            || baseParams.getTextScale() != curParams.getTextScale()
                             || baseParams.getScale() != curParams.getScale()
-                            || baseParams.getRotate() != curParams.getRotate()
+                            || baseParams.getSkew() != curParams.getSkew()
                             || baseParams.getWidth() != curParams.getWidth()
-                            || baseParams.getHeight() != curParams.getHeight()
+                            || baseParams.getOpacity() != curParams.getOpacity()
                             || baseParams.getPadding() != curParams.getPadding()
                             || baseParams.getColor() != curParams.getColor()
                             || baseParams.getGravity() != curParams.getGravity()

@@ -94,6 +94,7 @@ public class TiltShiftFeature extends AbstractFeature implements
     //renderer
     private Renderer renderer;
     private GPUGLSurfaceView glSurfaceView;
+    private boolean ready;
 
     public TiltShiftFeature(EditorOverlayView overlay) {
         super(overlay);
@@ -107,7 +108,7 @@ public class TiltShiftFeature extends AbstractFeature implements
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onBeforeActivate() {
         // Do nothing
     }
 
@@ -116,13 +117,13 @@ public class TiltShiftFeature extends AbstractFeature implements
      * in a 500x400 area gives min(0.5, 0.8) = 0.5.
      */
     private float fitScale(int width, int height) {
-        return Math.min((float)(width + 0 /*space*/)/previewBitmap.getWidth(), (float) (height + 0)/previewBitmap.getHeight());
+        return Math.min((float)(width + 0 /*space*/)/sourceBitmap.getWidth(), (float) (height + 0)/sourceBitmap.getHeight());
     }
 
     private final Runnable initGlRunnable = new Runnable() {
         @Override
         public void run() {
-            renderer = new Renderer(previewBitmap, getContext());
+            renderer = new Renderer(sourceBitmap, getContext());
             glSurfaceView.setRenderer(renderer);
             glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             glSurfaceView.setVisibility(View.VISIBLE);
@@ -133,16 +134,16 @@ public class TiltShiftFeature extends AbstractFeature implements
             glSurfaceView.queueEvent(new Runnable() {
                 @Override 
                 public void run() {
-                    RectF displayImageRect = host.getContext().getMainImageView().getImageContentBounds();
+                    RectF displayImageRect = editorOverlay.getEditorHost().getImageView().getImageContentBounds();
                     RectF contentBounds = new RectF(displayImageRect.left, displayImageRect.top,
                             displayImageRect.right, displayImageRect.bottom);
-                    tiltShiftView.setImage(contentBounds, previewBitmap.getWidth(), previewBitmap.getHeight());
+                    tiltShiftView.setImage(contentBounds, sourceBitmap.getWidth(), sourceBitmap.getHeight());
             
                     tiltShiftParams = new TiltShiftParams();
                     tiltShiftParams.setAperture(apertureValues[3]);
-                    tiltShiftParams.setPreviewPictureWidth(previewBitmap.getWidth());
-                    tiltShiftParams.setPreviewPictureHeight(previewBitmap.getHeight());
-                    host.getMainHandler().post(showViewRunnable);
+                    tiltShiftParams.setPreviewPictureWidth(sourceBitmap.getWidth());
+                    tiltShiftParams.setPreviewPictureHeight(sourceBitmap.getHeight());
+                    editorOverlay.getHandler().post(showViewRunnable);
                 }
             })
             ;
@@ -157,7 +158,7 @@ public class TiltShiftFeature extends AbstractFeature implements
             tiltShiftView.setMode(TiltShiftMode.MODE_CIRCLE);
 
             // The GL surface now draws the image, so the normal image view is hidden behind it.
-            host.getContext().getMainImageView().setVisibility(View.INVISIBLE);
+            editorOverlay.getEditorHost().getImageView().setVisibility(View.INVISIBLE);
 
             // Status 0 is what unlocks the mode buttons and the slider; until this runs the
             // feature stays at 1 from onInit and every interaction is ignored.
@@ -175,7 +176,7 @@ public class TiltShiftFeature extends AbstractFeature implements
     @Override
     public void onDismissed() {
         // Once the guide is dismissed, it is not shown again.
-        PreferenceUtils.setShowTiltShiftGuide(context, false);
+        PreferenceUtils.setFirstLaunchTiltShift(context, false);
         guideDialog = null;
     }
 
@@ -270,19 +271,19 @@ public class TiltShiftFeature extends AbstractFeature implements
     }
 
     @Override
-    public View createOperationPanel(LayoutInflater inflater) {
+    public View createOperationView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_feature_tilt_shift_operation_panel, null);
     }
 
     @Override
-    public int getPanelHeight() {
-        return super.getPanelHeight() + context.getResources().getDimensionPixelSize(R.dimen.fotor_navigation_bar_height);
+    public int getOperationPanelHeight() {
+        return super.getOperationPanelHeight() + context.getResources().getDimensionPixelSize(R.dimen.fotor_navigation_bar_height);
     }
 
     @Override
     protected void initViews() {
 
-        sliderContainer = (FotorTiltShiftSliderContainer) getOperationPanel().findViewById(
+        sliderContainer = (FotorTiltShiftSliderContainer) getOperationView().findViewById(
                 R.id.fotor_tilt_shift_slider_container);
 
         sliderPanel = sliderContainer.getSliderPanelLayout();
@@ -297,14 +298,14 @@ public class TiltShiftFeature extends AbstractFeature implements
         apertureIndex = 0;
         sliderPanel.setOnTouchListener(touchListener);
 
-        buttonContainer = (LinearLayout) getOperationPanel().findViewById(R.id.fotor_tilt_shift_container);
+        buttonContainer = (LinearLayout) getOperationView().findViewById(R.id.fotor_tilt_shift_container);
 
         // 设置三个控制按钮
-        circleButton = (FotorNavigationButton) getOperationPanel().findViewById(
+        circleButton = (FotorNavigationButton) getOperationView().findViewById(
                 R.id.fotor_tilt_shift_circle);
-        linearButton = (FotorNavigationButton) getOperationPanel().findViewById(
+        linearButton = (FotorNavigationButton) getOperationView().findViewById(
                 R.id.fotor_tilt_shift_linear);
-        ellipseButton = (FotorNavigationButton) getOperationPanel().findViewById(
+        ellipseButton = (FotorNavigationButton) getOperationView().findViewById(
                 R.id.fotor_tilt_shift_ellipse);
         // 设置三个控制按钮的tag
         circleButton.setTag(TiltShiftMode.MODE_CIRCLE);
@@ -322,7 +323,7 @@ public class TiltShiftFeature extends AbstractFeature implements
         apertureText = (TextView) apertureFloatView.findViewById(R.id.fotor_tilt_shift_aperture_textview);
         tiltShiftView = (FotorTiltShiftView) apertureFloatView.findViewById(R.id.fotor_tilt_shift_draw_view);
         
-        glSurfaceView = (GPUGLSurfaceView) getDrawPanel().findViewById(R.id.fotor_tilt_shift_gl_surfaceview);
+        glSurfaceView = (GPUGLSurfaceView) getDrawView().findViewById(R.id.fotor_tilt_shift_gl_surfaceview);
         glSurfaceView.setVisibility(View.INVISIBLE);
     }
 
@@ -333,13 +334,13 @@ public class TiltShiftFeature extends AbstractFeature implements
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onOpenAnimationEnd() {
+        super.onOpenAnimationEnd();
     }
 
     @Override
-    protected void onFeatureClosing() {
-        super.onFeatureClosing();
+    protected void onDeactivate() {
+        super.onDeactivate();
         tiltShiftView.setTiltShiftViewListener(null);
     }
 
@@ -348,14 +349,14 @@ public class TiltShiftFeature extends AbstractFeature implements
      * they cannot touch released objects, then release the renderer on its own GL thread.
      */
     @Override
-    protected void onFeatureClosed() {
-        super.onFeatureClosed();
+    protected void onCleanup() {
+        super.onCleanup();
         
         statusMachine.setStatus(1);
         
-        host.removeFloatView(apertureFloatView);
+        editorOverlay.detachView(apertureFloatView);
 
-        Handler handler = host.getMainHandler();
+        Handler handler = editorOverlay.getHandler();
         handler.removeCallbacks(initGlRunnable);
         handler.removeCallbacks(showViewRunnable);
 
@@ -371,24 +372,24 @@ public class TiltShiftFeature extends AbstractFeature implements
     }
 
     @Override
-    protected void onFeatureOpened() {
-        super.onFeatureOpened();
+    protected void onEntered() {
+        super.onEntered();
 
         logger.info("onFeatureOpened");
-        RectF displayImageRect = host.getContext().getMainImageView().getImageContentBounds();
+        RectF displayImageRect = editorOverlay.getEditorHost().getImageView().getImageContentBounds();
         // The space below the displayed image becomes the bottom margin of the GL surface, so the
         // preview lines up with the image it replaces.
-        updateFloatPosition(host.getContext().getContentView().getHeight() - displayImageRect.bottom);
+        updateFloatPosition(editorOverlay.getEditorHost().getContentContainer().getHeight() - displayImageRect.bottom);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        params.bottomMargin = (int) overlayBottomMargin;
+        params.bottomMargin = (int) bottomMargin;
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        host.addFloatView(apertureFloatView, params);
+        editorOverlay.addOverlayView(apertureFloatView, params);
 
         // Posted rather than run directly so the float view and surface layout added above take
         // effect first; onFeatureClosed removes it if still pending.
-        host.getMainHandler().post(initGlRunnable);
+        editorOverlay.getHandler().post(initGlRunnable);
     }
 
     @Override
@@ -409,21 +410,21 @@ public class TiltShiftFeature extends AbstractFeature implements
         }
 
         // The main image view is shown again on resume.
-        host.getContext().getMainImageView().setVisibility(View.VISIBLE);
+        editorOverlay.getEditorHost().getImageView().setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onReady() {
-        super.onReady();
+    protected void onActivate() {
+        super.onActivate();
         ready = true;
     }
 
     private void updateFloatPosition(float bottom) {
         // 按图片显示区域缩放 GL 预览并贴底居中放置
-        float scale = fitScale(host.getContext().getContentView().getWidth(), (int) (host.getContext().getContentView().getHeight() - bottom + 0.5f));
+        float scale = fitScale(editorOverlay.getEditorHost().getContentContainer().getWidth(), (int) (editorOverlay.getEditorHost().getContentContainer().getHeight() - bottom + 0.5f));
         FrameLayout.LayoutParams bounds = (FrameLayout.LayoutParams) glSurfaceView.getLayoutParams();
-        bounds.width = (int) (previewBitmap.getWidth() * scale);
-        bounds.height = (int) (previewBitmap.getHeight() * scale);
+        bounds.width = (int) (sourceBitmap.getWidth() * scale);
+        bounds.height = (int) (sourceBitmap.getHeight() * scale);
         bounds.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // Rounded the same way as the height passed to fitScale so the surface sits exactly on the
         // reserved bottom area.
@@ -513,7 +514,7 @@ public class TiltShiftFeature extends AbstractFeature implements
 
     @Override
     public void onStopTrackingTouch(FotorSliderPanelLayout artSliderPanelLayout) {
-        tiltShiftView.showControls();
+        tiltShiftView.fadeIn();
         tiltShiftView.setTouchable(true);
         hideApertureFloat();
     }
@@ -524,7 +525,7 @@ public class TiltShiftFeature extends AbstractFeature implements
      */
     @Override
     public void onStartTrackingTouch(FotorSliderPanelLayout artSliderPanelLayout) {
-        tiltShiftView.hideControls();
+        tiltShiftView.fadeOut();
         tiltShiftView.setTouchable(false);
     }
 
@@ -537,9 +538,9 @@ public class TiltShiftFeature extends AbstractFeature implements
         }
         statusMachine.setStatus(2);
 
-        if (featureListener != null) {
+        if (callback != null) {
             
-            tiltShiftView.finishEditing();
+            tiltShiftView.fadeOut();
             tiltShiftView.setTouchable(false);
 
             // Rendering into the copy of the preview bitmap runs on the GL thread because it needs
@@ -548,13 +549,13 @@ public class TiltShiftFeature extends AbstractFeature implements
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bmp = BitmapUtils.createBitmap(previewBitmap);
+                    final Bitmap bmp = BitmapUtils.createBitmap(sourceBitmap);
                     renderer.renderTo(bmp);
 
-                    host.getMainHandler().post(new Runnable() {
+                    editorOverlay.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            featureListener.onApplied(TiltShiftFeature.this, bmp, tiltShiftParams);
+                            callback.onFeatureApplied(TiltShiftFeature.this, bmp, tiltShiftParams);
                         }
                     });
                 }
@@ -586,7 +587,7 @@ public class TiltShiftFeature extends AbstractFeature implements
     }
 
     @Override
-    public View createDrawPanel(LayoutInflater inflater) {
+    public View createDrawView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_feature_tilt_shift_draw_panel, null);
     }
 

@@ -46,17 +46,17 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
     }
 
     @Override
-    protected void resetImageTransform() {
-        imageView.applyMatrix(0, defaultFrame);
+    protected void resetImageZoom() {
+        imageView.animateToOriginal();
     }
 
     @Override
-    public View createPanel(LayoutInflater inflater) {
+    public View createDrawView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_tony_feature_panel, null);
     }
 
     @Override
-    public void apply() {
+    public void onApply() {
         // While a task is still running, the result is not final yet, so apply is deferred: the
         // progress bar is shown and onPostExecute calls apply again once processing ends.
         if (processing) {
@@ -64,7 +64,7 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
             applyPending = true;
         } else {
             if (callback != null) {
-                callback.onApply(this, bitmap, params);
+                callback.onFeatureApplied(this, bitmap, params);
             }
             Analytics.trackEvent("edit_enhance_item_apply", "item", params.getEnhanceLevel().name());
             Analytics.trackEvent("edit_enhance_apply_success", "item", "applied");
@@ -80,47 +80,47 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
     }
 
     @Override
-    protected void clearView() {
-        super.clearView();
+    protected void onCleanup() {
+        super.onCleanup();
         imageView.setImageBitmap(null);
         imageView.setMatrixChangeListener(null);
         SubscribeManager.getInstance().removeStateListener(this);
     }
 
     @Override
-    protected void onViewDetached() {
-        super.onViewDetached();
+    protected void onDeactivate() {
+        super.onDeactivate();
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void onActivate() {
+        super.onActivate();
         // The filter writes into this copy, so originalBitmap stays untouched as the source for
         // every rerun.
-        bitmap = BitmapUtils.createBitmap(originalBitmap);
+        bitmap = BitmapUtils.createBitmap(sourceBitmap);
         imageView.setImageBitmap(bitmap);
         params = new TonyEnhanceParams();
-        filter = new TonyEnhanceFilter(this, originalBitmap, bitmap, params);
+        filter = new TonyEnhanceFilter(this, sourceBitmap, bitmap, params);
         SubscribeManager.getInstance().addStateListener(this);
     }
 
     @Override
-    protected void onShow() {
+    protected void onEntered() {
 
     }
 
     @Override
-    protected void onHide() {
+    protected void onBeforeDeactivate() {
 
     }
 
     @Override
-    public void onImageReady(AutoFitImageView view) {
-        imageView.showBitmap(bitmap, false);
+    public void onGestureUp(AutoFitImageView view) {
+        imageView.setImageBitmapWithFit(bitmap, false);
     }
 
     @Override
-    public View createOperationPanel(LayoutInflater inflater) {
+    public View createOperationView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_feature_tony_enhance_operation_panel, null);
     }
 
@@ -146,8 +146,8 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
     }
 
     @Override
-    protected void setupViews() {
-        contentLayout = (LinearLayout) getPanelView().findViewById(R.id.tony_content);
+    protected void initViews() {
+        contentLayout = (LinearLayout) getOperationView().findViewById(R.id.tony_content);
         int[] stringIds = new int[]{
                 R.string.fotor_enhance_low, R.string.fotor_enhance_medium,
                 R.string.fotor_enhance_high
@@ -180,10 +180,10 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
         // Placeholder so the first click can deselect it without a null check; it is never added
         // to the layout.
         selectedButton = new ImageButton(context);
-        imageView = (AutoFitImageView) getOperationPanelView().findViewById(R.id.fotor_zoom_imageview);
+        imageView = (AutoFitImageView) getDrawView().findViewById(R.id.fotor_zoom_imageview);
         imageView.setEventListener(this);
         imageView.setMatrixChangeListener(matrixChangeListener);
-        progressBar = getOperationPanelView().findViewById(R.id.fotor_progress_bar);
+        progressBar = getDrawView().findViewById(R.id.fotor_progress_bar);
     }
 
     @Override
@@ -192,22 +192,22 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
     }
 
     @Override
-    public void onImageLoaded(AutoFitImageView view) {
-        imageView.showBitmap(originalBitmap, false);
+    public void onLongPress2(AutoFitImageView view) {
+        imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 
     @Override
-    public void onGestureStart() {
-
-    }
-
-    @Override
-    public void onGestureEnd(AutoFitImageView view) {
+    public void onProcessStart() {
 
     }
 
     @Override
-    public void onMatrixChanged(AutoFitImageView view, float dx, float dy) {
+    public void onSingleTapConfirmed2(AutoFitImageView view) {
+
+    }
+
+    @Override
+    public void onDrag(AutoFitImageView view, float dx, float dy) {
 
     }
 
@@ -216,7 +216,7 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
      * the task runs the filter once more with the latest params instead of queueing another task.
      */
     private void requestEnhance() {
-        if (isProcessing()) {
+        if (isBusy()) {
             setRerunPending(true);
         } else {
             setProcessing(true);
@@ -226,10 +226,10 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
     }
 
     private void refreshLevelFlag() {
-        levelSelected = params.getEnhanceLevel() != null;
+        modified = params.getEnhanceLevel() != null;
     }
 
-    private synchronized boolean isProcessing() {
+    protected synchronized boolean isBusy() {
         return processing;
     }
 
@@ -290,13 +290,13 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
             logger.debug("Task done");
             if (applyPending && callback != null) {
                 progressBar.setVisibility(View.GONE);
-                apply();
+                onApply();
             }
         }
 
         @Override
         protected void onProgressUpdate(Void... values) {
-            imageView.showBitmap(bitmap, false);
+            imageView.setImageBitmapWithFit(bitmap, false);
         }
     }
 }

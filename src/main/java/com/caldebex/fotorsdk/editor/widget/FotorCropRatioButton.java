@@ -26,8 +26,8 @@ public class FotorCropRatioButton extends FotorNavigationButtonShort {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initSizeRatios() {
+        super.initSizeRatios();
         // Icon size and the icon and text offsets are fractions of a 110-unit reference, for
         // example an icon 48/110 of that size.
         iconSizeRatio = 48f / 110f;
@@ -58,7 +58,7 @@ public class FotorCropRatioButton extends FotorNavigationButtonShort {
 
         // The outline takes the colour for the current drawable state, so it follows pressed and
         // selected states like the text.
-        ColorStateList colors = colorStateList;
+        ColorStateList colors = tintColorStateList;
         if (colors != null && paint != null) {
             int[] statues = getDrawableState();
             int color = colors.getColorForState(statues, colors.getDefaultColor());
@@ -67,6 +67,8 @@ public class FotorCropRatioButton extends FotorNavigationButtonShort {
         // Worked example: icon height 48 gives p = 6 and min = 36. For a 16:9 ratio, the height is
         // 36 × 9/16 = 20.25.
         final float paddingFactor = 0.125f;
+        float iconSize = getHeight() * iconSizeRatio;
+        RectF iconRect = new RectF((getWidth() - iconSize) / 2f, getHeight() * iconTopRatio, (getWidth() + iconSize) / 2f, getHeight() * iconTopRatio + iconSize);
         float p = iconRect.height() * paddingFactor;
         float min = iconRect.height() - p * 2.0f;
 

@@ -327,8 +327,6 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
     public void scaleTextItems(float scale, float px, float py) {
         bitmapMatrix.postScale(scale, scale, px, py);
         for (TextStickerView item : items) {
-            item.setCenterX(px + (item.getX() - px) * scale);
-            item.setCenterY(py + (item.getModel().getY() - py) * scale);
             item.setScale(item.getTextScale() * scale);
         }
         invalidate();

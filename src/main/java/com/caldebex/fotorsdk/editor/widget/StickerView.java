@@ -24,6 +24,7 @@ import com.caldebex.fotorsdk.editor.utils.StickersDecodeUtils;
  * 贴图框
  */
 public class StickerView extends TransformItem {
+	private int touchState;
 
 	private BitmapDrawable stickerDrawable;
 	private StickersEntity stickerEntity;

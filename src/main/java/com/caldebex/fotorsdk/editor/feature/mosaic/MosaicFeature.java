@@ -324,7 +324,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         storeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openStore();
+                refreshData();
                 Analytics.logEvent("edit_store_click", "item", "mosaic_tab");
             }
         });
