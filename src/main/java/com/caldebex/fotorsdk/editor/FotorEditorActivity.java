@@ -139,7 +139,7 @@ public class FotorEditorActivity extends FotorBaseActivity implements EditorHost
         ready = true;
         Intent intent = getIntent();
         if (intent.getBooleanExtra("has_jumper", false)) {
-            controller.handleJump(intent.getStringExtra("subType"), intent.getStringExtra("subDetailType"), false, null);
+            controller.handleJump(intent.getStringExtra("subType"), intent.getStringExtra("subDetailType"), false, intent.getStringExtra("tid"));
         }
     }
 
@@ -147,8 +147,7 @@ public class FotorEditorActivity extends FotorBaseActivity implements EditorHost
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("has_jumper", false)) {
-            controller.handleJump(intent.getStringExtra("subType"), intent.getStringExtra("subDetailType"), true,
-                    intent.getStringExtra("subDetailType"));
+            controller.handleJump(intent.getStringExtra("subType"), intent.getStringExtra("subDetailType"), true, intent.getStringExtra("tid"));
         }
     }
 

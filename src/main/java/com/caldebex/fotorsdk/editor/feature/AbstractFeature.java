@@ -262,6 +262,9 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
     public void onCloseAnimationUpdate(ValueAnimator animation) {
     }
 
+    public void onCloseAnimationEnd() {
+    }
+
     public void onClosing() {
         active = false;
         onDeactivate();
@@ -289,6 +292,13 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
      * Puts a zoomed picture back to its fitted size.
      */
     protected void resetImageZoom() {
+    }
+
+    /**
+     * False keeps the feature open instead of applying, e.g. while a paid item waits.
+     */
+    public boolean onBeforeApply() {
+        return true;
     }
 
     /**
@@ -365,6 +375,9 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
             return;
         }
         onProcessStart();
+        if (!onBeforeApply()) {
+            return;
+        }
         updateModified();
         if (modified) {
             onApply();

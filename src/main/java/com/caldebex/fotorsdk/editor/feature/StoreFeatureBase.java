@@ -322,4 +322,36 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         }
         return isSubscribedDownload;
     }
+
+    private long pendingJumpPackId = -1;
+
+    /**
+     * A jump names a pack (its id): show it now, and again once the list has loaded.
+     */
+    @Override
+    protected void onScriptCommand(String param) {
+        try {
+            pendingJumpPackId = Long.parseLong(param);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        scrollToPack(pendingJumpPackId);
+    }
+
+    /**
+     * Shows the pack with this id in the feature's list.
+     */
+    protected void scrollToPack(long packId) {
+    }
+
+    /**
+     * The feature's list has loaded.
+     */
+    protected void onExpandLoaded() {
+        if (pendingJumpPackId >= 0) {
+            long packId = pendingJumpPackId;
+            pendingJumpPackId = -1;
+            scrollToPack(packId);
+        }
+    }
 }

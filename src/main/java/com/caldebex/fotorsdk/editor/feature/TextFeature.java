@@ -156,7 +156,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
      */
     private void commitTextEdit() {
         TextStickerView currentItem = canvasView.getCurrentItem();
-        if (currentItem != null && !currentItem.isEditCommitted()) {
+        if (currentItem != null && canvasView.isEditMode()) {
             canvasView.commitEdit();
         }
     }
@@ -264,9 +264,9 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
             }
 
             if (colorController != null) {
-                int mainColor = selectedItem.getTextColor();
-                String textureId = selectedItem.getTextureId();
-                int alpha = selectedItem.getTextOpacity();
+                int mainColor = selectedItem.getColor();
+                String textureId = selectedItem.getFontFamily();
+                int alpha = selectedItem.getOpacity();
                 colorController.restoreSelection(alpha, mainColor, textureId);
             }
 
@@ -300,52 +300,48 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onRelease() {
+        super.onRelease();
         StoreManager.getInstance().unregisterListener(this);
         pluginService.release();
     }
 
-    @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
-        imageView.setImageBitmap(null);
-    }
 
     /**
      * Status 1 marks the feature as loading again until the next data load finishes, and the
      * canvas picture rect is cleared.
      */
     @Override
-    protected void onReset() {
+    protected void onCleanup() {
         PreferenceUtils.clearFontNewInstall(context);
-        super.onReset();
+        super.onCleanup();
+        imageView.setImageBitmap(null);
         statusMachine.setStatus(1);
         canvasView.setPicParam(null);
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         refreshSelection();
         dismissColorPicker(true);
+        return true;
     }
 
     @Override
-    public View createDrawPanel(LayoutInflater inflate) {
+    public View createDrawView(LayoutInflater inflate) {
         return inflate.inflate(R.layout.fotor_feature_fitscreen_draw_panel, null);
     }
 
     @Override
-    protected void applyBottomMargin() {
+    protected void onBottomMarginChanged() {
         imageView.setBottomDrawMargin(bottomMargin);
     }
 
     @Override
-    public int getPanelHeight(boolean isLandscape) {
+    public int getOperationPanelHeight() {
         return context.getResources().getDimensionPixelSize(R.dimen.fotor_text_feature_operator_height);
     }
 
-    @Override
     protected int getRequestCode() {
         return 64;
     }
@@ -380,12 +376,12 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
      * Selecting a pack only clears the pending scroll target.
      */
     @Override
-    public void onPackSelected(final PurchasedPack purchasedPack) {
+    public void onPackRemoved(final PurchasedPack purchasedPack) {
         pendingPackId = -1L;
     }
 
     @Override
-    protected void onStart() {
+    protected void onEntered() {
         // no op
     }
 
@@ -445,20 +441,20 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
     }
 
     @Override
-    protected void initFeature() {
+    protected void onInit() {
         operatorHeight = context.getResources().getDimensionPixelSize(R.dimen.fotor_text_feature_operator_height);
         statusMachine = new SimpleStatusMachine();
         statusMachine.setStatus(1);
-        pluginService = moduleHost.getService(PluginService.class);
+        pluginService = editorOverlay.getService(PluginService.class);
         StoreManager.getInstance().registerListener(this);
     }
 
     @Override
     protected void initViews() {
-        imageView = (FotorImageView) getContentView().findViewById(R.id.fotor_fitscreen_imageview);
+        imageView = (FotorImageView) getDrawView().findViewById(R.id.fotor_fitscreen_imageview);
         imageView.setTouchable(false);
 
-        heightSwitcher = (DynamicHeightSwitcher) getFeatureRoot().findViewById(R.id.fotor_operation_container);
+        heightSwitcher = (DynamicHeightSwitcher) getDrawView().findViewById(R.id.fotor_operation_container);
         operationPanelView = LayoutInflater.from(context).inflate(R.layout.fotor_text_feature_operation_panel, null, false);
         colorPickerPanel = LayoutInflater.from(context).inflate(R.layout.fotor_text_feature_color_picker_panel, null, false);
 
@@ -470,7 +466,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
             }
         });
 
-        canvasView = moduleHost.getContext().getTextCanvasView();
+        canvasView = editorOverlay.getEditorHost().getTextCanvas();
         canvasView.setTextItemOnBlurListener(this);
 
         operationPanel = operationPanelView.findViewById(R.id.fotor_text_operation_panel);
@@ -485,7 +481,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
             }
         });
 
-        loadingView = getFeatureRoot().findViewById(R.id.fotor_text_loading);
+        loadingView = getDrawView().findViewById(R.id.fotor_text_loading);
         keyboardButton = (ImageButton) operationPanelView.findViewById(R.id.fotor_text_keyboard_button);
         keyboardButton.setOnClickListener(keyboardClickListener);
 
@@ -506,7 +502,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
 
         operationContainer = (FrameLayout) operationPanelView.findViewById(R.id.fotor_text_operation_container);
 
-        typefaceController = new TextFeatureTypefaceController(moduleHost, resourceLoader, pluginService, editorParams, bitmap);
+        typefaceController = new TextFeatureTypefaceController(editorOverlay, resourceLoader, pluginService, sourceExtra, sourceBitmap);
         typefaceController.setListener(typefaceListener);
         colorController = new TextFeatureColorController(context, heightSwitcher, colorPickerPanel, operationPanel);
         colorController.setListener(colorListener);
@@ -589,7 +585,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
      * from pictureRect, which the runnable posted in onOpen sets.
      */
     @Override
-    public void applyEdits() {
+    public void onApply() {
         Bitmap resultBitmap = BitmapUtils.createBitmap(canvasView.getWidth(), (int)(canvasView.getHeight() - bottomMargin));
         canvasView.renderTo(resultBitmap);
 
@@ -606,8 +602,8 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
             usedPacks.add(model.getTypeface().getPackID());
         }
         PluginManager.getInstance().markInUse(usedPacks);
-        if(featureCallback != null) {
-            featureCallback.onFeatureApplied(this, resultBitmap, resultParams);
+        if(callback != null) {
+            callback.onFeatureApply(this, resultBitmap, resultParams);
         }
         Analytics.logEvent("edit_text_apply", "item", "apply");
     }
@@ -632,21 +628,21 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
      * loads.
      */
     @Override
-    protected void onOpen() {
-        super.onOpen();
+    protected void onActivate() {
+        super.onActivate();
         TextStickerView currentItem = canvasView.getCurrentItem();
         if (currentItem != null && mode == 0) {
-            currentItem.setFocused(false);
+            currentItem.setSelectedState(false);
         }
         canvasView.setCanvasState(2);
         initialItems = new ArrayList<>();
         // This snapshot is the baseline that checkChanges compares against.
         initialItems.addAll(canvasView.getTextItemParams());
         imageView.setDrawMargin(0f);
-        imageView.setImageBitmap(bitmap);
+        imageView.setImageBitmap(sourceBitmap);
         imageView.setFotorImageViewLayoutListener(this);
         // Posted so the picture rect is read after the image view has laid out the new bitmap.
-        moduleHost.getHandler().post(new Runnable() {
+        editorOverlay.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 pictureRect = imageView.getPictureRectF();
@@ -663,12 +659,12 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
      * replaced item, counts as a change before the field comparison starts.
      */
     @Override
-    protected void checkChanges() {
-        hasChanges = false;
+    protected void updateModified() {
+        modified = false;
         List<TextItemModel> curList = new ArrayList<>();
         curList.addAll(canvasView.getTextItemParams());
         if (initialItems.size() != curList.size()) {
-            hasChanges = true;
+            modified = true;
         } else {
             List<TextItemModel> preList = new ArrayList<>();
             for (int i = 0; i < initialItems.size(); i++) {
@@ -681,7 +677,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
                 }
             }
             if (initialItems.size() != preList.size()) {
-                hasChanges = true;
+                modified = true;
             } else {
                 for (int i = 0; i < initialItems.size(); i++) {
                     TextItemModel baseParams = initialItems.get(i);
@@ -698,7 +694,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
                             || baseParams.getLayoutWidth() != curParams.getLayoutWidth()
                             || baseParams.getAlignment() != curParams.getAlignment()
                             ) {
-                        hasChanges = true;
+                        modified = true;
                         break;
                     }
 
@@ -706,7 +702,7 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
                     // never reported as a change.
                     if (baseParams.getText() != null && curParams.getText() != null) {
                         if (!baseParams.getText().equals(curParams.getText())) {
-                            hasChanges = true;
+                            modified = true;
                             break;
                         }
                     }
@@ -714,14 +710,14 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
                     // objects count as a change.
                     if (baseParams.getTypeface() != null && curParams.getTypeface() != null) {
                         if(baseParams.getTypeface() != curParams.getTypeface()) {
-                            hasChanges = true;
+                            modified = true;
                             break;
                         }
                     }
 
                     if (baseParams.getFontFamily() != null && curParams.getFontFamily() != null) {
                         if (!baseParams.getFontFamily().equals(curParams.getFontFamily())) {
-                            hasChanges = true;
+                            modified = true;
                             break;
                         }
                     }
@@ -844,8 +840,8 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
     }
 
     @Override
-    protected void onHide() {
-        rootView.setVisibility(View.GONE);
+    protected void onDeactivate() {
+        drawView.setVisibility(View.GONE);
     }
 
     @Override

@@ -286,7 +286,7 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
 
     private void loadCustomColors() {
         Gson gson = new Gson();
-        String json = PreferenceUtils.getTextCustomColors(context);
+        String json = PreferenceUtils.getTextFeatureColorsString(context);
         if (!TextUtils.isEmpty(json)) {
             hasCustomColors = true;
             // The stored list includes its title entry, which keeps its place at index 0.
@@ -303,7 +303,7 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
     private void saveCustomColors() {
         Gson gson = new Gson();
         String json = gson.toJson(customColors);
-        PreferenceUtils.setTextCustomColors(context, json);
+        PreferenceUtils.setTextFeatureColorsString(context, json);
     }
 
     /**

@@ -81,7 +81,7 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
         this.store = store;
         this.bitmap = bitmap;
         this.sourceName = sourceName;
-        isPremium = view.isPremium();
+        isPremium = view.isAttached();
         initView();
     }
 
@@ -285,7 +285,7 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
                         selectedTypeface.showDot = false;
                         // Opening a pack marks it as seen, so its dot is not shown again after
                         // packs are reloaded.
-                        PreferenceUtils.markTypefacePackSeen(context, typeface.getPackID());
+                        PreferenceUtils.removeFontNewInstall(context, typeface.getPackID());
                         int newPosition = findPosition(selectedTypeface);
                         adapter.notifyItemChanged(oldPosition);
                         adapter.notifyItemChanged(newPosition);
@@ -439,8 +439,8 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
     }
 
     private void saveSortPreferences(String prioritySortType, int size) {
-        PreferenceUtils.setTypefaceSortType(context, prioritySortType);
-        PreferenceUtils.setTypefacePackCount(context, size);
+        PreferenceUtils.setTextFeatureFontsSortedType(context, prioritySortType);
+        PreferenceUtils.setTextFeatureFontsSortedSize(context, size);
     }
 
     private void applyPriorities(List<TypefacePackInfo> packs, TypefacePriority priority) {
@@ -464,7 +464,7 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
      * that first count.
      */
     private void sortPacks(List<TypefacePackInfo> packs) {
-        boolean isInitialized = PreferenceUtils.isTypefaceSortInitialized(context);
+        boolean isInitialized = PreferenceUtils.isTextFeatureFontsSorted(context);
         // On the first run the default priorities are applied, and the sort type and pack count
         // are saved; later runs compare against that saved count.
         if (!isInitialized) {
@@ -472,10 +472,10 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
             applyPriorities(packs, priority);
             Collections.sort(packs, new PriorityComparator());
             saveSortPreferences(priority.getSortType(), packs.size());
-            PreferenceUtils.setTypefaceSortInitialized(this.context);
+            PreferenceUtils.markTextFeatureFontsSorted(this.context);
         } else {
-            String prioritySortType = PreferenceUtils.getTypefaceSortType(context);
-            int lastSize = PreferenceUtils.getTypefacePackCount(context);
+            String prioritySortType = PreferenceUtils.getTextFeatureFontsSortedType(context);
+            int lastSize = PreferenceUtils.getTextFeatureFontsSortedSize(context);
             TypefacePriority priority = new TypefacePriority(prioritySortType);
             // When packs were removed since the last run, nothing is marked new and only the
             // stored sort type decides the order.
@@ -588,7 +588,7 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
         type.setRecommendOrder(ref.getPackInfo().getRecommendOrder());
         for (TypefaceInfo info : type.classes) {
             info.typefacePack = ref.getPackInfo();
-            info.showDot = PreferenceUtils.isTypefacePackNew(this.context, type.packID);
+            info.showDot = PreferenceUtils.isFontNewInstall(this.context, type.packID);
         }
         loadedPacks.add(type);
     }

@@ -424,7 +424,7 @@ public class TextStickerView extends OverlayItem implements TextItem, TextLayout
             float end = start > 180.0f ? 360.0f : 0.0f;
 
             CubicEaseAnimation anim = new CubicEaseAnimation(animationDuration, start, end);
-            listener.startAnimation(anim);
+            listener.onItemSelected(anim);
         }
     }
 
@@ -633,6 +633,17 @@ public class TextStickerView extends OverlayItem implements TextItem, TextLayout
     @Override
     public String getFontFamily() {
         return model.getFontFamily();
+    }
+
+    /**
+     * A new item is placed at the middle of the picture.
+     */
+    @Override
+    public void onLayout(RectF canvasBounds) {
+        if (model.getX() == 0 && model.getScale() == 0) {
+            setCenterX(canvasBounds.centerX());
+            setCenterY(canvasBounds.centerY());
+        }
     }
 
     public void setCenterX(float centerX) {
