@@ -121,7 +121,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
 
     /**
      * If the list is empty, the page switches to retry state 1, and its button does a full refresh
-     * from page 1. If items are already listed, they stay and the adapter's e0 handles the failure
+     * from page 1. If items are already listed, they stay and the adapter's loadMoreFail handles the failure
      * instead.
      */
     override fun onLoadError(e: Exception) {

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import android.animation.ObjectAnimator;
 
-import com.caldebex.fotorsdk.collage.R$color;
-import com.caldebex.fotorsdk.collage.R$dimen;
+import com.caldebex.fotorsdk.collage.R;
 
 /**
  * Circular progress overlay: a filled background disc with a pie slice growing clockwise from 12
@@ -35,10 +34,10 @@ public class CollageFloatButtonProgress extends TextView {
     public CollageFloatButtonProgress(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        downloadBackgroundColor = getResources().getColor(R$color.fotor_collage_image_picker_floatbutton_download_background);
-        progressColor = getResources().getColor(R$color.fotor_collage_image_picker_floatbutton_download_progress);
+        downloadBackgroundColor = getResources().getColor(R.color.fotor_collage_image_picker_floatbutton_download_background);
+        progressColor = getResources().getColor(R.color.fotor_collage_image_picker_floatbutton_download_progress);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setElevation(getResources().getDimension(R$dimen.fotor_collage_image_picker_floatbutton_elevation));
+            setElevation(getResources().getDimension(R.dimen.fotor_collage_image_picker_floatbutton_elevation));
         }
     }
 
@@ -86,7 +85,7 @@ public class CollageFloatButtonProgress extends TextView {
         if (null == animator || !animator.isRunning()) return false;
         // 让当前动画立即跑完
         animator.end();
-        // The listener is attached after the fast-forward and only its d callback forwards to
+        // The listener is attached after the fast-forward and only its onAnimationEnd callback forwards to
         // AnimationEndListener.
         animator.addListener(new android.animation.Animator.AnimatorListener() {
             @Override

@@ -62,7 +62,7 @@ public class FeatureStoreView extends FrameLayout {
     }
 
     public void setSize(int size) {
-        // The size is passed through v.a before use. The button is kept square.
+        // The size is passed through SizeUtils.dp2px before use. The button is kept square.
         size = (int) SizeUtils.dp2px(size * 1f);
         FrameLayout.LayoutParams layoutParams = (LayoutParams) storeButton.getLayoutParams();
         layoutParams.width = size;

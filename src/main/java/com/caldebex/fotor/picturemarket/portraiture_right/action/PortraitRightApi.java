@@ -136,7 +136,7 @@ public class PortraitRightApi {
     }
 
     /**
-     * The request is only cancelled and cleared when D() is false; otherwise the reference is
+     * The request is only cancelled and cleared when isCanceled() is false; otherwise the reference is
      * kept.
      */
     public void cancelRequest() {
