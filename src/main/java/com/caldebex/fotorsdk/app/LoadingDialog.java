@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.ad.BaseDialogFragment;
 
@@ -32,7 +32,7 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     /**
-     * Width fixed at 130 through v.a, height follows the content; set after super.onStart when the
+     * Width fixed at 130 through SizeUtils.dp2px, height follows the content; set after super.onStart when the
      * window exists.
      */
     @Override
@@ -41,7 +41,7 @@ public class LoadingDialog extends BaseDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = v.a(130.0F);
+            lp.width = SizeUtils.dp2px(130.0F);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(lp);
         }

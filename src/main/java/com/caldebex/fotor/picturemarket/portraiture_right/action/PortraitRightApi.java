@@ -136,13 +136,13 @@ public class PortraitRightApi {
     }
 
     /**
-     * The request is only cancelled and cleared when D() is false; otherwise the reference is
+     * The request is only cancelled and cleared when isCanceled() is false; otherwise the reference is
      * kept.
      */
     public void cancelRequest() {
         if (request != null) {
-            if(!request.D()) {
-                request.c();
+            if(!request.isCanceled()) {
+                request.cancel();
                 request = null;
             }
         }
