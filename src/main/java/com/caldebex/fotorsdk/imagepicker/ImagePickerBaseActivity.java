@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.fotorsdk.FotorBaseActivity;
-import com.caldebex.fotorsdk.engine.EngineUtils;
+import com.caldebex.fotorsdk.engine.EngineStateManager;
 import com.caldebex.fotorsdk.imagepicker.entity.Picture;
 import com.caldebex.fotorsdk.imagepicker.pref.PicturePrefs;
 import com.caldebex.fotorsdk.imagepicker.utils.WebUriUtils;
@@ -387,7 +387,7 @@ public abstract class ImagePickerBaseActivity extends FotorBaseActivity implemen
     @Override
     protected void onPause() {
         super.onPause();
-        EngineUtils.setFlags(this, 0);
+        EngineStateManager.setState(this, 0);
     }
 
     @Override
@@ -434,7 +434,7 @@ public abstract class ImagePickerBaseActivity extends FotorBaseActivity implemen
         super.onResume();
 
         // Flag 256 is set while the picker is in front and cleared to 0 in onPause.
-        EngineUtils.setFlags(this, 256);
+        EngineStateManager.setState(this, 256);
         if (pendingStorageCheck) {
             //检查存储权限
             pendingStorageCheck = false;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.caldebex.fotorsdk.EventTracker;
+import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.editor.EditorOverlayView;
 import com.caldebex.fotorsdk.editor.FotorFeaturesFactory;
 import com.caldebex.fotorsdk.editor.R;
@@ -66,8 +66,8 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
             if (callback != null) {
                 callback.onApply(this, bitmap, params);
             }
-            EventTracker.trackEvent("edit_enhance_item_apply", "item", params.getEnhanceLevel().name());
-            EventTracker.trackEvent("edit_enhance_apply_success", "item", "applied");
+            Analytics.trackEvent("edit_enhance_item_apply", "item", params.getEnhanceLevel().name());
+            Analytics.trackEvent("edit_enhance_apply_success", "item", "applied");
         }
     }
 
@@ -134,7 +134,7 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
             selectedButton.setSelected(false);
             selectedButton = (ImageButton) v;
             selectedButton.setSelected(true);
-            EventTracker.trackEvent("edit_enhance_item_click", "item",
+            Analytics.trackEvent("edit_enhance_item_click", "item",
                     params != null && params.getEnhanceLevel() != null ? params.getEnhanceLevel().name() : "Unknow");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

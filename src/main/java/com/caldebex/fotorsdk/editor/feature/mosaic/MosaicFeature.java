@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldebex.fotorsdk.FotorFAN;
+import com.caldebex.fotorsdk.Analytics;
 import com.caldebex.fotorsdk.brush.toolkit.ViewCamera;
 import com.caldebex.fotorsdk.editor.EditorOverlayView;
 import com.caldebex.fotorsdk.editor.FotorFeaturesFactory;
@@ -153,11 +153,11 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         public void onClick(View v) {
             if (v == undoButton) {
                 logger.debug("undo");
-                FotorFAN.logEvent("edit_mosaic_redo_undo_click", "item", "undo");
+                Analytics.logEvent("edit_mosaic_redo_undo_click", "item", "undo");
                 painter.undo();
             } else if (v == redoButton) {
                 logger.debug("redo");
-                FotorFAN.logEvent("edit_mosaic_redo_undo_click", "item", "redo");
+                Analytics.logEvent("edit_mosaic_redo_undo_click", "item", "redo");
                 painter.redo();
             } else if (v == eraserButton) {
                 logger.debug("橡皮擦");
@@ -175,7 +175,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                             brushSizePanel.setVisibility(View.GONE);
                         }
                     }).start();
-                    FotorFAN.logEvent("edit_mosaic_item_click", "item", "eraser");
+                    Analytics.logEvent("edit_mosaic_item_click", "item", "eraser");
                 } else {
                     ExpandData data = packAdapter.findItemByUniqueId(selectedId);
                     if (data instanceof MosaicPackInfo.MosaicInfo) {
@@ -325,7 +325,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
             @Override
             public void onClick(View v) {
                 openStore();
-                FotorFAN.logEvent("edit_store_click", "item", "mosaic_tab");
+                Analytics.logEvent("edit_store_click", "item", "mosaic_tab");
             }
         });
         seekBar.setProgress(painter.getDisplaySizeProgress());
@@ -338,7 +338,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                     painter.setPreView(true);
 
                     comparedButton.setImageResource(R.drawable.fotor_mosaic_compared_pressed);
-                    FotorFAN.logEvent("edit_mosaic_item_click", "item", "compare");
+                    Analytics.logEvent("edit_mosaic_item_click", "item", "compare");
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     painter.setPreView(false);
                     comparedButton.setImageResource(R.drawable.fotor_mosaic_compared_default);
@@ -501,7 +501,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                 scrollToCenter(packList, position);
             }
         });
-        FotorFAN.logEvent("edit_mosaic_click", "item", packId + "_" +resName);
+        Analytics.logEvent("edit_mosaic_click", "item", packId + "_" +resName);
     }
 
     private class TextureTarget extends com.bumptech.glide.request.j.c_2<Bitmap> {
@@ -576,7 +576,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         if (featureListener != null) {
             featureListener.onFeatureApplied(MosaicFeature.this, bitmap, params);
         }
-        FotorFAN.logEvent("edit_mosaic_apply", "item", packId + "_" + resName);
+        Analytics.logEvent("edit_mosaic_apply", "item", packId + "_" + resName);
     }
 
     @Override
@@ -940,7 +940,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         // reload on the next activation.
         if (isActive()) {
             reloadPacks(false);
-            FotorFAN.logEvent("edit_resource_upgrade_success", "item", "mosaic");
+            Analytics.logEvent("edit_resource_upgrade_success", "item", "mosaic");
         }
     }
 }
