@@ -23,9 +23,9 @@ public class ScaleAnimationDisplayer implements BitmapDisplayer {
     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // The bitmap is set before the view check, so it is shown even when no view is available
         // for animation.
-        imageAware.f(bitmap);
+        imageAware.setImageBitmap(bitmap);
 
-        View view = imageAware.c();
+        View view = imageAware.getWrappedView();
         if (view == null) {
             return;
         }
@@ -46,8 +46,8 @@ public class ScaleAnimationDisplayer implements BitmapDisplayer {
             animatorSet.start();
         } else {
             // Cached loads reset scale to 1 so a view reused mid-animation does not stay shrunk.
-            imageAware.c().setScaleX(1.0F);
-            imageAware.c().setScaleY(1.0F);
+            imageAware.getWrappedView().setScaleX(1.0F);
+            imageAware.getWrappedView().setScaleY(1.0F);
         }
     }
 }
