@@ -652,7 +652,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         painter.setPreView(sourceBitmap);
         // Zoom is held between the fit scale and twice that, so the image can never be shown
         // smaller than it fits.
-        viewCamera.setScaleLimits(scale, scale, 2f * scale);
+        viewCamera.setScaleRange(scale, scale, 2f * scale);
         painter.setBottomMargin(bottomOffset);
         refreshMosaicRect();
 
