@@ -491,7 +491,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
             currentActivity.runOnUiThread(() -> {
                 LoginStartActivity.Companion.setLoginFrom(7);
                 // 7 is the login source recorded for this entry point.
-                AccountSessionHelper.m((FragmentActivity) getCurrentActivity(), Session.getActiveSession(), Session.tryToGetAccessToken());
+                AccountSessionHelper.handleSessionExpired((FragmentActivity) getCurrentActivity(), Session.getActiveSession(), Session.tryToGetAccessToken());
             });
         }
     }
@@ -640,7 +640,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getUserInfo(Callback callback) {
         if (App.sdkReady && Session.isSessionOpend()) {
-            NetClient.instance.getApiService().getLoginInfo().enqueue(new retrofit2.Callback<BaseResponse<LoginInfo>>() {
+            NetClient.INSTANCE.getApiService().getLoginInfo().enqueue(new retrofit2.Callback<BaseResponse<LoginInfo>>() {
                 @Override
                 public void onFailure(retrofit2.Call<BaseResponse<LoginInfo>> call, Throwable t) {
                     getLocalInfo(callback);

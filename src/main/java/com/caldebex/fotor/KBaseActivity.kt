@@ -55,11 +55,11 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
         }
     }
 
-    private var binding: VB? = null
+    protected var binding: VB? = null
+        private set
     private var loadingDialog: LoadingDialog? = null
     private var toolBar: View?= null
     private var fullscreenContainer: FrameLayout? = null // NVC WebView 所在的容器
-    protected fun getBinding(): VB? = binding
     // WebView 通用 Setup 方法
     @SuppressLint("SetJavaScriptEnabled", "WrongConstant")
     fun setupWebView(webView: WebView?, fullscreenContainer: FrameLayout?) {
@@ -119,7 +119,7 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
                 onError(it)
                 // 登录接口统一弹窗
                 if (ResponseCodes.isAuthError(it.code)) {
-                    LoginStartActivity.setLoginSource(7)
+                    LoginStartActivity.setLoginFrom(7)
                     AccountSessionHelper.startLoginForResult(
                         this,
                         1000, Session.tryToGetAccessToken()
@@ -135,7 +135,7 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
                 // Compared as text. 401, 403 and 114 open login instead of a toast, and onError
                 // runs in both cases.
                 if (it.code().toString() == "401" || it.code().toString() == "403" || it.code().toString() == "114") {
-                    LoginStartActivity.setLoginSource(7)
+                    LoginStartActivity.setLoginFrom(7)
                     AccountSessionHelper.startLoginForResult(
                         this,
                         1000, Session.tryToGetAccessToken()

@@ -395,14 +395,14 @@ public class LeftDrawerFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        boolean handled = AccountSessionHelper.handleActivityResult(getActivity(), requestCode, resultCode, data,
+        boolean handled = AccountSessionHelper.handleLoginResult(getActivity(), requestCode, resultCode, data,
                 new AccountSessionHelper.AccountResultCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onLoginSuccess() {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLoginCancel() {
                     }
                 });
         // Results that AccountSessionHelper did not handle still refresh the menu, because the

@@ -39,7 +39,7 @@ class SettingPersonalSubjectAct : KBaseActivity<ActivitySettingPersonalSubjectBi
 
 
     override fun initView() {
-        val viewBinding = getBinding()
+        val viewBinding = binding
         if (viewBinding != null) {
             // This is empty when there is no session, no profile or no main, and a non-empty value
             // means the subject was already set.

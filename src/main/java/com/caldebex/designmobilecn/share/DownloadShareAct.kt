@@ -54,7 +54,7 @@ class DownloadShareAct : KBaseActivity<ActivityShareToDownloadBinding>(), WxShar
                 setTitle(getString(R.string.share_for_download_free))
             }
         }
-        viewModel.succeedLiveData.observe(this) {
+        viewModel.shareSuccess.observe(this) {
             if (it) {
                 viewModel.toastLiveData.value = getString(R.string.share_success)
             }
@@ -62,7 +62,7 @@ class DownloadShareAct : KBaseActivity<ActivityShareToDownloadBinding>(), WxShar
 
         // This activity registers as the single share callback; onDestroy clears it so later share
         // results are not delivered to a destroyed screen.
-        WeChatAuthManager.getInstance().shareCallback = this
+        WeChatAuthManager.getInstance().setShareCallback(this)
     }
 
     override fun onShareResult(result: Int) {
@@ -103,7 +103,7 @@ class DownloadShareAct : KBaseActivity<ActivityShareToDownloadBinding>(), WxShar
     }
 
     fun startShareRequest() {
-        viewModel.requestShare(projectId)
+        viewModel.downloadShare(projectId)
     }
 
     fun shareToSave(picUrl: String?, qrUrl: String?, currentActivity: FragmentActivity) {

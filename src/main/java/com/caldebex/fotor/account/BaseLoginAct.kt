@@ -9,10 +9,14 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.cmic.sso.sdk.activity.LoginAuthActivity
 import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.wxapi.WxAuthCallback
@@ -64,7 +68,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
     }
 
     private fun setupTermsLinks() {
-        mBinding?.root?.findViewById<TextView>(R.id.terms)?.let { termsTextView ->
+        binding?.root?.findViewById<TextView>(R.id.terms)?.let { termsTextView ->
             val fullText = "我已阅读并同意" + "《服务协议》" + '和' + "《隐私政策》"
             val spannableString = SpannableString(fullText)
 
@@ -126,7 +130,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
     }
 
     fun isValidInput(input: String?): Boolean {
-        return AccountTextVerifyUtils.isValid(input)
+        return AccountTextVerifyUtils.isEmail(input)
     }
 
     /**
@@ -141,6 +145,29 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
         return true
     }
 
+    /**
+     * Opens the NVC check in webView's container; the page hands its value to onNvcValueReceived,
+     * after which the screen asks for its code with it.
+     */
+    fun startNvcVerify(webView: WebView) {
+        val container = webView.parent as? FrameLayout
+        setupWebView(webView, container)
+        container?.visibility = View.VISIBLE
+        loadWebUrl(webView)
+    }
+
+    /**
+     * Whether a touch falls on the screen's input area; a touch anywhere else hides the keyboard.
+     */
+    protected open fun isTouchInsideInput(ev: MotionEvent): Boolean = false
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN && !isTouchInsideInput(ev)) {
+            KeyboardUtils.hideSoftInput(this)
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
     //微信登录UI交互
     fun loginWithWechat() {
         WeChatAuthManager.getInstance().requestAuth()
@@ -150,7 +177,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
     //微博登录UI交互
     open fun loginWithWeibo() {
         // The listener is added before login starts so the result callback reaches this activity.
-        WeiboAuthManager.getInstance().addListener(this)
+        WeiboAuthManager.getInstance().setAuthListener(this)
         WeiboAuthManager.getInstance().login(this)
         trackLoginStart("weibo")
     }
@@ -170,7 +197,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
         }
         return valid
     }
-    override fun notifyWXAuthCompleted(wxAuthCode: String?) {
+    override fun onAuthCode(wxAuthCode: String?) {
         Log.d("BaseLoginAct", "notifyWXAuthCompleted() called with: wxAuthCode = $wxAuthCode")
         if (getViewModel() is LoginViewModel) {
             (getViewModel() as LoginViewModel).loginByWechat(wxAuthCode)
@@ -194,7 +221,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
         }
     }
 
-    override fun onPrepareLogin() {
+    override fun initView() {
         setupTermsLinks()
         // The extras replace the "" defaults, so both fields become null when the intent does not
         // carry them.
@@ -218,7 +245,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
     }
 
 
-    override fun notifyWxAuthCanceled(errorCode: Int) {
+    override fun onAuthError(errorCode: Int) {
         ToastUtils.showMessage("授权失败")
        Log.d("BaseLoginAct", "notifyWxAuthCanceled() called with: errorCode = $errorCode")
     }

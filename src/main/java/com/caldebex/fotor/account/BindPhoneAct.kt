@@ -31,13 +31,13 @@ class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
         inputType = intent.getIntExtra(Launcher.EXTRA_TYPE, 3)
         binding?.apply {
             if (inputType == 3) {
-                bindHint.visibility = View.VISIBLE
+                hintText.visibility = View.VISIBLE
             }
-            initNvcWebView(nvcLayout.nvcWebView, nvcLayout.nvcFl)
-            sendBind.setOnClickListener {
+            setupWebView(nvcWebLayout.webview, nvcWebLayout.container)
+            getCodeButton.setOnClickListener {
                 val areaCode = this.areaCode.text.toString().replace("+", "")
-                if (isValidPhoneNumber(areaCode, bindPhoneEtPhone.text.toString())) {
-                    startNvcVerify(nvcLayout.nvcWebView)
+                if (isValidPhoneNumber(areaCode, phoneInput.text.toString())) {
+                    startNvcVerify(nvcWebLayout.webview)
                 } else {
                     ToastUtils.showShortResource(R.string.lansheji_error_phone)
                 }
@@ -45,54 +45,54 @@ class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
 
             // Posted so that KeyboardUtils.f runs only after the layout pass, once the phone field
             // is attached.
-            sendBind.post {
-                KeyboardUtils.showSoftInput(bindPhoneEtPhone)
+            getCodeButton.post {
+                KeyboardUtils.showSoftInput(phoneInput)
             }
-            clearPhone.setOnClickListener {
-                bindPhoneEtPhone.setText("")
+            clearButton.setOnClickListener {
+                phoneInput.setText("")
             }
-            bindPhoneEtPhone.addTextChangedListener(PhoneTextWatcher(this))
+            phoneInput.addTextChangedListener(PhoneTextWatcher(this))
             // Sets the initial clear-button state and typeface here, because the watcher only
             // reacts to later edits.
-            clearPhone.visibility = if (bindPhoneEtPhone.text.isNullOrEmpty()) {
+            clearButton.visibility = if (phoneInput.text.isNullOrEmpty()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
 
-            bindPhoneEtPhone.typeface = if (bindPhoneEtPhone.text.isNullOrEmpty()) {
+            phoneInput.typeface = if (phoneInput.text.isNullOrEmpty()) {
                 Typeface.DEFAULT
             } else {
                 Typeface.DEFAULT_BOLD
             }
 
-            areaCodeLayout.setOnClickListener {
+            areaLayout.setOnClickListener {
                 showAreaCodePicker()
             }
             if (inputType == 3) {
-                bindTitleTv.text = "请绑定手机号"
+                titleText.text = "请绑定手机号"
             } else {
-                bindTitleTv.text = "请输入新手机号"
-                bindHint.setText("请输入新手机号")
+                titleText.text = "请输入新手机号"
+                hintText.setText("请输入新手机号")
             }
-            help.setOnClickListener {
+            titleBar.setOnClickListener {
                 HelpCodeDialog().show(supportFragmentManager, "delete")
             }
         }
         // Hides the loading dialog, then opens the code entry screen with the pair's second and
         // first values in that order, passing the same input type on.
         loginViewModel.sendCodeToPhoneLiveData.observe(this, {
-            dismissLoadingDialog()
+            dismissLoading()
             VerifyCodeAct.start(this, it.second, it.first, inputType)
         })
         loginViewModel.nvcLiveData.observe(this, {
-            binding?.nvcLayout?.nvcFl?.visibility = View.VISIBLE
+            binding?.nvcWebLayout?.container?.visibility = View.VISIBLE
             // Passes the value into the page's setCode function as a raw JavaScript expression,
             // not as a quoted string.
-            binding?.nvcLayout?.nvcWebView?.loadUrl("javascript:setCode($it)")
+            binding?.nvcWebLayout?.webview?.loadUrl("javascript:setCode($it)")
         })
         loginViewModel.nvcSuccessLiveData.observe(this, {
-            binding?.nvcLayout?.nvcFl?.visibility = View.GONE
+            binding?.nvcWebLayout?.container?.visibility = View.GONE
         })
     }
 
@@ -104,9 +104,9 @@ class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
     }
 
     // Whether the touch falls inside the area code selector.
-    override fun isTouchInView(ev: MotionEvent): Boolean {
+    override fun isTouchInsideInput(ev: MotionEvent): Boolean {
         val outRect = Rect()
-        binding?.areaCodeLayout?.getGlobalVisibleRect(outRect)
+        binding?.areaLayout?.getGlobalVisibleRect(outRect)
         return outRect.contains(ev.x.toInt(), ev.y.toInt())
     }
 
@@ -122,16 +122,16 @@ class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
 
         override fun afterTextChanged(s: Editable?) {
             binding.apply {
-                clearPhone.visibility = if (s.isNullOrEmpty()) {
+                clearButton.visibility = if (s.isNullOrEmpty()) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
                 // The send button stays disabled for whitespace-only input, while the clear button
                 // appears for any non-empty text.
-                sendBind.isEnabled = !(s.isNullOrBlank())
+                getCodeButton.isEnabled = !(s.isNullOrBlank())
 
-                bindPhoneEtPhone.typeface = if (s.isNullOrEmpty()) {
+                phoneInput.typeface = if (s.isNullOrEmpty()) {
                     Typeface.DEFAULT
                 } else {
                     Typeface.DEFAULT_BOLD
@@ -150,23 +150,23 @@ class BindPhoneAct : BaseLoginAct<ActiviyBindPhoneBinding>() {
         dialog.show()
     }
 
-    override fun onNvcVerified(code: String) {
-        super.onNvcVerified(code)
+    override fun onNvcValueReceived(code: String) {
+        super.onNvcValueReceived(code)
         // The leading "+" is removed from the area code before sending, so "+852" is sent as
         // "852", the same form used for validation.
-        loginViewModel.sendCodeToMobile(binding?.areaCode?.text.toString().replace("+", ""), binding?.bindPhoneEtPhone?.text.toString(), code)
+        loginViewModel.sendCodeToMobile(binding?.areaCode?.text.toString().replace("+", ""), binding?.phoneInput?.text.toString(), code)
     }
 
     override fun getViewModel(): BaseViewModel {
         return loginViewModel
     }
 
-    override fun onRequestError(errorCode: String?) {
+    override fun onApiError(errorCode: String?) {
         // A null error code falls back to "1000" so a message string can still be looked up.
         ToastUtils.showShortResource(ResponseCodes.getErrorStringId(this, errorCode ?: "1000"))
         // On error code 411, the phone field is emptied as well as showing the toast.
         if ("411" == errorCode) {
-            binding?.bindPhoneEtPhone?.setText("")
+            binding?.phoneInput?.setText("")
         }
     }
 

@@ -25,7 +25,7 @@ class ForgetPassAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
     companion object Launcher {
         // area and phone are passed as intent extras that initView reads back, and the keys must
         // match there.
-        fun start(context: Context, area: String, phone: String) {
+        fun start(context: Context, area: String?, phone: String?) {
             val intent = Intent(context, ForgetPassAct::class.java)
             intent.putExtra("extra_phone_number", phone)
             intent.putExtra("extra_phone_area", area)
@@ -43,19 +43,19 @@ class ForgetPassAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
             if (response.isSuccess) {
                 // Only a successful response moves on to VerifyCodeAct, carrying the phone and
                 // area text as it is shown at that moment. On failure nothing happens here.
-                VerifyCodeAct.start(this@ForgetPassAct, mBinding?.etPhone?.text.toString(), mBinding?.tvArea?.text.toString(), 1)
+                VerifyCodeAct.start(this@ForgetPassAct, binding?.etPhone?.text.toString(), binding?.areaCode?.text.toString(), 1)
             }
         })
-        mBinding?.apply {
-            setupNvcWebView(reCaptchaLayout.webView, reCaptchaLayout.webContainer)
-            layoutExtra.root.visibility = View.GONE
-            thirdLoginLayout.visibility = View.GONE
+        binding?.apply {
+            setupWebView(layoutNvcWeb.webview, layoutNvcWeb.container)
+            layoutTerms.visibility = View.GONE
+            otherLogin.root.visibility = View.GONE
             // The watcher is added before the text is filled in below. That way the enabled state,
             // the clear icon and the typeface are refreshed by those setText calls too.
             etPhone.addTextChangedListener(PhoneTextWatcher(this))
             etPhone.typeface = if (etPhone.text.isNullOrEmpty()) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
-            ivClear.visibility = if (etPhone.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-            ivClear.setOnClickListener {
+            clear.visibility = if (etPhone.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            clear.setOnClickListener {
                 clearPhoneInput(this)
             }
             etPhone.setText(phoneNumber)
@@ -63,29 +63,29 @@ class ForgetPassAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
             // wins; if that extra is absent, setText(null) leaves the field empty. The text
             // watcher registered earlier fires on both calls.
             etPhone.setText(intent.getStringExtra("extra_phone_number"))
-            tvArea.setText(phoneArea)
+            areaCode.setText(phoneArea)
             // This re-derives the button state after the fields are filled, so an empty prefill
             // leaves the button disabled.
             btnGetCode.isEnabled = !etPhone.text.isNullOrEmpty()
             btnGetCode.setOnClickListener {
                 onGetCodeClick(this)
             }
-            tvLogin.visibility = View.GONE
-            layoutArea.setOnClickListener {
+            passLogin.visibility = View.GONE
+            areaGroup.setOnClickListener {
                 onAreaClick()
             }
-            tvArea.setText(phoneArea)
-            tvTitle.text = "忘记密码"
-            tvTip.text = "仅支持手机账号找回，邮箱账号请前往Acme Studio网站"
-            tvHelp.setOnClickListener { onHelpClick() }
+            areaCode.setText(phoneArea)
+            contentTitle.text = "忘记密码"
+            hintUnregister.text = "仅支持手机账号找回，邮箱账号请前往Acme Studio网站"
+            loginHelp.setOnClickListener { onHelpClick() }
         }
         loginViewModel.nvcLiveData.observe(this@ForgetPassAct, Observer { code ->
-            mBinding?.reCaptchaLayout?.webContainer?.visibility = View.VISIBLE
+            binding?.layoutNvcWeb?.container?.visibility = View.VISIBLE
             // Hand the value over to the captcha page's script
-            mBinding?.reCaptchaLayout?.webView?.loadUrl("javascript:setCode($code)")
+            binding?.layoutNvcWeb?.webview?.loadUrl("javascript:setCode($code)")
         })
         loginViewModel.nvcSuccessLiveData.observe(this@ForgetPassAct, Observer {
-            mBinding?.reCaptchaLayout?.webContainer?.visibility = View.GONE
+            binding?.layoutNvcWeb?.container?.visibility = View.GONE
         })
     }
 
@@ -97,7 +97,7 @@ class ForgetPassAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         override fun afterTextChanged(s: Editable?) {
             with(binding) {
                 btnGetCode.isEnabled = !s.isNullOrEmpty()
-                ivClear.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+                clear.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 etPhone.typeface = if (etPhone.text.isNullOrEmpty()) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
             }
 
@@ -122,9 +122,9 @@ class ForgetPassAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
     private fun onGetCodeClick(binding: ActivityLoginPhoneBinding) {
         // The verification code is not requested here. This only starts the captcha check, and the
         // request is sent later from requestCode once a code has been obtained.
-        if (isValidPhoneNumber(binding.tvArea.text.toString().replace("+", ""), binding.etPhone.text.toString())) {
+        if (isValidPhoneNumber(binding.areaCode.text.toString().replace("+", ""), binding.etPhone.text.toString())) {
             trackLoginStart("get_vcode")
-            startNvcVerify(binding.reCaptchaLayout.webView)
+            startNvcVerify(binding.layoutNvcWeb.webview)
         } else {
             ToastUtils.showShortResource(R.string.lansheji_error_phone)
         }
@@ -140,25 +140,25 @@ class ForgetPassAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
 
     private fun showAreaDialog() {
         AlertDialog.Builder(this)
-                .setItems(countryNames) { _, which ->
-                    mBinding?.tvArea?.setText(getCountryCode(countryNames[which]))
+                .setItems(getCountryNames()) { _, which ->
+                    binding?.areaCode?.setText(getCountryCode(getCountryNames()[which]))
                 }
                 .create().show()
     }
 
-    override fun isTouchInsideForm(ev: MotionEvent): Boolean {
+    override fun isTouchInsideInput(ev: MotionEvent): Boolean {
         val rect = Rect()
-        mBinding?.layoutForm?.getGlobalVisibleRect(rect)
+        binding?.constraintLayout?.getGlobalVisibleRect(rect)
         // getGlobalVisibleRect fills screen coordinates, while ev.x and ev.y are relative to the
         // view that received the event. The check therefore only holds if the two frames coincide.
         // If the binding is null, the rect stays empty and this returns false.
         return rect.contains(ev.x.toInt(), ev.y.toInt())
     }
 
-    override fun requestCode(code: String) {
-        super.requestCode(code)
+    override fun onNvcValueReceived(code: String) {
+        super.onNvcValueReceived(code)
         // The area text has its "+" removed before sending, so "+86" goes out as "86". The same
         // stripping is used for validation in onGetCodeClick.
-        loginViewModel.forgetPassGetCode(mBinding?.tvArea?.text.toString().replace("+", ""), mBinding?.etPhone?.text.toString(), code)
+        loginViewModel.forgetPassGetCode(binding?.areaCode?.text.toString().replace("+", ""), binding?.etPhone?.text.toString(), code)
     }
 }

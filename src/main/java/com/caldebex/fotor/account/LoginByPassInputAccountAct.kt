@@ -44,9 +44,9 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
 
     override fun initView() {
         super.initView()
-        WeiboAuthManager.getInstance().authListener = this
+        WeiboAuthManager.getInstance().setAuthListener(this)
 
-        getBinding()?.run {
+        binding?.run {
             // 输入框的内容改变监听器
             etPhone.addTextChangedListener(InputTextWatcher(this))
             // 如果输入框有默认内容，设置字体为粗体
@@ -56,10 +56,10 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                 Typeface.DEFAULT_BOLD
             }
             // 如果输入框内容为空，"Next"按钮为禁用状态
-            nextButton.isEnabled = !etPhone.text.isNullOrEmpty()
+            btnNext.isEnabled = !etPhone.text.isNullOrEmpty()
 
-            nextButton.setOnClickListener {
-                trackEvent("next")
+            btnNext.setOnClickListener {
+                trackLoginStart("next")
                 // Repeat taps that FastClickUtils rejects do nothing; the "next" event is still
                 // tracked for them.
                 if (FastClickUtils.safeClick()) {
@@ -72,7 +72,7 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                             // The terms checkbox is checked only after the input is valid, so
                             // invalid input shows its format error first. The keyboard is
                             // dismissed before the toast.
-                            if (!checkBox.isChecked) {
+                            if (!checkbox.isChecked) {
                                 KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                                 ToastUtils.showMessage(getString(R.string.please_accept_terms))
                                 return@setOnClickListener
@@ -87,7 +87,7 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                         }
                     } else {
                         if(AccountTextVerifyUtils.isEmail(accountInput)) {
-                            if (!checkBox.isChecked) {
+                            if (!checkbox.isChecked) {
                                 KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                                 ToastUtils.showMessage(getString(R.string.please_accept_terms))
                                 return@setOnClickListener
@@ -128,8 +128,8 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                 // text input, and a hidden one switches back to numeric phone input.
                 areaCode.visibility = if (areaCode.visibility ==  View.VISIBLE) View.GONE else View.VISIBLE
             }
-            otherLogin.wechatButton.setOnClickListener {
-                if (!checkBox.isChecked) {
+            otherLogin.iconWechat.setOnClickListener {
+                if (!checkbox.isChecked) {
                     KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
                     return@setOnClickListener
@@ -137,8 +137,8 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                 loginWithWechat()
             }
 
-            otherLogin.weiboButton.setOnClickListener {
-                if (!checkBox.isChecked) {
+            otherLogin.iconWeibo.setOnClickListener {
+                if (!checkbox.isChecked) {
                     KeyboardUtils.hideSoftInput(this@LoginByPassInputAccountAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
                     return@setOnClickListener
@@ -149,22 +149,22 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
             areaCode.setOnClickListener { showAreaCodeDialog() }
 
             // 设置默认的国际区号和手机号
-            areaCode.text = getPhoneArea()
-            etPhone.setText(getPhoneNumber())
+            areaCode.text = phoneArea
+            etPhone.setText(phoneNumber)
         }
     }
 
     private fun showAreaCodeDialog() {
         AlertDialog.Builder(this)
-            .setItems(getAreaCodes()) { _, index ->
-                getBinding()?.areaCode?.text = getCountryCode(getAreaCodes()[index])
+            .setItems(getCountryNames()) { _, index ->
+                binding?.areaCode?.text = getCountryCode(getCountryNames()[index])
             }.create().show()
     }
 
-    override fun isTouchInsideInputArea(ev: MotionEvent): Boolean {
+    override fun isTouchInsideInput(ev: MotionEvent): Boolean {
         val inputAreaRect = Rect()
         // With no binding the rect stays empty, so no touch counts as inside the input area.
-        getBinding()?.loginForm?.getGlobalVisibleRect(inputAreaRect)
+        binding?.constraintLayout?.getGlobalVisibleRect(inputAreaRect)
         return inputAreaRect.contains(ev.x.toInt(), ev.y.toInt())
     }
 
@@ -183,7 +183,7 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
         override fun afterTextChanged(s: Editable?) {
             // Keeps Next and the bold style in step with the text on every edit, using the same
             // rule as the initial state in initViews.
-            binding.nextButton.isEnabled = !s.isNullOrEmpty()
+            binding.btnNext.isEnabled = !s.isNullOrEmpty()
             binding.etPhone.typeface = if (s.isNullOrEmpty()) {
                 Typeface.DEFAULT
             } else {

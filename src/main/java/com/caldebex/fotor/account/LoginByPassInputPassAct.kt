@@ -31,7 +31,7 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
         account = intent.getStringExtra("extra_login_account")
 
         binding?.apply {
-            setupNvcWeb(layoutNvcWeb.webView,layoutNvcWeb.container)
+            setupWebView(layoutNvcWeb.webview, layoutNvcWeb.container)
 
             layoutTerms.visibility = View.GONE
 
@@ -60,10 +60,10 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
                     // The six-character minimum counts the trimmed text, so surrounding spaces
                     // never satisfy it; the same trim is applied to the password sent at login.
                     if (etPass.text.trim().length >= 6) {
-                        loginTrack("login")
+                        trackLoginStart("login")
                         // Login is not sent here; it waits for the verification page to produce a
                         // code, which then arrives in loginByPassWithCode.
-                        startNvcVerify(layoutNvcWeb.webView)
+                        startNvcVerify(layoutNvcWeb.webview)
                     } else {
                         ToastUtils.showMessage(getString(R.string.err_pass))
                     }
@@ -71,11 +71,11 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
             }
 
             codeLogin.setOnClickListener {
-                LoginByPhoneAct.start(this@LoginByPassInputPassAct, phoneNumber, phoneArea)
+                LoginByPhoneAct.launch(this@LoginByPassInputPassAct, phoneNumber ?: "", phoneArea ?: "")
             }
 
             forgetPass.setOnClickListener {
-                loginTrack("forgot_password")
+                trackLoginStart("forgot_password")
                 ForgetPassAct.start(this@LoginByPassInputPassAct, phoneArea, phoneNumber)
             }
 
@@ -97,7 +97,7 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
             // verification container is shown while that runs.
             loginViewModel.nvcLiveData.observe(this@LoginByPassInputPassAct) { code ->
                 binding?.layoutNvcWeb?.container?.visibility = View.VISIBLE
-                binding?.layoutNvcWeb?.webView?.apply {
+                binding?.layoutNvcWeb?.webview?.apply {
                     val url = "javascript:setCode($code)"
                     loadUrl(url)
                     JSHookAop.loadUrl(this,url)
@@ -119,7 +119,7 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
      * Checks the touch point against the on-screen bounds of constraintLayout; a zero rect is used
      * if binding is null.
      */
-    override fun isTouchInsideView(ev: MotionEvent): Boolean {
+    override fun isTouchInsideInput(ev: MotionEvent): Boolean {
         val rect = Rect()
         binding?.constraintLayout?.getGlobalVisibleRect(rect)
         return rect.contains(ev.x.toInt(), ev.y.toInt())
@@ -130,7 +130,7 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
      * number is sent as a mobile login. The area code goes without its plus sign, so "+86" becomes
      * "86".
      */
-    override fun loginByPassWithCode(code: String) {
+    override fun onNvcValueReceived(code: String) {
         loginViewModel.loginByPass(
                 phoneArea?.replace("+", ""),
                 binding?.etPass?.text?.trim().toString(),

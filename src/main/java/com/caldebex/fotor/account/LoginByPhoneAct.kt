@@ -62,7 +62,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         // sendCodeToMobile with no "get_vcode" tracking.
         loginType = intent.getIntExtra("type", 0)
         binding?.apply {
-            associateWebView(layoutNvcWeb.webView, layoutNvcWeb.progressBar)
+            setupWebView(layoutNvcWeb.webview, layoutNvcWeb.container)
 
 
             if (loginType == 3) {
@@ -70,7 +70,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
             }
 
             // toolbar
-            toolBar.ivLeft.setImageResource(R.drawable.lansheji_close)
+            toolBar.backIcon.setImageResource(R.drawable.lansheji_close)
 
             // 手机号输入框 TextWatcher
             etPhone.addTextChangedListener(PhoneTextWatcher(this))
@@ -113,10 +113,10 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
                     // Both branches start the same check; only the non-3 branch tracks
                     // "get_vcode", and sendSmsCode tracks it again for that type.
                     if (loginType == 3) {
-                        startNvcVerify(layoutNvcWeb.webView)
+                        startNvcVerify(layoutNvcWeb.webview)
                     } else {
                         trackLoginStart("get_vcode")
-                        startNvcVerify(layoutNvcWeb.webView)
+                        startNvcVerify(layoutNvcWeb.webview)
                     }
                 }
             }
@@ -130,7 +130,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
                 )
             }
             // 微信登录
-            otherLogin.ivWechat.setOnClickListener {
+            otherLogin.iconWechat.setOnClickListener {
                 if (!checkbox.isChecked) {
                     KeyboardUtils.hideSoftInput(this@LoginByPhoneAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
@@ -139,7 +139,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
                 }
             }
             // 微博登录
-            otherLogin.ivWeibo.setOnClickListener {
+            otherLogin.iconWeibo.setOnClickListener {
                 if (!checkbox.isChecked) {
                     KeyboardUtils.hideSoftInput(this@LoginByPhoneAct)
                     ToastUtils.showMessage(getString(R.string.please_accept_terms))
@@ -166,13 +166,13 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
             }
             loginViewModel.nvcLiveData.observe(this@LoginByPhoneAct) {
                 // The progress bar stays visible until nvcSuccessLiveData fires.
-                binding?.layoutNvcWeb?.progressBar?.visibility = View.VISIBLE
+                binding?.layoutNvcWeb?.container?.visibility = View.VISIBLE
                 // The value is put into the JavaScript call without quotes, so it must already be
                 // a valid JS expression.
-                binding?.layoutNvcWeb?.webView?.loadUrl("javascript:setCode($it)")
+                binding?.layoutNvcWeb?.webview?.loadUrl("javascript:setCode($it)")
             }
             loginViewModel.nvcSuccessLiveData.observe(this@LoginByPhoneAct) { nvcSuccessLiveData ->
-                binding?.layoutNvcWeb?.progressBar?.visibility = View.GONE
+                binding?.layoutNvcWeb?.container?.visibility = View.GONE
             }
         }
     }
@@ -182,8 +182,8 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
      * Receives the code from the NVC check, then sends the area without "+" and the raw phone text
      * to the view model.
      */
-    override fun sendSmsCode(code: String) {
-        super.sendSmsCode(code)
+    override fun onNvcValueReceived(code: String) {
+        super.onNvcValueReceived(code)
         if (loginType == 3) {
             // toString() on a null text gives "null", so this chain never yields null and let
             // always runs.
@@ -215,7 +215,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         )
     }
 
-    override fun trackLoginPosition() {
+    fun trackLoginPosition() {
         try {
             // Clears any pending jump scheme whenever the login screen is left by back.
             MyRNActivity.pendingJumpScheme = ""
@@ -234,7 +234,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
         trackLoginPosition()
     }
 
-    override fun isTouchInsideGroup(ev: MotionEvent): Boolean {
+    override fun isTouchInsideInput(ev: MotionEvent): Boolean {
         val loc = Rect()
         // If binding is null the rect stays empty, so every touch counts as outside.
         binding?.constraintLayout?.getGlobalVisibleRect(loc)
@@ -244,7 +244,7 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         loginViewModel.loginGetSmsCodeLive.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // The area is passed here with its "+", unlike the SMS request, which strips it.
                 VerifyCodeAct.start(
                     this,
@@ -259,11 +259,11 @@ class LoginByPhoneAct : BaseLoginAct<ActivityLoginPhoneBinding>() {
     private fun showAreaCodeDialog() {
         androidx.appcompat.app.AlertDialog.Builder(this)
             .setItems(
-                BaseLoginAct.countryNames
+                getCountryNames()
             ) { dialog, which ->
                 binding?.areaCode?.setText(
                     getCountryCode(
-                        BaseLoginAct.countryNames[which]
+                        getCountryNames()[which]
                     )
                 )
             }.create().show()

@@ -44,9 +44,9 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
      * A touch counts as inside only within the visible global bounds of constraintLayout; with no
      * binding the rect stays empty and nothing is inside.
      */
-    override fun isTouchInsideContainer(ev: MotionEvent): Boolean {
+    override fun isTouchInsideInput(ev: MotionEvent): Boolean {
         val rect = Rect()
-        getViewBinding()?.constraintLayout?.getGlobalVisibleRect(rect)
+        binding?.constraintLayout?.getGlobalVisibleRect(rect)
         return rect.contains(ev.x.toInt(), ev.y.toInt())
     }
 
@@ -59,7 +59,7 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
         // 获取intent带过来的验证码
         resetCode = intent.getStringExtra("extra_code")
 
-        getViewBinding()?.run {
+        binding?.run {
             etPass.addTextChangedListener(PasswordTextWatcher(this))
             // Hint text shows in the default face and entered text in bold, so the face is set
             // once here for any restored text.
@@ -68,14 +68,14 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
             }else{
                 Typeface.DEFAULT_BOLD
             }
-            nextButton.isEnabled = etPass.text.length >= 6
-            nextButton.setOnClickListener(::onSubmitClick)
+            btnNext.isEnabled = etPass.text.length >= 6
+            btnNext.setOnClickListener(::onSubmitClick)
             // Selected means the text is masked, so the toggle starts selected to match a password
             // field.
-            passwordVisibleToggle.isSelected = true
-            passwordVisibleToggle.setOnClickListener { _ ->
-                passwordVisibleToggle.isSelected = !passwordVisibleToggle.isSelected
-                etPass.inputType = if(passwordVisibleToggle.isSelected) {
+            passvisible.isSelected = true
+            passvisible.setOnClickListener { _ ->
+                passvisible.isSelected = !passvisible.isSelected
+                etPass.inputType = if(passvisible.isSelected) {
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }else{
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
@@ -99,7 +99,7 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
         // number.
         loginViewModel.resetPasswordLiveData.observe(this) {
             // 重置密码后，跳转到密码登录界面
-            LoginByPassInputAccountAct.start(this, getPhoneArea(), getPhoneNumber())
+            LoginByPassInputAccountAct.start(this, phoneArea, phoneNumber)
         }
     }
 
@@ -124,7 +124,7 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
         override fun afterTextChanged(s: Editable?) {
             // This uses the same 6-character rule as initViews, so the button state matches
             // whether text came from restore or typing; verifyPassword still checks on submit.
-            binding.nextButton.isEnabled = binding.etPass.text.length >= 6
+            binding.btnNext.isEnabled = binding.etPass.text.length >= 6
             binding.etPass.typeface = if(binding.etPass.text.isNullOrEmpty()) {
                 Typeface.DEFAULT
             }else{
@@ -136,14 +136,14 @@ class LoginNewPassAct : BaseLoginAct<ActivityInputNewPassBinding>() {
     private fun submitPassword() {
         // If the binding is null, the safe-call chain yields null and toString() gives the text
         // "null", which is then verified as the password.
-        val password = getViewBinding()?.etPass?.text?.trim().toString()
+        val password = binding?.etPass?.text?.trim().toString()
         val verifyResult = AccountTextVerifyUtils.VerifyResult()
         AccountTextVerifyUtils.verifyPassword(verifyResult, password)
 
-        if (verifyResult.isValid) {
+        if (verifyResult.valid) {
             // The leading "+" is stripped from the area code before sending, so "+86" goes to the
             // request as "86".
-            loginViewModel.resetPassword(getPhoneArea()?.replace("+",""), getPhoneNumber(), password, resetCode)
+            loginViewModel.resetPassword(phoneArea?.replace("+",""), phoneNumber, password, resetCode)
         } else {
             ToastUtils.showMessage(getString(R.string.err_input_pass_reason))
         }

@@ -162,13 +162,13 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        AccountSessionHelper.handleActivityResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
-            public void onContinue() {
+            public void onLoginSuccess() {
             }
 
             @Override
-            public void onRequireFinish() {
+            public void onLoginCancel() {
                 finish();
             }
         });

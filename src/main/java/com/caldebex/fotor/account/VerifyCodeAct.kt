@@ -35,7 +35,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
                 finish()
             }.setPositiveButton("是，前往登录") { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
-                LoginByPhoneAct.launcher.start(this, getPhoneNumber(), getPhoneArea())
+                LoginByPhoneAct.launch(this, phoneNumber ?: "", phoneArea ?: "")
             }.show()
     }
 
@@ -52,24 +52,24 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
         verifyCode = code ?: ""
         when (type) {
             3, 4 -> {
-                viewModel.bindPhone(getPhoneArea(), code, getPhoneNumber(), type)
+                viewModel.bindPhone(phoneArea, code, phoneNumber, type)
             }
             2 -> {
                 viewModel.changePhone(verifyCode)
             }
             1 -> {
                 // 忘记密码验证验证码
-                viewModel.forgetPassCheckCode(getPhoneArea()?.replace("+", ""), getPhoneNumber(), code)
+                viewModel.forgetPassCheckCode(phoneArea?.replace("+", ""), phoneNumber, code)
             }
             else -> {
-                viewModel.loginBySmsCode(getPhoneArea()?.replace("+", ""), getPhoneNumber(), code)
+                viewModel.loginBySmsCode(phoneArea?.replace("+", ""), phoneNumber, code)
             }
         }
     }
 
     fun getMaskedPhone(): String? {
         try {
-            val phone = getPhoneNumber()
+            val phone = phoneNumber
             if (phone != null) {
                 val mask = "****"
                 // Masks four characters starting two before the midpoint; for an 11-digit number
@@ -79,17 +79,17 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
                 return StringBuilder().apply {
                     // A "+" is only prepended when the area lacks one, so "86" and "+86" both
                     // render as "+86".
-                    if (getPhoneArea()?.startsWith("+") != true) {
+                    if (phoneArea?.startsWith("+") != true) {
                         append("+")
                     }
-                    append(getPhoneArea())
+                    append(phoneArea)
 
                 }.toString() + "  " + phone.replaceRange(pos - 2, pos - 2 + mask.length, mask)
             }else {
                 return ""
             }
         }catch (e: Exception) {
-            return getPhoneNumber()
+            return phoneNumber
         }
     }
 
@@ -108,18 +108,18 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
         }
     }
 
-    override fun sendVerifyCode(token: String) {
-        super.sendVerifyCode(token)
+    override fun onNvcValueReceived(token: String) {
+        super.onNvcValueReceived(token)
         when(type) {
             1 ->{
                 // 发送验证码
-                viewModel.forgetPassGetCode(getPhoneArea() ?: "", getPhoneNumber() ?: "", token)
+                viewModel.forgetPassGetCode(phoneArea ?: "", phoneNumber ?: "", token)
             }
             3 -> {
-                viewModel.sendCodeToMobile(getPhoneArea() ?: "", getPhoneNumber() ?: "", token)
+                viewModel.sendCodeToMobile(phoneArea ?: "", phoneNumber ?: "", token)
             }
             else -> {
-                viewModel.loginGetSmsCode(getPhoneArea() ?: "", getPhoneNumber() ?: "", token)
+                viewModel.loginGetSmsCode(phoneArea ?: "", phoneNumber ?: "", token)
             }
         }
     }
@@ -136,7 +136,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
         type = intent.getIntExtra("type",0)
         binding?.run {
             val nvcWebLayout = nvcWebLayout
-            setupNvcWebView(nvcWebLayout.webView, nvcWebLayout.container)
+            setupWebView(nvcWebLayout.webview, nvcWebLayout.container)
 
             codeVerifyText.setDoneListener(this@VerifyCodeAct)
             codeVerifyText.setNeedCountDone(true)
@@ -152,7 +152,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
                 trackLoginStart("resend")
 
                 // 重新获取验证码
-                startNvcCheck(nvcWebLayout.webView)
+                startNvcVerify(nvcWebLayout.webview)
             }
             sendMobileText.text = "已发送验证码至 ${getMaskedPhone()}"
             verifyHelp.setOnClickListener {
@@ -193,13 +193,13 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
             if (type == 1) {
                 // Type 1 forwards the verified code, which the next screen needs to set the new
                 // password.
-                LoginNewPassAct.navigator.start(this@VerifyCodeAct, intent.getStringExtra("extra_phone_number"), intent.getStringExtra("extra_phone_area"), getVerifyCode())
+                LoginNewPassAct.start(this@VerifyCodeAct, intent.getStringExtra("extra_phone_number"), intent.getStringExtra("extra_phone_area"), getVerifyCode())
             } else if(type == 2) {
                 // After verifying the current phone (type 2), the next screen is opened with type
                 // 4 to bind the new number.
-                BindPhoneAct.launcher.start(this@VerifyCodeAct, 4)
+                BindPhoneAct.start(this@VerifyCodeAct, 4)
             } else if (type == 3) {
-                SettingAccountManageAct.launcher.start(this@VerifyCodeAct)
+                SettingAccountManageAct.start(this@VerifyCodeAct)
             }
         }
 
@@ -216,7 +216,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
 
         viewModel.nvcLiveData.observe(this) { params ->
             binding?.nvcWebLayout?.container?.visibility = View.VISIBLE
-            binding?.nvcWebLayout?.webView?.apply {
+            binding?.nvcWebLayout?.webview?.apply {
                 // params is inserted into the script unquoted, so it must already be a valid
                 // JavaScript expression.
                 val url = "javascript:setCode($params)"

@@ -18,7 +18,7 @@ class LoginJumper(uri: String?, jumpType: JumpType?) : BaseJumper(uri, jumpType)
      */
     override fun generateIntent(context: Context?): Intent? {
         if (!Session.isSessionOpend()) {
-            AccountSessionHelper.launchLogin(context as Activity?, false)
+            AccountSessionHelper.startLogin(context as Activity?)
         }
         return null
     }

@@ -46,10 +46,10 @@ interface ApiService {
     suspend fun getUpgradeInfo(): BaseResponse<UpgradeInfo>
 
     @POST("api/user/smsLogin/lansheji/login")
-    suspend fun loginBySms(@Query("areaCode") areaCode: String,
-                                   @Query("mobile") mobile: String,
-                                   @Query("code") code: String,
-                                   @Header("x-fotor-sa-position") position: String
+    suspend fun loginBySms(@Query("areaCode") areaCode: String?,
+                                   @Query("mobile") mobile: String?,
+                                   @Query("code") code: String?,
+                                   @Header("x-fotor-sa-position") position: String?
                                    ): BaseResponse<LoginInfo>
 
     @POST("api/user/mobile/lansheji/login")
@@ -64,17 +64,17 @@ interface ApiService {
                                 ): BaseResponse<LoginInfo>
 
     @POST("api/user/wechat/lansheji/bind")
-    suspend fun bindWechat(@Query("code") code: String): BaseResponse<Any>
+    suspend fun bindWechat(@Query("code") code: String?): BaseResponse<Any>
 
     @POST("api/user/weibo/lansheji/login")
-    suspend fun loginByWeibo(@Query("accessToken") accessToken: String,
-                               @Query("wbUid") wbUid: String,
-                               @Header("x-fotor-sa-position") position: String
+    suspend fun loginByWeibo(@Query("accessToken") accessToken: String?,
+                               @Query("wbUid") wbUid: String?,
+                               @Header("x-fotor-sa-position") position: String?
                                ): BaseResponse<LoginInfo>
 
     @POST("api/user/weibo/bind")
-    suspend fun bindWeibo(@Query("accessToken") accessToken: String,
-                          @Query("wbUid") wbUid: String): BaseResponse<Any>
+    suspend fun bindWeibo(@Query("accessToken") accessToken: String?,
+                          @Query("wbUid") wbUid: String?): BaseResponse<Any>
 
     /**
      * Form-encoded endpoints send fields in the body; the remaining POSTs put their arguments in
@@ -82,21 +82,21 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/login/v2/lansheji")
-    suspend fun loginByPassword(@Field("mobileAreaCode") mobileAreaCode: String,
-                                @Field("password") password: String,
-                                @Field("platform") platform: String,
-                                @Field("username") username: String,
-                                @Header("x-fotor-sa-position") position: String,
-                                @Field("afs_nvc") sig: String): BaseResponse<LoginInfo>
+    suspend fun loginByPassword(@Field("mobileAreaCode") mobileAreaCode: String?,
+                                @Field("password") password: String?,
+                                @Field("platform") platform: String?,
+                                @Field("username") username: String?,
+                                @Header("x-fotor-sa-position") position: String?,
+                                @Field("afs_nvc") sig: String?): BaseResponse<LoginInfo>
 
     @GET("api/user/binds")
     suspend fun getUserBinds(): BaseResponse<List<UserBindBean>>
 
     @FormUrlEncoded
     @POST("api/user/smsCode/v2/getCode")
-    suspend fun sendSmsCode(@Field("areaCode") areaCode: String,
-                            @Field("mobile") mobile: String,
-                            @Field("afs_nvc") sig: String): BaseResponse<Any?>
+    suspend fun sendSmsCode(@Field("areaCode") areaCode: String?,
+                            @Field("mobile") mobile: String?,
+                            @Field("afs_nvc") sig: String?): BaseResponse<Any?>
 
     @GET("api/user/avatar_sign")
     suspend fun getAvatarSign(): BaseResponse<String>
@@ -110,17 +110,17 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/mobile/lansheji/v2/sendCodeToMobile")
-    suspend fun sendCodeToMobile(@Field("mobile") mobile: String,
-                                 @Field("areaCode") areaCode: String,
-                                 @Field("afs_nvc") sig: String): BaseResponse<Any?>
+    suspend fun sendCodeToMobile(@Field("mobile") mobile: String?,
+                                 @Field("areaCode") areaCode: String?,
+                                 @Field("afs_nvc") sig: String?): BaseResponse<Any?>
 
     /**
      * Its path contains the "bindMobile" segment, so the temporary token is sent when one is held.
      */
     @POST("api/user/mobile/lansheji/bindMobile")
-    suspend fun bindMobile(@Query("areaCode") areaCode: String,
-                           @Query("code") code: String,
-                           @Query("mobile") mobile: String
+    suspend fun bindMobile(@Query("areaCode") areaCode: String?,
+                           @Query("code") code: String?,
+                           @Query("mobile") mobile: String?
         ): BaseResponse<Any?>
 
     /**
@@ -166,24 +166,24 @@ interface ApiService {
      * Unlike the other endpoints, the afs_nvc value goes in a header here, not a form field.
      */
     @GET("api/user/mobile/v2/getResetPasswordCode")
-    suspend fun getResetPasswordCode(@Query("areaCode") areaCode: String,
-                                     @Query("mobile") mobile: String,
-                                     @Header("afs_nvc") sig: String): BaseResponse<Any>
+    suspend fun getResetPasswordCode(@Query("areaCode") areaCode: String?,
+                                     @Query("mobile") mobile: String?,
+                                     @Header("afs_nvc") sig: String?): BaseResponse<Any>
 
     @POST("api/user/mobile/resetPassword")
-    suspend fun resetPassword(@Query("areaCode") areaCode: String,
-                              @Query("mobile") mobile: String,
-                              @Query("password") password: String,
-                              @Query("smsCode") smsCode: String): BaseResponse<Any>
+    suspend fun resetPassword(@Query("areaCode") areaCode: String?,
+                              @Query("mobile") mobile: String?,
+                              @Query("password") password: String?,
+                              @Query("smsCode") smsCode: String?): BaseResponse<Any>
 
     @POST("api/user/mobile/lansheji/validateSmsCode")
-    suspend fun validateSmsCode(@Query("areaCode") areaCode: String,
-                           @Query("mobile") mobile: String,
-                           @Query("code") smsCode: String): BaseResponse<Any>
+    suspend fun validateSmsCode(@Query("areaCode") areaCode: String?,
+                           @Query("mobile") mobile: String?,
+                           @Query("code") smsCode: String?): BaseResponse<Any>
 
     @FormUrlEncoded
     @POST("api/user/mobile/lansheji/v2/sendCodeForUserMobile")
-    suspend fun sendCodeForUserMobile(@Field("afs_nvc") sig: String): BaseResponse<Any>
+    suspend fun sendCodeForUserMobile(@Field("afs_nvc") sig: String?): BaseResponse<Any>
 
     @GET("api/user/collect/mb/profile")
     suspend fun getIndustries(): BaseResponse<List<IndustryBean>>

@@ -52,13 +52,13 @@ class DomainModifyResultCallback implements ApiCenter.Callback2<SimpleModel> {
         // Checks run in order, so the auth error wins over the numbered codes; unknown errors show
         // the raw message.
         if (ResponseCodes.isAuthError(error)) {
-            AccountSessionHelper.showReloginDialog(callback.activity, 1102, token);
+            AccountSessionHelper.handleSessionExpired(callback.activity, 1102, token);
         } else if (ResponseCodes.isCode109(error)) {
-            ToastUtils.showToastRes(callback.activity, R.string.account_personal_pxbee_domain_format_limit);
+            ToastUtils.showToast(callback.activity, R.string.account_personal_pxbee_domain_format_limit);
         } else if (ResponseCodes.isCode101(error)) {
-            ToastUtils.showToastRes(callback.activity, R.string.account_personal_pxbee_domain_required);
+            ToastUtils.showToast(callback.activity, R.string.account_personal_pxbee_domain_required);
         } else if (ResponseCodes.isCode114(error)) {
-            ToastUtils.showConfirmDialog(callback.activity, callback.activity.getSupportFragmentManager(),
+            ToastUtils.showAlertDialog(callback.activity, callback.activity.getSupportFragmentManager(),
                     callback.activity.getString(R.string.account_personal_pxbee_domain_is_exist),
                     callback.activity.getString(R.string.account_personal_pxbee_domain_exist_confirm), null, null);
         } else {

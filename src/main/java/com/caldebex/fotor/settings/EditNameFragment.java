@@ -133,7 +133,7 @@ public class EditNameFragment extends FotorCustomAlertDialog {
                 // No session at all means a fresh login; an existing but closed session goes
                 // through the expired-session handling with its old token.
                 if(Session.getActiveSession() == null) {
-                    AccountSessionHelper.startLogin(activity, false);
+                    AccountSessionHelper.startLogin(activity);
                 } else {
                     showLogin(activity, Session.getActiveSession().getAccessToken().access_token);
                 }

@@ -136,7 +136,7 @@ public class EditPasswordFragment extends FotorCustomAlertDialog {
             });
         } else {
             if(Session.getActiveSession() == null) {
-                AccountSessionHelper.startLogin(activity, false);
+                AccountSessionHelper.startLogin(activity);
             } else {
                 showLogin(activity, Session.getActiveSession().getAccessToken().access_token);
             }

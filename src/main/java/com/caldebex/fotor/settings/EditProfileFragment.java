@@ -112,7 +112,7 @@ public class EditProfileFragment extends FotorCustomAlertDialog {
             }
         } else {
             if(Session.getActiveSession() == null) {
-                AccountSessionHelper.startLogin(activity, false);
+                AccountSessionHelper.startLogin(activity);
             } else {
                 showLogin(activity, Session.getActiveSession().getAccessToken().access_token);
             }

@@ -130,7 +130,7 @@ public class PxBeeDomainActivity extends BaseActivity implements View.OnClickLis
                         // An auth error asks the user to log in again with the same request code,
                         // so that success routes back through onActivityResult.
                         if (ResponseCodes.isAuthError(error)) {
-                            AccountSessionHelper.showReloginDialog(PxBeeDomainActivity.this, 1101, token);
+                            AccountSessionHelper.handleSessionExpired(PxBeeDomainActivity.this, 1101, token);
                         } else {
                             setViewState(VIEW_STATE_EXCEPTION);
                         }

@@ -41,7 +41,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
   @SuppressLint("SetTextI18n")
   override fun initView() {
     setToolbarTitle(getString(R.string.setting_item_about))
-    viewBinding?.let { binding ->
+    binding?.let { binding ->
       var s = "《用户协议》" + '和' + "《隐私政策》"
       val string = SpannableString(s)
       string.setSpan(object : ClickableSpan() {
@@ -140,15 +140,15 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
     // The state drives the label and button tag on every change. Toasts here depend on showDialog,
     // and dialogs only come from updateEvent.
     viewModel.updateState.observe(this) {
-      viewBinding?.update?.tag = it
+      binding?.update?.tag = it
 
       if (it is UpdateState.NewestVersion) {
         if (it.showDialog) {
           ToastUtils.showMessage("已是最新版本")
         }
-        viewBinding?.updateInfoLabel?.setText("已是最新版本")
+        binding?.updateInfoLabel?.setText("已是最新版本")
       } else if (it is UpdateState.NewVersion) {
-        viewBinding?.updateInfoLabel?.setText("有新版本可更新")
+        binding?.updateInfoLabel?.setText("有新版本可更新")
       }
     }
   }

@@ -60,8 +60,8 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
 
     private fun initLiveData() {
         viewModel.nvcLiveData.observe(this) {
-            getBinding()?.layoutNvcWeb?.container?.visibility = View.VISIBLE
-            getBinding()?.layoutNvcWeb?.webView?.let { wv ->
+            binding?.layoutNvcWeb?.container?.visibility = View.VISIBLE
+            binding?.layoutNvcWeb?.webView?.let { wv ->
                 wv.loadUrl("javascript:setCode($it)")
                 JSHookAop.loadUrl(
                     wv,
@@ -84,7 +84,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         }
         viewModel.nvcSuccessLiveData.observe(this) {
             if (it == true) {
-                getBinding()?.layoutNvcWeb?.container?.visibility = View.GONE
+                binding?.layoutNvcWeb?.container?.visibility = View.GONE
             }
         }
 
@@ -93,34 +93,34 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
             // as it is.
             if (it.first == null) {
                 weixinBound = false;
-                getBinding()?.wechatName?.text = ""
-                getBinding()?.wechatStatus?.text = "去绑定"
-                getBinding()?.wechatStatus?.isSelected = true
+                binding?.wechatName?.text = ""
+                binding?.wechatStatus?.text = "去绑定"
+                binding?.wechatStatus?.isSelected = true
             }
             if (it.second == null) {
                 weiboBound = false;
-                getBinding()?.weibo?.text = ""
-                getBinding()?.statusWeibo?.text = "去绑定"
-                getBinding()?.statusWeibo?.isSelected = true
+                binding?.weibo?.text = ""
+                binding?.statusWeibo?.text = "去绑定"
+                binding?.statusWeibo?.isSelected = true
             }
         }
         viewModel.loadingLiveData.observe(this) {
             // While loading, the error/loading wrapper stays visible to host the spinner and the
             // bound list is hidden; passing false reverses both.
-            getBinding()?.bindListLoading?.isVisible = it
-            getBinding()?.errorLoadingLayout?.isVisible = it
-            getBinding()?.bindListLl?.isVisible = !it
+            binding?.bindListLoading?.isVisible = it
+            binding?.errorLoadingLayout?.isVisible = it
+            binding?.bindListLl?.isVisible = !it
         }
         viewModel.bindListLiveData.observe(this) {
             kotlin.run {
                 // A successful list hides the retry panel that onError may have shown earlier.
-                getBinding()?.bindListError?.root?.visibility = View.GONE
-                getBinding()?.errorLoadingLayout?.visibility = View.GONE
+                binding?.bindListError?.root?.visibility = View.GONE
+                binding?.errorLoadingLayout?.visibility = View.GONE
 
                 // If no mobile entry exists, the previous phone text and stored number are kept,
                 // not cleared.
                 it?.firstOrNull { i -> i.identityType == "mobile" }?.identifier?.let { num ->
-                    getBinding()?.phone?.text = maskPhone(num)
+                    binding?.phone?.text = maskPhone(num)
                     phone = num
                 }
 
@@ -128,11 +128,11 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
                 // unbound state and the flag set to false.
                 it?.firstOrNull { i -> i.identityType == "weixin" }.also { server ->
                     weixinBound = server != null;
-                    updateBindItem(getBinding()?.wechatName, getBinding()?.wechatStatus, server)
+                    updateBindItem(binding?.wechatName, binding?.wechatStatus, server)
                 }
                 it?.firstOrNull { i -> i.identityType == "weibo" }.also { server ->
                     weiboBound = server != null;
-                    updateBindItem(getBinding()?.weibo, getBinding()?.statusWeibo, server)
+                    updateBindItem(binding?.weibo, binding?.statusWeibo, server)
                 }
                 // The return only leaves this observer call; nothing follows it in the lambda.
                 return@observe
@@ -217,7 +217,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         WeiboAuthManager.getInstance().startAuthorization()
         WeiboAuthManager.getInstance().setAuthListener(this)
 
-        getBinding()?.let { vb ->
+        binding?.let { vb ->
 
             vb.layoutNvcWeb.run {
                 initNvcWebView(webView, container)
@@ -280,11 +280,11 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         // ApiException returns early and leaves the list as it is; only other failures show the
         // retry panel.
         if (e is ApiException) return
-        getBinding()?.bindListError?.root?.visibility = View.VISIBLE
-        getBinding()?.errorLoadingLayout?.visibility = View.VISIBLE
-        getBinding()?.bindListLoading?.visibility = View.GONE
-        getBinding()?.bindListLl?.visibility = View.GONE
-        getBinding()?.bindListError?.retryButton?.setOnClickListener { viewModel.loadBindList() }
+        binding?.bindListError?.root?.visibility = View.VISIBLE
+        binding?.errorLoadingLayout?.visibility = View.VISIBLE
+        binding?.bindListLoading?.visibility = View.GONE
+        binding?.bindListLl?.visibility = View.GONE
+        binding?.bindListError?.retryButton?.setOnClickListener { viewModel.loadBindList() }
     }
 
 

@@ -15,7 +15,7 @@ import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.ActivitySettingBinding
 import com.caldebex.fotor.KBaseActivity
 import com.caldebex.fotor.account.model.CommonSetting
-import com.caldebex.fotor.account.utils.AccountUtils
+import com.caldebex.fotor.account.utils.CacheUtils
 import com.caldebex.fotor.settings.adapter.SettingsAdapter
 import com.caldebex.fotor.settings.vm.SettingViewModel
 import com.caldebex.fotor.vip.BaseViewModel
@@ -40,7 +40,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
 
     public override fun initView() {
         //设置列表
-        val binding: ActivitySettingBinding? = this.getBinding()
+        val binding: ActivitySettingBinding? = this.binding
         if (null != binding) {
             // Binding may be null; then no adapter is created and every later settingsAdapter
             // call, including the click listener, becomes a no-op.
@@ -195,7 +195,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
      */
     private fun confirmClearCache(adapter: BaseQuickAdapter<*, *>?, dialog: DialogInterface?) {
         lifecycleScope.launch {
-            AccountUtils.clearCache(this@SettingAct);
+            CacheUtils.clearCache(this@SettingAct)
             val settings = viewModel.loadSettings()
             adapter?.let {
                 it.setNewData(settings)

@@ -384,14 +384,14 @@ public class SettingActivityOld extends BaseActivity implements EditPasswordFrag
                 PxBeeDomainActivity.start(getActivity(), "setting");
             } else if (pref == questionPreference) {
                 // Both callbacks are empty. The item is also hidden in bindPreferences.
-                ToastUtils.requireLogin(getActivity(), new ToastUtils.LoginCallback() {
+                ToastUtils.checkLogin(getActivity(), new ToastUtils.LoginCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onLoginFailed() {
 
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onLoginSuccess() {
 
                     }
                 });

@@ -35,7 +35,7 @@ class SettingAuthManageAct : KBaseActivity<ActivityAuthManageBinding>() {
     override fun initView() {
         setToolbarTitle(getString(R.string.setting_item_auth))
 
-        val binding = getBinding()
+        val binding = this.binding
         binding?.let {
             // Subscription state is read once in initView, so a purchase made while this screen is
             // open is not reflected until it is recreated.

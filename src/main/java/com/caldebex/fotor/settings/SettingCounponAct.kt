@@ -33,16 +33,16 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
     }
 
     override fun stopRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = false
+        binding?.swipeRefresh?.isRefreshing = false
     }
 
     override fun startRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = true
+        binding?.swipeRefresh?.isRefreshing = true
     }
 
     override fun initView() {
         setTitleText(getString(R.string.setting_item_coupon))
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             adapter = SettingCouponAdapter()
             binding.recyclerView.adapter = adapter
@@ -78,12 +78,12 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
             // Each emission first resets the view to state 0, which clears an earlier empty or
             // error state. It goes back to state 2 only if the adapter ends up with no items.
             it.observe(this@SettingCounponAct, { list ->
-                getBinding()?.multiStateView?.viewState = 0
+                binding?.multiStateView?.viewState = 0
                 //加载数据
                 adapter?.setNewData(list)
                 //如果数据为空
                 if (adapter?.data.isNullOrEmpty()) {
-                    getBinding()?.multiStateView?.viewState = 2
+                    binding?.multiStateView?.viewState = 2
                 }
             })
         }
@@ -110,7 +110,7 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
     override fun onLoadError(e: Exception) {
         //若当前数据为空，按钮重试
         if (adapter?.data.isNullOrEmpty()) {
-            getBinding()?.multiStateView?.let {
+            binding?.multiStateView?.let {
                 it.viewState = 1
                 // The retry listener is attached again on every error, and each retry requests the
                 // whole list.

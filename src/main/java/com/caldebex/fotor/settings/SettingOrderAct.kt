@@ -35,12 +35,12 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
     }
 
     override fun stopRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = false
+        binding?.swipeRefresh?.isRefreshing = false
     }
 
     override fun initView() {
         setTitleText(getString(R.string.setting_item_order))
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             adapter = SettingOrderAdapter()
             binding.recyclerView.adapter = adapter
@@ -67,7 +67,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
             it.observe(this@SettingOrderAct, { data ->
                 adapter?.loadMoreComplete()
                 // Every result, including an empty one, first returns the view to content state 0.
-                getBinding()?.multiStateView?.viewState = 0
+                binding?.multiStateView?.viewState = 0
                 //加载数据
                 if (data.first) {
                     adapter?.setNewData(data.second?.data)
@@ -88,7 +88,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
 
                 //如果数据为空
                 if (adapter?.data.isNullOrEmpty()) {
-                    getBinding()?.multiStateView?.viewState = 2
+                    binding?.multiStateView?.viewState = 2
                 }
             })
         }
@@ -96,7 +96,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
     }
 
     override fun startRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = true
+        binding?.swipeRefresh?.isRefreshing = true
     }
 
     /**
@@ -110,7 +110,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
         }
         viewModel.y(isRefresh, page)
         //列表状态不为 3 时才显示刷新
-        if (getBinding()?.multiStateView?.viewState != 3) {
+        if (binding?.multiStateView?.viewState != 3) {
             startRefreshing()
         }
     }
@@ -127,7 +127,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
     override fun onLoadError(e: Exception) {
         //若当前数据为空，按钮重试，否则adapter提示重试
         if (adapter?.data.isNullOrEmpty()) {
-            getBinding()?.multiStateView?.let {
+            binding?.multiStateView?.let {
                 it.viewState = 1
                 it.getView(1)?.findViewById<TextView>(R.id.retrybutton)?.setOnClickListener { reload(true) }
             }

@@ -96,7 +96,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
      * sees the layout defaults.
      */
     private fun refreshProfile() {
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             val session = Session.getActiveSession()
             val userInfo = session?.userInfo
             userInfo?.profile?.let { profile ->
@@ -145,7 +145,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
         }
 
         setTitleResId(R.string.setting_item_person)
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             /***
              * 上传头像
              */
@@ -175,21 +175,21 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
         // title colour.
         viewModel.getIndustryData().observe(this, Observer {
             if (it == null) {
-                viewBinding?.professionText?.text = "未选择"
+                binding?.professionText?.text = "未选择"
             } else {
-                viewBinding?.professionText?.text = it?.getDisplayTextFromIndustry()
-                viewBinding?.professionText?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
+                binding?.professionText?.text = it?.getDisplayTextFromIndustry()
+                binding?.professionText?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
             }
         })
 
         viewModel.getSubjectData().observe(this, Observer {
             if (it.isNullOrEmpty()) {
-                viewBinding?.subjectName?.text = getString(R.string.subject_null)
-                viewBinding?.editSubjectIcon?.visibility = View.VISIBLE
+                binding?.subjectName?.text = getString(R.string.subject_null)
+                binding?.editSubjectIcon?.visibility = View.VISIBLE
             } else {
-                viewBinding?.editSubjectIcon?.visibility = View.GONE
-                viewBinding?.subjectName?.text = it
-                viewBinding?.subjectName?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
+                binding?.editSubjectIcon?.visibility = View.GONE
+                binding?.subjectName?.text = it
+                binding?.subjectName?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
             }
         })
 

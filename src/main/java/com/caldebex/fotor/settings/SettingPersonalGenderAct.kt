@@ -28,7 +28,7 @@ class SettingPersonalGenderAct : KBaseActivity<ActivitySettingPersonalGenderBind
         setTitleText(getString(R.string.setting_title_gender))
         val session = Session.getActiveSession()
         val userInfo = session?.userInfo
-        viewBinding?.apply {
+        binding?.apply {
             // Only the exact strings "male" and "female" select a row; any other value leaves both
             // rows unselected and both checks hidden.
             textMale.isSelected = (userInfo?.profile?.gender == "male")

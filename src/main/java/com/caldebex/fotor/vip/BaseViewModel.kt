@@ -35,7 +35,7 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun handleResponse(data: BaseResponse<*>, action: () -> Unit) {
         loading.value = false
-        if (!data.isSuccess()) {
+        if (!data.isSuccess) {
             throw ApiException(data.code, data.msg)
         }
         action()
@@ -44,6 +44,7 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
     fun launch(
         dispatcher: CoroutineDispatcher = Dispatchers.Main,
         needDelay: Boolean = true,
+        showError: Boolean = true,
         block: suspend CoroutineScope.() -> Unit
     ) {
         // The exception handler only sees what escapes the try block, such as Errors that are not
@@ -60,7 +61,9 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
                 LogUtils.e("http: try catch error $e")
                 e.printStackTrace()
                 // postValue is used because the dispatcher may be off the main thread.
-                exception.postValue(e)
+                if (showError) {
+                    exception.postValue(e)
+                }
                 loading.postValue(false)
             }
         }

@@ -14,10 +14,10 @@ class VipCenterRepository : BaseResponseConverter() {
      * Suspends, so it must be called from a coroutine.
      */
     suspend fun getCouponsData(): BaseData<List<CouponsBean>> {
-        return convertResponse(NetClient.getApiService().getCoupons())
+        return convertResponse(NetClient.apiService.getCoupons())
     }
 
     suspend fun getVipProductData(): BaseData<List<VipBean>> {
-        return convertResponse(NetClient.getApiService().getVipConfigs())
+        return convertResponse(NetClient.apiService.getVipConfigs())
     }
 }

@@ -62,14 +62,14 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
                 "PrivilegeWebFragment"
             ).commit()
 
-        getBinding().toolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
         // Only the value present at this moment is drawn; later changes to paymentResult are not
         // observed here.
         setPrice(vipCenterViewModel.paymentResult.value)
 
-        val button = getBinding().button
+        val button = binding.button
 
         // 使用Spannable进行渐变色处理
         val buttonText = buildSpannedString {
@@ -89,7 +89,7 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
 
         button.setText(buttonText)
 
-        getBinding().button.setOnClickListener {
+        binding.button.setOnClickListener {
             // A user who already has an active subscription gets a toast instead of the pay
             // dialog.
             if (SubscribeManager.getInstance().hasActiveSubscription()) {
@@ -216,12 +216,12 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
             // The text is frozen into an immutable copy before it is set on the view.
             SpannedString(it)
         }
-        getBinding().price.text = price
-        getBinding().vipPrivilegeDiscount.text = couponText
+        binding.price.text = price
+        binding.vipPrivilegeDiscount.text = couponText
         // The coupon line is hidden only for state 0; other "no coupon" values still show the
         // empty-coupon text.
-        getBinding().vipPrivilegeDiscount.visibility = if (priceData.first == 0) View.GONE else View.VISIBLE
-        getBinding().product.text =
+        binding.vipPrivilegeDiscount.visibility = if (priceData.first == 0) View.GONE else View.VISIBLE
+        binding.product.text =
             getString(R.string.lansheji_vip_privilege_select, priceData.second.showComment)
     }
 }

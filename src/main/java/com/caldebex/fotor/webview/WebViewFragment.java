@@ -119,7 +119,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                     activity.getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                         @Override
                         public void onPositiveClick(FotorAlertDialog dialog) {
-                            LoginHelper.startLogin(fragment);
+                            LoginHelper.launchLoginFromFragment(fragment);
                         }
 
                         @Override
@@ -241,7 +241,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                                 .accessToken, Session.getActiveSession(), true, fragmentWeakReference.get());
                         return;
                     }
-                    ToastUtils.showErrorToast(activity, ResponseCodes.getErrorStringId(activity, resp.getCode()));
+                    ToastUtils.showToast(activity, ResponseCodes.getErrorStringId(activity, resp.getCode()));
                 }
             }
         }
@@ -271,7 +271,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                                 .accessToken, Session.getActiveSession(), true, fragmentWeakReference.get());
                         return;
                     }
-                    ToastUtils.showErrorToast(activity, ResponseCodes.getErrorStringId(activity, followModel.getCode()));
+                    ToastUtils.showToast(activity, ResponseCodes.getErrorStringId(activity, followModel.getCode()));
                 }
             }
         }

@@ -19,7 +19,7 @@ class ScanQrViewModel(private val application: Application) : BaseViewModel(appl
     fun getShareData(projectId: String) {
         loading.value = true
         launch {
-            val response = NetClient.instance.apiService.getShare(projectId)
+            val response = NetClient.apiService.getShare(projectId)
             // Loading is cleared before the result is checked, so the spinner also stops when the
             // call fails.
             loading.value = false
@@ -40,7 +40,7 @@ class ScanQrViewModel(private val application: Application) : BaseViewModel(appl
     fun verifyMyProject(name: String) {
         loading.value = true
         launch {
-            val response = NetClient.instance.apiService.judgeProjectUser(name)
+            val response = NetClient.apiService.judgeProjectUser(name)
             loading.value = false
             if (response.isSuccess) {
                 val data = response.data

@@ -19,7 +19,7 @@ class SubjectViewModel(application: Application) : BaseViewModel(application) {
     fun updateSubjectInfo(name:String){
         loading.value = true
         launch {
-            val resp = NetClient.instance.apiService.addUserMain(name)
+            val resp = NetClient.apiService.addUserMain(name)
             loading.value = false
             updateResult.value = resp.isSuccess
             // On failure the result and toast are set first, then the throw stops the coroutine so

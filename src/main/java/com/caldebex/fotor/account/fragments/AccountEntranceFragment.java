@@ -174,9 +174,9 @@ public class AccountEntranceFragment extends Fragment implements View.OnClickLis
             public void onFailure(String errorCode) {
                 progressDialog.dismissProgress();
                 if (ResponseCodes.isCode051(errorCode) || ResponseCodes.isCode052(errorCode)) {
-                    ToastUtils.showMessageDialog(getContext(), getChildFragmentManager(), getString(R.string.response_error_code_051));
+                    ToastUtils.showAlertDialog(getContext(), getChildFragmentManager(), getString(R.string.response_error_code_051), null);
                 } else if (ResponseCodes.isCode750(errorCode)) {
-                    ToastUtils.showMessageDialog(getContext(), getChildFragmentManager(), getString(R.string.login_more_times));
+                    ToastUtils.showAlertDialog(getContext(), getChildFragmentManager(), getString(R.string.login_more_times), null);
                 } else {
                     ToastUtils.showError(getContext(), errorCode);
                 }
@@ -535,13 +535,13 @@ public class AccountEntranceFragment extends Fragment implements View.OnClickLis
         AccountTextVerifyUtils.VerifyResult emailResult = new AccountTextVerifyUtils.VerifyResult();
         AccountTextVerifyUtils.verifyEmail(emailResult, email);
         if (!emailResult.valid) {
-            emailInput.setError(emailResult.errorMessage);
+            emailInput.setError(emailResult.message);
         }
 
         AccountTextVerifyUtils.VerifyResult passwordResult = new AccountTextVerifyUtils.VerifyResult();
         AccountTextVerifyUtils.verifyPassword(passwordResult, password);
         if (!passwordResult.valid) {
-            passwordInput.setError(passwordResult.errorMessage);
+            passwordInput.setError(passwordResult.message);
         }
 
         if (emailResult.valid && passwordResult.valid) {

@@ -79,7 +79,7 @@ public class AccountForgetPasswordFragment extends Fragment implements View.OnCl
         AccountTextVerifyUtils.VerifyResult verifyResult = new AccountTextVerifyUtils.VerifyResult();
         AccountTextVerifyUtils.verifyEmail(verifyResult, email);
         if (!verifyResult.valid) {
-            emailInput.setError(verifyResult.errorMessage);
+            emailInput.setError(verifyResult.message);
         }
 
         // The callback receives this fragment so the host can tell which screen asked and act on

@@ -134,12 +134,12 @@ public class GuestHomePageFragment extends BaseHomePageFragment implements Follo
             if (session == null) {
                 logger.error("onFollowClick:token is null");
                 callback.onCancel();
-                ToastUtils.showAlert(getContext(), getChildFragmentManager(),
+                ToastUtils.showAlertDialog(getContext(), getChildFragmentManager(),
                         getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                             @Override
                             public void onPositiveClick(FotorAlertDialog dialog) {
-                                AccountSessionHelper.startLogin(getActivity(), false);
-                                TextUtils.isEmpty(AccountSessionHelper.getLoginAccount());
+                                AccountSessionHelper.startLogin(getActivity());
+                                TextUtils.isEmpty(AccountSessionHelper.getSavedEmail());
                             }
 
                             @Override
@@ -253,13 +253,13 @@ public class GuestHomePageFragment extends BaseHomePageFragment implements Follo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AccountSessionHelper.handleActivityResult(getActivity(), false, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(getActivity(), requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
             public void onLoginSuccess() {
                 // If the user who just logged in is the one being viewed, their own home page is
                 // opened and the host is told to close this guest page.
                 if (userId.equals(Session.tryToGetUsingUid())) {
-                    AccountSessionHelper.openMyHomePage(getActivity());
+                    AccountSessionHelper.openMyProfile(getActivity());
                     if (userNotExistListener != null) {
                         userNotExistListener.onUserNotExist();
                     }
@@ -267,7 +267,7 @@ public class GuestHomePageFragment extends BaseHomePageFragment implements Follo
             }
 
             @Override
-            public void onRegisterSuccess() {
+            public void onLoginCancel() {
                 onLoginSuccess();
             }
         });

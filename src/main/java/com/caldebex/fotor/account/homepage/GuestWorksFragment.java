@@ -84,7 +84,7 @@ public class GuestWorksFragment extends BaseHomePageFragment2 {
                 // already shown.
                 if (ResponseCodes.isAuthError(code)) {
                     Session session = Session.getActiveSession();
-                    AccountSessionHelper.handleAuthError(getActivity(), session, tryToken);
+                    AccountSessionHelper.handleSessionExpired(getActivity(), session, tryToken);
                 } else {
                     // With nothing loaded the empty state is shown; otherwise the list stays and
                     // the footer shows a retry state.

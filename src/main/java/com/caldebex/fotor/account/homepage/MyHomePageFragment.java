@@ -180,7 +180,7 @@ public class MyHomePageFragment extends BaseHomePageFragment
         // when no user info was ever shown; otherwise the loaded content (1) is kept.
         if (ResponseCodes.isAuthError(errCode)) {
             final Session session = Session.getActiveSession();
-            AccountSessionHelper.handleAuthError(getActivity(), session, uid);
+            AccountSessionHelper.handleSessionExpired(getActivity(), session, uid);
         } else {
             if (userInfoLoaded) {
                 statusView.showStatus(1);

@@ -291,7 +291,7 @@ public class MyWorksFragment extends BaseHomePageFragment2 implements UploadMana
                             // token-invalid flow.
                             if (ResponseCodes.isAuthError(errMsg)) {
                                 Session session = Session.getActiveSession();
-                                AccountSessionHelper.handleTokenInvalid(getActivity(), session, access_token);
+                                AccountSessionHelper.handleSessionExpired(getActivity(), session, access_token);
                             }
                         }
                     }
@@ -428,7 +428,7 @@ public class MyWorksFragment extends BaseHomePageFragment2 implements UploadMana
     public void bindItem(final UploadItemHolder holder, UploadEntity uploadEntity) {
         // With no session, login is started and the retry is skipped.
         if (Session.getActiveSession() == null) {
-            AccountSessionHelper.startLogin(getActivity(), false);
+            AccountSessionHelper.startLogin(getActivity());
             return;
         }
 
@@ -437,7 +437,7 @@ public class MyWorksFragment extends BaseHomePageFragment2 implements UploadMana
         // A failure caused by auth, or an expired token, sends the user to re-login with the token
         // the upload used, not the current one.
         if (ResponseCodes.isAuthError(uploadEntity.getErrorCode()) || tokenExpired) {
-            AccountSessionHelper.handleTokenInvalid(getActivity(), Session.getActiveSession(), uploadEntity.getAccessToken());
+            AccountSessionHelper.handleSessionExpired(getActivity(), Session.getActiveSession(), uploadEntity.getAccessToken());
             return;
         }
 

@@ -9,8 +9,8 @@ class CommonSetting(
         var showRightArrow: Boolean = true,
         var rightText: String? = "",
         var textColor: Int = Color.parseColor("#FF1B1E24"),
-        var showDiv: Boolean = true,
-        var center: Boolean = false
+        var showDivider: Boolean = true,
+        var textCenter: Boolean = false
 ) : MultiItemEntity {
     /**
      * A non-empty rightText hides the arrow even when showRightArrow was passed as true. Null or

@@ -76,7 +76,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     val nvcCode = arrayOf("400", "600", "700")
 
     private fun analyLoginCallback(isSuccess: String = "true", isRegister: String? = "false", failReason: String? = "", resultType: String = "") {
-        val map = mutableMapOf(
+        val map = mutableMapOf<String, Any>(
                 "position" to LoginStartActivity.positions[LoginStartActivity.positionIndex],
                 "is_success" to isSuccess,
                 "result_type" to resultType
@@ -89,7 +89,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         }
         AnalyticsTracker.trackEventWithParams(
                 getApplication<Application>(),
-                SignDialogEvent.callbackEvent,
+                SignDialogEvent.getCallbackEvent(),
                 map
         )
     }
@@ -225,7 +225,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     fun loginByPass(areaCodeStr: String?, pass: String, phoneStr: String?, platform: String, errCode: String? = "") {
         loading.value = true
         launch {
-            val strPass = EncryptUtils.encryptMD5ToString(pass).toLowerCase(Locale.ENGLISH)
+            val strPass = EncryptUtils.encryptMD5ToString(pass).lowercase(Locale.ENGLISH)
             val response = NetClient.apiService.loginByPassword(areaCodeStr, strPass, platform, phoneStr, getPosition(), errCode)
             if (!response.isSuccess) {
                 when (response.code) {
@@ -376,7 +376,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             smsCode: String?) {
         loading.value = true
         launch {
-            val strPass = EncryptUtils.encryptMD5ToString(pass).toLowerCase(Locale.ENGLISH)
+            val strPass = EncryptUtils.encryptMD5ToString(pass).lowercase(Locale.ENGLISH)
             val response = NetClient.apiService.resetPassword(areaCode, phone, strPass, smsCode)
             if (!response.isSuccess) {
                 when (response.code) {

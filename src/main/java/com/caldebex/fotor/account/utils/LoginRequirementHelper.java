@@ -32,7 +32,7 @@ public class LoginRequirementHelper {
                                          int loginRequestCode, Intent data, final AccountMatchCallback accountMatchCallback) {
         // Returns the helper's result, which tells the caller whether this activity result
         // belonged to login. Any failed login finishes the calling activity.
-        return AccountSessionHelper.handleLoginResultWithCode(activity, true, requestCode, responseCode, loginRequestCode, data, new AccountSessionHelper.AccountResultCallback() {
+        return AccountSessionHelper.handleLoginResult(activity, requestCode, loginRequestCode, responseCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
             public void onLoginSuccess() {
                 String newUserId = Session.getActiveSession().getUID();
@@ -52,7 +52,7 @@ public class LoginRequirementHelper {
             }
 
             @Override
-            public void onLoginFailed() {
+            public void onLoginCancel() {
                 activity.finish();
             }
         });
@@ -63,7 +63,7 @@ public class LoginRequirementHelper {
      */
     public static boolean checkAccountResult(final FragmentActivity activity, int requestCode, int responseCode,
                                          Intent data, final AccountMatchCallback accountMatchCallback) {
-        return AccountSessionHelper.handleLoginResult(activity, true, requestCode, responseCode, data, new AccountSessionHelper.AccountResultCallback() {
+        return AccountSessionHelper.handleLoginResult(activity, requestCode, responseCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
             public void onLoginSuccess() {
                 String newUserId = Session.getActiveSession().getUID();
@@ -79,7 +79,7 @@ public class LoginRequirementHelper {
             }
 
             @Override
-            public void onLoginFailed() {
+            public void onLoginCancel() {
                 activity.finish();
             }
         });
@@ -104,10 +104,10 @@ public class LoginRequirementHelper {
         } else if(Session.getActiveSession() == null || Session.getActiveSession().getAccessToken().isTouristToken()) {   //游客状态
             // Result comes back through onActivityResult with requestCode, where
             // checkAccountForResult can handle it.
-            AccountSessionHelper.startLoginForResult(activity, false, "", requestCode);
+            AccountSessionHelper.startLoginForResult(activity, requestCode);
         } else {
             String token = Session.getActiveSession().getAccessToken().access_token;
-            AccountSessionHelper.refreshTokenForResult(activity, requestCode, token);
+            AccountSessionHelper.handleSessionExpired(activity, requestCode, token);
         }
     }
 
@@ -124,10 +124,10 @@ public class LoginRequirementHelper {
         if (Session.isSessionOpend()) {
             callback.onSessionOpened();
         } else if(Session.getActiveSession() == null || Session.getActiveSession().getAccessToken().isTouristToken()) {   //游客状态
-            AccountSessionHelper.startLogin(activity, false);
+            AccountSessionHelper.startLogin(activity);
         } else {
             String token = Session.getActiveSession().getAccessToken().access_token;
-            AccountSessionHelper.refreshToken(activity, Session.getActiveSession(), token);
+            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), token);
         }
     }
 

@@ -35,7 +35,7 @@ public class SessionGuard {
      * Needs an active session; a null session throws here. The callback hears only about failure.
      */
     public static void refreshSession(FragmentActivity activity, SessionRefreshCallback callback) {
-        boolean refreshed =  AccountSessionHelper.refreshToken(activity, Session.getActiveSession(),
+        boolean refreshed =  AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(),
                 Session.getActiveSession().getAccessToken().access_token);
         if(!refreshed && callback != null) {
             callback.onRefreshFailed();

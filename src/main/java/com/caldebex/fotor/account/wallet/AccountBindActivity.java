@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.BaseActivity;
-import com.caldebex.fotor.account.utils.AccountErrorHandler;
+import com.caldebex.fotor.account.utils.ToastUtils;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.account.utils.LoginRequirementHelper;
 import com.caldebex.fotor.account.wallet.entity.AccountWalletInfo;
@@ -285,11 +285,11 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
                                 // the user has to save again.
                                 if(ResponseCodes.isAuthError(errMsg)) {
                                     Session session = Session.getActiveSession();
-                                    AccountSessionHelper.refreshToken(AccountBindActivity.this, session, access_token);
+                                    AccountSessionHelper.handleSessionExpired(AccountBindActivity.this, session, access_token);
                                 } else if (ResponseCodes.isCode999(errMsg)) {
                                     EToast.makeText(AccountBindActivity.this, getString(R.string.account_bind_save_failure), 0).show();
                                 } else {
-                                    AccountErrorHandler.handleError(AccountBindActivity.this, errMsg);
+                                    ToastUtils.showError(AccountBindActivity.this, errMsg);
                                 }
                             }
                         });

@@ -72,7 +72,7 @@ public class AccountIncomeActivity extends BaseActivity implements View.OnClickL
                         // session failed.
                         if (ResponseCodes.isAuthError(errMsg)) {
                             Session activeSession = Session.getActiveSession();
-                            AccountSessionHelper.handleAuthError(AccountIncomeActivity.this, activeSession, accessToken);
+                            AccountSessionHelper.handleSessionExpired(AccountIncomeActivity.this, activeSession, accessToken);
                         } else {
                             updateState(-1);
                         }

@@ -180,7 +180,7 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
                         loadingDialog.dismissProgress();
                         if (ResponseCodes.isAuthError(errMsg)) {
                             Session activeSession = Session.getActiveSession();
-                            AccountSessionHelper.handleAuthError(AccountWithDrawActivity.this, activeSession, accessToken);
+                            AccountSessionHelper.handleSessionExpired(AccountWithDrawActivity.this, activeSession, accessToken);
                         } else {
                             ToastUtils.showError(AccountWithDrawActivity.this, errMsg);
                         }

@@ -101,7 +101,7 @@ public class SplashAdInfo {
     public String getCover() {
         // cover is a path relative to the static host; a null cover becomes the text "null" added
         // to that host.
-        return NetClient.instance.getStaticUrl() + cover;
+        return NetClient.INSTANCE.getStaticUrl() + cover;
     }
 
     public int getCountDown() {

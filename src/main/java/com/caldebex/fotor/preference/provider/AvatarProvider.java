@@ -164,7 +164,7 @@ public class AvatarProvider extends PreferenceProvider {
         } else {
             Session s = Session.getActiveSession();
             if (s == null) {
-                AccountSessionHelper.requestLogin(activity, false);
+                AccountSessionHelper.startLogin(activity);
             } else {
                 String accessToken = s.getAccessToken().access_token;
                 reauthorize(accessToken);

@@ -26,10 +26,10 @@ class CommonSettingProvider : BaseItemProvider<CommonSetting, BaseViewHolder>() 
         helper?.setText(R.id.text, item.title)
         helper?.setTextColor(R.id.text, item.textColor)
         helper?.setText(com.caldebex.designmobilecn.R.id.right_text, item.rightText)
-        helper?.setVisible(com.caldebex.designmobilecn.R.id.div, item.showDiv)
+        helper?.setVisible(com.caldebex.designmobilecn.R.id.div, item.showDivider)
         helper?.setVisible(com.caldebex.designmobilecn.R.id.updateArrowImage, item.showRightArrow)
         // centered rows center their text in the parent; others align it to the left.
-        if (item.center) {
+        if (item.textCenter) {
             (helper?.getView<View>(R.id.text)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_IN_PARENT)
         } else {
             (helper?.getView<View>(R.id.text)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_LEFT)

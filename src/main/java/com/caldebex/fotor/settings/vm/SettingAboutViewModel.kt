@@ -59,7 +59,7 @@ class SettingAboutViewModel @MainThread constructor(application: Application) :
         checking = true
         launch {
             try {
-                val jsonObject = NetClient.instance.getApiService().getUpgradeInfo()
+                val jsonObject = NetClient.apiService.getUpgradeInfo()
                 if (jsonObject.isSuccess) {
                     // A successful response is expected to carry data; a missing field throws and
                     // goes to the catch below.

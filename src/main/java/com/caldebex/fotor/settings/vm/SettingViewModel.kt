@@ -38,10 +38,10 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
     }
 
     val nicknameLiveData = MutableLiveData<Any>()
-    val couponsLiveData = MutableLiveData<MutableList<CouponsBean>>()
-    val ordersLiveData = MutableLiveData<Pair<Boolean, BasePageResponse<MutableList<OrderInfo>>>>()
+    val couponsLiveData = MutableLiveData<List<CouponsBean>>()
+    val ordersLiveData = MutableLiveData<Pair<Boolean, BasePageResponse<List<OrderInfo>>?>>()
     val responseLiveData = MutableLiveData<BaseResponse<*>>()
-    val bindsLiveData = MutableLiveData<MutableList<UserBindBean>>()
+    val bindsLiveData = MutableLiveData<List<UserBindBean>>()
     val bindResultLiveData = MutableLiveData<Pair<String?, String?>>()
     val industryLiveData = MutableLiveData<IndustryBean>()
     val avatarLiveData = MutableLiveData<String>()
@@ -84,7 +84,7 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
             if(response.isSuccess){
                 var avatarFile = File(path)
                 val requestBody = avatarFile.asRequestBody()
-                val res = NetClient.apiService.uploadFile(response.data,requestBody)
+                val res = NetClient.apiService.uploadFile(response.data!!,requestBody)
                Log.d("uploadAvatar","uploadAvatar() called $res")
                 val refreshResponse = NetClient.apiService.refreshAvatar()
                 // A failed refresh only shows a toast. The session user info is still written back
@@ -129,7 +129,7 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
                     AccountErrorCodes.accountAlreadyBound()->{ToastUtils.showMessage("微信已被绑定，请更换微信号")}
                     else -> errorToast()
                 }
-                throw ApiException(code,response.msg)
+                throw ApiException(response.code,response.msg)
             }
         }
     }
@@ -168,7 +168,7 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
     fun changeNickName(name: String){
         loading.value = true
         launch {
-            val response = NetClient.apiService.updateNickname(name)
+            val response = NetClient.apiService.updateNickName(name)
             loading.value = false
             if(response.isSuccess){
                 nicknameLiveData.value = name
@@ -262,7 +262,7 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
             items.add(CommonSetting(4,app.getString(R.string.setting_item_order)))
             items.add(CommonSetting(5,app.getString(R.string.setting_item_coupon)))
             // the redemption code entry is hidden while a subscription is active
-            if (SubscribeManager.getInstance().isSubscribeStateLoaded()) {
+            if (SubscribeManager.getInstance().getSubscribeStateInfo() != null) {
                 val info = SubscribeManager.getInstance().getSubscribeStateInfo()
                 if (!(info != null && info.subscription)) {
                     items.add(CommonSetting(11,app.getString(R.string.setting_item_redemption_code), showDivider = false))
@@ -317,7 +317,7 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
             // logged-out state.
             Session.removeSessionAndCleanVip(app)
             SessionChangeReceiver.sendSessionChanged(app, null, 1)
-            App.instance.onLoggedOut(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+            App.instance.onAppExit(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
         }
     }
 

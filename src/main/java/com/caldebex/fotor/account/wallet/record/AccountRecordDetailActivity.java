@@ -196,7 +196,7 @@ public class AccountRecordDetailActivity extends BaseActivity {
                         // An auth error goes to the session helper, whose activity result is
                         // handled in onActivityResult, instead of showing the error panel.
                         if (ResponseCodes.isAuthError(error)) {
-                            AccountSessionHelper.handleAuthError(activity, Session.getActiveSession(), accessToken);
+                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), accessToken);
                         } else {
                             statusHelper.setState(3);
                         }
@@ -215,14 +215,14 @@ public class AccountRecordDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A ready account retries the load, and a cancelled login closes the screen.
-        AccountSessionHelper.handleActivityResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
-            public void onAccountReady() {
+            public void onLoginSuccess() {
                 loadRecordDetail();
             }
 
             @Override
-            public void onAccountCanceled() {
+            public void onLoginCancel() {
                 finish();
             }
         });
