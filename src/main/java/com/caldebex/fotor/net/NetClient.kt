@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.caldebex.fotor.api.pojo.UpgradeInfo
 import com.caldebex.fotor.api.pojo.UpgradeInfo_Type_TypeAdapter
 import com.caldebex.fotorsdk.account.Session
+import com.caldebex.fotorsdk.api.ApiCommonParams.buildUserAgent
 import com.caldebex.fotorsdk.api.UrlBuilder
 import com.caldebex.fotorsdk.paid.ToastUtils
 import com.caldebex.fotorsdk.preference.PreferenceUtils
