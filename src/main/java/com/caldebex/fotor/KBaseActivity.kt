@@ -110,6 +110,17 @@ abstract class KBaseActivity<VB : ViewBinding> : BaseActivity() {
         }
     }
 
+    /**
+     * Opens the NVC check in webView's container; the page hands its value to onNvcValueReceived,
+     * after which the screen asks for its code with it.
+     */
+    fun startNvcVerify(webView: WebView) {
+        val container = webView.parent as? FrameLayout
+        setupWebView(webView, container)
+        container?.visibility = View.VISIBLE
+        loadWebUrl(webView)
+    }
+
     protected fun getToolBar(): View? = toolBar
     private var nvcUrl = "https://mobile.photoapp.example/app/nvc"
 

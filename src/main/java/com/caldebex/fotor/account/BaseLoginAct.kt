@@ -11,8 +11,6 @@ import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import android.webkit.WebView
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ActivityUtils
@@ -143,17 +141,6 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
             if (c !in '0'..'9') return false
         }
         return true
-    }
-
-    /**
-     * Opens the NVC check in webView's container; the page hands its value to onNvcValueReceived,
-     * after which the screen asks for its code with it.
-     */
-    fun startNvcVerify(webView: WebView) {
-        val container = webView.parent as? FrameLayout
-        setupWebView(webView, container)
-        container?.visibility = View.VISIBLE
-        loadWebUrl(webView)
     }
 
     /**

@@ -74,7 +74,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
       binding.terms.movementMethod = LinkMovementMethod.getInstance()
       binding.terms.highlightColor = Color.TRANSPARENT
 
-      binding.versionName.text = "版本号：" + App.versionName
+      binding.versionName.text = "版本号：" + App.instance.versionName
 
       binding.feedback.setOnClickListener {
         // The dialog tag is the value HelpCodeDialog switches on, so "delete" and "About" must
@@ -93,7 +93,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
         }
       }
 
-      binding.rlWechat.setOnClickListener {
+      binding.relaWechat.setOnClickListener {
         HelpCodeDialog().show(supportFragmentManager, "About")
       }
 
@@ -180,7 +180,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
     return viewModel
   }
 
-  override fun onRequestError(e: Exception) {
+  override fun onError(e: Exception) {
     ToastUtils.showMessage("网络错误")
   }
 }

@@ -61,7 +61,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
     private fun initLiveData() {
         viewModel.nvcLiveData.observe(this) {
             binding?.layoutNvcWeb?.container?.visibility = View.VISIBLE
-            binding?.layoutNvcWeb?.webView?.let { wv ->
+            binding?.layoutNvcWeb?.webview?.let { wv ->
                 wv.loadUrl("javascript:setCode($it)")
                 JSHookAop.loadUrl(
                     wv,
@@ -69,7 +69,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
                 )
             }
         }
-        viewModel.smsCodeLiveData.observe(this) {
+        viewModel.responseLiveData.observe(this) {
             if (it.isSuccess) {
                 // stored phone may be "countryCode:number"
                 val idx = phone.indexOf(":")
@@ -88,7 +88,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
             }
         }
 
-        viewModel.unbindLiveData.observe(this) {
+        viewModel.bindResultLiveData.observe(this) {
             // A null slot in the pair marks that binding as gone; the other account's row is left
             // as it is.
             if (it.first == null) {
@@ -111,7 +111,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
             binding?.errorLoadingLayout?.isVisible = it
             binding?.bindListLl?.isVisible = !it
         }
-        viewModel.bindListLiveData.observe(this) {
+        viewModel.bindsLiveData.observe(this) {
             kotlin.run {
                 // A successful list hides the retry panel that onError may have shown earlier.
                 binding?.bindListError?.root?.visibility = View.GONE
@@ -175,9 +175,9 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
             viewModel.bindWechat(code)
     }
 
-    override fun sendVerifyCode(code: String) {
-        super.sendVerifyCode(code)
-        viewModel.requestSmsCode(code)
+    override fun onNvcValueReceived(code: String) {
+        super.onNvcValueReceived(code)
+        viewModel.changePhoneSendCode(code)
     }
 
     override fun getViewModel(): BaseViewModel {
@@ -220,11 +220,11 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         binding?.let { vb ->
 
             vb.layoutNvcWeb.run {
-                initNvcWebView(webView, container)
+                setupWebView(webview, container)
             }
 
             vb.changePhone.setOnClickListener {
-                showNvcVerify(vb.layoutNvcWeb.webView)
+                startNvcVerify(vb.layoutNvcWeb.webview)
             }
             vb.relaDelete.setOnClickListener {
                 openCancelAccount()
@@ -233,7 +233,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
                 // The flag tracks the last list or unbind result, so one tap unbinds a bound
                 // account and starts authorization for an unbound one.
                 if (weixinBound)
-                    viewModel.unbindWechat()
+                    viewModel.unBindWechat()
                 else {
                     WeChatAuthManager.getInstance().requestAuth()
                 }
@@ -241,7 +241,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
 
             vb.statusWeibo.setOnClickListener {
                 if (weiboBound)
-                    viewModel.unbindWeibo()
+                    viewModel.unBindWeibo()
                 else {
                     WeiboAuthManager.getInstance().login(this)
                 }
@@ -251,7 +251,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         // Observers are attached before the first load so the loading state and the list result
         // both reach the views.
         initLiveData();
-        viewModel.loadBindList();
+        viewModel.loadBinds();
     }
 
     /**
@@ -260,7 +260,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
      */
     @Subscriber
     fun bindChanged(event: EventTag) {
-        viewModel.loadBindList()
+        viewModel.loadBinds()
         ToastUtils.showMessage("更换手机号成功")
     }
 
@@ -272,8 +272,8 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
 
     }
 
-    override fun reloadData() {
-        viewModel.loadBindList()
+    fun reloadData() {
+        viewModel.loadBinds()
     }
 
     override fun onError(e: java.lang.Exception) {
@@ -284,7 +284,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         binding?.errorLoadingLayout?.visibility = View.VISIBLE
         binding?.bindListLoading?.visibility = View.GONE
         binding?.bindListLl?.visibility = View.GONE
-        binding?.bindListError?.retryButton?.setOnClickListener { viewModel.loadBindList() }
+        binding?.bindListError?.retryButton?.setOnClickListener { viewModel.loadBinds() }
     }
 
 

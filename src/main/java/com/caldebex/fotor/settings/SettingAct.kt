@@ -44,7 +44,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
         if (null != binding) {
             // Binding may be null; then no adapter is created and every later settingsAdapter
             // call, including the click listener, becomes a no-op.
-            binding.recyclerView.setLayoutManager(LinearLayoutManager(this.activity))
+            binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
             settingsAdapter = SettingsAdapter().apply {
                 binding.recyclerView.setAdapter(this)
             }
@@ -54,7 +54,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
         lifecycleScope.launch {
             // Loaded off the click path in lifecycleScope, so the list fills after initView
             // returns and the launch is cancelled if the activity is destroyed first.
-            val settings = viewModel.loadSettings()
+            val settings = viewModel.getSettingItems()
             settingsAdapter?.setNewData(settings)
         }
 
@@ -196,7 +196,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
     private fun confirmClearCache(adapter: BaseQuickAdapter<*, *>?, dialog: DialogInterface?) {
         lifecycleScope.launch {
             CacheUtils.clearCache(this@SettingAct)
-            val settings = viewModel.loadSettings()
+            val settings = viewModel.getSettingItems()
             adapter?.let {
                 it.setNewData(settings)
             }

@@ -32,11 +32,11 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
         return viewModel
     }
 
-    override fun stopRefreshing() {
+    override fun dismissLoading() {
         binding?.swipeRefresh?.isRefreshing = false
     }
 
-    override fun startRefreshing() {
+    override fun showLoading() {
         binding?.swipeRefresh?.isRefreshing = true
     }
 
@@ -57,7 +57,7 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
                 }
         }
 
-        viewModel.o().let {
+        viewModel.couponsLiveData.let {
             it.observe(this@SettingCounponAct, { list ->
                 adapter?.setNewData(list)
             })
@@ -74,7 +74,7 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
         }
 
         // viewModel observe
-        viewModel.o().let {
+        viewModel.couponsLiveData.let {
             // Each emission first resets the view to state 0, which clears an earlier empty or
             // error state. It goes back to state 2 only if the adapter ends up with no items.
             it.observe(this@SettingCounponAct, { list ->
@@ -96,10 +96,10 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
      * 页面重新加载
      */
     fun reload() {
-        viewModel.h()
+        viewModel.loadCoupons()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         reload()
     }
 
@@ -107,7 +107,7 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
      * The error only switches the page to retry state 1 when nothing is listed yet. If items are
      * already shown, they stay and the error is otherwise ignored.
      */
-    override fun onLoadError(e: Exception) {
+    override fun onError(e: Exception) {
         //若当前数据为空，按钮重试
         if (adapter?.data.isNullOrEmpty()) {
             binding?.multiStateView?.let {

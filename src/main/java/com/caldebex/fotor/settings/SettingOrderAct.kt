@@ -11,7 +11,7 @@ import com.caldebex.fotor.KBaseActivity
 import com.caldebex.fotor.settings.adapter.SettingOrderAdapter
 import com.caldebex.fotor.settings.vm.SettingViewModel
 import com.caldebex.fotor.vip.BaseViewModel
-import com.caldebex.fotor.widget.LoadMoreView
+import com.caldebex.fotorsdk.store.v2.adapter.Store2LoadMoreView
 
 class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
     companion object Launcher{
@@ -34,7 +34,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
         return viewModel
     }
 
-    override fun stopRefreshing() {
+    override fun dismissLoading() {
         binding?.swipeRefresh?.isRefreshing = false
     }
 
@@ -57,11 +57,11 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
                     it.text = "暂无订单\n购买VIP/SVIP，畅享10W+原创模板，避免版权法律风险"
                 }
 
-            adapter?.setLoadMoreView(LoadMoreView())
+            adapter?.setLoadMoreView(Store2LoadMoreView())
         }
 
         // viewModel observe
-        viewModel.q().let {
+        viewModel.ordersLiveData.let {
             // data.first is true for a refresh result, which replaces the list. When it is false,
             // the page is appended.
             it.observe(this@SettingOrderAct, { data ->
@@ -95,7 +95,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
         reload(true)
     }
 
-    override fun startRefreshing() {
+    override fun showLoading() {
         binding?.swipeRefresh?.isRefreshing = true
     }
 
@@ -108,14 +108,14 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
             // The reset has to happen before the request so that viewModel.y receives page 1.
             page = 1
         }
-        viewModel.y(isRefresh, page)
+        viewModel.loadOrders(isRefresh, page)
         //列表状态不为 3 时才显示刷新
         if (binding?.multiStateView?.viewState != 3) {
-            startRefreshing()
+            showLoading()
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         reload()
     }
 
@@ -124,7 +124,7 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
      * from page 1. If items are already listed, they stay and the adapter's e0 handles the failure
      * instead.
      */
-    override fun onLoadError(e: Exception) {
+    override fun onError(e: Exception) {
         //若当前数据为空，按钮重试，否则adapter提示重试
         if (adapter?.data.isNullOrEmpty()) {
             binding?.multiStateView?.let {

@@ -49,7 +49,7 @@ class SettingPersonalGenderAct : KBaseActivity<ActivitySettingPersonalGenderBind
 
                 // The view model takes 0 for male and 1 for female, while the profile stores the
                 // words "male" and "female".
-                viewModel.updateGender(0)
+                viewModel.changeGender(0)
             }
 
             /***
@@ -65,7 +65,7 @@ class SettingPersonalGenderAct : KBaseActivity<ActivitySettingPersonalGenderBind
                 textFemale.isSelected = true
                 checkFemale.visibility = View.VISIBLE
 
-                viewModel.updateGender(1)
+                viewModel.changeGender(1)
             }
         }
     }

@@ -44,6 +44,7 @@ class SettingViewModel(val app: Application) : BaseViewModel(app) {
     val bindsLiveData = MutableLiveData<List<UserBindBean>>()
     val bindResultLiveData = MutableLiveData<Pair<String?, String?>>()
     val industryLiveData = MutableLiveData<IndustryBean>()
+    val subjectLiveData = MutableLiveData<String?>()
     val avatarLiveData = MutableLiveData<String>()
     val nvcLiveData = MutableLiveData<String>()
     val nvcSuccessLiveData = MutableLiveData<Boolean>(false)
