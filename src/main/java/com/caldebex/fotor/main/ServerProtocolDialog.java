@@ -184,7 +184,7 @@ public class ServerProtocolDialog extends DialogFragment {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        // Width fixed at 310 as passed to v.a, height wraps the content; the display metrics read
+        // Width fixed at 310 as passed to SizeUtils.dp2px, height wraps the content; the display metrics read
         // above are not used.
         dialog.getWindow().setLayout(SizeUtils.dp2px(310.0F), WindowManager.LayoutParams.WRAP_CONTENT);
     }

@@ -97,7 +97,7 @@ class HelpCodeDialog : BaseDialogFragment() {
 
     /**
      * The width is set in onStart because the window attributes are only applied once the dialog
-     * window exists. The value is 280 converted by v.a, with the height left as it is.
+     * window exists. The value is 280 converted by SizeUtils.dp2px, with the height left as it is.
      */
     override fun onStart() {
         super.onStart()

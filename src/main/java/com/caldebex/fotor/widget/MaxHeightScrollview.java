@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SizeUtils;
 
 public class MaxHeightScrollview extends ScrollView {
     /**
-     * Default height cap of 138 converted by v.a; setMaxHeight takes raw pixels.
+     * Default height cap of 138 converted by SizeUtils.dp2px; setMaxHeight takes raw pixels.
      */
     int maxHeight = SizeUtils.dp2px(138.0f);
 

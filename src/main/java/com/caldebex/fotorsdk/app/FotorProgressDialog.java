@@ -105,7 +105,7 @@ public class FotorProgressDialog extends AlertDialog {
     protected void onStart() {
         super.onStart();
         Window window = getWindow();
-        // Fixed width of 130 (passed to v.a, presumably a dp-to-pixel helper) with height
+        // Fixed width of 130 (passed to SizeUtils.dp2px) with height
         // following the content, and no background dimming.
         window.setLayout(SizeUtils.dp2px(130.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setDimAmount(0f);

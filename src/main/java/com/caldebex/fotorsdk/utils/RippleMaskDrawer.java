@@ -56,7 +56,7 @@ public class RippleMaskDrawer {
 
     public void draw(Canvas canvas) {
         if (mPath != null) {
-            // Drawing happens only while the animator set reports true from e(); mPath is only set
+            // Drawing happens only while the animator set reports true from isRunning(); mPath is only set
             // in startAnimal, which also creates mAnimatorSet, so the non-null path check covers
             // it.
             if (mAnimatorSet.isRunning()) {
