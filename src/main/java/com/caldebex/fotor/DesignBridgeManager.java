@@ -640,7 +640,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getUserInfo(Callback callback) {
         if (App.sdkReady && Session.isSessionOpend()) {
-            NetClient.INSTANCE.getApiService().getLoginInfo().enqueue(new retrofit2.Callback<BaseResponse<LoginInfo>>() {
+            NetClient.INSTANCE.getApiService().getUserInfo().enqueue(new retrofit2.Callback<BaseResponse<LoginInfo>>() {
                 @Override
                 public void onFailure(retrofit2.Call<BaseResponse<LoginInfo>> call, Throwable t) {
                     getLocalInfo(callback);
@@ -712,7 +712,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
         HashMap<String, Object> userInfo = new HashMap<>();
         userInfo.put("vipLevel", String.valueOf(SubscribeManager.getInstance().getProductType()));
         userInfo.put("endTime", SubscribeManager.getInstance().getExpirationDate());
-        userInfo.put("needRenew", String.valueOf(SubscribeManager.getInstance().needRenew()));
+        userInfo.put("needRenew", String.valueOf(SubscribeManager.getInstance().isSubscriptionExpiringSoon()));
         if (SubscribeManager.getInstance() != null && SubscribeManager.getInstance().getSubscribeStateInfo() != null)
             userInfo.put("isSubscribe", SubscribeManager.getInstance().hasActiveSubscription() && SubscribeManager.getInstance().getSubscribeStateInfo().subscription);
         callback.invoke(null, GsonHolder.getGson().toJson(userInfo));

@@ -324,7 +324,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
     }
 
     @Override
-    public void onJumpAction(String url) {
+    public void onGuideMessage(String url) {
         Intent intent = new Intent(this, MyRNActivity.class);
         intent.putExtra("extra_push_jump_action", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -338,7 +338,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
     }
 
     @Override
-    public void onSubscribe() {
+    public void onSubscribeClicked() {
         Intent intent = new Intent(this, MyRNActivity.class);
         intent.putExtra("extra_push_jump_action", "fotordesign://subscribe");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -347,7 +347,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
     }
 
     @Override
-    public void onStartHome(boolean checkOnboard) {
+    public void onGuideSkipped(boolean checkOnboard) {
         startHome(checkOnboard);
     }
 

@@ -96,7 +96,7 @@ public class SplashAdAdapter implements LifecycleObserver, Handler.Callback, Vie
                 countDown = msg.arg1;
                 if (countDown == 0) {
                     if (listener != null) {
-                        listener.onFinish(true);
+                        listener.onGuideSkipped(true);
                     }
                     return true;
                 }
@@ -113,12 +113,12 @@ public class SplashAdAdapter implements LifecycleObserver, Handler.Callback, Vie
         handler.removeMessages(MSG_COUNTDOWN);
         if (v.getId() == R.id.welcome_skip) {
             if (listener != null) {
-                listener.onFinish(true);
+                listener.onGuideSkipped(true);
                 AnalyticsTracker.trackPropertyStub("promotional_skip", "item", "launch_" + adInfo.id);
             }
         } else if (v.getId() == R.id.welcome_ad) {
             if (listener != null) {
-                listener.onOpenUrl(adInfo.jumpUrl);
+                listener.onGuideMessage(adInfo.jumpUrl);
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("ad_type", "splash_ad");

@@ -8,8 +8,8 @@ object UserInfoRefresher {
      * Runs asynchronously; the result is applied by LoginInfoCallback.
      */
     fun refreshLoginInfo() {
-        NetClient.getApiService()
-            .getLoginInfo()
+        NetClient.apiService
+            .getUserInfo()
             .enqueue(LoginInfoCallback())
     }
 }

@@ -39,7 +39,7 @@ class VipCenterActivity : BaseActivity() {
         setResult(Activity.RESULT_OK)
         // Resetting checkedState to (false, false) keeps the observer from stacking another
         // privilege fragment on a later emission.
-        viewModel.checkedState.value = Pair(false, false)
+        viewModel.getCheckedState().value = Pair(false, false)
 
         super.onBackPressed()
     }
@@ -56,7 +56,7 @@ class VipCenterActivity : BaseActivity() {
         // A missing "from" extra, or a null intent, gives position 0; it is set before the
         // dialog-show event is tracked.
         val from = intent?.getIntExtra("from", 0) ?: 0
-        SubscribeManager.getInstance().positionIndex = from
+        SubscribeManager.getInstance().setPositionIndex(from)
         SubscribeManager.getInstance().trackPaymentDialogShow()
 
         val fragment = VipCenterFragment().apply {
@@ -71,7 +71,7 @@ class VipCenterActivity : BaseActivity() {
             .commit()
 
         // Only a true first value changes the UI; false does nothing here.
-        viewModel.checkedState.observe(this) { pair ->
+        viewModel.getCheckedState().observe(this) { pair ->
             BarUtils.setStatusBarLightMode(this, pair.first)
 
             if (pair.first) {

@@ -60,50 +60,50 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
     }
 
     override fun initViews(convertView: View) {
-        binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
+        binding.vipCenterToolbar.setNavigationOnClickListener { onBackClick(it) }
 
-        binding.pollList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.pollList.adapter = privilegeAdapter
-        binding.pollList.addItemDecoration(LinearItemDivider(0, SizeUtils.dp2px(5f)))
+        binding.vipCenterPollList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.vipCenterPollList.adapter = privilegeAdapter
+        binding.vipCenterPollList.addItemDecoration(LinearItemDivider(0, SizeUtils.dp2px(5f)))
 
-        binding.productList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.productList.addItemDecoration(
+        binding.vipCenterProductList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.vipCenterProductList.addItemDecoration(
             LinearItemDivider(
                 0, SizeUtils.dp2px(5f), SizeUtils.dp2px(10f)
             )
         )
         productAdapter.setOnProductSelectedListener(this)
-        binding.productList.adapter = productAdapter
+        binding.vipCenterProductList.adapter = productAdapter
 
         binding.vipCenterButton.setOnClickListener { onBuyClick(it) }
         binding.vipCenterDiscount.setOnClickListener { onCouponClick(it) }
-        binding.helper.setOnClickListener { onHelpClick(it) }
-        binding.svipTipClose.setOnClickListener { onSvipTipCloseClick(it) }
-        binding.headerImage.setImageResource(
+        binding.vipCenterHelper.setOnClickListener { onHelpClick(it) }
+        binding.vipCenterSvipTipClose.setOnClickListener { onSvipTipCloseClick(it) }
+        binding.vipCenterHeaderImg.setImageResource(
             if (SubscribeManager.getInstance().isPxbeeSubscriber) {
                 R.drawable.lansheji_bg_vip_center_svip
             } else {
                 R.drawable.lansheji_bg_vip_center
             }
         )
-        binding.helper.setImageResource(
+        binding.vipCenterHelper.setImageResource(
             if (SubscribeManager.getInstance().isPxbeeSubscriber) {
                 R.drawable.icon_svip_helper
             } else {
                 R.drawable.icon_vip_helper
             }
         )
-        binding.privilege.setOnClickListener { onMorePrivilegeClick(it) }
+        binding.vipCenterPrivilege.setOnClickListener { onMorePrivilegeClick(it) }
     }
 
     private fun observeViewModel() {
         viewModel.exception.observe(viewLifecycleOwner) { handleError(it) }
-        binding.userName.text = Session.getActiveSession()?.userInfo?.profile?.nickname
+        binding.vipCenterUserName.text = Session.getActiveSession()?.userInfo?.profile?.nickname
         Glide.with(this)
             .load(Session.getActiveSession()?.userInfo?.profile?.headerUrl)
-            .into(binding.userAvatar)
+            .into(binding.vipCenterUserAvatar)
 
-        viewModel.subscribed.observe(viewLifecycleOwner) {
+        viewModel.getSubscribed().observe(viewLifecycleOwner) {
             if (it) {
                 val title = getString(
                     if (SubscribeManager.getInstance().isPxbeeSubscriber) {
@@ -135,7 +135,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
             updateTabState(binding.vipCenterTab.getTabAt(binding.vipCenterTab.selectedTabPosition))
         }
 
-        viewModel.selectedConfig.observe(viewLifecycleOwner) {
+        viewModel.getSelectedConfig().observe(viewLifecycleOwner) {
             val tab = binding.vipCenterTab.getTabAt(it.first)
             binding.vipCenterTab.selectTab(tab)
             // The tab tag holds the plan name set in bindVipTabs. An empty source is used when the
@@ -146,21 +146,21 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
             // adapter's own default.
             productAdapter.setProducts(it.second.configs, false)
             productAdapter.selectProduct(it.third)
-            privilegeAdapter.setFeatureText(it.third.featureText)
+            privilegeAdapter.setNewData(it.third.featureText)
         }
 
-        viewModel.vipBeansData.observe(viewLifecycleOwner, wrapObserver {
+        viewModel.getVipBeansData().observe(viewLifecycleOwner, createObserver2 {
             bindVipTabs(it)
         })
-        viewModel.selectedVip.observe(viewLifecycleOwner) { vip ->
+        viewModel.getSelectedVip().observe(viewLifecycleOwner) { vip ->
             vip?.also {
                 productAdapter.setProducts(it.configs)
             }
         }
-        viewModel.paymentResult.observe(viewLifecycleOwner) {
+        viewModel.getPaymentResult().observe(viewLifecycleOwner) {
             updatePriceDisplay(it)
         }
-        viewModel.loading2.observe(viewLifecycleOwner) {
+        viewModel.getLoading2().observe(viewLifecycleOwner) {
             if (it) {
                 // A new dialog is created on every true value. Only the most recent one is
                 // referenced, so an earlier one is no longer dismissed by a later false.
@@ -170,13 +170,13 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
                 loadingDialog2?.dismiss()
             }
         }
-        viewModel.autoSelect.observe(viewLifecycleOwner) {
+        viewModel.getAutoSelect().observe(viewLifecycleOwner) {
             binding.vipCenterTab.isVisible = it
             if (!it) {
                 binding.vipCenterLlPrivilege.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     this.topMargin = 0
                 }
-                binding.headerImage.setImageResource(
+                binding.vipCenterHeaderImg.setImageResource(
                     if (SubscribeManager.getInstance().isPxbeeSubscriber) {
                         R.drawable.lansheji_bg_vip_center_svip
                     } else {
@@ -195,7 +195,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
         viewModel.requestVipData()
     }
 
-    private fun bindVipTabs(list: MutableList<VipBean>?) {
+    private fun bindVipTabs(list: List<VipBean>?) {
         // Status views are hidden even when the list is empty or null, and then the method returns
         // without adding any tabs.
         hideStatusViews()
@@ -223,7 +223,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
         // below is skipped.
         if (!viewModel.applyCouponCode()) {
             var defaultSelect = SubscribeManager.getInstance().hasActiveSubscription() &&
-                    !SubscribeManager.getInstance().isSubscriptionCancelled
+                    SubscribeManager.getInstance().subscribeStateInfo?.autoRenewStatus != false
             defaultSelect = if (arguments?.getBoolean("initSVip", false) == true) {
                 true
             } else {
@@ -246,9 +246,9 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
     private fun startPay(payType: Int) {
         // Nothing happens when no product is selected. The network and WeChat checks return before
         // any state is saved or an order is started.
-        val product = productAdapter.selectedProduct ?: return
+        val product = productAdapter.getSelectedProduct() ?: return
         if (!NetworkManager.getInstance().isConnected) {
-            showErrorCode("1000")
+            showErrorMessage("1000")
             return
         }
         // Pay type 2 requires subscription payment to be available. Otherwise a
@@ -267,7 +267,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
 
         // The coupon from the last payment result is sent with the order. An empty string means no
         // coupon.
-        val checkedCoupons = viewModel.paymentResult.value?.third?.couponCode ?: ""
+        val checkedCoupons = viewModel.getPaymentResult().value?.third?.couponCode ?: ""
         SubscribeManager.getInstance().payWithLanshejiOrder(activity, product.name, payType, checkedCoupons)
         SubscribeManager.getInstance().trackPayNow(
             payType,
@@ -387,7 +387,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
             )
         }
 
-        binding.price.text = SpannedString(spannable)
+        binding.vipCenterPrice.text = SpannedString(spannable)
         binding.vipCenterDiscount.text = values.second
         // The coupon line is hidden only for status 0. Status 1 shows the can-use hint, status 2
         // shows the used hint, and any other non-zero value shows the empty hint.
@@ -410,7 +410,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
     override fun onTabReselected(tab: TabLayout.Tab) = Unit
 
     override fun onProductSelected(product: VipProduct) {
-        privilegeAdapter.setFeatureText(product.featureText)
+        privilegeAdapter.setNewData(product.featureText)
         viewModel.findUseDefaultCouponIfEnable(product)
         SubscribeManager.getInstance().trackClickUpPaymentDialog(product.name)
     }
@@ -452,7 +452,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
         // missing data leaves the current payment result unchanged.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             val result = data.getParcelableExtra<CouponsBean>("checked")
-            viewModel.postPaymentResult(productAdapter.selectedProduct, result)
+            viewModel.postPaymentResult(productAdapter.getSelectedProduct(), result)
         }
     }
 
@@ -496,7 +496,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
-        val coupons = viewModel.getCouponsForProduct(productAdapter.selectedProduct)
+        val coupons = viewModel.getCouponsForProduct(productAdapter.getSelectedProduct())
         // The coupon list opens only when the selected product has at least one coupon.
         if (coupons.isNullOrEmpty()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -511,7 +511,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
                     putParcelableArrayListExtra("coupons", coupons)
                     // The currently applied coupon is passed along so the list can show it as
                     // checked.
-                    viewModel.paymentResult.value?.third?.also {
+                    viewModel.getPaymentResult().value?.third?.also {
                         putExtra("use", it)
                     }
                 },
@@ -553,7 +553,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
             binding.vipCenterTab.getTabAt(binding.vipCenterTab.selectedTabPosition).run { this?.tag?.toString() })
         // This posts that more privileges were requested, together with whether the current tab is
         // a Pxbee channel. A null tab gives a null tag to isPxbeeChannel.
-        viewModel.checkedState.value = true to isSvip
+        viewModel.getCheckedState().value = true to isSvip
         SubscribeManager.getInstance().trackClickUpPaymentDialog("show_more_privilege")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -563,7 +563,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
         // The dialog is reused when it is already attached, and the listener is set again each
         // time. The cast assumes that anything under this tag is a SelectPayTypeDialog.
         val dialog = (fragment ?: SelectPayTypeDialog()) as SelectPayTypeDialog
-        dialog.setOnPayTypeSelectedListener { startPay(it) }
+        dialog.setListener { startPay(it) }
         dialog.show(childFragmentManager, "SelectPayTypeDialog")
         // The tracking action is worked out by comparing the button text with the renew and
         // upgrade strings that updateTabState set.

@@ -24,7 +24,7 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
     private val paymentResult = MutableLiveData<Triple<Int, VipProduct, CouponsBean?>>()
     private val needAutoSelect = MutableLiveData(true)
 
-    private val loading = MutableLiveData<Boolean>()                //转圈
+    private val loading2 = MutableLiveData<Boolean>()                //转圈
     private val selectedConfig = MutableLiveData<Triple<Int, VipBean, VipProduct>>()          //选中vip信息
     private var couponCode = ""             //输入框优惠码信息
     private val checkedState = MutableLiveData<Pair<Boolean, Boolean>>()
@@ -54,11 +54,11 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
     }
 
     override fun showLoading() {
-        loading.value = true
+        loading2.value = true
     }
 
     override fun hideLoading() {
-        loading.value = false
+        loading2.value = false
     }
 
     override fun onPaymentVerified() {
@@ -110,7 +110,7 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
     }
 
     fun getLoading2(): MutableLiveData<Boolean> {
-        return loading
+        return loading2
     }
 
     fun getAutoSelect(): MutableLiveData<Boolean> {
@@ -175,7 +175,7 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
             }
         }
 
-        UserInfoRefresher.getInstance().refreshLoginInfo()
+        UserInfoRefresher.refreshLoginInfo()
     }
 
     override fun onSubscribeError(message: String?) {

@@ -62,18 +62,18 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
                 "PrivilegeWebFragment"
             ).commit()
 
-        binding.toolbar.setNavigationOnClickListener {
+        binding.vipPrivilegeToolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
         // Only the value present at this moment is drawn; later changes to paymentResult are not
         // observed here.
-        setPrice(vipCenterViewModel.paymentResult.value)
+        setPrice(vipCenterViewModel.getPaymentResult().value)
 
-        val button = binding.button
+        val button = binding.vipPrivilegeButton
 
         // 使用Spannable进行渐变色处理
         val buttonText = buildSpannedString {
-            append(vipCenterViewModel.couponHint)
+            append(vipCenterViewModel.getCouponHint())
 
             // The span covers the whole coupon hint, from 0 to length, and gets the text itself so
             // the gradient can be laid out over it.
@@ -89,7 +89,7 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
 
         button.setText(buttonText)
 
-        binding.button.setOnClickListener {
+        binding.vipPrivilegeButton.setOnClickListener {
             // A user who already has an active subscription gets a toast instead of the pay
             // dialog.
             if (SubscribeManager.getInstance().hasActiveSubscription()) {
@@ -117,13 +117,13 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
         val fragment =
             (childFragmentManager.findFragmentByTag("SelectPayTypeDialog")
                 ?: SelectPayTypeDialog()) as SelectPayTypeDialog
-        fragment.setOnPayTypeSelectedListener { paySubscribe(it) }
+        fragment.setListener { paySubscribe(it) }
         fragment.show(childFragmentManager, "SelectPayTypeDialog")
     }
 
     private fun paySubscribe(state: Int) {
         // Without a selected product there is nothing to buy, so the call does nothing.
-        val product = vipCenterViewModel.paymentResult.value?.second ?: return
+        val product = vipCenterViewModel.getPaymentResult().value?.second ?: return
         if (!NetworkManager.getInstance().isConnected()) {
             showErrorMessage("1000")
             return
@@ -140,9 +140,9 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
         SubscribeManager.getInstance().saveInstanceState(Bundle().apply {
             putInt("_fotor_key_subscribe_state", state)
         })
-        SubscribeManager.getInstance().payWithOrder(
+        SubscribeManager.getInstance().payWithLanshejiOrder(
             activity, product.name, state,
-            vipCenterViewModel.paymentResult.value?.third?.couponCode ?: ""
+            vipCenterViewModel.getPaymentResult().value?.third?.couponCode ?: ""
         )
     }
 
@@ -216,12 +216,12 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
             // The text is frozen into an immutable copy before it is set on the view.
             SpannedString(it)
         }
-        binding.price.text = price
+        binding.vipPrivilegePrice.text = price
         binding.vipPrivilegeDiscount.text = couponText
         // The coupon line is hidden only for state 0; other "no coupon" values still show the
         // empty-coupon text.
         binding.vipPrivilegeDiscount.visibility = if (priceData.first == 0) View.GONE else View.VISIBLE
-        binding.product.text =
+        binding.vipPrivilegeProduct.text =
             getString(R.string.lansheji_vip_privilege_select, priceData.second.showComment)
     }
 }

@@ -78,7 +78,7 @@ class VipProductAdapter :
 
     private fun createTitleSpan(string: String, isChecked: Boolean): CharacterStyle {
         return if (isChecked) {
-            if (SubscribeManager.getInstance().isSvipType(source)) {
+            if (SubscribeManager.getInstance().isPxbeeChannel(source)) {
                 ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.lansheji_svip_color))
             } else {
                 ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.lansheji_vip_color))
@@ -93,7 +93,7 @@ class VipProductAdapter :
         return if (!isChecked) {
             R.drawable.lansheji_bg_product_un_checked
         } else {
-            if (SubscribeManager.getInstance().isSvipType(source)) {
+            if (SubscribeManager.getInstance().isPxbeeChannel(source)) {
                 R.drawable.lansheji_bg_product_svip
             } else {
                 R.drawable.lansheji_bg_product_vip
@@ -103,7 +103,7 @@ class VipProductAdapter :
 
     @ColorInt
     private fun getLabelTextColor(isChecked: Boolean): Int {
-        return if (SubscribeManager.getInstance().isSvipType(source)) {
+        return if (SubscribeManager.getInstance().isPxbeeChannel(source)) {
             if (isChecked) {
                 Color.parseColor("#FF8100F7")
             } else {
@@ -125,7 +125,7 @@ class VipProductAdapter :
 
     @DrawableRes
     private fun getLabelBackground(): Int {
-        return if (SubscribeManager.getInstance().isSvipType(source)) {
+        return if (SubscribeManager.getInstance().isPxbeeChannel(source)) {
             R.drawable.lansheji_product_label_svip_bg
         } else {
             R.drawable.lansheji_product_label_vip_bg

@@ -57,7 +57,7 @@ class WelcomeFragment : KBaseFragment<FragmentWelcomeBinding>() {
         /**
          * A click forwards the ad's own action in place of the incoming jumpAction.
          */
-        override fun onAdClick(action: String?) {
+        override fun onGuideMessage(action: String?) {
             if (!isFinish) {
                 RnLauncher.launchRn(fragment.requireContext(), action)
             }
@@ -67,14 +67,14 @@ class WelcomeFragment : KBaseFragment<FragmentWelcomeBinding>() {
         /**
          * Skipping forwards the original jumpAction whether or not skipped is true.
          */
-        override fun onAdSkip(skipped: Boolean) {
+        override fun onGuideSkipped(skipped: Boolean) {
             if (!isFinish) {
                 RnLauncher.launchRn(fragment.requireContext(), jumpAction)
             }
             fragment.activity?.finish()
         }
 
-        override fun onAdShown() {
+        override fun onSubscribeClicked() {
 
         }
     }
