@@ -198,7 +198,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
             CacheUtils.clearCache(this@SettingAct)
             val settings = viewModel.getSettingItems()
             adapter?.let {
-                it.setNewData(settings)
+                settingsAdapter?.setNewData(settings)
             }
         }
         // The dialog is dismissed at once, without waiting for the launched clearing to finish.

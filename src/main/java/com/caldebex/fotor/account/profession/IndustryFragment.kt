@@ -45,19 +45,19 @@ class IndustryFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
     }
 
     override fun initViews(view: View) {
-        binding.title.text = getString(R.string.lansheji_industry_page_title)
-        binding.titleDesc.text = getString(R.string.lansheji_industry_page_title_desc)
-        binding.subtitle.text = getString(R.string.lansheji_industry_page_subtitle)
+        binding.fragmentIndustryTitle.text = getString(R.string.lansheji_industry_page_title)
+        binding.fragmentIndustryTitleDesc.text = getString(R.string.lansheji_industry_page_title_desc)
+        binding.fragmentIndustrySubtitle.text = getString(R.string.lansheji_industry_page_subtitle)
 
         // Two columns; the decoration's span count of 2 must match this.
-        binding.industryList.layoutManager = GridLayoutManager(requireContext(), 2)
-        binding.industryList.addItemDecoration(
+        binding.fragmentIndustryList.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.fragmentIndustryList.addItemDecoration(
             CommonItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.lansheji_page_padding),
                 2
             )
         )
-        binding.industryList.adapter = adapter
+        binding.fragmentIndustryList.adapter = adapter
         // getItem can return null for a stale position; selectIndustry ignores null.
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
@@ -82,7 +82,7 @@ class IndustryFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
         viewModel.exception.observe(viewLifecycleOwner, Observer {
             handleError(it)
         })
-        viewModel.industryList.observe(viewLifecycleOwner, createObserver2 {
+        viewModel.getIndustryList().observe(viewLifecycleOwner, createObserver2 {
             updateIndustries(it)
         })
     }

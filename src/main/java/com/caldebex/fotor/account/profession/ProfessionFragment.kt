@@ -32,15 +32,15 @@ class ProfessionFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
 
     override fun initViews(view: View) {
         binding.fragmentIndustryTitleDesc.visibility = View.GONE
-        binding.title.text = getString(R.string.lansheji_profession_page_title)
-        binding.subtitle.text = getString(R.string.lansheji_profession_page_subtitle)
+        binding.fragmentIndustryTitle.text = getString(R.string.lansheji_profession_page_title)
+        binding.fragmentIndustrySubtitle.text = getString(R.string.lansheji_profession_page_subtitle)
 
         // A missing "fromSetting" argument counts as true, so without arguments the action button
         // stays hidden and saving relies on settingResult instead.
         val fromSetting = arguments?.getBoolean("fromSetting") ?: true
         binding.fragmentIndustryActionButton.visibility = if (fromSetting) View.GONE else View.VISIBLE
 
-        with(binding.industryList) {
+        with(binding.fragmentIndustryList) {
             this.layoutManager = GridLayoutManager(requireContext(), 2)
             addItemDecoration(
                 CommonItemDecoration(
@@ -66,9 +66,9 @@ class ProfessionFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
         }
         viewModel.selectedIndustry.observe(viewLifecycleOwner) { event ->
             val industry: IndustryBean = event.peekContent() ?: return@observe
-            reloadData()
+            hideStatusViews()
             val currentJobs = industry.profession.toMutableList()
-            val jobResult = viewModel.industry
+            val jobResult = viewModel.getIndustry()
             var other: ProfessionBean? = null
             // Saved checks are restored only when the stored result belongs to the same industry;
             // another industry starts with nothing checked.
@@ -90,13 +90,13 @@ class ProfessionFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
             currentJobs.add(other ?: ProfessionBean(1, "OTHER", IndustryTitle(""), ""))
             adapter.setNewData(currentJobs)
         }
-        viewModel.jobResult.observe(viewLifecycleOwner) {
+        viewModel.jobResultLiveData.observe(viewLifecycleOwner, createObserver2 {
             EventBus.getDefault().post(IndustryHolder(it))
             ToastUtils.showMessage("保存成功")
             activity?.finish()
-        }
+        })
         viewModel.settingResult.observe(viewLifecycleOwner) { event ->
-            if (event.contentIfNotHandled == true) {
+            if (event.getContentIfNotHandled() == true) {
                 submitSelection()
             }
         }
@@ -105,7 +105,6 @@ class ProfessionFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
     override fun isErrorHandledExternally(): Boolean {
         // Returns true only when the list already has rows, keeping shown data in place of an
         // error page.
-        setErrorCode("1000")
         return adapter.itemCount > 0
     }
 
