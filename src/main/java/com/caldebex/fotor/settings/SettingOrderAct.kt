@@ -34,13 +34,13 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
         return viewModel
     }
 
-    override fun stopRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = false
+    override fun dismissLoading() {
+        binding?.swipeRefresh?.isRefreshing = false
     }
 
     override fun initView() {
         setTitleText(getString(R.string.setting_item_order))
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             adapter = SettingOrderAdapter()
             binding.recyclerView.adapter = adapter
@@ -61,13 +61,13 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
         }
 
         // viewModel observe
-        viewModel.q().let {
+        viewModel.ordersLiveData.let {
             // data.first is true for a refresh result, which replaces the list. When it is false,
             // the page is appended.
             it.observe(this@SettingOrderAct, { data ->
                 adapter?.loadMoreComplete()
                 // Every result, including an empty one, first returns the view to content state 0.
-                getBinding()?.multiStateView?.viewState = 0
+                binding?.multiStateView?.viewState = 0
                 //加载数据
                 if (data.first) {
                     adapter?.setNewData(data.second?.data)
@@ -88,15 +88,15 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
 
                 //如果数据为空
                 if (adapter?.data.isNullOrEmpty()) {
-                    getBinding()?.multiStateView?.viewState = 2
+                    binding?.multiStateView?.viewState = 2
                 }
             })
         }
         reload(true)
     }
 
-    override fun startRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = true
+    override fun showLoading() {
+        binding?.swipeRefresh?.isRefreshing = true
     }
 
     /**
@@ -108,14 +108,14 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
             // The reset has to happen before the request so that viewModel.y receives page 1.
             page = 1
         }
-        viewModel.y(isRefresh, page)
+        viewModel.loadOrders(isRefresh, page)
         //列表状态不为 3 时才显示刷新
-        if (getBinding()?.multiStateView?.viewState != 3) {
-            startRefreshing()
+        if (binding?.multiStateView?.viewState != 3) {
+            showLoading()
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         reload()
     }
 
@@ -124,10 +124,10 @@ class SettingOrderAct : KBaseActivity<ActivitySettingOrderBinding>() {
      * from page 1. If items are already listed, they stay and the adapter's loadMoreFail handles the failure
      * instead.
      */
-    override fun onLoadError(e: Exception) {
+    override fun onError(e: Exception) {
         //若当前数据为空，按钮重试，否则adapter提示重试
         if (adapter?.data.isNullOrEmpty()) {
-            getBinding()?.multiStateView?.let {
+            binding?.multiStateView?.let {
                 it.viewState = 1
                 it.getView(1)?.findViewById<TextView>(R.id.retrybutton)?.setOnClickListener { reload(true) }
             }

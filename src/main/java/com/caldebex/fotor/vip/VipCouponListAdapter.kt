@@ -18,7 +18,7 @@ class VipCouponListAdapter : BaseQuickAdapter<CouponsBean, BaseViewHolder>(R.lay
     override fun convert(helper: BaseViewHolder, item: CouponsBean) {
         helper.setText(R.id.lansheji_item_vip_coupon_title, item.rule)
         helper.setText(R.id.lansheji_item_vip_coupon_tv_1, item.document)
-        helper.setText(R.id.lansheji_item_vip_coupon_tv_discount, item.displayText)
+        helper.setText(R.id.lansheji_item_vip_coupon_tv_discount, item.getDisplayText())
         helper.setImageResource(
             R.id.lansheji_item_vip_coupon_checked, if (item.isChecked) {
                 R.drawable.lansheji_coupons_checked

@@ -35,10 +35,10 @@ class SettingAboutViewModel @MainThread constructor(application: Application) :
     private fun handleError(ex: Exception) {
         // Errors are reported only while loading is shown, so a failed initial check is not
         // surfaced.
-        if (getLoading().value == true) {
+        if (loading.value == true) {
             LogUtils.e(ex)
-            getException().postValue(ex)
-            getLoading().value = false
+            exception.postValue(ex)
+            loading.value = false
         }
     }
 
@@ -47,10 +47,10 @@ class SettingAboutViewModel @MainThread constructor(application: Application) :
         // The initial check bypasses the loading state and the in-progress guard
         if (!init) {
             // A manual check is ignored while another one is already showing loading.
-            if (getLoading().value == true) {
+            if (loading.value == true) {
                 return
             }
-            getLoading().value = true
+            loading.value = true
             if (checking) {
                 return
             }
@@ -59,7 +59,7 @@ class SettingAboutViewModel @MainThread constructor(application: Application) :
         checking = true
         launch {
             try {
-                val jsonObject = NetClient.instance.getApiService().getUpgradeInfo()
+                val jsonObject = NetClient.apiService.getUpgradeInfo()
                 if (jsonObject.isSuccess) {
                     // A successful response is expected to carry data; a missing field throws and
                     // goes to the catch below.
@@ -81,7 +81,7 @@ class SettingAboutViewModel @MainThread constructor(application: Application) :
                             updateStateData.value = UpdateState.NewestVersion(!init)
                         }
                         // Clears loading on success; failures clear it in handleError.
-                        getLoading().value = false
+                        loading.value = false
                     }
                 } else {
                     handleError(ApiException(jsonObject.code, jsonObject.msg))
