@@ -32,7 +32,7 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     /**
-     * Width fixed at 130 through v.a, height follows the content; set after super.onStart when the
+     * Width fixed at 130 through SizeUtils.dp2px, height follows the content; set after super.onStart when the
      * window exists.
      */
     @Override
