@@ -1,46 +1,46 @@
 package com.caldebex.fotor.db;
 
-import android.provider.BaseColumns;
-
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * A table of the app's database: its name, its columns with their types, and the statements
- * that bring it up to each version.
+ * One table of DBProvider's database: a subclass names the table, gives its columns and adds
+ * the statements that upgrading to a given version needs.
  */
-public abstract class BaseTable implements BaseColumns {
+public abstract class BaseTable {
 
     public abstract String getTableName();
 
     /**
-     * Column names to their SQL types and constraints.
+     * Column name to its SQL type and constraints.
      */
     protected abstract Map<String, String> getTableMap();
 
     /**
-     * The CREATE TABLE statement of the columns.
+     * The CREATE TABLE statement; it ends with the closing bracket, which subclasses may replace
+     * to add table constraints.
      */
     public String getTableCreateor() {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(getTableName()).append("(");
-        boolean first = true;
+        String separator = "";
         for (Map.Entry<String, String> column : getTableMap().entrySet()) {
-            if (!first) {
-                sql.append(",");
-            }
-            sql.append(column.getKey()).append(" ").append(column.getValue());
-            first = false;
+            sql.append(separator).append(column.getKey()).append(" ").append(column.getValue());
+            separator = ",";
         }
         return sql.append(")").toString();
     }
 
     /**
-     * Adds the statements that upgrade the table to the given database version.
+     * Statements for each version in (oldVersion, newVersion], in ascending order.
      */
-    public final void appendUpdateSqls(int versionCode, ArrayList<String> updateSqls) {
-        internalAppendUpdateSqls(versionCode, updateSqls);
+    public ArrayList<String> getUpdateSqls(int oldVersion, int newVersion) {
+        ArrayList<String> updateSqls = new ArrayList<>();
+        for (int version = oldVersion + 1; version <= newVersion; version++) {
+            internalAppendUpdateSqls(version, updateSqls);
+        }
+        return updateSqls;
     }
 
-    protected void internalAppendUpdateSqls(int versionCode, ArrayList<String> updateSqls) {
+    protected void internalAppendUpdateSqls(int version, ArrayList<String> updateSqls) {
     }
 }
