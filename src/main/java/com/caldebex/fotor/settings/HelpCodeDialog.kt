@@ -9,14 +9,14 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.designmobilecn.R
 import com.caldebex.fotorsdk.ad.BaseDialogFragment
 import com.caldebex.fotorsdk.paid.ToastUtils
 import com.caldebex.fotorsdk.utils.BitmapUtils
 import com.caldebex.fotorsdk.utils.QFileUtils
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Dispatchers
 
 class HelpCodeDialog : BaseDialogFragment() {
 
@@ -28,7 +28,7 @@ class HelpCodeDialog : BaseDialogFragment() {
     private fun saveImage() {
         // The bitmap is built and saved inside the coroutine, and the dialog is dismissed only
         // after that, whether the save worked or failed.
-        lifecycleScope.launch(r0.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // rootSaveView is set in createContentView, so saving can only start after the
                 // view has been inflated.
@@ -81,7 +81,7 @@ class HelpCodeDialog : BaseDialogFragment() {
         // This is skipped for "About" so the remote image does not overwrite the bundled drawable
         // set above.
         if (!"About".equals(tag)) {
-            com.bumptech.glide.c.v(qrCodeView).u(qrCodeUrl).T(R.color.fotor_avatar_border_color).i(R.color.fotor_avatar_border_color).t0(qrCodeView)
+            com.bumptech.glide.Glide.with(qrCodeView).load(qrCodeUrl).placeholder(R.color.fotor_avatar_border_color).error(R.color.fotor_avatar_border_color).into(qrCodeView)
         }
         return view
     }
@@ -97,7 +97,7 @@ class HelpCodeDialog : BaseDialogFragment() {
 
     /**
      * The width is set in onStart because the window attributes are only applied once the dialog
-     * window exists. The value is 280 converted by v.a, with the height left as it is.
+     * window exists. The value is 280 converted by SizeUtils.dp2px, with the height left as it is.
      */
     override fun onStart() {
         super.onStart()
@@ -105,7 +105,7 @@ class HelpCodeDialog : BaseDialogFragment() {
         if (dialog != null) {
             val layoutParams: WindowManager.LayoutParams? = dialog.window?.attributes
             layoutParams?.apply {
-                width = v.a(280.0f)
+                width = SizeUtils.dp2px(280.0f)
             }
             dialog.window?.attributes = layoutParams
         }

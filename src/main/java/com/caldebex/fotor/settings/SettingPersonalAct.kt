@@ -6,8 +6,8 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.ActivitySettingPersonalBinding
@@ -111,7 +111,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
                         "female" -> "女"
                         else -> "未设置"
                     }
-                    Glide.with(this@SettingPersonalAct).load(profile.headerUrl).T(R.color.fotor_share_ad_loading_bg).i(R.color.fotor_share_ad_loading_bg).into(avatar)
+                    Glide.with(this@SettingPersonalAct).load(profile.headerUrl).placeholder(R.color.fotor_share_ad_loading_bg).error(R.color.fotor_share_ad_loading_bg).into(avatar)
 
                     // Writing the subject into the LiveData triggers the subject observer, which
                     // also drives the edit-icon visibility.
@@ -195,7 +195,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
 
         viewModel.loadData()
         // Unlike refreshProfile, this reads the session without a null check.
-        o.i(j.e(Session.getActiveSession().userInfo))
+        LogUtils.d(GsonUtils.toJson(Session.getActiveSession().userInfo))
 
 
     }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.feature.mosaic.MosaicItemDecoration;
@@ -86,7 +86,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
         eraseLayout.setOnClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new MosaicItemDecoration(v.a(6F)));
+        recyclerView.addItemDecoration(new MosaicItemDecoration(SizeUtils.dp2px(6F)));
         // Starts in texture mode. This runs before any listener is set, so only the buttons and
         // visibility change here.
         textureButton.performClick();
@@ -107,9 +107,9 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
         if (panelListener == null) {
             return;
         }
-        // Relies on the adapter's data list, returned by G(), being indexed by the clicked
+        // Relies on the adapter's data list, returned by getData(), being indexed by the clicked
         // position.
-        ExpandData expandData = (ExpandData) baseQuickAdapter.G().get(position);
+        ExpandData expandData = (ExpandData) baseQuickAdapter.getData().get(position);
         // Divider rows only separate groups, so clicking them selects nothing and does not scroll.
         if (expandData instanceof DoubleExposurePackInfo.DoubleExposureDivider || expandData instanceof DoubleFiltersPackInfo.DoubleFilterDivider || expandData instanceof DuoTonePackInfo.DuoToneInfoDivider) {
             return;
@@ -259,7 +259,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         // Clicks are routed through onItemClick so dividers are filtered out and scrolling is
         // handled here.
-        this.resourceAdapter.x0((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
+        this.resourceAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
     }
 
     interface PanelListener {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.widget.FotorImageButton;
 
@@ -62,8 +62,8 @@ public class FeatureStoreView extends FrameLayout {
     }
 
     public void setSize(int size) {
-        // The size is passed through v.a before use. The button is kept square.
-        size = (int) v.a(size * 1f);
+        // The size is passed through SizeUtils.dp2px before use. The button is kept square.
+        size = (int) SizeUtils.dp2px(size * 1f);
         FrameLayout.LayoutParams layoutParams = (LayoutParams) storeButton.getLayoutParams();
         layoutParams.width = size;
         layoutParams.height = size;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ImageUtils;
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.paid.ToastUtils;
 import com.caldebex.fotorsdk.utils.BitmapDecodeUtils;
@@ -66,11 +66,11 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
                     byte[] imagedata = null;
                     // The decoded image is compressed to at most 200 * 1024 = 204800 bytes before
                     // it goes to the SDK.
-                    imagedata = k.a(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024);
+                    imagedata = ImageUtils.compressByQuality(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024);
                     mediaObject = new WXImageObject(imagedata);
                 } else if (params.imageBitmap != null && !params.imageBitmap.isRecycled()) {
                     byte[] imagedata = null;
-                    imagedata = k.a(params.imageBitmap, 200 * 1024);
+                    imagedata = ImageUtils.compressByQuality(params.imageBitmap, 200 * 1024);
                     mediaObject = new WXImageObject(imagedata);
                 }
                 break;
@@ -124,16 +124,16 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
             // The send waits for the thumbnail; if loading fails, nothing is sent and only the
             // failure toast shows.
             Glide.with(activity).asBitmap().load(params.getImageThumbUrl())
-                    .into(new com.bumptech.glide.request.j.c_2<Bitmap>() {
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void d(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.k.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // A loaded thumbnail replaces any one set in buildMessage.
                             req.message.setThumbImage(resource);
                             api.sendReq(req);
                         }
 
                         @Override
-                        public void m(@Nullable Drawable errorDrawable) {
+                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
                             ToastUtils.showShort("分享失败");
                         }
                     });
