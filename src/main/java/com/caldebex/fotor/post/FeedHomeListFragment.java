@@ -29,7 +29,7 @@ import com.caldebex.fotor.contest.follows.FollowsManager;
 import com.caldebex.fotor.contest.photo.BasePhotoDetailMenu;
 import com.caldebex.fotor.contest.photo.ContestPhotoCallback;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
-import com.caldebex.fotor.contest.photo.PhotoReportHelper;
+import com.caldebex.fotor.contest.photo.ContestPhotoActions;
 import com.caldebex.fotor.contest.photo.PhotoStatusDetailActivity;
 import com.caldebex.fotor.contest.topic.TopicActivity;
 import com.caldebex.fotor.contest.utils.ContestJsonObjects;
@@ -719,10 +719,10 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     public void onReportMenu(FeedFollowEntity item) {
         try {
             final ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
-            ReportDialogFragment.show(getActivity(), new ReportDialogFragment.OnReportListener() {
+            ReportDialogFragment.showReportDialog(getActivity(), new ReportDialogFragment.ReportListener() {
                 @Override
-                public void onReport(int reason) {
-                    PhotoReportHelper.report(FeedHomeListFragment.this.getActivity(), photo, reason);
+                public void onReportItemSelected(int reason) {
+                    ContestPhotoActions.reportPhoto(FeedHomeListFragment.this.getActivity(), photo, reason);
                 }
             });
         } catch (Exception e) {

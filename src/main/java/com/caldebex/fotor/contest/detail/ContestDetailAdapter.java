@@ -20,7 +20,8 @@ import com.caldebex.fotor.contest.upload.UploadItemHolder;
 import com.caldebex.fotor.contest.upload.UploadItemListener;
 import com.caldebex.fotor.contest.upload.entity.FileEntity;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$WinnerPhotoData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.WinnerPhotoData;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
@@ -285,10 +286,10 @@ public class ContestDetailAdapter extends LoadMoreRecycleAdapter {
     private void bindWinner(WinnerHolder winnerHolder, ServerPhotoData data) {
         // Unlike bindPhoto there is no null check here, so the winner data must already be in the
         // cache under the expected type.
-        ContestJsonObjects$WinnerPhotoData winnerData = getPhotoData(data.photoId, ContestJsonObjects$WinnerPhotoData.class);
-        ContestJsonObjects$WinnerPhotoData preData = null;
+        ContestJsonObjects.WinnerPhotoData winnerData = getPhotoData(data.photoId, ContestJsonObjects.WinnerPhotoData.class);
+        ContestJsonObjects.WinnerPhotoData preData = null;
         if (winnerHolder.photoData != null) {
-            preData = getPhotoData(winnerHolder.photoData.getPhotoId(), ContestJsonObjects$WinnerPhotoData.class);
+            preData = getPhotoData(winnerHolder.photoData.getPhotoId(), ContestJsonObjects.WinnerPhotoData.class);
         }
 
         // Same reuse rule as bindPhoto, keyed on photoMedium. The height ratio is reset to 1

@@ -28,7 +28,8 @@ import com.caldebex.fotor.contest.upload.UploadManager;
 import com.caldebex.fotor.contest.upload.UploadResult;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.contest.upload.models.IUploader;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData;
 import com.caldebex.fotor.contest.utils.PageableData;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotor.utils.BaseBackToTopScroller;
@@ -75,7 +76,7 @@ public class ContestDetailFragment extends Fragment
 
     private ContestPhotosBaseLoader loader;
     private int page;
-    private ContestJsonObjects$ContestData contest;
+    private ContestJsonObjects.ContestData contest;
     private MyPhotosLoader listLoader;
     private boolean isOpeningPhoto = false;
 
@@ -446,7 +447,7 @@ public class ContestDetailFragment extends Fragment
     }
 
     @Override
-    public ContestJsonObjects$ContestData getContestData() {
+    public ContestJsonObjects.ContestData getContestData() {
         return contest;
     }
 

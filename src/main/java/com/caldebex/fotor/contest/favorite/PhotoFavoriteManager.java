@@ -5,8 +5,9 @@ import android.util.SparseIntArray;
 
 import com.caldebex.fotor.App;
 import com.caldebex.fotor.api.ApiRequest;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ImageModel;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ImageModelsResponse;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ImageModel;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ImageModelsResponse;
 import com.caldebex.fotor.db.PhotoFavStatusColumns;
 import com.caldebex.fotor.db.PhotoFavStatusColumns.PhotoFavoriteData;
 import com.caldebex.fotor.log.LoggerFactory;
@@ -110,12 +111,12 @@ public class PhotoFavoriteManager {
     /**
      * A null or empty server list still syncs an empty list to the store, then reloads from it.
      */
-    private void applyServerFavorites(List<ContestJsonObjects$ImageModel> serverData, String uid) {
+    private void applyServerFavorites(List<ContestJsonObjects.ImageModel> serverData, String uid) {
         logger.debug("server favorite data:" + serverData);
         List<PhotoFavoriteData> favorites = new ArrayList<PhotoFavoriteData>();
         if (serverData != null && serverData.size() > 0) {
             PhotoFavoriteData item = null;
-            for (ContestJsonObjects$ImageModel model : serverData) {
+            for (ContestJsonObjects.ImageModel model : serverData) {
                 item = new PhotoFavoriteData();
                 item.id = model.getImgId();
                 item.setFavoriteTimestamp(model.getTime());
@@ -297,10 +298,10 @@ public class PhotoFavoriteManager {
             String token = session.getAccessToken().access_token;
             final String uid = session.getUID();
             ApiRequest.getFavoriteImageIDs(appContext, token,
-                    new ApiCenter.Callback2<ContestJsonObjects$ImageModelsResponse>() {
+                    new ApiCenter.Callback2<ContestJsonObjects.ImageModelsResponse>() {
 
                 @Override
-                public void onSuccessed(ContestJsonObjects$ImageModelsResponse result) {
+                public void onSuccessed(ContestJsonObjects.ImageModelsResponse result) {
                     // The result is applied only if the session that made the request is still
                     // active; otherwise it is dropped and requesting is cleared.
                     if (session == Session.getActiveSession() && Session.getActiveSession() != null) {

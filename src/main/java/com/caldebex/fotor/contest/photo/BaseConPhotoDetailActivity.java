@@ -20,8 +20,9 @@ import com.caldebex.fotor.contest.favorite.PhotoFavoriteManager;
 import com.caldebex.fotor.contest.fans.CollectorsActivity;
 import com.caldebex.fotor.contest.follows.FollowsChangeListener;
 import com.caldebex.fotor.contest.follows.FollowsManager;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestData;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$RemoveImageResponse;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.RemoveImageResponse;
 import com.caldebex.fotor.contest.utils.ContestPhotoForwarder;
 import com.caldebex.fotor.picturemarket.ApplyClosingActivity;
 import com.caldebex.fotor.picturemarket.EditMarketPicActivity;
@@ -52,7 +53,7 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
 
     ProgressDialogHelper loadingDialog;
 
-    private ContestJsonObjects$ContestData contestData;
+    private ContestJsonObjects.ContestData contestData;
 
     /**
      * Used as a set of uids that already showed an error; the key and the value are always the
@@ -87,9 +88,9 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
             loadingDialog.showProgress().setCancelable(false);
 
             final ContestPhotoData finalPhoto = photo;
-            ApiRequest.removeMyPhotos(this, photo.id, token, new ApiCenter.Callback2<ContestJsonObjects$RemoveImageResponse>() {
+            ApiRequest.removeMyPhotos(this, photo.id, token, new ApiCenter.Callback2<ContestJsonObjects.RemoveImageResponse>() {
                 @Override
-                public void onSuccessed(ContestJsonObjects$RemoveImageResponse data) {
+                public void onSuccessed(ContestJsonObjects.RemoveImageResponse data) {
                     // Results that arrive after the activity is torn down are ignored, so they
                     // never touch dismissed UI.
                     if (isCreated == false) return;
@@ -378,7 +379,7 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
         markedIds = new HashMap<>();
 
         loadingDialog = new ProgressDialogHelper(this);
-        contestData = (ContestJsonObjects$ContestData) getIntent().getParcelableExtra("extra_contest_details_data");
+        contestData = (ContestJsonObjects.ContestData) getIntent().getParcelableExtra("extra_contest_details_data");
     }
 
     @Override

@@ -20,7 +20,8 @@ import com.caldebex.fotor.contest.PhotoConfirmActivity;
 import com.caldebex.fotor.contest.term.TermDataCache;
 import com.caldebex.fotor.contest.utils.ContestDateUtils;
 import com.caldebex.fotor.contest.utils.ContestDetailContentUtils;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData;
 import com.caldebex.fotor.contest.utils.ContestStyleUtils;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.jump.JumpType;
@@ -49,7 +50,7 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
     private DisplayImageOptions imageOptions;
     private static final String TAG = QuickUploadDetailActivity.class.getSimpleName();
     private static final LoggerFactory.Logger LOGGER = LoggerFactory.create(TAG, LoggerFactory.LoggerType.CONSOLE);
-    private ContestJsonObjects$ContestData contestData;
+    private ContestJsonObjects.ContestData contestData;
     private FotorTextView actionBarTitle;
     private DynamicHeightImageView bannerImage;
     private FotorTextView themeText;
@@ -64,7 +65,7 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
      * Opened for a result with request code 127. The caller's onActivityResult must check that
      * same number.
      */
-    public static void start(Activity activity, Uri contestUri, ContestJsonObjects$ContestData contestData) {
+    public static void start(Activity activity, Uri contestUri, ContestJsonObjects.ContestData contestData) {
         Intent intent = new Intent(activity, QuickUploadDetailActivity.class);
         // The intent data carries the image URI to upload. onCreate reads it back as imageUri and
         // passes it on to the confirm screen.

@@ -18,7 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.contest.adapter.BaseContestListAdapter;
 import com.caldebex.fotor.contest.quickupload.adapter.QuickUploadAdapter;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotorsdk.widget.FotorTextButton;
 import com.caldebex.fotorsdk.widget.lib.loadmorerv.HeaderFooterItemDecoration;
@@ -142,7 +143,7 @@ public class QuickUploadFragment extends Fragment implements SwipeRefreshLayout.
         setupScrollListener(layoutManager);
     }
 
-    private void applyPageData(final List<ContestJsonObjects$ContestData> contests, int page, int totalPage, boolean isRefresh) {
+    private void applyPageData(final List<ContestJsonObjects.ContestData> contests, int page, int totalPage, boolean isRefresh) {
         adapter.getPageData().setCurrentPage(page);
         adapter.getPageData().setTotalPage(totalPage);
 
@@ -161,7 +162,7 @@ public class QuickUploadFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onContestsLoaded(List<ContestJsonObjects$ContestData> contests, int page, int totalPage, boolean isRefresh) {
+    public void onContestsLoaded(List<ContestJsonObjects.ContestData> contests, int page, int totalPage, boolean isRefresh) {
         applyPageData(contests, page, totalPage, isRefresh);
         loadingView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
@@ -217,7 +218,7 @@ public class QuickUploadFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onItemClick(ContestJsonObjects$ContestData data) {
+    public void onItemClick(ContestJsonObjects.ContestData data) {
         // contestUri is the image URI from the arguments. It is passed on as the image to upload,
         // not as a contest.
         QuickUploadDetailActivity.start(getActivity(), contestUri, data);

@@ -37,7 +37,7 @@ import java.util.Map;
  * forwards transfer progress to callbacks, and posts photo info to the server once the file
  * transfer completes.
  */
-public class UploadManager implements TransferModelBase.OnTransferProgressListener, com.caldebex.fotor.contest.upload.PostUploadCallback {
+public class UploadManager implements TransferModelBase.OnTransferProgressListener, com.caldebex.fotor.contest.upload.UploadCallback {
 
     private static final LoggerFactory.Logger logger = LoggerFactory.create(UploadManager.class.getSimpleName(),
             LoggerFactory.LoggerType.CONSOLE);
@@ -275,10 +275,11 @@ public class UploadManager implements TransferModelBase.OnTransferProgressListen
     }
 
     /**
-     * Post server error Listener!!!!
+     * Post server error Listener!!!! ApiRequest.uploadPhotoInfo reports errors of the photo info
+     * post through UploadCallback.onUploadStarted, with the error code.
      */
     @Override
-    public void onPostUploadError(UploadEntity entity, String errorCode) {
+    public void onUploadStarted(UploadEntity entity, String errorCode) {
         logger.debug("post upload callback error:" + errorCode);
         // Upload may be null if the uploader was already removed; markPaused and callbacks then
         // receive null.

@@ -293,12 +293,12 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
     protected void onPositionClick() {
         // a stored location is only used when both coordinates are set
         if (location[0] == 0 || location[1] == 0) {
-            LocationEditActivity.launch(this, 4);
+            LocationEditActivity.startForResult(this, 4);
         } else {
             FoLocation foLocation = new FoLocation();
             foLocation.setLat(location[0]);
             foLocation.setLng(location[1]);
-            LocationEditActivity.launchWithLocation(this, foLocation, 4);
+            LocationEditActivity.startWithLocationForResult(this, foLocation, 4);
         }
     }
 

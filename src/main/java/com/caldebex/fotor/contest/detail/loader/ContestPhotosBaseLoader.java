@@ -40,6 +40,7 @@ public abstract class ContestPhotosBaseLoader {
                                       PhotoFilter photoFilter,
                                       int contestId,
                                       PageType pageType) {
+        this.context = context;
         this.photoFilter = photoFilter;
         this.contestId = contestId;
         this.pageType = pageType;

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.contest.detail.model.SectionDividerData;
 import com.caldebex.fotor.contest.detail.model.WinnerPhotoData;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$LongTermDataObj;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$LongTermPhotoData;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$LongTermPhotosResp;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.LongTermDataObj;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.LongTermPhotoData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.LongTermPhotosResp;
 import com.caldebex.fotor.contest.utils.PageableData;
 import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
 import com.caldebex.fotorsdk.api.ApiCenter;
@@ -35,18 +36,18 @@ public class LongTermPhotosLoader extends PageableContestLoader {
         pageableData = new PageableData(0, false);
     }
 
-    private void handleResponse(ContestJsonObjects$LongTermPhotosResp response) {
+    private void handleResponse(ContestJsonObjects.LongTermPhotosResp response) {
         if (!isValidResponse(response)) {
             return;
         }
-        ContestJsonObjects$LongTermDataObj data = response.data;
-        ArrayList<ContestJsonObjects$LongTermPhotoData> hotPhotos = data.hot;
-        ArrayList<ContestJsonObjects$LongTermPhotoData> winnerPhotos = data.winner;
+        ContestJsonObjects.LongTermDataObj data = response.data;
+        ArrayList<ContestJsonObjects.LongTermPhotoData> hotPhotos = data.hot;
+        ArrayList<ContestJsonObjects.LongTermPhotoData> winnerPhotos = data.winner;
         List<WinnerPhotoData> hotDatas = null, winnerDatas = null;
         if (hotPhotos != null) {
             removeFiltered(hotPhotos);
             hotDatas = new ArrayList<>();
-            for (ContestJsonObjects$LongTermPhotoData photo : hotPhotos) {
+            for (ContestJsonObjects.LongTermPhotoData photo : hotPhotos) {
                 hotDatas.add(new WinnerPhotoData(photo.id));
             }
             photoStore.addPhotos(context, hotPhotos);
@@ -54,7 +55,7 @@ public class LongTermPhotosLoader extends PageableContestLoader {
         if (winnerPhotos != null) {
             removeFiltered(winnerPhotos);
             winnerDatas = new ArrayList<>();
-            for (ContestJsonObjects$LongTermPhotoData photo : winnerPhotos) {
+            for (ContestJsonObjects.LongTermPhotoData photo : winnerPhotos) {
                 winnerDatas.add(new WinnerPhotoData(photo.id));
             }
             photoStore.addPhotos(context, winnerPhotos);
@@ -75,16 +76,16 @@ public class LongTermPhotosLoader extends PageableContestLoader {
             firstItem = winnerDatas.get(0);
         }
         // The photo was cached just above, so this lookup is expected to find it.
-        ContestJsonObjects$LongTermPhotoData photoData =
+        ContestJsonObjects.LongTermPhotoData photoData =
                 photoStore.getPhotoOfType(firstItem.photoId,
-                        ContestJsonObjects$LongTermPhotoData.class);
+                        ContestJsonObjects.LongTermPhotoData.class);
         int currentSection = photoData.contestSection;
         pageableData.setCurrentCursor(currentSection);
 
         appendSections(currentSection, hotDatas, winnerDatas);
     }
 
-    private boolean isValidResponse(ContestJsonObjects$LongTermPhotosResp response) {
+    private boolean isValidResponse(ContestJsonObjects.LongTermPhotosResp response) {
         if (response == null) return false;
         if (!response.isSuccess()) return false;
         return response.data != null;
@@ -102,10 +103,10 @@ public class LongTermPhotosLoader extends PageableContestLoader {
             return;
         }
         cancelRequest();
-        pendingRequest = ApiRequest.requestLongTermPhotos(contestId, cursor, new ApiCenter.Callback2<ContestJsonObjects$LongTermPhotosResp>() {
+        pendingRequest = ApiRequest.requestLongTermPhotos(contestId, cursor, new ApiCenter.Callback2<ContestJsonObjects.LongTermPhotosResp>() {
 
             @Override
-            public void onSuccessed(ContestJsonObjects$LongTermPhotosResp response) {
+            public void onSuccessed(ContestJsonObjects.LongTermPhotosResp response) {
                 handleResponse(response);
                 if (listener != null) {
                     listener.onLoadSuccess(LongTermPhotosLoader.this, items, isLastPage());

@@ -9,8 +9,9 @@ import com.caldebex.fotor.contest.upload.UploadManager;
 import com.caldebex.fotor.contest.upload.UploadResult;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.contest.upload.models.IUploader;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestMyPhotosData;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestMyPhotosResponse;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestMyPhotosData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestMyPhotosResponse;
 import com.caldebex.fotor.contest.utils.PageableData;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
@@ -65,9 +66,9 @@ public class MyPhotosLoader extends PageableContestLoader implements UploadManag
         }
         final String token = Session.getActiveSession().getAccessToken().access_token;
         cancelRequest();
-        pendingRequest = ApiRequest.requestMyPhotos(contestId, token, cursor, new ApiCenter.Callback2<ContestJsonObjects$ContestMyPhotosResponse>() {
+        pendingRequest = ApiRequest.requestMyPhotos(contestId, token, cursor, new ApiCenter.Callback2<ContestJsonObjects.ContestMyPhotosResponse>() {
             @Override
-            public void onSuccessed(ContestJsonObjects$ContestMyPhotosResponse response) {
+            public void onSuccessed(ContestJsonObjects.ContestMyPhotosResponse response) {
                 handleResponse(response, isRefresh);
                 isLoading = false;
                 if (callback != null) {
@@ -130,11 +131,11 @@ public class MyPhotosLoader extends PageableContestLoader implements UploadManag
         }
     }
 
-    private void handleResponse(ContestJsonObjects$ContestMyPhotosResponse response, boolean isRefresh) {
+    private void handleResponse(ContestJsonObjects.ContestMyPhotosResponse response, boolean isRefresh) {
         if (response == null || response.data == null || response.data.data == null) return;
         hasLoadedOnce = true;
         synchronized (lock) {
-            ContestJsonObjects$ContestMyPhotosData data = response.data;
+            ContestJsonObjects.ContestMyPhotosData data = response.data;
             List<ContestPhotoData> dataList = data.data;
             int nextId = data.nextId;
             // Any nextId of 0 or below means there are no more pages.
@@ -281,7 +282,7 @@ public class MyPhotosLoader extends PageableContestLoader implements UploadManag
 
 
     public interface MyPhotosCallback {
-        void onSuccess(ContestJsonObjects$ContestMyPhotosResponse response, String token);
+        void onSuccess(ContestJsonObjects.ContestMyPhotosResponse response, String token);
 
         void onFailure(String message, String token);
     }

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.contest.detail.model.ServerPhotoData;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestNewHotPhotos;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestNewHotResponse;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestNewHotPhotos;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestNewHotResponse;
 import com.caldebex.fotor.contest.utils.PageableData;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
@@ -25,10 +26,10 @@ public class NewHotPhotosLoader extends PageableContestLoader {
         pageableData = new PageableData(1, 0, 0);
     }
 
-    private void handleResponse(ContestJsonObjects$ContestNewHotResponse response, int page) {
+    private void handleResponse(ContestJsonObjects.ContestNewHotResponse response, int page) {
         if (response != null && response.data != null) {
 
-            ContestJsonObjects$ContestNewHotPhotos newHotPhotos = response.data;
+            ContestJsonObjects.ContestNewHotPhotos newHotPhotos = response.data;
 
             pageableData.setCurrentPage(newHotPhotos.currentPage);
             pageableData.setTag(newHotPhotos.tag);
@@ -56,10 +57,10 @@ public class NewHotPhotosLoader extends PageableContestLoader {
         return ApiRequest.loadContestPhotos(contestId, page, pageableData.getTag(), isHot, createListener(page));
     }
 
-    protected ApiCenter.Callback2<ContestJsonObjects$ContestNewHotResponse> createListener(final int page) {
-        return new ApiCenter.Callback2<ContestJsonObjects$ContestNewHotResponse>() {
+    protected ApiCenter.Callback2<ContestJsonObjects.ContestNewHotResponse> createListener(final int page) {
+        return new ApiCenter.Callback2<ContestJsonObjects.ContestNewHotResponse>() {
             @Override
-            public void onSuccessed(ContestJsonObjects$ContestNewHotResponse response) {
+            public void onSuccessed(ContestJsonObjects.ContestNewHotResponse response) {
                 handleResponse(response, page);
                 if (listener != null) {
                     listener.onLoadSuccess(NewHotPhotosLoader.this, items, isLastPage());

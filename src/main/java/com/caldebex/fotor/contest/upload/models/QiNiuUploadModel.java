@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.amazonaws.event.ProgressEvent;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
-import com.caldebex.fotor.contest.upload.j;
+import com.caldebex.fotor.contest.upload.UploadUtils;
 import com.caldebex.fotorsdk.utils.FotorCommonDirUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -96,7 +96,7 @@ public class QiNiuUploadModel extends TransferModelBase implements IUploader, Qi
         mStatus = ITransfer.Status.IN_PROGRESS;
         String filePath = entity.getFilePath(context);
         if (filePath != null) {
-            mExtension = j.d(filePath);
+            mExtension = UploadUtils.getFileExtension(filePath);
         }
         // Without a usable extension from the path, the temporary file and upload key fall back to
         // "jpg".
