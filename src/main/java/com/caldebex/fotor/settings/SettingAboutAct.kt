@@ -41,7 +41,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
   @SuppressLint("SetTextI18n")
   override fun initView() {
     setToolbarTitle(getString(R.string.setting_item_about))
-    viewBinding?.let { binding ->
+    binding?.let { binding ->
       var s = "《用户协议》" + '和' + "《隐私政策》"
       val string = SpannableString(s)
       string.setSpan(object : ClickableSpan() {
@@ -74,7 +74,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
       binding.terms.movementMethod = LinkMovementMethod.getInstance()
       binding.terms.highlightColor = Color.TRANSPARENT
 
-      binding.versionName.text = "版本号：" + App.versionName
+      binding.versionName.text = "版本号：" + App.instance.versionName
 
       binding.feedback.setOnClickListener {
         // The dialog tag is the value HelpCodeDialog switches on, so "delete" and "About" must
@@ -93,7 +93,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
         }
       }
 
-      binding.rlWechat.setOnClickListener {
+      binding.relaWechat.setOnClickListener {
         HelpCodeDialog().show(supportFragmentManager, "About")
       }
 
@@ -140,15 +140,15 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
     // The state drives the label and button tag on every change. Toasts here depend on showDialog,
     // and dialogs only come from updateEvent.
     viewModel.updateState.observe(this) {
-      viewBinding?.update?.tag = it
+      binding?.update?.tag = it
 
       if (it is UpdateState.NewestVersion) {
         if (it.showDialog) {
           ToastUtils.showMessage("已是最新版本")
         }
-        viewBinding?.updateInfoLabel?.setText("已是最新版本")
+        binding?.updateInfoLabel?.setText("已是最新版本")
       } else if (it is UpdateState.NewVersion) {
-        viewBinding?.updateInfoLabel?.setText("有新版本可更新")
+        binding?.updateInfoLabel?.setText("有新版本可更新")
       }
     }
   }
@@ -180,7 +180,7 @@ class SettingAboutAct : KBaseActivity<ActivitySettingAboutBinding>() {
     return viewModel
   }
 
-  override fun onRequestError(e: Exception) {
+  override fun onError(e: Exception) {
     ToastUtils.showMessage("网络错误")
   }
 }

@@ -43,8 +43,8 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
 
     private val permissionHelper = PermissionHelper(arrayOf(PermissionInfo.READ_EXTERNAL_STORAGE_AVATAR))
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun initData() {
+        super.initData()
         refreshProfile()
     }
 
@@ -96,7 +96,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
      * sees the layout defaults.
      */
     private fun refreshProfile() {
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             val session = Session.getActiveSession()
             val userInfo = session?.userInfo
             userInfo?.profile?.let { profile ->
@@ -115,7 +115,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
 
                     // Writing the subject into the LiveData triggers the subject observer, which
                     // also drives the edit-icon visibility.
-                    viewModel.getSubjectData().value = profile.main
+                    viewModel.subjectLiveData.value = profile.main
 
                 }
             }
@@ -145,7 +145,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
         }
 
         setTitleResId(R.string.setting_item_person)
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             /***
              * 上传头像
              */
@@ -155,7 +155,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
             // A subject can be chosen only once: when one is already set, a tip is shown instead
             // of opening the editor.
             binding.subjectInfoLayout.setOnClickListener {
-                val subject = viewModel.getSubjectData().value
+                val subject = viewModel.subjectLiveData.value
                 if (!subject.isNullOrEmpty()) {
                     ToastUtils.showShortResource(R.string.update_subject_tips)
                 } else {
@@ -163,7 +163,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
                 }
             }
             binding.professionLayout.setOnClickListener {
-                ProfessionSettingAct.start(this, "fromSetting", viewModel.getIndustryData().value)
+                ProfessionSettingAct.start(this, "fromSetting", viewModel.industryLiveData.value)
             }
         }
 
@@ -173,27 +173,27 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
 
         // A null industry keeps the default text colour; only a chosen industry switches it to the
         // title colour.
-        viewModel.getIndustryData().observe(this, Observer {
+        viewModel.industryLiveData.observe(this, Observer {
             if (it == null) {
-                viewBinding?.professionText?.text = "未选择"
+                binding?.professionText?.text = "未选择"
             } else {
-                viewBinding?.professionText?.text = it?.getDisplayTextFromIndustry()
-                viewBinding?.professionText?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
+                binding?.professionText?.text = it?.getDisplayTextFromIndustry()
+                binding?.professionText?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
             }
         })
 
-        viewModel.getSubjectData().observe(this, Observer {
+        viewModel.subjectLiveData.observe(this, Observer {
             if (it.isNullOrEmpty()) {
-                viewBinding?.subjectName?.text = getString(R.string.subject_null)
-                viewBinding?.editSubjectIcon?.visibility = View.VISIBLE
+                binding?.subjectName?.text = getString(R.string.subject_null)
+                binding?.editSubjectIcon?.visibility = View.VISIBLE
             } else {
-                viewBinding?.editSubjectIcon?.visibility = View.GONE
-                viewBinding?.subjectName?.text = it
-                viewBinding?.subjectName?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
+                binding?.editSubjectIcon?.visibility = View.GONE
+                binding?.subjectName?.text = it
+                binding?.subjectName?.setTextColor(ContextCompat.getColor(this, R.color.lansheji_title_black))
             }
         })
 
-        viewModel.loadData()
+        viewModel.loadUserIndustry()
         // Unlike refreshProfile, this reads the session without a null check.
         LogUtils.d(GsonUtils.toJson(Session.getActiveSession().userInfo))
 
@@ -226,7 +226,7 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
     fun updateIndustry(holder: IndustryHolder) {
         // Feeds the same LiveData the profession row observes, so the row updates without
         // reloading.
-        viewModel.getIndustryData().value = holder.industry
+        viewModel.industryLiveData.value = holder.industry
     }
 
     companion object {

@@ -601,7 +601,7 @@ public class PortraitRightListActivity extends BaseActivity implements View.OnCl
             progressDialog = null;
         }
         releaseController = null;
-        // D() and c() are library methods on the Volley request, called only while it is still
+        // isCanceled() and cancel() are library methods on the Volley request, called only while it is still
         // running.
         if (listRequest != null && !listRequest.isCanceled()) {
             listRequest.cancel();

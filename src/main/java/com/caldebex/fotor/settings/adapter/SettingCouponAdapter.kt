@@ -21,7 +21,7 @@ class SettingCouponAdapter :
     override fun convert(helper: BaseViewHolder, item: CouponsBean) {
         helper.setText(R.id.lansheji_item_setting_coupon_title, item.rule)
         helper.setText(R.id.lansheji_item_setting_coupon_tv_1, item.document)
-        helper.setText(R.id.lansheji_item_setting_coupon_tv_discount, item.displayText)
+        helper.setText(R.id.lansheji_item_setting_coupon_tv_discount, item.getDisplayText())
         helper.setText(R.id.lansheji_item_setting_coupon_time,
             "有效时间 ${dateFormat.format(Date(item.endTime))}")
         // The same params object is reused, so each margin is set on every bind to clear values

@@ -85,7 +85,7 @@ public class CollageFloatButtonProgress extends TextView {
         if (null == animator || !animator.isRunning()) return false;
         // 让当前动画立即跑完
         animator.end();
-        // The listener is attached after the fast-forward and only its d callback forwards to
+        // The listener is attached after the fast-forward and only its onAnimationEnd callback forwards to
         // AnimationEndListener.
         animator.addListener(new android.animation.Animator.AnimatorListener() {
             @Override
