@@ -6,9 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.caldebex.fotor.net.ApiException
 import com.caldebex.fotor.vip.BaseViewModel
-import com.caldebex.fotorsdk.account.AccountAuthHelper
-import com.caldebex.fotorsdk.api.ApiErrorCodes
-import com.caldebex.fotorsdk.paid.ToastHelper
+import com.caldebex.fotorsdk.account.LoginHelper
+import com.caldebex.fotorsdk.account.Session
+import com.caldebex.fotorsdk.api.ResponseCodes
+import com.caldebex.fotorsdk.paid.ToastUtils
 import java.net.UnknownHostException
 
 abstract class KBaseFragment<V : BaseViewModel> : Fragment() {
@@ -24,13 +25,13 @@ abstract class KBaseFragment<V : BaseViewModel> : Fragment() {
                 if (throwable is ApiException) {
                     // Auth failures go to the account flow, other API errors to the subclass
                     when {
-                        ApiErrorCodes.isAuthError(throwable.code) -> AccountAuthHelper.handleAuthError(this@KBaseFragment)
+                        ResponseCodes.isAuthError(throwable.code) -> LoginHelper.checkAndRedirectSession(requireActivity(), Session.tryToGetAccessToken(), Session.getActiveSession(), true, this@KBaseFragment)
                         else -> onApiError(throwable.code)
                     }
                 } else if (throwable is UnknownHostException) {
                     // Only unknown-host failures show a toast; throwables that are neither this
                     // nor ApiException are ignored here.
-                    ToastHelper.show("网络异常")
+                    ToastUtils.showShort("网络异常")
                 }
             })
         }

@@ -201,7 +201,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
 
         @JavascriptInterface
         public void updateSubscribeState() {
-            SubscribeManager.getInstance().restoreSubscribeState(com.caldebex.fotorsdk.paid.PaidHelper.appContext);
+            SubscribeManager.getInstance().restoreSubscribeState(com.caldebex.fotorsdk.paid.ToastUtils.appContext);
         }
     }
 

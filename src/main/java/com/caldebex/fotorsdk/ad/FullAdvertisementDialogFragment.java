@@ -40,7 +40,7 @@ public class FullAdvertisementDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView() {
+    public View createContentView() {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.fragment_dialog_full_advertisement, null);
         adImage = (ImageView) layout.findViewById(R.id.ad_image);
         // This assumes the fragment was built by newInstance; otherwise the argument is missing

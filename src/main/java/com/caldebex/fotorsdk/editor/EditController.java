@@ -964,7 +964,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public void onPackInstalled(PurchasedPack pack) {
+    public void onDownloadStart(PurchasedPack pack) {
 
     }
 
@@ -974,7 +974,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public void onPackPurchased(PurchasedPack pack, String s) {
+    public void onInstallComplete(PurchasedPack pack, String s) {
         clearOverlays();
     }
 

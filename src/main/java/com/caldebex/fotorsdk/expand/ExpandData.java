@@ -49,14 +49,14 @@ public abstract class ExpandData extends BaseResourceInfo {
      * directory; other plugins give Uri.EMPTY.
      */
     public static Uri createImageUri(String name, PluginRegistry.PluginHandle handle) {
-        PluginRegistry.Plugin plugin = (PluginRegistry.Plugin) handle;
+        PluginRegistry.PluginHandle plugin = handle;
         Uri uri = Uri.EMPTY;
         if (plugin instanceof PluginRef.BlendPlugin) {
             PluginRef.BlendPlugin blendPlugin = (PluginRef.BlendPlugin) plugin;
-            uri = Uri.parse("file:///android_asset/" + blendPlugin.q() + "/" + name);
+            uri = Uri.parse("file:///android_asset/" + blendPlugin.getAssetRoot() + "/" + name);
         } else if (plugin instanceof DownloadedFontPlugin) {
             DownloadedFontPlugin fontPlugin = (DownloadedFontPlugin) plugin;
-            uri = Uri.parse("file://" + fontPlugin.q() + "/" + name);
+            uri = Uri.parse("file://" + fontPlugin.getResourcePath() + "/" + name);
         }
         return uri;
     }

@@ -147,7 +147,7 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
     }
 
     @Override
-    public void onDownloadProgress(PurchasedPack pkg, float percentage) {
+    public void onPackProgress(PurchasedPack pkg, float percentage) {
         logger.info(pkg.getPackName() + " , download progress is : " + percentage * 100);
         if (totalCount > 1) {
             // With several packs progress advances per finished pack, not per byte; the int cast
@@ -164,7 +164,7 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
     }
 
     @Override
-    public void onDownloadFailed(PurchasedPack pkg, int errorCode) {
+    public void onPackStateChanged(PurchasedPack pkg, int errorCode) {
         logger.info(pkg.getPackName() + " , download failed.");
         // A failed pack counts as finished so the dialog still closes once nothing is pending.
         pendingPacks.remove(pkg);
@@ -181,7 +181,7 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
     }
 
     @Override
-    public void onDownloadFinished(PurchasedPack pkg, String saveDir) {
+    public void onInstallComplete(PurchasedPack pkg, String saveDir) {
         logger.info(pkg.getPackName() + " , download finished.");
         // Analytics fire only when the dialog was opened with from equal to Store, ignoring case.
         if (getArguments() != null) {
@@ -205,7 +205,7 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
     }
 
     @Override
-    public void onPackCompleted(PurchasedPack pkg) {
+    public void onPackRemoved(PurchasedPack pkg) {
 
     }
 

@@ -400,11 +400,11 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
     }
 
     @Override
-    public void onPackDownloaded(PurchasedPack pack) {
+    public void onDownloadStart(PurchasedPack pack) {
     }
 
     @Override
-    public void onPackInstalled(PurchasedPack pack, String filename) {
+    public void onInstallComplete(PurchasedPack pack, String filename) {
         // Only reloads after the first load has finished, and only for background packs.
         if (loaded && PluginTypeHelper.isCollageBackgroundType(pack.getType())) {
             requestPacks(false);

@@ -86,7 +86,7 @@ public class TemplatePicker extends CollageModule implements
     }
 
     @Override
-    public void onPackDownloaded(PurchasedPack pack) {
+    public void onDownloadStart(PurchasedPack pack) {
 
     }
 
@@ -408,7 +408,7 @@ public class TemplatePicker extends CollageModule implements
     }
 
     @Override
-    public void onPackUpgraded(PurchasedPack purchasedPack, String packType) {
+    public void onInstallComplete(PurchasedPack purchasedPack, String packType) {
         if (fragments != null ) {
             Analytics.logEvent("edit_resource_upgrade_success","item","collage");
             for (int i = 0; i < fragments.size(); i++) {
@@ -422,7 +422,7 @@ public class TemplatePicker extends CollageModule implements
     }
 
     @Override
-    public void onPackUpgradeDone(PurchasedPack purchasedPack) {
+    public void onPackRemoved(PurchasedPack purchasedPack) {
         if (fragments != null ) {
             Analytics.logEvent("edit_resource_upgrade_success","item","collage");
             for (int i = 0; i < fragments.size(); i++) {

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import com.caldebex.fotorsdk.collage.entity.Polygon;
 import com.caldebex.fotorsdk.collage.entity.SVGHole;
 import com.caldebex.fotorsdk.collage.entity.Template;
-import com.caldebex.fotorsdk.plugins.AssetLoader;
+import com.caldebex.fotorsdk.plugins.PluginRegistry.AssetLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

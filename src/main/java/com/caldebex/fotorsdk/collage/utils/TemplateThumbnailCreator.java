@@ -15,8 +15,8 @@ import com.caldebex.fotorsdk.collage.entity.Polygon;
 import com.caldebex.fotorsdk.collage.entity.SVGHole;
 import com.caldebex.fotorsdk.collage.entity.Template;
 import com.caldebex.fotorsdk.log.FotorLoggerFactory;
-import com.caldebex.fotorsdk.plugins.AssetLoader;
-import com.caldebex.fotorsdk.plugins.PluginHandle;
+import com.caldebex.fotorsdk.plugins.PluginRegistry.AssetLoader;
+import com.caldebex.fotorsdk.plugins.PluginRegistry.PluginHandle;
 import com.caldebex.fotorsdk.utils.BitmapUtils;
 
 import java.util.ArrayList;

@@ -224,12 +224,12 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     private void loadResourceList(boolean showLoading) {
         Store2Manager.getInstance().getPluginService().runTask(showLoading, new PluginTaskCallback<List<T>>() {
             @Override
-            public List<T> runInBackground(Bundle bundle) {
+            public List<T> doInBackground(Bundle bundle) {
                 return fetchResources();
             }
 
             @Override
-            public void onComplete(Boolean result, List<T> data) {
+            public void onPostExecute(Boolean result, List<T> data) {
                 // Resource loading runs off the main thread and may finish after the activity is
                 // gone.
                 if (isDestroyed()) {
@@ -239,7 +239,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
             }
 
             @Override
-            public void onStart(Boolean result) {
+            public void onPreExecute(Boolean result) {
 
             }
         });

@@ -1418,7 +1418,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
     }
 
     @Override
-    public void onPackCleared(PurchasedPack pp) {
+    public void onPackRemoved(PurchasedPack pp) {
         pendingPackId = -1;
     }
 

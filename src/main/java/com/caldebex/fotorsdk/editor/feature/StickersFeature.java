@@ -485,7 +485,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             }
 
             @Override
-            public void onStart(Boolean result) {
+            public void onPreExecute(Boolean result) {
                 // A true result marks a full load. The feature stays busy until the first layout
                 // pass has given the canvas its picture rectangle.
                 if (result) {
@@ -494,7 +494,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             }
 
             @Override
-            public void onComplete(Boolean result, List<BaseResourceInfo> categories) {
+            public void onPostExecute(Boolean result, List<BaseResourceInfo> categories) {
                 // Results that arrive after the feature has closed are dropped, because its views
                 // may already be gone.
                 if (!isFeatureActive()) return;
@@ -624,7 +624,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             if (resourceInfo instanceof StickerCategoryInfo) {
                 StickerCategoryInfo categoryInfo = (StickerCategoryInfo) resourceInfo;
                 if (categoryInfo.type == StickerCategoryInfo.StickerPackType.NORMAL) {
-                    PluginRegistry.PluginEntry pluginRef = categoryInfo.pluginRef;
+                    PluginRegistry.PluginHandle pluginRef = categoryInfo.pluginRef;
                     if (pluginRef != null && pluginRef.getPackId() == packId) {
                         if (categoryAdapter.getSelectedPackId() == packId) {
                             return;
@@ -921,7 +921,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    public void onPackDownloadCancelled(PurchasedPack pack) {
+    public void onPackRemoved(PurchasedPack pack) {
         pendingPackId = -1L;
     }
 

@@ -114,7 +114,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
     }
 
     @Override
-    public final void onDownloadProgress(PurchasedPack pack, float progress) {
+    public final void onPackProgress(PurchasedPack pack, float progress) {
         if (!getPackType().equals(pack.getType())) {
             return;
         }
@@ -126,7 +126,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
     }
 
     @Override
-    public final void onDownloadStatusChanged(PurchasedPack pack, int state) {
+    public final void onPackStateChanged(PurchasedPack pack, int state) {
         if (!getPackType().equals(pack.getType())) {
             return;
         }
@@ -153,11 +153,11 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
     }
 
     @Override
-    public void onPackAdded(PurchasedPack pack) {
+    public void onDownloadStart(PurchasedPack pack) {
     }
 
     @Override
-    public void onPackChanged(PurchasedPack pack) {
+    public void onPackRemoved(PurchasedPack pack) {
          if (!getPackType().equals(pack.getType())) {
             return;
         }
@@ -227,7 +227,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
 
     @Nullable
     private List<Store2ListBean> getRecommendList() {
-        Store2RecommendData recommendData = Store2Manager.getInstance().getRecommendData();
+        Store2RecommendData recommendData = Store2Manager.getInstance().getBuiltInResources();
 
         if (recommendData == null) {
             return null;

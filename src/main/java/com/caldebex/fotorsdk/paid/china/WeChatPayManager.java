@@ -38,12 +38,12 @@ public class WeChatPayManager extends AbstractPaidService implements IWXAPIEvent
                 PayResult result = new PayResult();
                 result.token = orderId;
                 result.state = WeChatPayManager.this.payType;
-                dataListener.onResult(new PayStatus(0, "ok"), result);
+                dataListener.onDataLoaded(new PayStatus(0, "ok"), result);
             }
 
             @Override
             public void onFailure(String message) {
-                dataListener.onResult(new PayStatus(1, message), null);
+                dataListener.onDataLoaded(new PayStatus(1, message), null);
             }
         });
         task.execute(payInfo);
@@ -122,7 +122,7 @@ public class WeChatPayManager extends AbstractPaidService implements IWXAPIEvent
         // Must run before startPurchase, handleIntent or isProEnabled use wxApi.
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        resultListener.setDataListener(new PayStatus(0, "success"));
+        resultListener.onResult(new PayStatus(0, "success"));
     }
 
     /**
@@ -149,13 +149,13 @@ public class WeChatPayManager extends AbstractPaidService implements IWXAPIEvent
                     PayResult result = new PayResult();
                     result.token = payRes.extData;
                     result.state = payType;
-                    dataListener.onResult(new PayStatus(0, "ok"), result);
+                    dataListener.onDataLoaded(new PayStatus(0, "ok"), result);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         } else {
-            dataListener.onResult(new PayStatus(1, resp.errStr), null);
+            dataListener.onDataLoaded(new PayStatus(1, resp.errStr), null);
         }
     }
 }

@@ -123,10 +123,10 @@ public class SubscribeManager {
     }
 
     private void onInitResult(PaidItem paidItem) {
-        logger.print("订阅管理初始化 ：" + paidItem.isSuccess() + ",code = " + paidItem.getCode() + ",msg = " + paidItem.getMessage());
-        initSuccess = paidItem.isSuccess();
+        logger.print("订阅管理初始化 ：" + paidItem.isDownloaded() + ",code = " + paidItem.getStatus() + ",msg = " + paidItem.getName());
+        initSuccess = paidItem.isDownloaded();
         if (isPaymentReady()) {
-            paymentManager.queryPurchases("in_app");
+            paymentManager.queryProduct("in_app");
         }
         initializing = false;
     }
@@ -134,16 +134,16 @@ public class SubscribeManager {
     private void onPurchaseResult(PaidItem paidItem, PaymentToken paymentData) {
         // Code 7 is left out of the failure toast but is still logged and tracked as a failed
         // payment.
-        if (paidItem.isSuccess() && paymentData != null) {
-            validateOrder(ToastUtils.appContext, paymentData.getToken(), paymentData.getPayload());
-        } else if (paidItem.shouldGuideRestore()) {
+        if (paidItem.isDownloaded() && paymentData != null) {
+            validateOrder(ToastUtils.appContext, paymentData.getToken(), paymentData.getStateCode());
+        } else if (paidItem.isPaid()) {
             notifyError("s760");
         } else {
-            if (paidItem.getCode() != 7) {
+            if (paidItem.getStatus() != 7) {
                 notifyError("s759");
             }
-            logger.debug("购买失败 ： " + paidItem.getMessage());
-            trackPaymentCallback(false, paidItem.getMessage());
+            logger.debug("购买失败 ： " + paidItem.getName());
+            trackPaymentCallback(false, paidItem.getName());
         }
     }
 
@@ -158,11 +158,11 @@ public class SubscribeManager {
     }
 
     private boolean isProductBlocked(Long orderId) {
-        return paymentManager != null && paymentManager.isOwned(orderId);
+        return paymentManager != null && paymentManager.isPackPurchased(orderId);
     }
 
     private boolean isPaymentReady() {
-        return paymentManager != null && initSuccess && paymentManager.isAvailable();
+        return paymentManager != null && initSuccess && paymentManager.isSubscribed();
     }
 
     public boolean isPxbeeChannel(String channel) {
@@ -170,11 +170,11 @@ public class SubscribeManager {
     }
 
     public boolean isPaymentSupported() {
-        return paymentManager != null && paymentManager.isSupported();
+        return paymentManager != null && paymentManager.isLoggedIn();
     }
 
     public boolean isSubsPaymentAvailable() {
-        return isPaymentReady() && paymentManager.isSubscriptionSupported();
+        return isPaymentReady() && paymentManager.isProEnabled();
     }
 
     public void trackClickUpPaymentDialog(String position) {
@@ -248,7 +248,7 @@ public class SubscribeManager {
     public void purchaseInApp() {
         if (isPaymentReady()) {
             setLoadingState(true);
-            paymentManager.queryPurchases("in_app");
+            paymentManager.queryProduct("in_app");
         } else {
             notifyError("999");
         }
@@ -272,7 +272,7 @@ public class SubscribeManager {
     }
 
     private void startSubsFlow() {
-        paymentManager.queryPurchases("subs");
+        paymentManager.queryProduct("subs");
     }
 
     public void addStateListener(SubscribeStateListener listener) {
@@ -484,7 +484,7 @@ public class SubscribeManager {
                                 LanshejiOrderInfo.PyInfo pyInfo = orderInfo.data.channelPaymentInfo;
                                 if (pyInfo != null) {
                                     String productId = pyInfo.content;
-                                    paymentManager.pay(activity, productId, orderInfo.data.orderId, "subs");
+                                    paymentManager.startPurchase(activity, productId, orderInfo.data.orderId, "subs");
                                 }
                             }
                         } else {
@@ -513,7 +513,7 @@ public class SubscribeManager {
             notifyError("1000");
             // When payment is not ready, init is retried unless one is already under way.
             if (!initializing && paymentManager != null) {
-                paymentManager.retryInit();
+                paymentManager.restorePurchases();
             }
         }
     }
@@ -566,7 +566,7 @@ public class SubscribeManager {
 
     public void saveInstanceState(Bundle bundle) {
         if (isPaymentReady()) {
-            paymentManager.onSaveInstanceState(bundle);
+            paymentManager.restoreState(bundle);
         }
     }
 
@@ -619,7 +619,7 @@ public class SubscribeManager {
 
     public void onNewIntent(Intent intent) {
         if (isPaymentReady()) {
-            paymentManager.onNewIntent(intent);
+            paymentManager.handleIntent(intent);
         }
     }
 

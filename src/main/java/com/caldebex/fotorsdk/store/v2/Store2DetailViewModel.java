@@ -118,7 +118,7 @@ public class Store2DetailViewModel extends AndroidViewModel implements StoreMana
         }
 
         Store2Manager.getInstance()
-                .requestPackDetail(getApplication().getApplicationContext(), packId, new ApiCenter.Callback2<Store2DetailResp>() {
+                .fetchDetail(getApplication().getApplicationContext(), packId, new ApiCenter.Callback2<Store2DetailResp>() {
                     @Override
                     public void onSuccessed(Store2DetailResp result) {
                         // A success with no data is reported like a failure, as state 2 with
@@ -151,14 +151,14 @@ public class Store2DetailViewModel extends AndroidViewModel implements StoreMana
     }
 
     @Override
-    public void onPurchaseUpdated(PurchasedPack pack, String s) {
+    public void onInstallComplete(PurchasedPack pack, String s) {
         // Re-posts the same bean so observers re-read its purchase state. The pack argument is not
         // checked against the current bean.
         detailLiveData.setValue(new BaseData<>(currentBean));
     }
 
     @Override
-    public void onPurchaseRemoved(PurchasedPack pack) {
+    public void onPackRemoved(PurchasedPack pack) {
     }
 
     @Override
@@ -166,11 +166,11 @@ public class Store2DetailViewModel extends AndroidViewModel implements StoreMana
     }
 
     @Override
-    public void onDownloadStateChanged(PurchasedPack pack, int i) {
+    public void onPackStateChanged(PurchasedPack pack, int i) {
     }
 
     @Override
-    public void onDownloadProgress(PurchasedPack pack, float v) {
+    public void onPackProgress(PurchasedPack pack, float v) {
     }
 
     public void openSubscribe(Context context) {

@@ -206,7 +206,7 @@ public class Store2Fragment extends BaseStore2Fragment implements ViewPager.OnPa
     @Override
     protected void onErrorRetry() {
         showLoadingView();
-        Store2Manager.getInstance().fetchResourceTypes(getActivity());
+        Store2Manager.getInstance().initialize(getActivity());
         Store2Manager.getInstance().getLiveData().observe(this, createObserver(new DataCallback<List<StoreResourceType>>() {
             @Override
             public void onDataLoaded(List<StoreResourceType> data) {

@@ -58,7 +58,7 @@ public class Store2ListViewModel extends AndroidViewModel {
             callback.onFailure("1000");
             return;
         }
-        Store2Manager.getInstance().fetchStoreList(getApplication().getApplicationContext(), resourceType.type, checkedTag.id, currentPage, callback);
+        Store2Manager.getInstance().fetchList(getApplication().getApplicationContext(), resourceType.type, checkedTag.id, currentPage, callback);
     }
 
     public boolean isResourceType(String type) {

@@ -157,8 +157,8 @@ public class Store2Manager {
         return packCount > 0 && compare > -1;
     }
 
-    public void addPack(FeatureInternalPack pack) {
-        getPluginService().registerPack(pack);
+    public void removePack(FeatureInternalPack pack) {
+        getPluginService().removePack(pack);
     }
 
     public Store2InitResource getPaidResource(long id) {

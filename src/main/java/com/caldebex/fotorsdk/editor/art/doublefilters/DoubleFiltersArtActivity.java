@@ -34,7 +34,7 @@ import com.caldebex.fotorsdk.filter.CGEFilterTask;
 import com.caldebex.fotorsdk.filter.EffectFilter;
 import com.caldebex.fotorsdk.filter.params.EffectsParams;
 import com.caldebex.fotorsdk.filter.textureloader.TextureLoaderFactory;
-import com.caldebex.fotorsdk.plugins.PluginRegistry;
+import com.caldebex.fotorsdk.plugins.PluginRef;
 import com.caldebex.fotorsdk.plugins.PluginType;
 import com.caldebex.fotorsdk.services.PluginServices;
 import com.caldebex.fotorsdk.store.v2.Store2Manager;
@@ -180,7 +180,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         if (backEffect == null || isReset) {
             backParams = new EffectsParams();
             backEffect = new EffectFilter(this, srcBitmap, srcCopy, backParams, AssetsLevel.MEDIUM);
-            backEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRegistry.PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
+            backEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         }
         backParams.setId(doubleFilters.hashCode());
         if (frontEffect == null || isReset) {
@@ -193,7 +193,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
                     applyBlendResult(bitmap);
                 }
             }, AssetsLevel.MEDIUM);
-            frontEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRegistry.PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
+            frontEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         }
         // Strength precedence: a value the user set for this item, else default_strength times 100
         // (for example "0.6" gives 60), else 80 when the value does not parse.
@@ -215,8 +215,8 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         strengthSeekBar.setProgress(blendValue);
         frontParams.setId(doubleFilters.hashCode());
 
-        InputStream backFragmentShaderStream = ((PluginRegistry.PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getInvert_algorithm_file());
-        InputStream frontFragmentShaderStream = ((PluginRegistry.PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getMatting_algorithm_file());
+        InputStream backFragmentShaderStream = ((PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getInvert_algorithm_file());
+        InputStream frontFragmentShaderStream = ((PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getMatting_algorithm_file());
         final String backFragmentScript = doubleFilters.parseScript(backFragmentShaderStream);
         final String frontFragmentScript = doubleFilters.parseScript(frontFragmentShaderStream);
         backParams.setEffectScript(backFragmentScript);

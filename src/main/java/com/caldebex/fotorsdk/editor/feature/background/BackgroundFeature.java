@@ -308,7 +308,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
         pluginService.runTask(firstLaunch, new PluginTaskCallback<List<ExpandData>>() {
 
             @Override
-            public void onTaskStart(Boolean firstLaunch) {
+            public void onPreExecute(Boolean firstLaunch) {
                 loadingView.setVisibility(View.VISIBLE);
             }
 
@@ -322,7 +322,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
             }
 
             @Override
-            public void onTaskFinished(Boolean firstLaunch, List<ExpandData> dataList) {
+            public void onPostExecute(Boolean firstLaunch, List<ExpandData> dataList) {
                 // The task may finish after the feature has closed; its result is then dropped
                 // without touching views.
                 if (!isFeatureActive()) {
@@ -513,7 +513,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    public void onPackUnlocked(PurchasedPack pack) {
+    public void onPackRemoved(PurchasedPack pack) {
         // reset pendingPackage
         pendingPackId = -1;
     }

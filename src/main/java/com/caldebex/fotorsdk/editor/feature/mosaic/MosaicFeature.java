@@ -36,7 +36,7 @@ import com.caldebex.fotorsdk.expand.ExpandActionListener;
 import com.caldebex.fotorsdk.expand.ExpandData;
 import com.caldebex.fotorsdk.expand.ExpandDivider;
 import com.caldebex.fotorsdk.expand.ExpandStoreEntity;
-import com.caldebex.fotorsdk.expand.ExpandStoreListener;
+import com.caldebex.fotorsdk.expand.OnPackageSelectListener;
 import com.caldebex.fotorsdk.filter.MosaicFilter;
 import com.caldebex.fotorsdk.filter.params.MosaicParams;
 import com.caldebex.fotorsdk.filter.params.utils.Interpolation;
@@ -47,8 +47,8 @@ import com.caldebex.fotorsdk.paid.subscribe.SubscribeManager;
 import com.caldebex.fotorsdk.plugins.PluginRef;
 import com.caldebex.fotorsdk.plugins.PluginType;
 import com.caldebex.fotorsdk.preference.PreferenceUtils;
-import com.caldebex.fotorsdk.services.AsyncCallback;
-import com.caldebex.fotorsdk.services.PluginLoader;
+import com.caldebex.fotorsdk.services.PluginServices;
+import com.caldebex.fotorsdk.services.PluginTaskCallback;
 import com.caldebex.fotorsdk.services.PluginService;
 import com.caldebex.fotorsdk.store.StoreManager;
 import com.caldebex.fotorsdk.store.db.entity.PurchasedPack;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class MosaicFeature extends StoreFeatureBase implements OnRenderListener, MosaicPainter.MosaicInterFace, ExpandActionListener, ExpandStoreListener {
+public class MosaicFeature extends StoreFeatureBase implements OnRenderListener, MosaicPainter.MosaicInterFace, ExpandActionListener, OnPackageSelectListener {
     private static final FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory.getLogger(MosaicFeature.class.getSimpleName(), FotorLoggerFactory.LoggerType.CONSOLE);
 
     public MosaicFeature(EditorOverlayView editorView) {
@@ -660,7 +660,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     }
 
     private void reloadPacks(final boolean resetPackList) {
-        pluginService.loadPacks(resetPackList, new AsyncCallback<List<ExpandData>>() {
+        pluginService.loadPacks(resetPackList, new PluginTaskCallback<List<ExpandData>>() {
             @Override
             public void onPreExecute(Boolean resetList) {
                 loadingView.setVisibility(View.VISIBLE);
@@ -739,10 +739,10 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     }
 
     private void loadPackList(ArrayList<MosaicPackInfo> dataList) {
-        PluginLoader.load(pluginService, PluginType.MOSAIC, dataList, MosaicPackInfo.class, MosaicConfig.class, new PluginLoader.Callback<MosaicPackInfo, MosaicConfig>() {
+        PluginServices.loadPlugins(pluginService, PluginType.MOSAIC, dataList, MosaicPackInfo.class, MosaicConfig.class, new PluginServices.PluginLoadCallback<MosaicPackInfo, MosaicConfig>() {
 
             @Override
-            public void onPackLoaded(PluginRef plugin_ref, List<MosaicPackInfo> dataList, MosaicPackInfo packageInfo, MosaicConfig config) {
+            public void onPluginLoaded(PluginRef plugin_ref, List<MosaicPackInfo> dataList, MosaicPackInfo packageInfo, MosaicConfig config) {
                 fillPackInfo(plugin_ref, dataList, packageInfo, config);
             }
         });
@@ -930,7 +930,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     }
 
     @Override
-    public void onPackInstallFailed(PurchasedPack pack) {
+    public void onPackRemoved(PurchasedPack pack) {
         pendingPackId = -1;
     }
 

@@ -68,7 +68,7 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
         if (position >= 0) {
             remove(position);
             // Only a pack actually removed from the list is handed to Store2Manager.
-            Store2Manager.getInstance().addPack(featureInternalPack);
+            Store2Manager.getInstance().removePack(featureInternalPack);
         }
     }
 

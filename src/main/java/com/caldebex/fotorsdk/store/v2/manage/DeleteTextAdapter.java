@@ -99,7 +99,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
         }
         if (position >= 0) {
             remove(position);
-            Store2Manager.getInstance().addPack(info);
+            Store2Manager.getInstance().removePack(info);
         }
     }
 

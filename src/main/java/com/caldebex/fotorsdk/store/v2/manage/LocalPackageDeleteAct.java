@@ -190,7 +190,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
         PluginServices.loadPlugins(Store2Manager.getInstance().getPluginService(), PluginType.FONTS, data, TypefacePackInfo.class, TypefacePackInfo.class,
                 new PluginServices.PluginLoadCallback<TypefacePackInfo, TypefacePackInfo>() {
                     @Override
-                    public void onLoad(PluginRef pluginRef, List<TypefacePackInfo> list, TypefacePackInfo resultData, TypefacePackInfo originData) {
+                    public void onPluginLoaded(PluginRef pluginRef, List<TypefacePackInfo> list, TypefacePackInfo resultData, TypefacePackInfo originData) {
                         fillTypefaceInfo(pluginRef, list, resultData, originData);
                     }
                 },

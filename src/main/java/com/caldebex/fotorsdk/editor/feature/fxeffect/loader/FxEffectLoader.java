@@ -168,7 +168,7 @@ public class FxEffectLoader {
 		if (group != null) {
 			// The favorites pack takes the trail group's plugin reference, because trail effects
 			// are listed only under favorites.
-			pack.pluginRef = (PluginRegistry.TrailPluginRef) group.getPlugin();
+			pack.pluginRef = group.getPlugin();
 			for (EffectInfo trailEffectInfo : group.getItems()) {
 				int id = trailEffectInfo.getId();
 				if (favoriteByKeyId.get(id) == null) {
@@ -236,7 +236,7 @@ public class FxEffectLoader {
 		// the result.
 		pluginService.loadAsync(isForceUpdated, new PluginTaskCallback<Object>() {
 			@Override
-			public void onStart(final Boolean started) {
+			public void onPreExecute(final Boolean started) {
 				if (listener != null && started) {
 					listener.onLoadStart();
 				}
@@ -254,7 +254,7 @@ public class FxEffectLoader {
 			}
 
 			@Override
-			public void onFinish(final Boolean success, final Object data) {
+			public void onPostExecute(final Boolean success, final Object data) {
 				if (listener != null) {
 					listener.onLoadFinished(loadResult, success);
 				}

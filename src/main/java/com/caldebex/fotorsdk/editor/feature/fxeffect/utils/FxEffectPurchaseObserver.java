@@ -34,12 +34,12 @@ public class FxEffectPurchaseObserver implements StoreManager.PackStateListener 
 
 
     @Override
-    public void onPackStarted(PurchasedPack purchasedPack) {
+    public void onDownloadStart(PurchasedPack purchasedPack) {
 
     }
 
     @Override
-    public void onPackFailed(PurchasedPack purchasedPack, int i) {
+    public void onPackStateChanged(PurchasedPack purchasedPack, int i) {
 
     }
 
@@ -58,7 +58,7 @@ public class FxEffectPurchaseObserver implements StoreManager.PackStateListener 
      * saved record, picks it up on the next load.
      */
     @Override
-    public void onPackInstalled(PurchasedPack purchasedPack, String s) {
+    public void onInstallComplete(PurchasedPack purchasedPack, String s) {
         PluginService pluginService = (PluginService) ServiceLocator.getInstance().getService(PluginService.class);
         FeaturePack featurePack = pluginService.findFeaturePack(PluginType.FX_EFFECT, purchasedPack.getPackID());
         // Packs that are not FX effects, or are not found by the plugin service, are ignored.
