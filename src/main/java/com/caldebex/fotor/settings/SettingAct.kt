@@ -15,7 +15,7 @@ import com.caldebex.designmobilecn.R
 import com.caldebex.designmobilecn.databinding.ActivitySettingBinding
 import com.caldebex.fotor.KBaseActivity
 import com.caldebex.fotor.account.model.CommonSetting
-import com.caldebex.fotor.account.utils.AccountUtils
+import com.caldebex.fotor.account.utils.CacheUtils
 import com.caldebex.fotor.settings.adapter.SettingsAdapter
 import com.caldebex.fotor.settings.vm.SettingViewModel
 import com.caldebex.fotor.vip.BaseViewModel
@@ -40,11 +40,11 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
 
     public override fun initView() {
         //设置列表
-        val binding: ActivitySettingBinding? = this.getBinding()
+        val binding: ActivitySettingBinding? = this.binding
         if (null != binding) {
             // Binding may be null; then no adapter is created and every later settingsAdapter
             // call, including the click listener, becomes a no-op.
-            binding.recyclerView.setLayoutManager(LinearLayoutManager(this.activity))
+            binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
             settingsAdapter = SettingsAdapter().apply {
                 binding.recyclerView.setAdapter(this)
             }
@@ -54,7 +54,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
         lifecycleScope.launch {
             // Loaded off the click path in lifecycleScope, so the list fills after initView
             // returns and the launch is cancelled if the activity is destroyed first.
-            val settings = viewModel.loadSettings()
+            val settings = viewModel.getSettingItems()
             settingsAdapter?.setNewData(settings)
         }
 
@@ -195,10 +195,10 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
      */
     private fun confirmClearCache(adapter: BaseQuickAdapter<*, *>?, dialog: DialogInterface?) {
         lifecycleScope.launch {
-            AccountUtils.clearCache(this@SettingAct);
-            val settings = viewModel.loadSettings()
+            CacheUtils.clearCache(this@SettingAct)
+            val settings = viewModel.getSettingItems()
             adapter?.let {
-                it.setNewData(settings)
+                settingsAdapter?.setNewData(settings)
             }
         }
         // The dialog is dismissed at once, without waiting for the launched clearing to finish.
