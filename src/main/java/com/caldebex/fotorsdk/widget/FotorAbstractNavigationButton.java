@@ -29,6 +29,8 @@ public abstract class FotorAbstractNavigationButton extends FotorImageButton {
     private Drawable icon;
     private String buttonName;
     private boolean proInIconCenter;
+    private boolean needProIcon;
+    private Drawable proIcon;
 
     public FotorAbstractNavigationButton(Context context) {
         this(context, null);
@@ -95,6 +97,18 @@ public abstract class FotorAbstractNavigationButton extends FotorImageButton {
         return proInIconCenter;
     }
 
+    /**
+     * Whether the button carries the pro mark (a paid tool).
+     */
+    public void setNeedProIcon(boolean needProIcon) {
+        this.needProIcon = needProIcon;
+        invalidate();
+    }
+
+    public boolean isNeedProIcon() {
+        return needProIcon;
+    }
+
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
@@ -115,6 +129,17 @@ public abstract class FotorAbstractNavigationButton extends FotorImageButton {
             int top = (int) (height * iconTopRatio);
             icon.setBounds(left, top, left + size, top + size);
             icon.draw(canvas);
+            if (needProIcon) {
+                if (proIcon == null) {
+                    proIcon = getResources().getDrawable(R.drawable.icon_pro_small, getContext().getTheme());
+                }
+                // A third of the icon, on its centre or on its top-right corner.
+                int mark = Math.max(1, size / 3);
+                int markLeft = proInIconCenter ? left + (size - mark) / 2 : left + size - mark;
+                int markTop = proInIconCenter ? top + (size - mark) / 2 : top;
+                proIcon.setBounds(markLeft, markTop, markLeft + mark, markTop + mark);
+                proIcon.draw(canvas);
+            }
         }
         if (!TextUtils.isEmpty(buttonName)) {
             float textTop = height * textTopRatio;

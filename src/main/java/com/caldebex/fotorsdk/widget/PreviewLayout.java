@@ -208,12 +208,20 @@ public class PreviewLayout extends FrameLayout implements AutoFitImageView.Image
 	}
 
 	@Override
-	public void onImageClick(AutoFitImageView view) {
+	public void onSingleTapConfirmed2(AutoFitImageView view) {
 		runExitAnimation();
 	}
 
 	@Override
-	public void onImageReload(AutoFitImageView view) {
+	public void onLongPress2(AutoFitImageView view) {
+	}
+
+	@Override
+	public void onGestureUp(AutoFitImageView view) {
+	}
+
+	/** Loads the thumbnail's effect into the image again. */
+	private void reloadImage() {
 		if (thumbInfo != null && thumbInfo.mLoader != null && thumbInfo.mEffectInfo != null) {
 			thumbInfo.mLoader.displayImage(imageView, thumbInfo.mEffectInfo, 0, null);
 		}
@@ -254,12 +262,12 @@ public class PreviewLayout extends FrameLayout implements AutoFitImageView.Image
 	}
 
 	@Override
-	public void onImageTransformed(AutoFitImageView view, float scalePercent, float transLengthPx) {
+	public void onDrag(AutoFitImageView view, float dx, float dy) {
 
 	}
 
-	@Override
-	public void onImageReady(AutoFitImageView view) {
+	/** Shows the thumbnail's bitmap, when it has one, while the full effect loads. */
+	private void showThumbBitmap() {
 		// Called from the image view; thumbInfo must already be set through setData.
 		if (thumbInfo.mBitmap != null && thumbInfo.mEffectInfo != null) {
 			imageView.setImageBitmap(thumbInfo.mBitmap);

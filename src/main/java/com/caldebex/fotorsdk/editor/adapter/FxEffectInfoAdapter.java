@@ -219,7 +219,7 @@ public class FxEffectInfoAdapter extends BasePackageAdapter {
 
             // The loading drawable is used both while the cover loads and when it fails to load.
             Glide.with(imageView)
-                    .load(StoreUrls.buildUrl(recommendBean.pkgCover))
+                    .load(StoreUrls.buildDownloadUrl(recommendBean.pkgCover))
                     .placeholder(R.drawable.fotor_editor_res_cover_loading)
                     .error(R.drawable.fotor_editor_res_cover_loading)
                     .into(imageView);

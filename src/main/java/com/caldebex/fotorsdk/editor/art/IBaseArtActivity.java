@@ -89,6 +89,11 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     protected boolean isReset;
     protected boolean firstLoad = true;
     protected PersonPainter painter;
+    /**
+     * How much of the canvas the bottom panel covers. The art layouts put the canvas above the
+     * panel, so nothing is covered.
+     */
+    protected float bottomMargin = 0f;
     protected int mosaicIndex;
     protected PersonSegmenter artLoader;
     public abstract List<T> fetchResources();
@@ -132,12 +137,16 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onCancelClick() {
         onBackPressed();
     }
 
     @Override
-    public void onShare() {
+    public void onHelpClick() {
+    }
+
+    @Override
+    public void onApplyClick() {
         if (selectedData == null)
             return;
         // With no pending edits, the last saved result is shared if one exists, otherwise the
@@ -189,7 +198,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
             painter.setImageData(result.originalBitmap, result.personPath, result.pathScale);
             painter.setBlackSrcBitmap(result.blackWhiteBitmap);
             if (result.success) {
-                panelView.triggerErase();
+                panelView.triggerResponseErase();
                 // When no resource is selected yet, the canvas is brought back to the front so the
                 // result shows.
                 if (selectedData != null) {
@@ -352,7 +361,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     }
 
     @Override
-    public void updateUndoRedoState(int undoTime, int redoTime) {
+    public void onRedo(int undoTime, int redoTime) {
         undoButton.setEnabled(undoTime > 0);
         redoButton.setEnabled(redoTime > 0);
         panelView.setEraseEnable(undoTime > 0);
@@ -423,7 +432,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     }
 
     @Override
-    public void showUndoRedoBar() {
+    public void onPaintEnd() {
         panelView.touchEnabled = true;
         navigationBar.setBtnEnable(true);
         // The bar is made visible before it fades in. The hide path below waits until the fade
@@ -432,7 +441,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     }
 
     @Override
-    public void hideUndoRedoBar() {
+    public void onPaintStart() {
         // Panel touches and navigation buttons stay disabled while the undo/redo bar is hidden.
         panelView.touchEnabled = false;
         navigationBar.setBtnEnable(false);
@@ -479,8 +488,8 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
         undoRedoLayout = view.findViewById(R.id.fotor_art_redoundo_ll);
         undoButton = (ImageButton) view.findViewById(R.id.fotor_art_undo_button);
         redoButton = (ImageButton) view.findViewById(R.id.fotor_art_redo_button);
-        // Both start disabled because a fresh painter has no history. updateUndoRedoState and
-        // onUndoRedoChanged enable them later.
+        // Both start disabled because a fresh painter has no history. onRedo and
+        // onUndo enable them later.
         redoButton.setEnabled(false);
         undoButton.setEnabled(false);
         brushSizeDisplayer = (FotorMosaicBrushSizeDisplayer) view.findViewById(R.id.fotor_art_brush_size_displayer);
@@ -527,7 +536,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
         ));
 
         mosaicIndex = 0;
-        painter.setBottomMargin(0);
+        painter.setBottomMargin(bottomMargin);
         originalImageSize = new ImageSize();
     }
 
@@ -550,7 +559,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     }
 
     @Override
-    public void onEmptyEvent() {
+    public void onRestore() {
 
     }
 
@@ -683,7 +692,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     }
 
     @Override
-    public void onEraseCountChanged(int count) {
+    public void onPathAdded(int count) {
         panelView.setEraseEnable(count > 0);
         undoButton.setEnabled(count > 0);
         redoButton.setEnabled(false);
@@ -738,7 +747,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
     }
 
     @Override
-    public void onUndoRedoChanged(int undoCount, int redoCount) {
+    public void onUndo(int undoCount, int redoCount) {
         undoButton.setEnabled(undoCount > 0);
         redoButton.setEnabled(redoCount > 0);
         panelView.setEraseEnable(undoCount > 0);

@@ -70,7 +70,8 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
         View.OnClickListener, CGEProcessor.ResultCallback, CurveOperationPanel.CurveUpdateListener,
         HueColorBar.HueChangeListener, RGBTypeChooser.RGBTypeListener,
         AutoFitImageView.ImageChangeListener, CurveOperationPanel.CurveCloseListener,
-        HSLView.MappingListener, DualSeekPanel.DualSeekListener {
+        HSLView.MappingListener, DualSeekPanel.DualSeekListener,
+        SubscribeManager.SubscribeStateListener {
     private static final String TAG = AdjustFeature.class.getSimpleName();
     private static final FotorLoggerFactory.FotorLogger LOGGER = FotorLoggerFactory.getLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
     private static final FotorLoggerFactory.FotorLogger APPLY_LOGGER = FotorLoggerFactory.getLogger("Adjust_Apply_Script", FotorLoggerFactory.LoggerType.CONSOLE);
@@ -147,7 +148,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     private AdjustFilterType[] createFilterTypes() {
-        final boolean pro = proChecker.getMode() == 1;
+        final boolean pro = proChecker.getVisibilityState() == 1;
 
         return pro ? new AdjustFilterType[]{AdjustFilterType.EXPOSURE, AdjustFilterType.BRIGHTNESS,
                 AdjustFilterType.CONTRAST, AdjustFilterType.VIBRANCE, AdjustFilterType.SATURATION,
@@ -461,9 +462,17 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     private void onApplied() {
     }
 
+    /** A subscription bought meanwhile takes the guide away. */
     @Override
-    public void onSubscribeStateChanged() {
-        attachGuide(subscribeGuide);
+    public void onStateChanged() {
+        if (subscribeGuide != null && SubscribeManager.getInstance().hasActiveSubscription()) {
+            subscribeGuide.hideRootView();
+        }
+    }
+
+    @Override
+    public void onPaymentVerified() {
+        onStateChanged();
     }
 
     @Override
@@ -1337,7 +1346,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
          * 1 also selects the shorter tool list, which leaves out the pro-flagged tools.
          */
         public boolean isPro(SubscribeVisibility checker) {
-            return isPro && checker.getMode() != 1;
+            return isPro && checker.getVisibilityState() != 1;
         }
     }
 

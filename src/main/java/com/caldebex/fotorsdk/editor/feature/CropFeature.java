@@ -139,7 +139,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     }
 
     @Override
-    public void restoreCropView() {
+    public void onLayoutChanged() {
         if (needsRestore) {
             needsRestore = false;
             cropView.setVisibility(View.VISIBLE);

@@ -33,7 +33,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Edit screen for the structure (sharpen) and gradation adjustments: one slider drives whichever
  * mode is selected, and the filter renders the preview back into originBitmap through onResult.
  */
-public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.ImageChangeListener, CGEProcessor.ResultCallback {
+public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.ImageChangeListener, CGEProcessor.ResultCallback,
+        SubscribeManager.SubscribeStateListener {
 
     private static final FotorLogger logger = FotorLoggerFactory.createLogger(EnhanceFeature.class.getSimpleName(), FotorLoggerFactory.LoggerType.CONSOLE);
 
@@ -472,4 +473,13 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
         zoomImageView.invalidate();
     }
 
+
+    /** The feature has no paid parts of its own; a subscription change needs no redraw. */
+    @Override
+    public void onStateChanged() {
+    }
+
+    @Override
+    public void onPaymentVerified() {
+    }
 }

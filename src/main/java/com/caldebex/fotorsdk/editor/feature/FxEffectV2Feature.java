@@ -94,7 +94,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
         FxEffectActionListener,
         FxEffectManager.FxEffectListener,
         FxEffectItemListener,
-        View.OnClickListener {
+        View.OnClickListener,
+        SubscribeManager.SubscribeStateListener {
 
     private static final String TAG = FxEffectV2Feature.class.getSimpleName();
     private static final FotorLoggerFactory.FotorLogger LOGGER = FotorLoggerFactory.create(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
@@ -246,8 +247,15 @@ public class FxEffectV2Feature extends StoreFeatureBase
     private void renderEffectPreview() {
         if (renderer != null) {
             renderer.setEnabled(true);
+            renderer.applyScript();
         }
-        featureCallback.requestRender(this, previewBitmap, effectsParams);
+    }
+
+    /** Hands the rendered preview and the effect's params to the editor. */
+    private void finishApply() {
+        if (callback != null) {
+            callback.onFeatureApplied(this, previewBitmap, effectsParams);
+        }
     }
 
     private EffectThumbLoader.IThumbBlendDelegate createBlendDelegate() {
@@ -358,7 +366,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
             return;
         }
 
-        for (EffectCategoryInfo c : categoryAdapter.getCategories()) {
+        for (EffectCategoryInfo c : categoryAdapter.getData()) {
             c.checked = false;
         }
 
@@ -465,7 +473,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
             // prompt from being tried again.
             PreferenceUtils.setFirstLaunchEffect(context, false);
 
-            FragmentActivity activity = overlayView.getContext().getActivity();
+            FragmentActivity activity = editorOverlay.getActivity();
             // The tag check keeps a second copy of the dialog from being stacked when loads finish
             // again.
             Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("Install_Effect");
@@ -594,14 +602,16 @@ public class FxEffectV2Feature extends StoreFeatureBase
         favoriteButton.setVisibility(View.INVISIBLE);
     }
 
-    @Override
-    protected boolean checkSubscribeGuide() {
+    /**
+     * True when the selected effect is paid and not owned: the store opens instead of the apply.
+     */
+    private boolean checkSubscribeGuide() {
         return handleSubscribeGuide(subscribeChecker, subscribeGuide, context);
     }
 
     @Override
     protected void onPackInstalled(PurchasedPack pp, String packType) {
-        if (isReady()) {
+        if (isActive()) {
             effectLoader.startLoad(false);
             Analytics.trackEvent("edit_resource_upgrade_success", "item", "effect");
         }
@@ -612,6 +622,15 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * is pointed at the selected effect.
      */
     @Override
+    public void onStateChanged() {
+        showSubscribeGuide();
+    }
+
+    @Override
+    public void onPaymentVerified() {
+        showSubscribeGuide();
+    }
+
     public void showSubscribeGuide() {
         if (SubscribeManager.getInstance().hasActiveSubscription()) {
             if (subscribeGuide != null) {
@@ -631,7 +650,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * one. Only the first matching pack is used.
      */
     @Override
-    protected void removePackData(long packId) {
+    protected void scrollToPack(long packId) {
         List<ExpandData> allData = effectAdapter.getAllData();
         if(allData == null || allData.size() <= 0) {
             return;
@@ -676,7 +695,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
 
     @Override
-    public void onImageClick(AutoFitImageView view) {
+    public void onSingleTapConfirmed2(AutoFitImageView view) {
         if (isTouching) {
             return;
         }
@@ -695,8 +714,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * The status starts at 1. onLoadFinished moves it to 0 and onApply to 2.
      */
     @Override
-    protected void initServices() {
-        final PluginService pluginService = overlayView.getService(PluginService.class);
+    protected void onInit() {
+        final PluginService pluginService = editorOverlay.getService(PluginService.class);
         effectLoader = new FxEffectLoader(context, pluginService);
         effectLoader.setListener(this);
 
@@ -742,7 +761,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
         // Marks a render as pending so that updatePendingState and onResult treat the new effect
         // as unapplied.
-        applyPending = true;
+        modified = true;
         renderer.setEnabled(true);
         EffectPackInfo packInfo = findPackOf(effect);
         PluginRegistry.AssetLoader assetLoader = packInfo != null ? (PluginRegistry.AssetLoader) packInfo.pluginRef : null;
@@ -752,7 +771,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
         // The preview bitmap is taken from the renderer, so the image view shows what the filter
         // draws into.
-        previewBitmap = renderer.getPreviewBitmap();
+        previewBitmap = renderer.getResultBitmap();
         imageView.setImageBitmapWithFit(previewBitmap, false);
         // The blend comes from blendCache first and falls back to the manager's stored blend. The
         // seek bar and title are set from this same value.
@@ -781,7 +800,6 @@ public class FxEffectV2Feature extends StoreFeatureBase
         imageView.setVerticalDrawMargins(0, bottomMargin);
     }
 
-    @Override
     protected boolean isTouchingImage() {
         return this.isTouching;
     }
@@ -796,14 +814,14 @@ public class FxEffectV2Feature extends StoreFeatureBase
     }
 
     @Override
-    public View createDrawPanelView(LayoutInflater factory) {
+    public View createDrawView(LayoutInflater factory) {
         return factory.inflate(R.layout.fotor_feature_fx_effect_v2_draw_panel, null);
     }
 
     @Override
     public void onPackShowChanged(EffectPackInfo packInfo, boolean b) {
         List<EffectCategoryInfo> categoryInfoList = EffectCategoryManager.getInstance().getCategories();
-        categoryAdapter.setCategories(categoryInfoList);
+        categoryAdapter.setNewData(categoryInfoList);
         categoryAdapter.notifyDataSetChanged();
         selectCategory(0, true);
     }
@@ -817,22 +835,26 @@ public class FxEffectV2Feature extends StoreFeatureBase
     public void onApply() {
         if (selectedEffect != null) {
             Analytics.trackEvent("edit_effect_apply", "item", selectedEffect.getPackId() + "_" + selectedEffect.getId());
-            deletePlugin(selectedEffect.getPackId());
+            recordPackUsage(selectedEffect.getPackId());
 
         }
-        // Analytics and deletePlugin above run on every call, even one that returns here.
+        // Analytics and recordPackUsage above run on every call, even one that returns here.
         if (statusMachine.getCurrentStatus() == 2) {
             return;
         }
         statusMachine.setStatus(2);
-        if (featureCallback != null && !renderer.isEnabled()) {
-            renderEffectPreview();
+        // A render still running hands over in onResult.
+        if (!renderer.isEnabled()) {
+            finishApply();
         }
     }
 
     @Override
-    public boolean canApply() {
-        return super.canApply();
+    public boolean onBeforeApply() {
+        if (checkSubscribeGuide()) {
+            return false;
+        }
+        return super.onBeforeApply();
     }
 
     /**
@@ -853,8 +875,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * feature from the listener lists it joined in initServices.
      */
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void onRelease() {
+        super.onRelease();
         if (effectAdapter != null) {
             effectAdapter.release();
             effectAdapter = null;
@@ -899,8 +921,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
 
     @Override
-    protected void detachImage() {
-        super.detachImage();
+    protected void onCleanup() {
+        super.onCleanup();
         imageView.setMatrixChangeListener(null);
     }
 
@@ -930,8 +952,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
             effectManager.saveEffectOrder();
         }
 
-        overlayView.detachView(progressBar);
-        overlayView.detachView(floatPanelView);
+        editorOverlay.detachView(progressBar);
+        editorOverlay.detachView(floatPanelView);
         statusMachine.setStatus(1);
         selectedCategory = null;
     }
@@ -944,17 +966,17 @@ public class FxEffectV2Feature extends StoreFeatureBase
     @Override
     public void onLoadFinished(EffectPackCollection data, boolean isFirstLoad) {
         // A callback that arrives after the feature has been torn down is ignored.
-        if (!isReady()) return;
+        if (!isActive()) return;
 
         loadingView.setVisibility(View.GONE);
         effectRecyclerView.setVisibility(View.VISIBLE);
         effectManager.setData(data, isFirstLoad);
         List<EffectCategoryInfo> categoryInfoList = EffectCategoryManager.getInstance().getCategories();
-        categoryAdapter.setCategories(categoryInfoList);
+        categoryAdapter.setNewData(categoryInfoList);
         selectCategory(0, isFirstLoad);
         statusMachine.setStatus(0);
         showInstallPromptIfNeeded();
-        toolbar.setBtnEnable(true);
+        navigationBar.setBtnEnable(true);
 
         if (isFirstLoad) {
             effectAdapter.clickItemAt(0);
@@ -1004,7 +1026,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
             }
         });
 
-        refreshPanels();
+        onExpandLoaded();
         observeDownloadStatus();
     }
 
@@ -1015,9 +1037,9 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * the effect methods above need the image to be attached first.
      */
     @Override
-    protected void initializeImage() {
-        super.initializeImage();
-        Bitmap original = originalBitmap;
+    protected void onActivate() {
+        super.onActivate();
+        Bitmap original = sourceBitmap;
         previewBitmap = BitmapUtils.copy(original, original.getConfig());
         imageView.setImageBitmap(previewBitmap);
 
@@ -1037,19 +1059,19 @@ public class FxEffectV2Feature extends StoreFeatureBase
         effectLoader.startLoad(true);
 
         effectsParams = new EffectsParams();
-        renderer = new EffectFilter(this, originalBitmap, previewBitmap, effectsParams, this, AssetsLevel.MEDIUM);
+        renderer = new EffectFilter(this, sourceBitmap, previewBitmap, effectsParams, this, AssetsLevel.MEDIUM);
 
         FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         progressParams.gravity = Gravity.CENTER;
-        overlayView.addOverlayView(progressBar, progressParams);
+        editorOverlay.addOverlayView(progressBar, progressParams);
 
         panelHeight = context.getResources().getDimensionPixelSize(R.dimen.fotor_main_tool_panel_height);
         FrameLayout.LayoutParams floatParams = new FrameLayout.LayoutParams(-1, -1);
         floatParams.gravity = Gravity.BOTTOM;
         floatParams.bottomMargin = (int) bottomMargin;
-        overlayView.addOverlayView(floatPanelView, floatParams);
+        editorOverlay.addOverlayView(floatPanelView, floatParams);
     }
 
     public FxEffectManager getEffectManager() {
@@ -1082,7 +1104,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
     }
 
     public Bitmap getOriginalBitmap() {
-        return originalBitmap;
+        return sourceBitmap;
     }
 
     /**
@@ -1104,8 +1126,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onEntered() {
+        super.onEntered();
     }
 
     public Bitmap getThumbBitmap() {
@@ -1127,7 +1149,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * logged.
      */
     @Override
-    public void openHelp() {
+    public void onHelpClick() {
         try {
             if (isTouching) return;
             String url = EditorUrls.getEffectGuideUrl();
@@ -1150,22 +1172,22 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * is touching a list item, the change is ignored.
      */
     @Override
-    public void onImageChanged(AutoFitImageView autoFitImageView) {
+    public void onGestureUp(AutoFitImageView autoFitImageView) {
         if (isTouching) return;
         if (previewBitmap != null) {
             imageView.setImageBitmapWithFit(previewBitmap, false);
         } else {
-            imageView.setImageBitmapWithFit(originalBitmap, false);
+            imageView.setImageBitmapWithFit(sourceBitmap, false);
         }
     }
 
     /**
      * Works out whether applying still needs a render after the base class has updated
-     * applyPending. With an effect selected, the base result stands unchanged.
+     * modified. With an effect selected, the base result stands unchanged.
      */
     @Override
-    protected void updatePendingState() {
-        super.updatePendingState();
+    protected void updateModified() {
+        super.updateModified();
 
         // selected new effect
         if (selectedEffect != null) return;
@@ -1180,12 +1202,12 @@ public class FxEffectV2Feature extends StoreFeatureBase
         // With nothing changed and the renderer idle, nothing is left to apply, so the pending
         // flag is cleared.
         if (!dirty && !renderer.isEnabled()) {
-            applyPending = false;
+            modified = false;
             return;
         }
 
         if (pendingRefresh) {
-            applyPending = true;
+            modified = true;
         }
     }
 
@@ -1201,7 +1223,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * is enabled again here because beginBlendRender may have disabled it.
      */
     @Override
-    public void onImageDrag(AutoFitImageView imageView, float deltaX, float deltaY) {
+    public void onDrag(AutoFitImageView imageView, float deltaX, float deltaY) {
         if (isTouching) return;
         if (selectedEffect != null) {
             boolean invisible = valuePanelView.getVisibility() == View.INVISIBLE;
@@ -1213,7 +1235,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
             // ProgressMapper turns the drag delta into a progress value for the seek bar's range,
             // which createViews sets to 0..100.
-            int progress = touchProgressMapper.mapProgress(blendSeekBar, deltaX, deltaY);
+            int progress = touchProgressMapper.computeProgress(blendSeekBar, deltaX, deltaY);
             blendSeekBar.setEnabled(true);
             blendSeekBar.setProgress(progress);
             applyBlend(progress);
@@ -1221,13 +1243,12 @@ public class FxEffectV2Feature extends StoreFeatureBase
     }
 
     @Override
-    public View createOperationPanel(LayoutInflater factory) {
+    public View createOperationView(LayoutInflater factory) {
         return factory.inflate(R.layout.fotor_feature_fx_effect_operation_panel, null);
     }
 
-    @Override
     protected void hideHelpButton() {
-        toolbar.setHelpBtnVisible(View.INVISIBLE);
+        navigationBar.setHelpBtnVisible(View.INVISIBLE);
     }
 
     /**
@@ -1277,7 +1298,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
     public void onLoadStart() {
         loadingView.setVisibility(View.VISIBLE);
         effectRecyclerView.setVisibility(View.GONE);
-        toolbar.setBtnEnable(false);
+        navigationBar.setBtnEnable(false);
     }
 
     @Override
@@ -1290,17 +1311,16 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * overlay views used by initializeImage come from here, so this must run first.
      */
     @Override
-    protected void createViews() {
+    protected void initViews() {
         valuePanelView = (floatPanelView = LayoutInflater.from(context).inflate(R.layout.fotor_feature_effect_float_layout, null))
                 .findViewById(R.id.fx_value_displayer);
         valueDisplayText = (FotorTextView) floatPanelView.findViewById(R.id.value_display_tv);
         favoriteButton = (ImageView) floatPanelView.findViewById(R.id.fx_effect_favorite);
         favoriteButton.setOnClickListener(this);
 
-        storeView = (FeatureStoreView) operationPanel.findViewById(R.id.store_view);
+        storeView = (FeatureStoreView) operationView.findViewById(R.id.store_view);
         storeView.setSize(26);
         storeView.setStoreIcon(R.drawable.icon_store_effect);
-        storeView.init();
         storeView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -1322,8 +1342,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
         blendSeekBar.setLayoutParams(layoutParams);
         valueDisplayText.setPadding(seekMarginStart,0,0,0);
 
-        categoryRecyclerView = (RecyclerView) operationPanel.findViewById(R.id.fotor_fx_effect_list_category);
-        operationPanel.findViewById(R.id.fx_effect_manage).setOnClickListener(new View.OnClickListener() {
+        categoryRecyclerView = (RecyclerView) operationView.findViewById(R.id.fotor_fx_effect_list_category);
+        operationView.findViewById(R.id.fx_effect_manage).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -1349,8 +1369,8 @@ public class FxEffectV2Feature extends StoreFeatureBase
         LinearLayoutManager effectLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         int extraSpacing = context.getResources().getDimensionPixelSize(
                 R.dimen.fotor_design_button_padding_h);
-        effectRecyclerView = (RecyclerView) drawPanel.findViewById(R.id.fx_effect_recycler);
-        emptyTextView = (FotorTextView) drawPanel.findViewById(R.id.fx_effect_empty_tv);
+        effectRecyclerView = (RecyclerView) operationView.findViewById(R.id.fx_effect_recycler);
+        emptyTextView = (FotorTextView) operationView.findViewById(R.id.fx_effect_empty_tv);
         effectRecyclerView.setLayoutManager(effectLayoutManager);
         // Change animations are turned off, so updating an item's selection or dot does not
         // cross-fade its thumbnail.
@@ -1360,20 +1380,20 @@ public class FxEffectV2Feature extends StoreFeatureBase
         FxItemTouchHelperCallback callback = new FxItemTouchHelperCallback(this);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(effectRecyclerView);
-        loadingView = drawPanel.findViewById(R.id.fx_effect_loading);
-        dotController = new FxEffectPanelController(this.overlayView);
+        loadingView = operationView.findViewById(R.id.fx_effect_loading);
+        dotController = new FxEffectPanelController(this.editorOverlay);
 
-        imageView = (AutoFitImageView) containerView.findViewById(R.id.fotor_fx_effect_imageview);
+        imageView = (AutoFitImageView) drawView.findViewById(R.id.fotor_fx_effect_imageview);
         imageView.setEventListener(this);
-        imageView.setMatrixChangeListener(matrixListener);
+        imageView.setMatrixChangeListener(matrixChangeListener);
 
         progressBar = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.fotor_progress_medium, null);
         progressBar.setVisibility(View.GONE);
-        subscribeGuide = new SubscribeGuideInEdit(context, true, "effect", SubscribeGuideInEdit.FeatureLocationType.GUIDE_RESOUCE.toString(), PluginTypeHelper.EFFECT_TYPE_ID);
+        subscribeGuide = new SubscribeGuideInEdit(context, true, "effect", SubscribeGuideInEdit.FeatureLocationType.GUIDE_RESOUCE.toString(), PluginTypeHelper.effectTypeId);
         FrameLayout.LayoutParams subscribeParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FrameLayout) containerView).addView(subscribeGuide.getRootView(), subscribeParams);
+        ((FrameLayout) drawView).addView(subscribeGuide.getRootView(), subscribeParams);
         subscribeGuide.hideRootView();
         subscribeChecker = SubscribeVisibility.getInstance();
     }
@@ -1386,7 +1406,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
     /**
      * Render callback from the filter. It first turns the renderer off, so a later onApply sees
      * isEnabled() false and requests a final render. UI cleanup runs only when the status is not
-     * 1, the value that initServices and onDeactivate set. The hand-off to featureCallback runs
+     * 1, the value that onInit and onDeactivate set. The hand-off to the editor runs
      * only when onApply has set the status to 2.
      */
     @Override
@@ -1394,7 +1414,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
         if(renderer != null) {
             renderer.setEnabled(false);
         }
-        if (isReady() && statusMachine.getCurrentStatus() != 1) {
+        if (isActive() && statusMachine.getCurrentStatus() != 1) {
             imageView.postInvalidate();
             progressBar.setVisibility(View.GONE);
             blendSeekBar.setEnabled(true);
@@ -1406,15 +1426,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
         // The pending state must be refreshed before it is read. It decides whether the preview is
         // rendered once more or the render is reported as done.
-        updatePendingState();
-
-        if (featureCallback != null) {
-            if (applyPending) {
-                renderEffectPreview();
-            } else {
-                featureCallback.onRenderDone(this);
-            }
-        }
+        finishApply();
     }
 
     @Override
@@ -1424,7 +1436,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
     @Override
     protected String getPackType() {
-        return PluginTypeHelper.EFFECT_TYPE_ID;
+        return PluginTypeHelper.effectTypeId;
     }
 
     /**
@@ -1467,9 +1479,9 @@ public class FxEffectV2Feature extends StoreFeatureBase
     }
 
     @Override
-    public void onImageReset(AutoFitImageView autoFitImageView) {
+    public void onLongPress2(AutoFitImageView autoFitImageView) {
         if (isTouching) return;
-        imageView.setImageBitmapWithFit(originalBitmap, false);
+        imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 
     /**
@@ -1477,9 +1489,9 @@ public class FxEffectV2Feature extends StoreFeatureBase
      * category height and margin are also stored here for later use.
      */
     @Override
-    public int getPanelHeight(boolean includeOverlay) {
+    public int getOperationPanelHeight() {
         Resources resources = context.getResources();
-        recyclerHeight = resources.getDimensionPixelSize(R.dimen.fotor_fx_editor_effect_recycler_height);
+        int recyclerHeight = resources.getDimensionPixelSize(R.dimen.fotor_fx_editor_effect_recycler_height);
         categoryHeight = resources.getDimensionPixelSize(R.dimen.fotor_fx_category_height);
         categoryMarginBottom = resources.getDimensionPixelSize(R.dimen.fotor_fx_category_margin_bottom);
         int bottomBarHeight = resources.getDimensionPixelSize(R.dimen.fotor_navigation_bar_height);
@@ -1502,7 +1514,6 @@ public class FxEffectV2Feature extends StoreFeatureBase
     public void onEffectIdsChanged(List<Integer> effectIdList) {
     }
 
-    @Override
     protected int getFeatureIndex() {
         return 8;
     }

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Rotate and flip screen. The preview is transformed only with matrices and animations. The bitmap
  * is rotated only in onApply.
  */
-public class RotateFeature extends AbstractFeature implements View.OnClickListener, FotorImageView.OnLayoutListener {
+public class RotateFeature extends AbstractFeature implements View.OnClickListener, FotorImageView.LayoutListener {
 
     private static final String logTag = RotateFeature.class.getSimpleName();
     private static final FotorLogger logger = FotorLoggerFactory.createLogger(RotateFeature.logTag, FotorLoggerFactory.LoggerType.CONSOLE);

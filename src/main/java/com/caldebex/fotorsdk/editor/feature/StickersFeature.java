@@ -88,7 +88,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class StickersFeature extends StoreFeatureBase implements FotorStickerCanvasView.StickerCanvasListener,
-        FotorImageView.LayoutListener, StoreActionHandler.ActionGuard, StoreManager.PackStateListener {
+        FotorImageView.LayoutListener, StoreActionHandler.ActionGuard, StoreManager.PackStateListener,
+        SubscribeManager.SubscribeStateListener {
     private static final FotorLoggerFactory.FotorLogger LOGGER = FotorLoggerFactory.getLogger(StickersFeature.class.getSimpleName(), FotorLoggerFactory.LoggerType.CONSOLE);
     private View drawPanelView;
     private FotorImageView fitImageView;
@@ -142,7 +143,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
                         colorIndex = StickerColorMap.getColor(entity.resName);
                     }
                     if(!TextUtils.isEmpty(colorIndex)){
-                        stickerView.setColor(Color.parseColor(colorIndex));
+                        stickerView.setStickerColorFilter(Color.parseColor(colorIndex));
                     }
                 }
 
@@ -269,7 +270,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             float rotation = stickerView.getRotation();
             int width = stickerView.getStickerWidth();
             int height = stickerView.getStickerHeight();
-            int colorFilter = stickerView.getStickerColor();
+            int colorFilter = stickerView.getFilterColor();
             int alpha = stickerView.getStickerAlpha();
             boolean isColorFilterEnabled = stickerView.isColorFilterEnabled();
 
@@ -394,10 +395,10 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
                     toolPanel.scrollCategoryToCenter(position);
                 }
             });
-        } else if (editor != null) {
+        } else if (editorOverlay != null) {
             pendingPackId = catInfo.pluginRef.getPackId();
             // The dialog tag includes the pack id, so dialogs for different packs do not collide.
-            FragmentManager fm = editor.getActivity().getSupportFragmentManager();
+            FragmentManager fm = editorOverlay.getActivity().getSupportFragmentManager();
             Store2ListBean productBean = new Store2ListBean();
             Store2InitResource resource = Store2Manager.getInstance().getPaidResource(catInfo.pluginRef.getPackId());
             productBean.id = resource.id;
@@ -430,7 +431,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             // The first-launch flag is cleared before the dialog is shown, so the prompt never
             // repeats even if showing it fails.
             PreferenceUtils.setFirstLaunchSticker(context, false);
-            FragmentActivity activity = editor.getContext().getActivity();
+            FragmentActivity activity = editorOverlay.getActivity();
             Fragment f = activity.getSupportFragmentManager().findFragmentByTag("Install_Sticker");
             LOGGER.info("showing dialog:" + f);
             // An "Install_Sticker" fragment that already exists means the dialog is up, so it is
@@ -497,7 +498,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             public void onPostExecute(Boolean result, List<BaseResourceInfo> categories) {
                 // Results that arrive after the feature has closed are dropped, because its views
                 // may already be gone.
-                if (!isFeatureActive()) return;
+                if (!isActive()) return;
                 if (categories != null && categories.size() > 0) {
                     toolPanel.setTool(1);
                     if (categoryAdapter == null) {
@@ -511,8 +512,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
                 // Only a full load sets up the layout listener and listeners. A partial reload
                 // after an install just tries to select the pack the user was waiting for.
                 if (result) {
-                    editor.getContext().getTopBarContainer().removeAllViews();
-                    editor.getContext().getTopBarContainer().addItemView(new View(context), 0, null);
+                    editorOverlay.getEditorHost().getTopContainer().removeAllViews();
                     // The picture rectangle exists only after layout, so the canvas bounds are set
                     // in a one-shot global-layout listener. The listener removes itself and then
                     // clears the busy status.
@@ -532,7 +532,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
                         }
                     });
                     selectFirstOwnedCategory(categories);
-                    onContentReady();
+                    notifyEntered();
                     observeDownloadStatus();
                     // Registered on each full load. onDestroy removes it.
                     StoreManager.getInstance().addPackStateListener(StickersFeature.this);
@@ -586,7 +586,12 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     };
 
     @Override
-    public void onSubscriptionStateChanged() {
+    public void onPaymentVerified() {
+        onStateChanged();
+    }
+
+    @Override
+    public void onStateChanged() {
         // Both guides are hidden only when a subscription becomes active. Losing a subscription
         // does not reshow them.
         boolean isEligible = SubscribeManager.getInstance().hasActiveSubscription();
@@ -602,14 +607,15 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
         }
     }
 
+    /** A sticker of a pack not owned keeps the feature open and leads to the store. */
     @Override
-    protected boolean interceptApply() {
-        return interceptForSubscription(subscriptionManager, stickerSubscribeGuide, context);
+    public boolean onBeforeApply() {
+        return !handleSubscribeGuide(subscriptionManager, stickerSubscribeGuide, context);
     }
 
     @Override
-    protected void onPackSelected(long packId) {
-        super.onPackSelected(packId);
+    protected void scrollToPack(long packId) {
+        super.scrollToPack(packId);
         if (categoryAdapter == null) {
             return;
         }
@@ -640,8 +646,8 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    protected void onInitialize() {
-        pluginService = editor.getService(PluginService.class);
+    protected void onInit() {
+        pluginService = editorOverlay.getService(PluginService.class);
         statusMachine = new SimpleStatusMachine();
         // The feature starts busy until the first category load completes its layout pass.
         statusMachine.setStatus(1);
@@ -649,17 +655,15 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    protected void applyBottomMargin() {
-        fitImageView.setBottomDrawMargin(bottomBarHeight);
+    protected void onBottomMarginChanged() {
+        fitImageView.setBottomDrawMargin(bottomMargin);
     }
 
+    /** Store actions wait while the stickers load. */
     @Override
-    protected boolean isLoading() {
+    public boolean isSkipped() {
         return statusMachine.getCurrentStatus() == 1;
     }
-
-    @Override
-    protected void onHidden() {}
 
     @Override
     public void onLayoutChanged() {
@@ -667,7 +671,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
         // Other layout callbacks are ignored.
         if (needsRelayout) {
             RectF rect = fitImageView.getPictureRectF();
-            stickerCanvasView.updatePictureRect(rect, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            stickerCanvasView.setPictureRect(rect, sourceBitmap.getWidth(), sourceBitmap.getHeight());
             needsRelayout = false;
         }
     }
@@ -681,18 +685,17 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
         StickersParams params = new StickersParams();
         List<StickersParams.StickerParamItem> items = collectStickerParams();
         params.setParamObjList(items);
-        AbstractFeature.FeatureCallback callback = featureCallback;
         if (callback != null) {
-            callback.onFeatureCompleted(this, rltBitmap, params);
+            callback.onFeatureApplied(this, rltBitmap, params);
         }
 
-        // deletePlugin runs after the callback has received the result bitmap and params.
+        // recordPackUsage runs after the callback has received the result bitmap and params.
         for (StickersParams.StickerParamItem item : items) {
             StickersEntity stickersEntity = item.getEntity();
             if (stickersEntity != null) {
                 //when apply sticker into image,will catch status of sticker install and usage
                 Analytics.logEvent("edit_sticker_apply", "item", stickersEntity.stickerPack.getPackID() + "_" + stickersEntity.resName);
-                deletePlugin(stickersEntity.stickerPack.getPackID());
+                recordPackUsage(stickersEntity.stickerPack.getPackID());
             }
         }
     }
@@ -729,8 +732,8 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onRelease() {
+        super.onRelease();
         pluginService.cancelAll();
         SubscribeManager.getInstance().removeStateListener(this);
         if (packSubscribeGuide != null) {
@@ -743,15 +746,15 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    protected void onReleaseImage() {
-        super.onReleaseImage();
+    protected void onCleanup() {
+        super.onCleanup();
         fitImageView.setImageBitmap(null);
         StickersDecodeUtils.clearCache();
     }
 
     @Override
-    protected void onExit() {
-        super.onExit();
+    protected void onBeforeDeactivate() {
+        super.onBeforeDeactivate();
         // Marking the feature busy on exit blocks sticker and category taps during the slide-out
         // animation.
         statusMachine.setStatus(1);
@@ -762,10 +765,6 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
         if(packSubscribeGuide != null) {
             packSubscribeGuide.hideRootView();
         }
-        // Slides the panel down by its own height over 400 ms.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(drawPanelView, "translationY", 0, drawPanelView.getHeight());
-        animator.setDuration(400L);
-        animator.start();
     }
 
     @Override
@@ -774,18 +773,17 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onEntered() {
+        super.onEntered();
         navigationBar.setEnabled(true);
         navigationBar.setBtnEnable(true);
         fitImageView.setDrawMargin(0f);
         fitImageView.setImageBitmap(sourceBitmap);
-        editor.showPanel(drawPanelView, null);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) stickerCanvasView.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The canvas height leaves room for the bottom bar, so stickers cannot be placed beneath
         // it.
-        int imageHeight = (int) (fitImageView.getContentHeight() - bottomBarHeight);
+        int imageHeight = (int) (fitImageView.getContentHeight() - bottomMargin);
         LOGGER.verbose("mSickerView height = " + imageHeight);
         layoutParams.height = imageHeight;
 
@@ -799,24 +797,21 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    protected void updateChangedState() {
+    protected void updateModified() {
         // Any sticker left on the canvas counts as a change.
-        hasChanges = stickerCanvasView.getAdornItemsList().size() > 0;
+        modified = stickerCanvasView.getAdornItemsList().size() > 0;
     }
 
+    /** The picture with the sticker canvas over it, and the guide of a paid sticker. */
     @Override
-    public View createLoadingView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.fotor_loading_small_component, null);
+    public View createDrawView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fotor_stickers_draw_panel, null);
     }
 
+    /** The sticker tools: categories, stickers, colour and opacity. */
     @Override
-    public View createTopView(LayoutInflater inflater) {
-        return null;
-    }
-
-    @Override
-    public View createPanel(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.fotor_feature_fitscreen_draw_panel, null);
+    public View createOperationView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fotor_stickers_operation_panel, null);
     }
 
     @Override
@@ -826,18 +821,15 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
 
     @Override
     protected void initViews() {
-        final LayoutInflater inflater = LayoutInflater.from(context);
-
         itemAnimator = new AnimatorManager();
-        panelController.attach(this);
 
         stickersAdapter = new StickersAdapter(context);
 
-        fitImageView = (FotorImageView) findPanelView().findViewById(R.id.fotor_fitscreen_imageview);
+        fitImageView = (FotorImageView) drawView.findViewById(R.id.fotor_fitscreen_imageview);
         fitImageView.setTouchable(false);
         fitImageView.setFotorImageViewLayoutListener(this);
 
-        drawPanelView = inflater.inflate(R.layout.fotor_stickers_draw_panel, null, false);
+        drawPanelView = drawView;
 
         FrameLayout stickerOperationFlPart = drawPanelView.findViewById(R.id.fotor_feature_stickers_operation_fl);
         stickerSubscribeGuide = new SubscribeGuideInEdit(context, true, "sticker", SubscribeGuideInEdit.FeatureLocationType.GUIDE_RESOUCE.toString(), PluginTypeHelper.stickerTypeId);
@@ -845,13 +837,8 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
         stickerOperationFlPart.addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         stickerSubscribeGuide.hideRootView();
 
-        toolPanel = drawPanelView.findViewById(R.id.stickerBottomToolPanelView);
+        toolPanel = operationView.findViewById(R.id.stickerBottomToolPanelView);
         subscriptionManager = SubscribeVisibility.getInstance();
-
-        navigationBar = drawPanelView.findViewById(R.id.fotor_navigation_bar);
-        navigationBar.setBtnEnable(true);
-        navigationBar.setNavigationClickListener(this);
-        navigationBar.setNavigationTitle(getTitle());
 
         toolPanel.setToolClickListener(toolPanelListener);
 
@@ -870,18 +857,16 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     }
 
     @Override
-    public int getPanelHeight(boolean isPortrait) {
+    public int getOperationPanelHeight() {
         int navHeight = context.getResources().getDimensionPixelSize(R.dimen.fotor_navigation_bar_height);
-        // Item width is the screen width minus the navigation bar height and the top bar height.
-        // The panel height is a third of that plus the navigation bar. For a 1080 px screen with a
-        // 150 px navigation bar and a 0 px top bar, itemWidth is 930 and the panel height is 310 +
-        // 150 = 460.
-        itemWidth = (int) (new ScreenHelper((Activity) context).getScreenWidth() - navHeight - topBarHeight);
+        // Item width is the screen width minus the navigation bar height. The panel height is a
+        // third of that plus the navigation bar. For a 1080 px screen with a 150 px navigation
+        // bar, itemWidth is 930 and the panel height is 310 + 150 = 460.
+        itemWidth = (int) (new ScreenHelper((Activity) context).getScreenWidth() - navHeight);
         int photoItemsViewHeight = (int) (itemWidth / 3.0f);
         return photoItemsViewHeight + navHeight;
     }
 
-    @Override
     protected int getFeatureFlags() {
         return 32;
     }
@@ -910,7 +895,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     protected void onPackInstalled(PurchasedPack pack, String version) {
         // Installs that finish while the feature is closed are ignored. The next onEnter reloads
         // anyway.
-        if (!isFeatureActive()) {
+        if (!isActive()) {
             return;
         }
 
@@ -1074,7 +1059,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
 
             replaceCategories(categories);
             // Resets the item animator each time a new category adapter is created.
-            itemAnimator.reset();
+            itemAnimator.cancelAll();
             setHasStableIds(true);
         }
 

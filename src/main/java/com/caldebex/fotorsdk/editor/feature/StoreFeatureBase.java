@@ -192,8 +192,12 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
 
     }
 
-    protected void deletePlugin(long mLocalId) {
-        PluginManager.getInstance().removePlugin(mLocalId);
+    /**
+     * The applied picture uses this pack: it is kept in use (not offered for removal) while the
+     * editor is open.
+     */
+    protected void recordPackUsage(long packId) {
+        PluginManager.getInstance().recordUsage(packId);
     }
 
     protected void observeDownloadStatus() {
@@ -311,9 +315,9 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         // Returns whether the guide applied, so the caller can stop its own download flow.
         // Visibility 2 only shows an error toast. Any other value opens the store page for this
         // pack type.
-        final boolean isSubscribedDownload = subscribeGuide.shouldShowGuide();
+        final boolean isSubscribedDownload = subscribeGuide.isRootVisible();
         if (isSubscribedDownload) {
-            if (subscribeVisibility.getVisibility() == 2) {
+            if (subscribeVisibility.getVisibilityState() == 2) {
                 EToast.makeText(context, ResponseCodes.getErrorStringId(context, "1000"), 0).show();
             } else {
                 // 跳转到商店

@@ -51,7 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLayoutChangedListener, View.OnClickListener, FotorTextCanvasView.OnTextItemBlurListener {
+public class TextFeature extends StoreFeatureBase implements FotorImageView.LayoutListener, View.OnClickListener, FotorTextCanvasView.OnTextItemBlurListener {
     private static final String TAG = TextFeature.class.getSimpleName();
     private static final FotorLoggerFactory.FotorLogger LOGGER = FotorLoggerFactory.create(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
     private int operatorHeight;
@@ -914,32 +914,33 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
             }
         }
 
+        /** Back presses stay in the feature while the fonts are still loading. */
         @Override
-        public boolean isLoading() {
+        public boolean handleBackPressed() {
             return statusMachine.getCurrentStatus() != 0;
         }
 
         // The pack id is kept so the next uncached load can scroll to the pack once it is
         // installed.
         @Override
-        public void onStorePackClick(Store2ListBean storePack) {
+        public void onRecommendClick(Store2ListBean storePack) {
             pendingPackId = storePack.getPackID();
             showDownloadDialog(storePack);
         }
 
         @Override
-        public void onPackChanged(long packId) {
+        public void onPackRemoveRequested(long packId) {
         }
     };
 
     private final TextFeatureColorController.TextColorListener colorListener = new TextFeatureColorController.TextColorListener() {
         @Override
-        public void onColorChanged(int color) {
+        public void onColorSelected(int color) {
             canvasView.setCurrentTextColor(color);
         }
 
         @Override
-        public void onTextureChanged(String textureId) {
+        public void onTextureSelected(String textureId) {
             canvasView.setCurrentTextureId(textureId);
         }
 
@@ -969,13 +970,13 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.OnLa
         }
 
         @Override
-        public void onAlignmentChanged(int alignment) {
+        public void onAlignChanged(int alignment) {
             commitTextEdit();
             canvasView.setCurrentTextAlignment(alignment);
         }
 
         @Override
-        public void onDirectionChanged(int direction) {
+        public void onOrientationChanged(int direction) {
             commitTextEdit();
             canvasView.setDirection(direction);
         }

@@ -25,7 +25,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Editor feature that renders the image at a chosen enhance level (LOW, MEDUIM, HIGH) on a
  * background task and hands the result to the callback on apply.
  */
-public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickListener, AutoFitImageView.ImageChangeListener {
+public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickListener, AutoFitImageView.ImageChangeListener,
+        SubscribeManager.SubscribeStateListener {
 
     private static final String TAG = EnhanceFeature.class.getSimpleName();
     private static final FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory.createLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
@@ -298,5 +299,14 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
         protected void onProgressUpdate(Void... values) {
             imageView.setImageBitmapWithFit(bitmap, false);
         }
+    }
+
+    /** The feature has no paid parts of its own; a subscription change needs no redraw. */
+    @Override
+    public void onStateChanged() {
+    }
+
+    @Override
+    public void onPaymentVerified() {
     }
 }

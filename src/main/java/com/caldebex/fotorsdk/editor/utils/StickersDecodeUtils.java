@@ -119,7 +119,7 @@ public class StickersDecodeUtils {
 			// after opening leave it open.
 			FotorIOUtils.closeSilently(inputStream);
 
-			drawable.setTargetDensity(DeviceUtils.getDensity());
+			drawable.setTargetDensity((int) (DeviceUtils.getDensity() * android.util.DisplayMetrics.DENSITY_DEFAULT));
 			drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
 			if ((drawable.getBitmap() != null) && (mode != StickersResLoadMode.MODE_ORIGINAL)) {
@@ -192,7 +192,7 @@ public class StickersDecodeUtils {
 		}
 		FotorIOUtils.closeSilently(decodeStream);
 
-		drawable.setTargetDensity(DeviceUtils.getDensity());
+		drawable.setTargetDensity((int) (DeviceUtils.getDensity() * android.util.DisplayMetrics.DENSITY_DEFAULT));
 
 		// Icons are never cached here, only preview and original bitmaps.
 		if ((drawable.getBitmap() != null) && (mode != StickersResLoadMode.MODE_ICON)) {

@@ -80,7 +80,7 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
             public void onLoadCleared(@Nullable Drawable errorDrawable) {
                 LogUtils.e("glide load fail");
                 // A failed load still reports as loaded so that waiting UI is released.
-                onLoaded2(true);
+                handleFirstLoad(true);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
                 if(hasMask){
                     loadingView.setVisibility(View.GONE);
                 }
-                onLoaded2(true);
+                handleFirstLoad(true);
                 firstLoad2 = false;
             }
         });

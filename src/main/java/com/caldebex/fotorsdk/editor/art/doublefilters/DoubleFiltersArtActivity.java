@@ -98,7 +98,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         try {
             // The mask must exist before the effects are pointed at it; if this throws, the
             // earlier bitmaps are kept and loading still goes on.
-            maskBitmap = mosaicView.createMaskBitmap(false, true);
+            maskBitmap = painter.render(false, true);
             maskCopy = BitmapUtils.copy(maskBitmap, maskBitmap.getConfig());
             if (backEffect != null) {
                 backEffect.updatePreview(srcBitmap);
@@ -260,7 +260,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         super.onTextureSelected(isHd);
         LogUtils.i("OnCanvasSelected() called");
         if (isHd) {
-            mosaicView.createMaskBitmap(false, true);
+            painter.render(false, true);
         }
         popColorView.postInvalidate();
         if (backEffect != null && frontEffect != null) {
@@ -277,7 +277,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         viewCamera = popColorView.getViewCamera();
         float offsetX = viewCamera.getTranslateX();
         float offsetY = viewCamera.getTranslateY();
-        mosaicView.setTransform(scale, offsetX, offsetY);
+        painter.setViewTransform(scale, offsetX, offsetY);
     }
 
 
@@ -344,8 +344,8 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         super.save2();
         ArrayList<MosaicPath> mosaicPathList = new ArrayList<>();
         // The person path goes first, ahead of the brush paths.
-        mosaicPathList.add(mosaicView.getPersonPath());
-        mosaicPathList.addAll(mosaicView.getPathList());
+        mosaicPathList.add(painter.getPersonPath());
+        mosaicPathList.addAll(painter.getPathList());
         // Assumes an item is selected; selectedData null here would throw.
         DoubleFiltersPackInfo.DoubleFilters doubleFilters = (DoubleFiltersPackInfo.DoubleFilters) selectedData;
         MosaicDoubleFilter mosaicDoubleFilter = new MosaicDoubleFilter(this, maskBitmap, backParams,

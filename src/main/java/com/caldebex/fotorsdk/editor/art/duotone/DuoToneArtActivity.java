@@ -51,6 +51,10 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     DuoToneAdapter adapter;
     protected Bitmap originalBitmap2;
     protected Bitmap previewBitmap;
+    /** Set when the mask or the picture changed: the renderer is built anew on the next apply. */
+    private boolean needsRefresh;
+    /** Set once the user has picked a duotone item. */
+    private boolean userSelected;
     ViewCamera viewCamera;
 
     /**
@@ -69,7 +73,7 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
         }
         // The id comes from the item's hashCode, so the same item object gives the same id.
         effectParams.setId(duoToneInfo.hashCode());
-        String script = duoToneInfo.parseScript(((PluginRegistry.AssetLoader)duoToneInfo.pluginRef).readAssetText(duoToneInfo.algorithm_file));
+        String script = duoToneInfo.parseScript(((PluginRegistry.AssetLoader)duoToneInfo.pluginRef).openAssetStream(duoToneInfo.algorithm_file));
         effectParams.setEffectScript(script);
         // The renderer is rebuilt when needsRefresh is set, so the new texture and bitmaps are
         // picked up. Otherwise only the script is swapped and reapplied.

@@ -61,7 +61,8 @@ import java.util.List;
  * expand-list and package-select callbacks itself, so it must be registered as listener only while
  * it is active.
  */
-public class BackgroundFeature extends StoreFeatureBase implements BackgroundToolListener, ExpandActionListener, OnPackageSelectListener {
+public class BackgroundFeature extends StoreFeatureBase implements BackgroundToolListener, ExpandActionListener, OnPackageSelectListener,
+        SubscribeManager.SubscribeStateListener {
 
     private BackgroundToolPanel toolPanel;
     private BackgroundTextureAdapter textureAdapter;
@@ -72,6 +73,8 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     // 订阅引导
     private SubscribeGuideInEdit subscribeGuide;
     private String selectedUniqueId;
+    // the selection was made by the feature (first item on entry), not by the user
+    private boolean autoSelected;
 
     private final PluginService pluginService;
     // pending package for download
@@ -84,23 +87,23 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
 
     @Override
     protected void initViews() {
+        createAdapter();
         //noinspection ConstantConditions
-        toolPanel = getFooterView().findViewById(R.id.fotor_background_footer_tool_panel);
-        // textureAdapter must already exist here; the base class creates it through createAdapter
-        // before the views are set up.
+        toolPanel = operationView.findViewById(R.id.fotor_background_footer_tool_panel);
+        // createAdapter above made textureAdapter.
         toolPanel.setTexturePackageAdapter(textureAdapter);
         // The proportion list is built from the source bitmap's own width and height, so
-        // targetBitmap must be set before initViews runs.
-        toolPanel.initProportionList(targetBitmap.getWidth(), targetBitmap.getHeight());
+        // sourceBitmap must be set before initViews runs.
+        toolPanel.initProportionList(sourceBitmap.getWidth(), sourceBitmap.getHeight());
         toolPanel.setToolClickListener(this);
         textureAdapter.setListener(this);
         textureAdapter.setPackageSelectListener(this);
 
         //noinspection ConstantConditions
-        canvasView = getDrawPanelView().findViewById(R.id.fotor_background_canvas_view);
-        inAnimationView = getDrawPanelView().findViewById(R.id.fotor_background_in_animation);
-        previewImage = getDrawPanelView().findViewById(R.id.fotor_background_afi);
-        loadingView = getFooterView().findViewById(R.id.fotor_background_footer_loading);
+        canvasView = drawView.findViewById(R.id.fotor_background_canvas_view);
+        inAnimationView = drawView.findViewById(R.id.fotor_background_in_animation);
+        previewImage = drawView.findViewById(R.id.fotor_background_afi);
+        loadingView = operationView.findViewById(R.id.fotor_background_footer_loading);
         // 初始化订阅引导view
         subscribeGuide = new SubscribeGuideInEdit(context, true, "background",
                 SubscribeGuideInEdit.FeatureLocationType.GUIDE_RESOUCE.toString(), PluginTypeHelper.backgroundTypeId);
@@ -109,7 +112,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
         subscribeGuide.hideRootView();
         // The draw panel layout must be a FrameLayout, or this cast throws; the guide is stacked
         // over the canvas at full width.
-        FrameLayout subscribeGuideLayout = (FrameLayout) getDrawPanelView();
+        FrameLayout subscribeGuideLayout = (FrameLayout) drawView;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subscribeGuideLayout.addView(subscribeGuide.getRootView(), params);
     }
@@ -120,7 +123,13 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    protected void selectPackById(long packId) {
+    public void onStoreClick() {
+        refreshData();
+        Analytics.logEvent("edit_store_click", "item", "background_tab");
+    }
+
+    @Override
+    protected void scrollToPack(long packId) {
         // With no data there is nothing to match, so the request is dropped rather than stored for
         // later.
         if (textureAdapter == null || textureAdapter.getAllData().isEmpty()) return;
@@ -140,7 +149,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     protected void onPackInstalled(PurchasedPack purchasedPack, String saveFilePath) {
         // Installs can finish after the feature has closed; a reload then would touch views that
         // are no longer shown.
-        if (isFeatureActive()) {
+        if (isActive()) {
             // false keeps the current selection instead of re-running the first-launch auto-select
             // and enter animation.
             loadBackgroundData(false);
@@ -149,7 +158,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    public void onCropRatioChanged(CropRatio cropRatio) {
+    public void onRatioSelected(CropRatio cropRatio) {
         canvasView.setProportion(cropRatio);
         // A new ratio resets the zoom in the panel and on the canvas to the default 0.8, keeping
         // both in step.
@@ -162,9 +171,9 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    protected void onFeatureShow() {
-        super.onFeatureShow();
-        editor.getContext().getTopBarView().setVisibility(View.VISIBLE);
+    protected void onDeactivate() {
+        super.onDeactivate();
+        editorOverlay.getEditorHost().getTopBar().setVisibility(View.VISIBLE);
         // 取消注册
         StoreManager.getInstance().unregisterListener(this);
         SubscribeManager.getInstance().removeStateListener(this);
@@ -175,16 +184,16 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    protected void onFeatureEnter() {
-        super.onFeatureEnter();
-        canvasView.setTargetBitmap(targetBitmap);
+    protected void onActivate() {
+        super.onActivate();
+        canvasView.setTargetBitmap(sourceBitmap);
         canvasView.setBottomMargin((int) bottomMargin);
         // 0.8 is the default scale. It must match the enter animation's end value and the reset in
-        // onCropRatioChanged, or the canvas jumps when the animation view hides.
+        // onRatioSelected, or the canvas jumps when the animation view hides.
         canvasView.setTargetScale(0.8f);
 
         previewImage.setBottomDrawMargin(bottomMargin);
-        previewImage.setImageBitmap(targetBitmap);
+        previewImage.setImageBitmap(sourceBitmap);
 
         // 加载背景信息
         loadBackgroundData(true);
@@ -194,27 +203,21 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    public void onFeatureExit() {
-        super.onFeatureExit();
-        editor.getContext().getTopBarView().setVisibility(View.INVISIBLE);
+    protected void onEntered() {
+        super.onEntered();
+        editorOverlay.getEditorHost().getTopBar().setVisibility(View.INVISIBLE);
     }
 
+    /** The picture shrinks back from the background while the feature closes. */
     @Override
-    protected void onReleaseResources() {
-
-    }
-
-    @Override
-    public void hideWithAnimation() {
+    protected void onBeforeDeactivate() {
+        super.onBeforeDeactivate();
         // The exit animation starts from the user's current zoom, so the hand-over from canvas to
         // animation view shows no jump.
         inAnimationView.setTargetScale(canvasView.getTargetScale());
         AnimatorListenerAdapter endListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Calls the base hide only after the animation ends, so the panel is not torn down
-                // while frames are still drawing.
-                BackgroundFeature.super.hideWithAnimation();
             }
 
             @Override
@@ -235,18 +238,17 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
 
     @SuppressLint("InflateParams")
     @Override
-    public View createDrawPanelView(LayoutInflater inflater) {
+    public View createDrawView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_background_draw_panel_layout, null);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View createOperationView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fotor_background_footer_panel_layout, null);
     }
 
-    @Override
-    protected void createAdapter() {
+    private void createAdapter() {
         textureAdapter = new BackgroundTextureAdapter();
     }
 
@@ -255,9 +257,10 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
         return PluginTypeHelper.backgroundTypeId;
     }
 
+    /** A background of a pack not owned keeps the feature open and leads to the store. */
     @Override
-    protected boolean canApplyPaidContent() {
-        return handleSubscribeGuide(SubscribeVisibility.getInstance(), subscribeGuide, context);
+    public boolean onBeforeApply() {
+        return !handleSubscribeGuide(SubscribeVisibility.getInstance(), subscribeGuide, context);
     }
 
     @Override
@@ -266,17 +269,17 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    public int getFooterHeight() {
+    public int getOperationPanelHeight() {
         int navigationBarHeight = context.getResources().getDimensionPixelSize(R.dimen.fotor_navigation_bar_height);
         return context.getResources().getDimensionPixelSize(R.dimen.fotor_background_footer_height) + navigationBarHeight;
     }
 
     @Override
-    protected void applyBackground() {
+    protected void onApply() {
         ExpandData data = textureAdapter.findItemByUniqueId(selectedUniqueId);
         // Nothing is applied unless a single background item, not a pack or store entry, is
         // selected and a callback is set.
-        if (applyCallback == null || !(data instanceof BackgroundPackInfo.BackgroundInfo)) {
+        if (callback == null || !(data instanceof BackgroundPackInfo.BackgroundInfo)) {
             return;
         }
 
@@ -296,11 +299,11 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
 
         // Runs before the params are built from the same pack's URI; the pack ID is kept in the
         // params as well.
-        deletePlugin(backgroundInfo.getPackID());
+        recordPackUsage(backgroundInfo.getPackID());
 
         BackgroundParams params = canvasView.createParams(ExpandData.createImageUri(backgroundInfo.originalPath, backgroundInfo.pluginRef));
         params.setPackID(backgroundInfo.getPackID());
-        applyCallback.onApply(this, resultBitmap, params);
+        callback.onFeatureApplied(this, resultBitmap, params);
         Analytics.logEvent("edit_background_apply", "item", backgroundInfo.getPackID() + "_" + backgroundInfo.name);
     }
 
@@ -325,7 +328,7 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
             public void onPostExecute(Boolean firstLaunch, List<ExpandData> dataList) {
                 // The task may finish after the feature has closed; its result is then dropped
                 // without touching views.
-                if (!isFeatureActive()) {
+                if (!isActive()) {
                     return;
                 }
                 // On reload the pack selected before setData is remembered so it can be
@@ -350,9 +353,9 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
 
                     // The animation view gets the default 0.8 end scale, the same value the canvas
                     // was given in onFeatureEnter.
-                    inAnimationView.setTextureBitmap(targetBitmap, 0.8f, (int) bottomMargin);
+                    inAnimationView.setTextureBitmap(sourceBitmap, 0.8f, (int) bottomMargin);
                     playInAnimation();
-                    onInitialDataLoaded();
+                    notifyEntered();
                     observeDownloadStatus();
                 } else {
                     ExpandData selectData = textureAdapter.findItemByUniqueId(selectedUniqueId);
@@ -388,14 +391,14 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
                         new PluginServices.PluginLoadCallback<BackgroundPackInfo, BackgroundConfig>() {
                             @Override
                             public void onPluginLoaded(PluginRef pluginRef, List<BackgroundPackInfo> container, BackgroundPackInfo packInfo, BackgroundConfig config) {
-                                packInfo.pkgCover = pluginRef.getPlugin().getPackCover();
+                                packInfo.pkgCover = pluginRef.getPluginPackage().getPackCover();
                                 // 建立联系
                                 packInfo.pluginRef = pluginRef;
                                 packInfo.title = config.title;
                                 // The pack unique ID is the plugin ID in decimal.
                                 packInfo.uniqueId = String.valueOf(pluginRef.getPluginId());
-                                packInfo.setRecommendEnable(pluginRef.getPlugin().isRecommendEnable());
-                                packInfo.setRecommendOrder(pluginRef.getPlugin().getRecommendOrder());
+                                packInfo.setRecommendEnable(pluginRef.getPluginPackage().isRecommendEnable());
+                                packInfo.setRecommendOrder(pluginRef.getPluginPackage().getRecommendOrder());
 
                                 List<BackgroundPackInfo.BackgroundInfo> infoList = new ArrayList<>();
                                 for (BackgroundConfig.BackgroundItem item : config.classes) {
@@ -536,7 +539,12 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
     }
 
     @Override
-    public void onSubscriptionChanged() {
+    public void onPaymentVerified() {
+        onStateChanged();
+    }
+
+    @Override
+    public void onStateChanged() {
         if (SubscribeManager.getInstance().hasActiveSubscription()) {
             // 订阅成功后隐藏
             if (subscribeGuide != null) {

@@ -63,7 +63,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class MosaicFeature extends StoreFeatureBase implements OnRenderListener, MosaicPainter.MosaicInterFace, ExpandActionListener, OnPackageSelectListener {
+public class MosaicFeature extends StoreFeatureBase implements OnRenderListener, MosaicPainter.MosaicInterFace, ExpandActionListener, OnPackageSelectListener,
+        SubscribeManager.SubscribeStateListener {
     private static final FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory.getLogger(MosaicFeature.class.getSimpleName(), FotorLoggerFactory.LoggerType.CONSOLE);
 
     public MosaicFeature(EditorOverlayView editorView) {
@@ -104,7 +105,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
 
         //获取中心区域大小，扣除底部
         final float edgeW = 0;
-        final float edgeH = bottomOffset;
+        final float edgeH = bottomMargin;
         final float viewWidth = painter.getWidth() - edgeW;
         // Usable height excludes the bottom offset taken by the footer; the smaller of the two
         // ratios keeps the whole image visible.
@@ -241,13 +242,13 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
 
     @Override
     @SuppressLint("InflateParams")
-    public View createOperationPanel(LayoutInflater mInflater) {
+    public View createOperationView(LayoutInflater mInflater) {
         return mInflater.inflate(R.layout.fotor_feature_mosaic_operation_panel, null);
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public View createDrawPanel(LayoutInflater mInflater) {
+    public View createDrawView(LayoutInflater mInflater) {
         return mInflater.inflate(R.layout.fotor_feature_mosaic_draw_panel, null);
     }
 
@@ -258,18 +259,20 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         }
 
         MosaicPackInfo packageInfo = (MosaicPackInfo) holder;
-        PreferenceUtils.setPackNewFlag(context, packageInfo.pluginRef.getPackID(), false);
+        PreferenceUtils.setFlagById(context, packageInfo.pluginRef.getPackID(), false);
     }
 
+    /** A texture of a pack not owned keeps the feature open and leads to the store. */
     @Override
-    protected boolean shouldBlockApply() {
-        return needSubscribe(SubscribeVisibility.getState(), subscribeGuide, context);
+    public boolean onBeforeApply() {
+        return !handleSubscribeGuide(SubscribeVisibility.getInstance(), subscribeGuide, context);
     }
 
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
     @Override
-    protected void setupViews() {
-        final FrameLayout container = (FrameLayout) getDrawPanel().findViewById(R.id.fotor_mosaic_painter_container);
+    protected void initViews() {
+        initData();
+        final FrameLayout container = (FrameLayout) drawView.findViewById(R.id.fotor_mosaic_painter_container);
 
         painter = new MosaicPainter(context);
         viewCamera = painter.getViewCamera();
@@ -285,14 +288,14 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         brushSizePanel.setVisibility(View.GONE);
         FrameLayout.LayoutParams brushSizeLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Keeps the brush size overlay above the footer area.
-        brushSizeLayoutParams.bottomMargin = (int) bottomOffset;
+        brushSizeLayoutParams.bottomMargin = (int) bottomMargin;
         container.addView(brushSizePanel, brushSizeLayoutParams);
 
         //Add SubscribeGuideView
-        subscribeGuide = new SubscribeGuideInEdit(context, true, "mosaic", SubscribeGuideInEdit.FeatureLocationType.GUIDE_RESOUCE.toString(), PluginTypeHelper.MOSAIC);
+        subscribeGuide = new SubscribeGuideInEdit(context, true, "mosaic", SubscribeGuideInEdit.FeatureLocationType.GUIDE_RESOUCE.toString(), PluginTypeHelper.mosaicTypeId);
         FrameLayout.LayoutParams subscribeGuideLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        subscribeGuide.hide();
-        container.addView(subscribeGuide.getView(), subscribeGuideLp);
+        subscribeGuide.hideRootView();
+        container.addView(subscribeGuide.getRootView(), subscribeGuideLp);
 
         redoUndoPanel = LayoutInflater.from(context).inflate(R.layout.fotor_feature_mosaic_redoundo_panel, null);
         redoUndoPanel.setVisibility(View.INVISIBLE);
@@ -307,20 +310,20 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         eraserButton.setOnClickListener(clickListener);
         comparedButton = (ImageButton) redoUndoPanel.findViewById(R.id.fotor_mosaic_compared_button);
 
-        loadingView = getOperationPanel().findViewById(R.id.fotor_mosaic_footer_loading);
-        packList = (RecyclerView) getOperationPanel().findViewById(R.id.mosaic_pack_list);
+        loadingView = operationView.findViewById(R.id.fotor_mosaic_footer_loading);
+        packList = (RecyclerView) operationView.findViewById(R.id.mosaic_pack_list);
         packList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         packList.addItemDecoration(new MosaicItemDecoration(10));
 
         ExpandItemAnimator itemAnimator = new ExpandItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         packList.setItemAnimator(itemAnimator);
-        // packAdapter is created in initData, which has to run before setupViews.
-        packAdapter.attachToRecyclerView(packList);
+        // packAdapter is created in initData, which runs first in initViews.
+        packAdapter.setRecyclerView(packList);
         packList.setAdapter(packAdapter);
 
-        SeekBar seekBar = (SeekBar) getOperationPanel().findViewById(R.id.mosaic_paint_size_seekbar);
-        storeView = (FeatureStoreView) getOperationPanel().findViewById(R.id.store_view);
+        SeekBar seekBar = (SeekBar) operationView.findViewById(R.id.mosaic_paint_size_seekbar);
+        storeView = (FeatureStoreView) operationView.findViewById(R.id.store_view);
         storeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,7 +351,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                 return false;
             }
         });
-        getOperationPanel().setOnTouchListener(new View.OnTouchListener() {
+        operationView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Consumes every touch on the operation panel so it does not reach the painter
@@ -358,8 +361,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         });
     }
 
-    @Override
-    protected void initData() {
+    private void initData() {
         final int originWidth = sourceBitmap.getWidth();
         final int originHeight = sourceBitmap.getHeight();
         // Brush size range comes from the shorter image side: a 900x1800 image gives max 100 and
@@ -382,7 +384,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
 
         packAdapter = new MosaicInfoAdapter();
         packAdapter.setOnItemActionListener(this);
-        packAdapter.setStoreListener(this);
+        packAdapter.setPackageSelectListener(this);
     }
 
     @Override
@@ -396,13 +398,13 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     }
 
     @Override
-    public int getFooterHeight() {
+    public int getOperationPanelHeight() {
         return context.getResources().getDimensionPixelSize(R.dimen.fotor_mosaic_footer_height);
     }
 
     @Override
-    protected String getStoreType() {
-        return PluginTypeHelper.MOSAIC;
+    protected String getPackType() {
+        return PluginTypeHelper.mosaicTypeId;
     }
 
     @Override
@@ -434,7 +436,6 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
 
     @Override
     public void onRestore() {
-        super.onRestore();
         fadeInRedoUndoPanel();
     }
 
@@ -482,12 +483,12 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
 
         if (subscribeGuide != null) {
             if (mosaicInfo.isSmudge) {
-                subscribeGuide.hide();
+                subscribeGuide.hideRootView();
             } else {
                 // The subscription guide only appears once something has been painted with a pack
                 // texture; smudges never show it.
                 if (painter.getPathList().isEmpty()) {
-                    subscribeGuide.hide();
+                    subscribeGuide.hideRootView();
                 } else {
                     subscribeGuide.updateResource(mosaicInfo.pluginRef.getPackID(), mosaicInfo.originalPath);
                 }
@@ -535,11 +536,6 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     }
 
     @Override
-    protected void onPrepared() {
-
-    }
-
-    @Override
     protected void onApply() {
         Bitmap bitmap = painter.getResultBitmap();
 
@@ -573,34 +569,34 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
             }
         }
 
-        if (featureListener != null) {
-            featureListener.onFeatureApplied(MosaicFeature.this, bitmap, params);
+        if (callback != null) {
+            callback.onFeatureApplied(MosaicFeature.this, bitmap, params);
         }
         Analytics.logEvent("edit_mosaic_apply", "item", packId + "_" + resName);
     }
 
     @Override
     public void onDataChanged() {
-        openStore();
+        refreshData();
     }
 
     @Override
     protected void onDeactivate() {
         super.onDeactivate();
-        editor.getContext().getToolbarView().setVisibility(View.VISIBLE);
+        editorOverlay.getEditorHost().getTopBar().setVisibility(View.VISIBLE);
         // The guide is released on deactivation, and the listeners registered in onActivate are
         // removed here.
-        subscribeGuide.hide();
+        subscribeGuide.hideRootView();
         subscribeGuide.release();
         StoreManager.getInstance().removeListener(this);
-        SubscribeManager.getInstance().removeListener(this);
+        SubscribeManager.getInstance().removeStateListener(this);
     }
 
     @Override
-    protected void onDetachViews() {
-        super.onDetachViews();
-        editor.removeOverlayView(redoUndoPanel);
-        editor.removeOverlayView(brushSizePanel);
+    protected void onCleanup() {
+        super.onCleanup();
+        editorOverlay.detachView(redoUndoPanel);
+        editorOverlay.detachView(brushSizePanel);
     }
 
     @Override
@@ -608,8 +604,8 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         super.onActivate();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         // The undo/redo panel sits 50 pixels above the footer offset.
-        params.bottomMargin = (int)bottomOffset + 50;
-        editor.addOverlayView(redoUndoPanel, params);
+        params.bottomMargin = (int)bottomMargin + 50;
+        editorOverlay.addOverlayView(redoUndoPanel, params);
 
         // The fit scale needs the painter's measured size; if it has not been laid out yet,
         // initialisation waits for the first layout with a non-zero size and then removes the
@@ -629,19 +625,19 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
             });
         }
         StoreManager.getInstance().addListener(this);
-        SubscribeManager.getInstance().addListener(this);
+        SubscribeManager.getInstance().addStateListener(this);
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onEntered() {
+        super.onEntered();
 
-        editor.getContext().getToolbarView().setVisibility(View.INVISIBLE);
+        editorOverlay.getEditorHost().getTopBar().setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onRelease() {
+        super.onRelease();
         if (filter != null) {
             filter.release();
         }
@@ -653,7 +649,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         // Zoom is held between the fit scale and twice that, so the image can never be shown
         // smaller than it fits.
         viewCamera.setScaleRange(scale, scale, 2f * scale);
-        painter.setBottomMargin(bottomOffset);
+        painter.setBottomMargin(bottomMargin);
         refreshMosaicRect();
 
         reloadPacks(true);
@@ -671,7 +667,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                 ArrayList<MosaicPackInfo> dataList = new ArrayList<MosaicPackInfo>();
                 loadPackList(dataList);
 
-                List<ExpandData> list = toExpandData(dataList);
+                List<ExpandData> list = mergeRecommendList(dataList);
                 return list;
             }
 
@@ -695,12 +691,12 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                 // order is small(5), medium(25), large(75), divider, packs, then the store entry
                 // last.
                 packAdapter.setData(result);
-                packAdapter.addItem(0, new ExpandDivider());
-                packAdapter.addItem(0, createSmudgeInfo(75, R.drawable.icon_smudge_l));
+                packAdapter.insertData(0, new ExpandDivider());
+                packAdapter.insertData(0, createSmudgeInfo(75, R.drawable.icon_smudge_l));
                 MosaicPackInfo.MosaicInfo smudgeM = createSmudgeInfo(25, R.drawable.icon_smudge_m);
-                packAdapter.addItem(0, smudgeM);
-                packAdapter.addItem(0, createSmudgeInfo(5, R.drawable.icon_smudge_s));
-                packAdapter.appendItem(new ExpandStoreEntity());
+                packAdapter.insertData(0, smudgeM);
+                packAdapter.insertData(0, createSmudgeInfo(5, R.drawable.icon_smudge_s));
+                packAdapter.addData(new ExpandStoreEntity());
 
                 if (resetList) {
                     // A fresh list always starts on the medium smudge; position 1 is its index
@@ -709,9 +705,9 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                     onItemAction(smudgeM, 1);
                 }
 
-                onPackListUpdated();
+                onExpandLoaded();
 
-                updateStoreState();
+                observeDownloadStatus();
 
                 if (!resetList) {
                     ExpandData tmpData = packAdapter.findItemByUniqueId(selectedId);
@@ -809,7 +805,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         painter.clearRedoStack();
 
         // Any remaining step counts as an edit; reaching zero undoes the edit flag.
-        hasChanges = canRedoSteps > 0;
+        modified = canRedoSteps > 0;
         updateSubscribeGuide(canRedoSteps);
 
     }
@@ -829,7 +825,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
             }
         }
 
-        hasChanges = canRedoSteps > 0;
+        modified = canRedoSteps > 0;
         updateSubscribeGuide(canRedoSteps);
     }
 
@@ -839,7 +835,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         redoButton.setEnabled(maxRedoSteps > 0);
         eraserButton.setEnabled(canRedoSteps > 0);
 
-        hasChanges = canRedoSteps > 0;
+        modified = canRedoSteps > 0;
         updateSubscribeGuide(canRedoSteps);
     }
 
@@ -849,7 +845,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         }
 
         if (canRedoSteps == 0) {
-            subscribeGuide.hide();
+            subscribeGuide.hideRootView();
         } else {
             ExpandData data = packAdapter.findItemByUniqueId(selectedId);
             if (data instanceof MosaicPackInfo.MosaicInfo) {
@@ -862,10 +858,15 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     }
 
     @Override
-    public void onSubscriptionStateChanged() {
+    public void onPaymentVerified() {
+        onStateChanged();
+    }
+
+    @Override
+    public void onStateChanged() {
         if (SubscribeManager.getInstance().hasActiveSubscription()) {
             if (subscribeGuide != null) {
-                subscribeGuide.hide();
+                subscribeGuide.hideRootView();
             }
         }
     }
@@ -888,7 +889,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     }
 
     @Override
-    protected void openPackById(long packid) {
+    protected void scrollToPack(long packid) {
         if (packAdapter == null || packAdapter.getAllData().isEmpty()) {
             return;
         }
@@ -896,7 +897,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         for (int i = 0; i < datas.size(); i++) {
             ExpandData data = datas.get(i);
             if (data instanceof MosaicPackInfo && ((MosaicPackInfo) data).pluginRef.getPackID() == packid
-                    && !data.equals(packAdapter.getExpandedPack())) {
+                    && !data.equals(packAdapter.getSelectedPackage())) {
                 packAdapter.clickItemAt(i);
                 break;
             }
@@ -907,7 +908,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
     @Override
     public void onItemSelected(ExpandData expandData) {
         Store2ListBean data = (Store2ListBean) expandData;
-        openStoreDetail(data);
+        showDownloadDialog(data);
 
         // Remembered so that the next partial reload selects the pack once it is installed; an
         // install failure clears it.

@@ -269,7 +269,7 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
                     // are no longer available offers removal instead of being selected.
                     if (typeface != null && !getOuter().isSelected(typeface)) {
                         PluginRef ref = (PluginRef) PluginRegistry.getPluginRef(context, typeface.typefacePack);
-                        if (ref instanceof DownloadedFontPlugin && !Store2Manager.getInstance().isPackAvailable(typeface.typefacePack.getPackID())) {
+                        if (ref instanceof DownloadedFontPlugin && !Store2Manager.getInstance().canUse(typeface.typefacePack.getPackID(), -1)) {
                             showRemoveDialog((DownloadedFontPlugin) ref);
                             if (listener != null) {
                                 listener.onPackRemoveRequested(typeface.typefacePack.getPackID());
@@ -321,12 +321,12 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
                 String path = ref.getPluginPath();
                 Typeface tfe = TypefaceUtils.createFromLocalPath(path, typeface.normal);
                 titleView.setTypeface(tfe);
-                boolean isDownloaded = Store2Manager.getInstance().isPackAvailable(typeface.typefacePack.getPackID());
+                boolean isDownloaded = Store2Manager.getInstance().canUse(typeface.typefacePack.getPackID(), -1);
                 titleView.setVisibility(isDownloaded ? View.VISIBLE : View.GONE);
                 disableView.setVisibility(isDownloaded ? View.GONE : View.VISIBLE);
             } else {
                 Resources resources = ref.getResources();
-                Typeface tfe = TypefaceUtils.createFromAsset(resources, ref.getPluginPath(), typeface.normal);
+                Typeface tfe = TypefaceUtils.createFromAsset(resources.getAssets(), ref.getPluginPath(), typeface.normal);
                 titleView.setTypeface(tfe);
                 disableView.setVisibility(View.GONE);
                 titleView.setVisibility(View.VISIBLE);

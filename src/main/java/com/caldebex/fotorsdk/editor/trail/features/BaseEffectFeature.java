@@ -127,12 +127,12 @@ abstract class BaseEffectFeature extends BaseTrailFeature<TrailEffectInfoGroup>
 
     @Override
     public void refreshPreview() {
-        imageView.displayBitmap(bitmap, false);
+        imageView.setImageBitmapWithFit(bitmap, false);
     }
 
     @Override
     public void showOriginal() {
-        imageView.displayBitmap(getSourceBitmap(), false);
+        imageView.setImageBitmapWithFit(getSourceBitmap(), false);
     }
 
     @Override
@@ -153,7 +153,7 @@ abstract class BaseEffectFeature extends BaseTrailFeature<TrailEffectInfoGroup>
     }
 
     @Override
-    public void onImageDrag(AutoFitImageView imageView, float offsetY, float totalY) {
+    public void onDrag(AutoFitImageView imageView, float offsetY, float totalY) {
 
     }
 
@@ -162,17 +162,17 @@ abstract class BaseEffectFeature extends BaseTrailFeature<TrailEffectInfoGroup>
      * rendered preview.
      */
     @Override
-    public void onImageTouchDown(AutoFitImageView imageView) {
+    public void onLongPress2(AutoFitImageView imageView) {
         showOriginal();
     }
 
     @Override
-    public void onImageTouchUp(AutoFitImageView imageView) {
+    public void onGestureUp(AutoFitImageView imageView) {
         refreshPreview();
     }
 
     @Override
-    public void onImageScale(AutoFitImageView imageView) {
+    public void onSingleTapConfirmed2(AutoFitImageView imageView) {
 
     }
 

@@ -39,11 +39,11 @@ public class EffectBlendFeature extends BaseEffectFeature implements SeekBar.OnS
     }
 
     @Override
-    public void onImageDrag(AutoFitImageView imageView, float offsetY, float totalY) {
-        super.onImageDrag(imageView, offsetY, totalY);
+    public void onDrag(AutoFitImageView imageView, float offsetY, float totalY) {
+        super.onDrag(imageView, offsetY, totalY);
         // Dragging on the image sets the progress directly. The seek bar and the preview are
         // updated together.
-        int offsetProgress = progressMapper.calculateProgress(blendSeekBar, offsetY, totalY);
+        int offsetProgress = progressMapper.computeProgress(blendSeekBar, offsetY, totalY);
         blendSeekBar.setProgress(offsetProgress);
         applyBlend(offsetProgress);
     }

@@ -32,7 +32,7 @@ public class FxEffectPanelController {
 
     public FxEffectPanelController(EditorOverlayView host) {
         this.host = host;
-        context = host.getContext().getContext();
+        context = host.getContext();
         activity = host.getActivity();
         createPanelView();
     }
