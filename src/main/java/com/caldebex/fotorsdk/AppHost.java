@@ -1,6 +1,12 @@
 package com.caldebex.fotorsdk;
 
+import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * <h3>AppHost</h3>
@@ -70,4 +76,24 @@ public interface AppHost {
     String getScheme();
 
     String getChannel();
+
+    /**
+     * Opens the app's page in the market app, or on the web when no market app is there.
+     */
+    default void rateApp(FragmentActivity activity) {
+        String id = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+        }
+    }
+
+    /**
+     * Told which share target the user picked.
+     */
+    default void onShareItemClick(Application application, String name) {
+        Analytics.trackEvent("share_item_click", "item", name);
+    }
 }

@@ -100,7 +100,7 @@ public class ApiCommonParams {
             headers.put(HEADER_PARAM_AUTHORIZATION, generateBearerAuthorization(Session.tryToGetAccessToken()));
         }
 
-        String distinctId = PreferenceUtils.getDistinctId(appHost.getContext());
+        String distinctId = PreferenceUtils.getSensorsId(appHost.getContext());
 
         headers.put("PBClientID", OpenUDID_manager.getOpenUDID());
         headers.put("User-Agent", buildUserAgent());

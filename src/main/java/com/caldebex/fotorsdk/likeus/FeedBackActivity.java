@@ -46,7 +46,7 @@ public class FeedBackActivity extends BaseDialogActivity {
     private void sendFeedback() {
         // Turns the rate guide off and records a RATE_US action with the current time before the
         // email is sent. This happens even if no mail app exists.
-        PreferenceUtils.setRateGuideEnabled(this, false);
+        PreferenceUtils.setEditSaveRated(this, false);
         PreferenceUtils.setRateUsAction(this,
                 new PreferenceUtils.RateUsAction(PreferenceUtils.RateUsAction.ActionType.RATE_US, new Date(System.currentTimeMillis())));
         Utils.feedbackByEmail(FeedBackActivity.this, true);

@@ -50,7 +50,7 @@ public class RateUsActivity extends BaseDialogActivity {
         RateGuideHelper.promptRateApp(app, RateUsActivity.this);
         dismissDialog();
         // Rating turns the rate guide off for good. Choosing "later" leaves it enabled.
-        PreferenceUtils.setRateGuideEnabled(RateUsActivity.this,false);
+        PreferenceUtils.setEditSaveRated(RateUsActivity.this, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

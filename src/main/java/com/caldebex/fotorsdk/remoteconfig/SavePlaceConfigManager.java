@@ -41,7 +41,7 @@ public class SavePlaceConfigManager {
     }
 
     public SavePlaceConfig getSavePlaceConfig() {
-        String savePlaceJson = PreferenceUtils.getSavePlaceConfigJson(appContext);
+        String savePlaceJson = PreferenceUtils.getSavePlaceConfig(appContext);
         // A missing or empty stored string yields a config with version 1 and value 1.
         if (TextUtils.isEmpty(savePlaceJson)) {
             SavePlaceConfig savePlaceConfig = new SavePlaceConfig();

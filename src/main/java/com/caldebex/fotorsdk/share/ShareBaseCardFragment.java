@@ -562,7 +562,7 @@ public abstract class ShareBaseCardFragment
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 if (TextUtils.equals(Session.getActiveSession().getUID(),
-                                     PreferenceUtils.getLoginUid(getContext()))) {
+                                     PreferenceUtils.getLastUserId(getContext()))) {
                     requestBusinessCard();
                 } else {
                     ((AppHost) getActivity().getApplication()).onAppExit(getContext());
