@@ -228,7 +228,7 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
         tagGroup.setOnTagCheckedListener(new CheckedTagGroup.OnTagCheckedListener() {
 
             @Override
-            public boolean isCheckable() {
+            public boolean canCheck() {
                 // Tags cannot be switched while a refresh is running.
                 return !refreshLayout.isRefreshing();
             }

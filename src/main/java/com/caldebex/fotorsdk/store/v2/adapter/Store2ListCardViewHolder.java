@@ -23,33 +23,33 @@ class Store2ListCardViewHolder extends Store2ListViewHolder {
 
     @Override
     void bindData(Store2ListBean item) {
-        DynamicHeightCardImageView cardImageView = (DynamicHeightCardImageView) o(R.id.item_store2_res_img);
+        DynamicHeightCardImageView cardImageView = (DynamicHeightCardImageView) getView(R.id.item_store2_res_img);
         // Height follows the adapter's inverted ratio.
         cardImageView.setHeightRatio(heightRatio);
 
         // Pro features hide the installed icon and show only the name.
         if (item.isProFeature()) {
-            s(R.id.item_store2_res_installed, false);
-            v(R.id.item_store2_res_title, item.name);
+            setVisible(R.id.item_store2_res_installed, false);
+            setText(R.id.item_store2_res_title, item.name);
         } else {
             String count = cardImageView.getResources().getString(R.string.store2_pack_resources_count);
-            v(R.id.item_store2_res_title, item.name + " · " + item.count + count);
+            setText(R.id.item_store2_res_title, item.name + " · " + item.count + count);
 
             int iconID = R.id.item_store2_res_installed;
             boolean isPackOwned = Store2Manager.getInstance().isPackOwned(item);
             // The icon is visible only for owned packs; its drawable is the update one when canUse
             // is true.
             boolean canUse = Store2Manager.getInstance().canUse(item.getPackId(), item.versionCode);
-            s(iconID, isPackOwned);
-            t(iconID, canUse ? R.drawable.icon_store2_pack_update : R.drawable.icon_store2_item_installed);
+            setVisible(iconID, isPackOwned);
+            setImageResource(iconID, canUse ? R.drawable.icon_store2_pack_update : R.drawable.icon_store2_item_installed);
         }
 
         //付费资源的蒙层
-        s(R.id.item_store2_res_pro_mask, item.isPaidResource());
+        setVisible(R.id.item_store2_res_pro_mask, item.isPaidResource());
 
         imageHelper.displayImage(StoreUrls.buildDownloadUrl(item.url), cardImageView);
 
-        View newResMaskView = o(R.id.new_resouce_icon);
+        View newResMaskView = getView(R.id.new_resouce_icon);
         newResMaskView.setVisibility(item.isNewResouce ? View.VISIBLE : View.GONE);
     }
 }

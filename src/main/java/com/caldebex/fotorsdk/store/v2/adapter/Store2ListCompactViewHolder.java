@@ -22,7 +22,7 @@ class Store2ListCompactViewHolder extends Store2ListCardViewHolder {
         super.bindData(item);
 
         int id = R.id.item_store2_res_title;
-        TextView titleTV = (TextView) o(id);
+        TextView titleTV = (TextView) getView(id);
         // More than two columns use the smaller title text.
         if (spanCount > 2) {
             titleTV.setTextSize(14);
@@ -30,9 +30,9 @@ class Store2ListCompactViewHolder extends Store2ListCardViewHolder {
             titleTV.setTextSize(16);
         }
         // Overwrites the title set by the card holder, dropping the resource count.
-        v(id, item.name);
+        setText(id, item.name);
 
-        View newResMaskView = o(R.id.new_resouce_icon);
+        View newResMaskView = getView(R.id.new_resouce_icon);
         newResMaskView.setVisibility(item.isNewResouce ? View.VISIBLE : View.GONE);
     }
 }

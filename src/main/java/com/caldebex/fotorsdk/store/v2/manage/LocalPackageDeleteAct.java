@@ -310,7 +310,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
     private void updateTitleAndButtons(int count) {
         // The title shows selected/total, for example "Stickers(2/5)" when two of five packs are
         // checked.
-        updateToolbarTitle(getString(titleRes) + "(" + selectedIds.size() + "/" + count + ")", false, null);
+        setToolbarTitle(getString(titleRes) + "(" + selectedIds.size() + "/" + count + ")", false);
         deleteButton.setEnabled(!selectedIds.isEmpty());
         if (count == 0) {
             selectAllButton.setVisibility(View.INVISIBLE);
