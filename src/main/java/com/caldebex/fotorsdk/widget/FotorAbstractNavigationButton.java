@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -24,6 +26,10 @@ public abstract class FotorAbstractNavigationButton extends View {
     protected float iconTopRatio;
     protected float textTopRatio;
     protected float textBottomRatio;
+    /** Where the icon was last drawn; subclasses draw their badges against it. */
+    protected final Rect iconRect = new Rect();
+    /** The label's font, from the typeface attribute; null for the default font. */
+    protected Typeface typeface;
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private ColorStateList textColors = ColorStateList.valueOf(Color.WHITE);
@@ -43,11 +49,12 @@ public abstract class FotorAbstractNavigationButton extends View {
         super(context, attrs, defStyleAttr);
         initSizeRatios();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FotorNavigationButton, defStyleAttr, 0);
-        String typeface = a.getString(R.styleable.FotorNavigationButton_fotorNavigationBtn_typeface);
+        String typefacePath = a.getString(R.styleable.FotorNavigationButton_fotorNavigationBtn_typeface);
         a.recycle();
-        if (typeface != null) {
+        if (typefacePath != null) {
             try {
-                textPaint.setTypeface(TypefaceUtils.createFromAssetPath(context, typeface));
+                typeface = TypefaceUtils.createFromAssetPath(context, typefacePath);
+                textPaint.setTypeface(typeface);
             } catch (RuntimeException ignore) {
             }
         }
@@ -114,7 +121,8 @@ public abstract class FotorAbstractNavigationButton extends View {
             int size = (int) (height * iconSizeRatio);
             int left = (width - size) / 2;
             int top = (int) (height * iconTopRatio);
-            icon.setBounds(left, top, left + size, top + size);
+            iconRect.set(left, top, left + size, top + size);
+            icon.setBounds(iconRect);
             icon.draw(canvas);
         }
         if (!TextUtils.isEmpty(buttonName)) {
