@@ -53,7 +53,7 @@ public class ShareableWebViewActivity extends WebViewActivity {
         // A missing title is sent as a single space rather than null or empty.
         shareParams.setTitle(TextUtils.isEmpty(getTitleText()) ? " " : getTitleText().toString());
         shareParams.setImageThumbResId(R.raw.fotor_share_icon);
-        ShareActivity.W5(this, shareParams);
+        ShareActivity.launch(this, shareParams);
     }
 
 }

@@ -64,7 +64,7 @@ import com.caldebex.fotorsdk.plugins.PluginManager;
 import com.caldebex.fotorsdk.preference.PreferenceUtils;
 import com.caldebex.fotorsdk.services.PluginService;
 import com.caldebex.fotorsdk.services.ServiceLocator;
-import com.caldebex.fotorsdk.share.ShareFileHelper;
+import com.caldebex.fotorsdk.share.ShareUriHelper;
 import com.caldebex.fotorsdk.store.StoreActionHandler;
 import com.caldebex.fotorsdk.store.StoreManager;
 import com.caldebex.fotorsdk.store.db.entity.PurchasedPack;
@@ -1442,7 +1442,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
             shareTask = null;
             if (canShare) {
                 if (success) {
-                    Uri contentUri = ShareFileHelper.copyToShareDir(context, savedPath, "share_to_goart.jpg");
+                    Uri contentUri = ShareUriHelper.getShareUri(context, savedPath, "share_to_goart.jpg");
                     if (contentUri == null) return;
                     File file = new File(contentUri.getPath());
                     // The file is shared through this app's FileProvider authority, packageName +

@@ -36,6 +36,7 @@ abstract class AdShareFragment extends BaseFragment {
 
         adContainer = view.findViewById(R.id.fotor_share_ad_container);
         adManager = new NativeAdView(adContainer, launchBy);
+        adManager.load();
     }
 
     /**

@@ -22,7 +22,7 @@ abstract class BaseFragment extends ShareBaseFragment {
     protected ShareExecutorManager shareManager;
 
     @Override
-    public void handleIntent(Intent intent) {
+    protected void onActivityIntent(Intent intent) {
         // Must not run before onCreate, because shareManager is used here without a null check.
         shareManager.dispatchNewIntent(intent);
     }

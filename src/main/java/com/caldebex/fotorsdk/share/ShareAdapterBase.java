@@ -133,4 +133,13 @@ abstract class ShareAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static interface ItemClickListener {
         void onItemClick(ShareItemViewHolder holder, ShareExecutor platform);
     }
+
+    /**
+     * A share page: it handles the taps on its targets, and may react when the user leaves
+     * without sharing.
+     */
+    public interface ShareCardCallback extends ItemClickListener {
+        default void onShareCancel() {
+        }
+    }
 }

@@ -159,17 +159,17 @@ public abstract class ShareBaseCardFragment
     private View retryButton;
     private View closeButton;
 
-    protected abstract boolean supportsCardShare();
+    protected abstract boolean isOwnCard();
 
-    protected abstract TemplateInfo parseTemplate(BusinessCardInfo cardInfo);
-
-    @StringRes
-    protected abstract int getUserCardTitleRes();
+    protected abstract TemplateInfo buildTemplateInfo(BusinessCardInfo cardInfo);
 
     @StringRes
-    protected abstract int getHeaderTitleRes();
+    protected abstract int getShareContentRes();
 
-    protected abstract void shareWithItem(ShareExecutor item);
+    @StringRes
+    protected abstract int getShareTitleRes();
+
+    protected abstract void shareContent(ShareExecutor item);
 
     private static class FragmentListAdapter extends FragmentPagerAdapter {
 
@@ -205,10 +205,10 @@ public abstract class ShareBaseCardFragment
      */
     private void showCardPages(FotorCardInfo cardInfo) {
         final List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(ShareFotorCardFragment.newInstance(cardInfo, supportsCardShare()));
+        fragments.add(ShareFotorCardFragment.newInstance(cardInfo, isOwnCard()));
         fragments.add(ShareCardUserInfoFragment.newInstance(templateInfo,
-                                                            getHeaderTitleRes(),
-                                                            getUserCardTitleRes()));
+                                                            getShareTitleRes(),
+                                                            getShareContentRes()));
         cardViewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragments));
         showState(stateContent);
     }
@@ -297,7 +297,7 @@ public abstract class ShareBaseCardFragment
                                                                   businessCardRequest = null;
                                                                   if (result != null && result.getData() != null) {
                                                                       try {
-                                                                          templateInfo = parseTemplate(result.getData());
+                                                                          templateInfo = buildTemplateInfo(result.getData());
                                                                           downloadAssets();
                                                                       } catch (Exception e) {
                                                                           e.printStackTrace();
@@ -492,12 +492,12 @@ public abstract class ShareBaseCardFragment
         switch (shareType) {
             case shareTypeImage:
                 if (imageShareHelper != null) {
-                    imageShareHelper.handleIntent(intent);
+                    imageShareHelper.dispatchNewIntent(intent);
                 }
                 break;
             case shareTypeText:
                 if (textShareHelper != null) {
-                    textShareHelper.handleIntent(intent);
+                    textShareHelper.dispatchNewIntent(intent);
                 }
                 break;
             default:
@@ -586,12 +586,12 @@ public abstract class ShareBaseCardFragment
         switch (shareType) {
             case shareTypeImage:
                 if (imageShareHelper != null) {
-                    imageShareHelper.onActivityResult(requestCode, resultCode, data);
+                    imageShareHelper.dispatchActivityResult(requestCode, resultCode, data);
                 }
                 break;
             case shareTypeText:
                 if (textShareHelper != null) {
-                    textShareHelper.onActivityResult(requestCode, resultCode, data);
+                    textShareHelper.dispatchActivityResult(requestCode, resultCode, data);
                 }
                 break;
             default:
@@ -665,10 +665,10 @@ public abstract class ShareBaseCardFragment
         }
 
         if (textShareHelper != null) {
-            textShareHelper.release();
+            textShareHelper.releaseExecutors();
         }
         if (imageShareHelper != null) {
-            imageShareHelper.release();
+            imageShareHelper.releaseExecutors();
         }
     }
 
@@ -759,7 +759,7 @@ public abstract class ShareBaseCardFragment
                 Uri imageUri;
                 switch (shareType) {
                     case shareTypeImage:
-                        imageUri = ShareImageUtils.getImageUri(context, cardUrl.getPath());
+                        imageUri = ShareUriHelper.getTempShareUri(context, cardUrl.getPath());
                         if (imageUri == null) {
                             return;
                         }
@@ -778,7 +778,7 @@ public abstract class ShareBaseCardFragment
 
                         break;
                     case shareTypeText:
-                        shareWithItem(item);
+                        shareContent(item);
                         trackShareEvent(item);
                         break;
                     default:

@@ -27,11 +27,11 @@ public class SimpleShareFragment extends BaseFragment {
         platformRecyclerView = (RecyclerView) v.findViewById(R.id.fotor_share_platform_recycler_view);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         platformRecyclerView.setLayoutManager(layoutManager);
-        platformRecyclerView.setAdapter(platformAdapter);
+        platformRecyclerView.setAdapter(shareActionHandler);
 
         // When launched from save, a placeholder executor is put at the head of the list.
-        if(shareExecutorManager.isLaunchedFromSave()){
-            platformAdapter.addItem(0, new EmptyShareExecutor());
+        if(shareManager.isLaunchedFromSave()){
+            shareActionHandler.addItem(0, new EmptyShareExecutor());
         }
     }
 

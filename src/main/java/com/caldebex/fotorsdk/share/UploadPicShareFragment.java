@@ -370,7 +370,7 @@ public class UploadPicShareFragment extends BaseFragment implements View.OnClick
 
         platformRecyclerView = (RecyclerView) view.findViewById(R.id.fotor_share_platform_recycler_view);
         platformRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        platformRecyclerView.setAdapter(shareAdapter);
+        platformRecyclerView.setAdapter(shareActionHandler);
 
         uploadContainer = view.findViewById(R.id.upload_container);
         dividerView = view.findViewById(R.id.divider_view);

@@ -5,5 +5,5 @@ import com.caldebex.fotorsdk.api.ApiCenter;
 /**
  * Typed callback for PixbeAdResp requests. It adds no methods of its own.
  */
-class PixbeAdCallback implements ApiCenter.Callback2<PixbeAdResp> {
+abstract class PixbeAdCallback implements ApiCenter.Callback2<PixbeAdResp> {
 }

@@ -35,7 +35,7 @@ import com.caldebex.fotorsdk.editor.widget.EditorValueDisplayer;
 import com.caldebex.fotorsdk.filter.params.BaseParams;
 import com.caldebex.fotorsdk.log.FotorLoggerFactory;
 import com.caldebex.fotorsdk.share.ShareActivity;
-import com.caldebex.fotorsdk.share.ShareUtils;
+import com.caldebex.fotorsdk.share.ShareUriHelper;
 import com.caldebex.fotorsdk.share.executor.ShareParams;
 import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.utils.IoUtils;
@@ -214,7 +214,7 @@ public class TrailActivity extends FotorBaseActivity implements TrailView, View.
         String resultPath = null;
         FileOutputStream fos = null;
         try {
-            File tmpFile = ShareUtils.createShareTempFile(getApplicationContext());
+            File tmpFile = ShareUriHelper.getTempShareFile(getApplicationContext());
             if (tmpFile != null) {
                 fos = new FileOutputStream(tmpFile);
             }

@@ -490,9 +490,9 @@ public class CardRenderTask extends FotorAsyncTask<Void, Void, FotorCardInfo> {
     protected void onPostExecute(FotorCardInfo fotorCardInfo) {
         if (listener != null) {
             if (fotorCardInfo != null) {
-                listener.onSuccess(fotorCardInfo);
+                listener.onRenderSuccess(fotorCardInfo);
             } else {
-                listener.onFailure2();
+                listener.onCardRequestFailed();
             }
         }
     }
@@ -508,18 +508,18 @@ public class CardRenderTask extends FotorAsyncTask<Void, Void, FotorCardInfo> {
         super.onPreExecute();
         RenderListener listener = this.listener;
         if (listener != null) {
-            listener.onStart();
+            listener.onRenderStart();
         }
         // Requests a collection before the large bitmap allocations in doInBackground.
         System.gc();
     }
 
     public interface RenderListener {
-        void onStart();
+        void onRenderStart();
 
-        void onSuccess(FotorCardInfo cardInfo);
+        void onRenderSuccess(FotorCardInfo cardInfo);
 
-        void onFailure2();
+        void onCardRequestFailed();
     }
 
 }

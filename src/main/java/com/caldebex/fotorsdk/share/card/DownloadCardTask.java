@@ -54,9 +54,9 @@ public class DownloadCardTask extends FotorAsyncTask<Void, Long, Boolean> {
         // localFile.
         if (listener != null) {
             if (success) {
-                listener.onSuccess(entity, localFile);
+                listener.onDownloadSuccess(entity, localFile);
             } else {
-                listener.onFailure3(entity);
+                listener.onDownloadFailed(entity);
             }
         }
     }
@@ -82,11 +82,11 @@ public class DownloadCardTask extends FotorAsyncTask<Void, Long, Boolean> {
     }
 
     public interface DownloadCallback {
-        void onSuccess(DownloadCarteEntity entity, File file);
+        void onDownloadSuccess(DownloadCarteEntity entity, File file);
 
         void onProgress(DownloadCarteEntity entity, long progress, long total);
 
-        void onFailure3(DownloadCarteEntity entity);
+        void onDownloadFailed(DownloadCarteEntity entity);
     }
 
 

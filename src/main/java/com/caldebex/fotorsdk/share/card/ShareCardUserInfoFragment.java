@@ -114,12 +114,12 @@ public class ShareCardUserInfoFragment extends Fragment {
                 .Builder();
         // The same default avatar drawable is given to three builder options.
         displayOptions = builder
-                .H(R.drawable.fotor_share_user_info_avator_default)
-                .D(R.drawable.fotor_share_user_info_avator_default)
-                .F(R.drawable.fotor_share_user_info_avator_default)
-                .v(true)
-                .x(true)
-                .z(true)
+                .showImageOnLoading(R.drawable.fotor_share_user_info_avator_default)
+                .showImageForEmptyUri(R.drawable.fotor_share_user_info_avator_default)
+                .showImageOnFail(R.drawable.fotor_share_user_info_avator_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
         // Built in onCreate so the loader exists before onCreateView calls updateViews.

@@ -75,7 +75,7 @@ public class SharePicDetailFragment extends ShareBaseCardFragment {
     protected void shareContent(ShareExecutor shareExecutor) {
         // Sharing needs the downloaded local user photo. Otherwise it only logs and returns.
         if (templateInfo == null || TextUtils.isEmpty(templateInfo.getLocalUserPhotoUri())) {
-            logger.d("template info is null or local photo uri is null");
+            logger.debug("template info is null or local photo uri is null");
             return;
         }
         // Item type 7 holds the link and type 1 the user name.

@@ -76,7 +76,7 @@ public class ShareUserCardFragment extends ShareBaseCardFragment {
     protected void shareContent(ShareExecutor shareExecutor) {
         // Sharing needs the downloaded local header image. Otherwise it only logs and returns.
         if (templateInfo == null || TextUtils.isEmpty(templateInfo.getLocalHeaderUri())) {
-            logger.d("template info is null or local header uri is null");
+            logger.debug("template info is null or local header uri is null");
             return;
         }
 
