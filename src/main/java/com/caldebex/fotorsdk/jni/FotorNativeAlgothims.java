@@ -5,17 +5,25 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * Entry points implemented in native code; the containing library must be loaded before any of
- * these are called, or they throw UnsatisfiedLinkError.
+ * Entry points of the native algorithm library. That library can't load here; its Java stand-in
+ * (stubs/, FotorNativeAlgothimsStandIn) does the work in place of the native methods.
  */
 public class FotorNativeAlgothims {
 	
-	public static native Bitmap nativeLoadImage(String path, Context context, Uri source, int reqWidth, int reqHeight, int sampleSize);
+	public static Bitmap nativeLoadImage(String path, Context context, Uri source, int reqWidth, int reqHeight, int sampleSize) {
+		return FotorNativeAlgothimsStandIn.loadImage(path, context, source, reqWidth, reqHeight, sampleSize);
+	}
 	
-	public static native boolean nativeSaveImage(String path, int quality, Bitmap image);
+	public static boolean nativeSaveImage(String path, int quality, Bitmap image) {
+		return FotorNativeAlgothimsStandIn.saveImage(path, quality, image);
+	}
 	
-	public static native void nativeDoEnhance(Bitmap out, Bitmap in, int level);
+	public static void nativeDoEnhance(Bitmap out, Bitmap in, int level) {
+		FotorNativeAlgothimsStandIn.doEnhance(out, in, level);
+	}
 	
-	public static native void nativeCopyPixels(Bitmap out, Bitmap in);
+	public static void nativeCopyPixels(Bitmap out, Bitmap in) {
+		FotorNativeAlgothimsStandIn.copyPixels(out, in);
+	}
 	
 }

@@ -11,15 +11,16 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for the app's native algorithm library (libfotor_sdk_editor), which ships only as
- * Android native code and can't load on the JVM: the same entry points, done in Java.
+ * Android native code and can't load on the JVM: the entry points FotorNativeAlgothims declares,
+ * done in Java. FotorNativeAlgothims calls these in place of its native methods.
  */
-public class FotorNativeAlgothims {
+final class FotorNativeAlgothimsStandIn {
 
     /**
      * Decodes the image at source to at most sampleSize megapixels (width x height given by the
      * caller's bounds), as a mutable ARGB_8888 bitmap; null when it can't be read.
      */
-    public static Bitmap nativeLoadImage(String path, Context context, Uri source, int reqWidth, int reqHeight, int sampleSize) {
+    static Bitmap loadImage(String path, Context context, Uri source, int reqWidth, int reqHeight, int sampleSize) {
         long maxPixels = Math.max(1, sampleSize) * 1000000L;
         int inSample = 1;
         while ((long) (reqWidth / inSample) * (reqHeight / inSample) > maxPixels) {
@@ -43,7 +44,7 @@ public class FotorNativeAlgothims {
     /**
      * Writes image as a JPEG of the given quality to path.
      */
-    public static boolean nativeSaveImage(String path, int quality, Bitmap image) {
+    static boolean saveImage(String path, int quality, Bitmap image) {
         try (OutputStream out = new FileOutputStream(path)) {
             return image.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (Exception e) {
@@ -55,7 +56,7 @@ public class FotorNativeAlgothims {
      * Auto enhance: stretches each channel between its 1st and 99th percentile and lifts
      * saturation, by level (0..100) percent. Reads the first bitmap, writes the second.
      */
-    public static void nativeDoEnhance(Bitmap out, Bitmap in, int level) {
+    static void doEnhance(Bitmap out, Bitmap in, int level) {
         Bitmap src = out, dst = in;
         int w = src.getWidth(), h = src.getHeight();
         int[] px = new int[w * h];
@@ -100,7 +101,7 @@ public class FotorNativeAlgothims {
     /**
      * Copies the pixels of the first bitmap into the second (same size and config).
      */
-    public static void nativeCopyPixels(Bitmap out, Bitmap in) {
+    static void copyPixels(Bitmap out, Bitmap in) {
         int w = out.getWidth(), h = out.getHeight();
         int[] px = new int[w * h];
         out.getPixels(px, 0, w, 0, 0, w, h);
