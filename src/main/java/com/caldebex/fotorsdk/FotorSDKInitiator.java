@@ -2,6 +2,7 @@ package com.caldebex.fotorsdk;
 
 import android.content.Context;
 
+import com.caldebex.fotorsdk.paid.ToastUtils;
 import com.caldebex.fotorsdk.utils.FotorCommonDirUtils;
 
 /**
@@ -26,6 +27,7 @@ public class FotorSDKInitiator {
             return;
         }
         appContext = context.getApplicationContext();
+        ToastUtils.appContext = appContext;
         FotorCommonDirUtils.init(appContext);
     }
 

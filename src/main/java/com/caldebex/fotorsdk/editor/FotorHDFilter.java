@@ -431,7 +431,7 @@ public class FotorHDFilter implements FilterTask.ContextProvider {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "fotor_pic" +  System.currentTimeMillis());
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, "fotor_" +  System.currentTimeMillis() + ".jpg");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.MediaColumns.TITLE, "fotor_" +  System.currentTimeMillis());
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 LogUtils.i(TAG,"insert save() called with: dstPath = [" + uri + "]");
