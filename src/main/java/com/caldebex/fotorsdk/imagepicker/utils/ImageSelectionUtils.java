@@ -40,7 +40,8 @@ public class ImageSelectionUtils {
     }
 
     public static void removeSelection(int imageId) {
-        if (selected.remove(imageId) != null) {
+        if (selected.containsKey(imageId)) {
+            selected.remove(imageId);
             notifyChanged();
         }
     }
