@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 import android.widget.ViewFlipper;
 
 /**
- * A bar whose children take turns, with the in and out animations of a ViewFlipper; flipBack
- * returns to the first child and tells the listener when the animation starts and ends.
+ * A bar that flips between its children with the set animations and tells a listener when a
+ * flip starts and when it has ended.
  */
 public class FotorFlipperBarContainer extends ViewFlipper {
 
@@ -31,32 +31,34 @@ public class FotorFlipperBarContainer extends ViewFlipper {
         this.listener = listener;
     }
 
-    public void flipBack() {
-        if (getDisplayedChild() == 0) {
-            return;
-        }
-        Animation in = getInAnimation();
-        if (in != null && listener != null) {
-            in.setAnimationListener(new Animation.AnimationListener() {
+    @Override
+    public void setInAnimation(Animation animation) {
+        super.setInAnimation(animation);
+        if (animation != null) {
+            animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation animation) {
-                    listener.onAnimationStart(FotorFlipperBarContainer.this);
+                public void onAnimationStart(Animation a) {
+                    if (listener != null) listener.onAnimationStart(FotorFlipperBarContainer.this);
                 }
 
                 @Override
-                public void onAnimationEnd(Animation animation) {
-                    listener.onAnimationEnd(FotorFlipperBarContainer.this);
+                public void onAnimationEnd(Animation a) {
+                    if (listener != null) listener.onAnimationEnd(FotorFlipperBarContainer.this);
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation animation) {
+                public void onAnimationRepeat(Animation a) {
                 }
             });
         }
-        setDisplayedChild(0);
-        if (in == null && listener != null) {
-            listener.onAnimationStart(this);
-            listener.onAnimationEnd(this);
+    }
+
+    /**
+     * Flips back to the first child.
+     */
+    public void flipBack() {
+        if (getDisplayedChild() != 0) {
+            setDisplayedChild(0);
         }
     }
 }
