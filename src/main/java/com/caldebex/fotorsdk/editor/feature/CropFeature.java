@@ -48,7 +48,7 @@ public class CropFeature extends AbstractFeature implements View.OnClickListener
     private ImageButton resetButton;
     private FotorImageView imageView;
     private HorizontalScrollView ratioScrollView;
-    private FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory.getLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
+    private static final FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory.getLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
 
     private float drawMargin;
     private int footerHeight;

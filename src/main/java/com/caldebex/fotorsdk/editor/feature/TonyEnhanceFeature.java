@@ -53,7 +53,7 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
 
     @Override
     public View createDrawView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.fotor_tony_feature_panel, null);
+        return inflater.inflate(R.layout.fotor_feature_tony_enhance_operation_panel, null);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
 
     @Override
     public View createOperationView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.fotor_feature_tony_enhance_operation_panel, null);
+        return inflater.inflate(R.layout.fotor_tony_feature_panel, null);
     }
 
     @Override

@@ -1,0 +1,102 @@
+package com.caldebex.fotorsdk.editor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caldebex.fotor.FotorEditorLauncher;
+import com.caldebex.fotorsdk.FotorSDKInitiator;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The editor's tests begin as the app does: the SDK set up at start, a device with free storage,
+ * and a photo on it.
+ */
+final class EditorTesting {
+
+    private EditorTesting() {
+    }
+
+    static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        FotorSDKInitiator.init(app);
+        // utilcode's provider does this at start on a device
+        com.blankj.utilcode.util.Utils.init(app);
+        ShadowStatFs.registerStats("/", 100000, 50000, 50000);
+        return app;
+    }
+
+    static Uri photo(int width, int height, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_" + width + "x" + height + ".png");
+        Bitmap source = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        source.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** The editor as FotorEditorLauncher opens it, with its picture loaded. */
+    static FotorEditorActivity openEditor() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FotorEditorLauncher.openEditor(host, photo(120, 80, Color.rgb(120, 90, 60)));
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        FotorEditorActivity editor = Robolectric.buildActivity(FotorEditorActivity.class, intent).setup().get();
+        idle(30);
+        return editor;
+    }
+
+    static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    static View findByTag(View root, Object tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByTag(group.getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the feature's button in the editor's bar. */
+    static void openFeature(FotorEditorActivity editor, FotorFeaturesFactory.FeatureType type) throws Exception {
+        findByTag(editor.getWindow().getDecorView(), type).performClick();
+        idle(40);
+    }
+
+    /** Taps the open feature's apply button. */
+    static void applyFeature(FotorEditorActivity editor) throws Exception {
+        editor.findViewById(R.id.fotor_navigation_apply).performClick();
+        idle(60);
+    }
+
+    static boolean canUndo(FotorEditorActivity editor) {
+        return editor.findViewById(R.id.fotor_main_btn_undo).isEnabled();
+    }
+}
