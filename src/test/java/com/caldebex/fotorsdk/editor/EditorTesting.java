@@ -34,11 +34,39 @@ final class EditorTesting {
 
     static Application start() {
         Application app = RuntimeEnvironment.getApplication();
+        // Each test has an application of its own, a process has one: the SDK's process-wide
+        // state is set up anew, as at a process start.
+        forget(FotorSDKInitiator.class, "appContext");
+        try {
+            // the last tap's time, on a clock that starts again with each test
+            java.lang.reflect.Field lastClick = com.caldebex.fotorsdk.utils.FastClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            java.lang.reflect.Field services = com.caldebex.fotorsdk.services.ServiceLocator.class.getDeclaredField("services");
+            services.setAccessible(true);
+            ((java.util.Map<?, ?>) services.get(com.caldebex.fotorsdk.services.ServiceLocator.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         FotorSDKInitiator.init(app);
         // utilcode's provider does this at start on a device
         com.blankj.utilcode.util.Utils.init(app);
         ShadowStatFs.registerStats("/", 100000, 50000, 50000);
         return app;
+    }
+
+    static void forget(Class<?> owner, String staticField) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Uri photo(int width, int height, int color) throws Exception {
