@@ -69,10 +69,14 @@ final class EditorTesting {
         }
     }
 
-    static Uri photo(int width, int height, int color) throws Exception {
+    /** A two-tone photo: its left half in one colour, its right half in another. */
+    static Uri photo(int width, int height, int left, int right) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_" + width + "x" + height + ".png");
         Bitmap source = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        source.eraseColor(color);
+        source.eraseColor(left);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(source);
+        canvas.clipRect(width / 2, 0, width, height);
+        canvas.drawColor(right);
         try (FileOutputStream out = new FileOutputStream(file)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -82,7 +86,7 @@ final class EditorTesting {
     /** The editor as FotorEditorLauncher opens it, with its picture loaded. */
     static FotorEditorActivity openEditor() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FotorEditorLauncher.openEditor(host, photo(120, 80, Color.rgb(120, 90, 60)));
+        FotorEditorLauncher.openEditor(host, photo(120, 80, Color.rgb(120, 90, 60), Color.rgb(40, 140, 200)));
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         FotorEditorActivity editor = Robolectric.buildActivity(FotorEditorActivity.class, intent).setup().get();
         idle(30);

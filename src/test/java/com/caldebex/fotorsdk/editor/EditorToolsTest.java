@@ -1,0 +1,148 @@
+package com.caldebex.fotorsdk.editor;
+
+import static com.caldebex.fotorsdk.editor.EditorTesting.applyFeature;
+import static com.caldebex.fotorsdk.editor.EditorTesting.canUndo;
+import static com.caldebex.fotorsdk.editor.EditorTesting.idle;
+import static com.caldebex.fotorsdk.editor.EditorTesting.openEditor;
+import static com.caldebex.fotorsdk.editor.EditorTesting.openFeature;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.caldebex.fotorsdk.editor.FotorFeaturesFactory.FeatureType;
+import com.caldebex.fotorsdk.editor.feature.mosaic.MosaicPainter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The editor's tools that need no pack: each changes the picture and is applied as a step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorToolsTest {
+
+    @Before
+    public void setUp() {
+        EditorTesting.start();
+    }
+
+    private static Bitmap shown(FotorEditorActivity editor) {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.fotor_image)).getDrawable()).getBitmap();
+        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    private static void slide(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void oneTapEnhanceChangesThePicture() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.TONY_ENHANCE);
+        ((ViewGroup) editor.findViewById(R.id.tony_content)).getChildAt(2).performClick();
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+
+    @Test
+    public void enhanceSliderChangesThePicture() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.ENHANCE);
+        SeekBar slider = editor.findViewById(R.id.value_display_slide);
+        slide(slider, slider.getMax());
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+
+    @Test
+    public void distortBendsThePicture() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.DISTORT);
+        editor.findViewById(R.id.ivLens).performClick();
+        idle(10);
+        SeekBar slider = editor.findViewById(R.id.sbValue);
+        slide(slider, slider.getMax());
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+
+    @Test
+    public void tiltShiftBlursAroundTheFocus() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.TILT_SHIFT);
+        editor.findViewById(R.id.fotor_tilt_shift_linear).performClick();
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+
+    @Test
+    public void textIsAddedToThePicture() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.TEXT);
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+    }
+
+    @Test
+    public void mosaicPaintsAStroke() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.PIXELATE);
+        MosaicPainter painter = find(editor.getWindow().getDecorView(), MosaicPainter.class);
+        float y = painter.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        painter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 20; x < painter.getWidth() - 10; x += 10) {
+            painter.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        painter.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, painter.getWidth() - 10, y, 0));
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
