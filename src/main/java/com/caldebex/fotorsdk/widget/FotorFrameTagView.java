@@ -324,7 +324,7 @@ public class FotorFrameTagView extends View {
                 rect.right = rect.left + item.width;
                 rect.bottom = rect.top + item.height;
 
-                item.region = rect;
+                item.bounds = rect;
 
                 boolean isPressed = item.pressed;
                 if (isPressed) {

@@ -4,5 +4,5 @@ package com.caldebex.fotorsdk.widget;
  * Callback that receives a single String result.
  */
 public interface ItemClickListener {
-    void onResult(String result);
+    void onItemClick(String result);
 }

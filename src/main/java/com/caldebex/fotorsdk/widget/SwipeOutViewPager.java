@@ -24,7 +24,7 @@ public class SwipeOutViewPager extends FotorHorImagePager {
 
     void setupWindowInsetsListener() {
         if (Build.VERSION.SDK_INT >= 21) {
-            ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                     // Lets this view handle the insets first; if it consumed them, children get

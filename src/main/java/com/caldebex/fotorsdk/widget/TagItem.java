@@ -14,15 +14,15 @@ class TagItem {
 
     float width;
     float height;
-    float x;
-    float y;
 
-    boolean selected = false;
-    int normalColor;
-    int selectedColor;
+    boolean pressed = false;
+    int defaultTextColor;
+    int pressedTextColor;
 
-    float padding;
-    float extra;
+    float paddingLeft;
+    float paddingRight;
+    float paddingTop;
+    float paddingBottom;
 
     RectF bounds = new RectF();
 
@@ -40,23 +40,23 @@ class TagItem {
     }
 
     /**
-     * The text wraps at width minus x minus padding. The chosen colour stays set on the shared
-     * paint after drawing.
+     * Draws the text inside the paddings, wrapping at the width between them, in the pressed or
+     * the default colour; the colour stays set on the shared paint after drawing.
      */
-    void draw2(Canvas canvas, TextPaint paint) {
+    void draw(Canvas canvas, TextPaint paint) {
         canvas.save();
 
-        float _x = x;
-        float _y = y;
-        int _width = (int) (width - x - padding);
+        float _x = paddingLeft;
+        float _y = paddingTop;
+        int _width = Math.max(0, (int) (width - paddingLeft - paddingRight));
 
         // save and restore keep this translation from leaking into later drawing.
         canvas.translate(_x, _y);
 
-        if (selected) {
-            paint.setColor(selectedColor);
+        if (pressed) {
+            paint.setColor(pressedTextColor);
         } else {
-            paint.setColor(normalColor);
+            paint.setColor(defaultTextColor);
         }
 
         StaticLayout

@@ -1,8 +1,7 @@
 package com.caldebex.fotorsdk.widget;
 
 /**
- * Hears the text of a tapped tag.
+ * Hears the text of a tapped tag of a tag view.
  */
-public interface TagItemClickListener {
-    void onResult(String data);
+public interface TagItemClickListener extends ItemClickListener {
 }

@@ -77,7 +77,7 @@ public class SearchTagsDefaultAdapter extends BaseSearchRecommendedAndHistoryAda
         }
 
         @Override
-        public void onResult(String data) {
+        public void onItemClick(String data) {
             if (tagClickListener != null) {
                 // Only the first "#" is removed, e.g. "#sunset" yields "sunset".
                 String tag = data.replaceFirst("#", "");
