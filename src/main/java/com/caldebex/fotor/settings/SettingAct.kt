@@ -198,7 +198,7 @@ class SettingAct : KBaseActivity<ActivitySettingBinding>() {
             AccountUtils.clearCache(this@SettingAct);
             val settings = viewModel.loadSettings()
             adapter?.let {
-                it.setNewData(settings)
+                (it as SettingsAdapter).setNewData(settings)
             }
         }
         // The dialog is dismissed at once, without waiting for the launched clearing to finish.
