@@ -33,13 +33,13 @@ class SettingPersonalSubjectAct : KBaseActivity<ActivitySettingPersonalSubjectBi
 
     private val subjectViewModel: SubjectViewModel by viewModels()
 
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return subjectViewModel
     }
 
 
     override fun initView() {
-        val viewBinding = getBinding()
+        val viewBinding = binding
         if (viewBinding != null) {
             // This is empty when there is no session, no profile or no main, and a non-empty value
             // means the subject was already set.

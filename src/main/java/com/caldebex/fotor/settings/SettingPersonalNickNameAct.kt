@@ -42,7 +42,7 @@ class SettingPersonalNickNameAct : KBaseActivity<ActivitySettingPersonalNickname
         override fun afterTextChanged(s: Editable?) {
             // Save is allowed only when the text has non-whitespace content, so a blank or
             // all-space nickname cannot be submitted.
-            binding.toolBar.rightButton.isEnabled = !s?.trim().isNullOrEmpty()
+            binding.toolBar.rightText.isEnabled = !s?.trim().isNullOrEmpty()
 
             // The clear icon appears for any non-empty text, including whitespace only, so it can
             // show while save is disabled.
@@ -69,17 +69,17 @@ class SettingPersonalNickNameAct : KBaseActivity<ActivitySettingPersonalNickname
             // The text is set before the watcher is attached, so this prefill does not run the
             // watcher.
             binding.editText.setText(nickName)
-            binding.toolBar.rightButton.visibility = View.VISIBLE
+            binding.toolBar.rightText.visibility = View.VISIBLE
             binding.editText.addTextChangedListener(NicknameTextWatcher(binding))
             // The watcher only reacts to later edits, so the starting enabled state is worked out
             // here from the prefilled text.
-            binding.toolBar.rightButton.isEnabled = !binding.editText.text.trim().isNullOrEmpty()
-            binding.toolBar.rightButton.setOnClickListener {
+            binding.toolBar.rightText.isEnabled = !binding.editText.text.trim().isNullOrEmpty()
+            binding.toolBar.rightText.setOnClickListener {
                 // Sends the trimmed text, so spaces at either end are never saved.
-                viewModel.updateNickname(binding.editText.text.trim().toString())
+                viewModel.changeNickName(binding.editText.text.trim().toString())
             }
 
-            setPageTitle(getString(R.string.setting_title_nickname))
+            setTitleText(getString(R.string.setting_title_nickname))
 
             binding.clear.setOnClickListener {
                 binding.editText.setText(null)
@@ -90,13 +90,13 @@ class SettingPersonalNickNameAct : KBaseActivity<ActivitySettingPersonalNickname
 
         // Copies the returned nickname into the active session so other screens see it, then
         // closes.
-        viewModel.updateNicknameResult().observe(this) { nickName ->
+        viewModel.nicknameLiveData.observe(this) { nickName ->
             Session.getActiveSession().userInfo.profile.nickname = nickName.toString()
             finish()
         }
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 }

@@ -293,12 +293,12 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
     protected void onPositionClick() {
         // a stored location is only used when both coordinates are set
         if (location[0] == 0 || location[1] == 0) {
-            LocationEditActivity.launch(this, 4);
+            LocationEditActivity.startForResult(this, 4);
         } else {
             FoLocation foLocation = new FoLocation();
             foLocation.setLat(location[0]);
             foLocation.setLng(location[1]);
-            LocationEditActivity.launchWithLocation(this, foLocation, 4);
+            LocationEditActivity.startWithLocationForResult(this, foLocation, 4);
         }
     }
 
@@ -341,7 +341,7 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
                     return false;
                 }
             } catch (Exception e) {
-                logger.d("process image decode image bounds error : " + e.getMessage());
+                logger.debug("process image decode image bounds error : " + e.getMessage());
                 e.printStackTrace();
                 return false;
             }
@@ -392,7 +392,7 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
                     }
                 }
             } catch (Exception e) {
-                logger.d("process image parse image error : " + e.getMessage());
+                logger.debug("process image parse image error : " + e.getMessage());
                 e.printStackTrace();
                 return false;
             }
@@ -411,7 +411,7 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
                 uploadEntity.setFileEntity(fileEntity);
                 refreshPreview(true);
             } else {
-                logger.d("Parse bitmap error in upload market picture page.");
+                logger.debug("Parse bitmap error in upload market picture page.");
                 ToastUtils.showErrorCode(UploadSinglePictureActivity.this, "999");
             }
         }

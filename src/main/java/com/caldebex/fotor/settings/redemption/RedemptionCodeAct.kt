@@ -27,7 +27,7 @@ class RedemptionCodeAct : KBaseActivity<ActivityRedemptionCodeBinding>() {
     }
 
     override fun initView() {
-        setTitleText(R.string.setting_item_redemption_code)
+        setTitleResId(R.string.setting_item_redemption_code)
         binding?.run {
             // Assumes an active session with a loaded profile when this screen opens.
             userText.text = getString(R.string.lansheji_redemption_user,
