@@ -6,30 +6,37 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.utils.TypefaceUtils;
 
 /**
- * A tool button: an icon above a name, both placed by fractions of the button's height that each
+ * A tool button (an image button): an icon above a name, both placed by fractions of the button's height that each
  * kind of button sets in initSizeRatios. Selected, it shows the name in the accent colour.
  */
-public abstract class FotorAbstractNavigationButton extends View {
+public abstract class FotorAbstractNavigationButton extends FotorImageButton {
     protected float iconSizeRatio;
     protected float iconTopRatio;
     protected float textTopRatio;
     protected float textBottomRatio;
+    /** Where the icon was last drawn; subclasses draw their badges against it. */
+    protected final Rect iconRect = new Rect();
+    /** The label's font, from the typeface attribute; null for the default font. */
+    protected Typeface typeface;
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private ColorStateList textColors = ColorStateList.valueOf(Color.WHITE);
     private Drawable icon;
     private String buttonName;
     private boolean proInIconCenter;
+    private boolean needProIcon;
+    private Drawable proIcon;
 
     public FotorAbstractNavigationButton(Context context) {
         this(context, null);
@@ -43,11 +50,12 @@ public abstract class FotorAbstractNavigationButton extends View {
         super(context, attrs, defStyleAttr);
         initSizeRatios();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FotorNavigationButton, defStyleAttr, 0);
-        String typeface = a.getString(R.styleable.FotorNavigationButton_fotorNavigationBtn_typeface);
+        String typefacePath = a.getString(R.styleable.FotorNavigationButton_fotorNavigationBtn_typeface);
         a.recycle();
-        if (typeface != null) {
+        if (typefacePath != null) {
             try {
-                textPaint.setTypeface(TypefaceUtils.createFromAssetPath(context, typeface));
+                typeface = TypefaceUtils.createFromAssetPath(context, typefacePath);
+                textPaint.setTypeface(typeface);
             } catch (RuntimeException ignore) {
             }
         }
@@ -96,6 +104,18 @@ public abstract class FotorAbstractNavigationButton extends View {
         return proInIconCenter;
     }
 
+    /**
+     * Whether the button carries the pro mark (a paid tool).
+     */
+    public void setNeedProIcon(boolean needProIcon) {
+        this.needProIcon = needProIcon;
+        invalidate();
+    }
+
+    public boolean isNeedProIcon() {
+        return needProIcon;
+    }
+
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
@@ -114,8 +134,20 @@ public abstract class FotorAbstractNavigationButton extends View {
             int size = (int) (height * iconSizeRatio);
             int left = (width - size) / 2;
             int top = (int) (height * iconTopRatio);
-            icon.setBounds(left, top, left + size, top + size);
+            iconRect.set(left, top, left + size, top + size);
+            icon.setBounds(iconRect);
             icon.draw(canvas);
+            if (needProIcon) {
+                if (proIcon == null) {
+                    proIcon = getResources().getDrawable(R.drawable.icon_pro_small, getContext().getTheme());
+                }
+                // A third of the icon, on its centre or on its top-right corner.
+                int mark = Math.max(1, size / 3);
+                int markLeft = proInIconCenter ? left + (size - mark) / 2 : left + size - mark;
+                int markTop = proInIconCenter ? top + (size - mark) / 2 : top;
+                proIcon.setBounds(markLeft, markTop, markLeft + mark, markTop + mark);
+                proIcon.draw(canvas);
+            }
         }
         if (!TextUtils.isEmpty(buttonName)) {
             float textTop = height * textTopRatio;
