@@ -13,6 +13,7 @@ import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotor.preference.AppPreferences;
+import com.caldebex.fotorsdk.api.UrlBuilder;
 import com.caldebex.fotorsdk.app.FotorAlertDialog;
 
 public class UpdateActions {
@@ -80,7 +81,7 @@ public class UpdateActions {
     public static void downloadApk(Context context, String url) {
         Intent intent = new Intent(context, ApkDownloadService.class);
         // url is appended to a fixed host, so it must be a path that starts with a slash.
-        intent.putExtra("download_url", "https://downloads.example" + url);
+        intent.putExtra("download_url", UrlBuilder.getHttpUrl("downloads.example", url));
         context.startService(intent);
         ToastUtils.showShort(R.string.start_download);
     }
