@@ -1,0 +1,33 @@
+package com.caldebex.fotor;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A page of the legacy home's tabs: it gives its tab's icon (getLayoutResId) and title, hears when
+ * its tab is shown or left, and scrolls back to its top when its tab is tapped again.
+ */
+public abstract class HomeBaseFragment extends Fragment {
+
+    /**
+     * The drawable that the tab button shows.
+     */
+    public abstract int getLayoutResId();
+
+    /**
+     * The tab's title; 0 for none.
+     */
+    public abstract int getTitleResId();
+
+    public void onFragmentVisible() {
+    }
+
+    public void onFragmentInvisible() {
+    }
+
+    /**
+     * Returns whether the page was scrolled; the page decides what a repeated tap does.
+     */
+    public boolean scrollToTop(boolean userAction) {
+        return false;
+    }
+}
