@@ -33,7 +33,7 @@ import com.caldebex.fotorsdk.filter.AssetsLevel;
 import com.caldebex.fotorsdk.filter.EffectFilter;
 import com.caldebex.fotorsdk.filter.params.EffectsParams;
 import com.caldebex.fotorsdk.filter.textureloader.TextureLoaderFactory;
-import com.caldebex.fotorsdk.plugins.PluginRegistry;
+import com.caldebex.fotorsdk.plugins.PluginRef;
 import com.caldebex.fotorsdk.plugins.PluginType;
 import com.caldebex.fotorsdk.services.PluginServices;
 import com.caldebex.fotorsdk.store.v2.Store2Manager;
@@ -98,7 +98,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         try {
             // The mask must exist before the effects are pointed at it; if this throws, the
             // earlier bitmaps are kept and loading still goes on.
-            maskBitmap = mosaicView.createMaskBitmap(false, true);
+            maskBitmap = painter.render(false, true);
             maskCopy = BitmapUtils.copy(maskBitmap, maskBitmap.getConfig());
             if (backEffect != null) {
                 backEffect.updatePreview(srcBitmap);
@@ -179,7 +179,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         if (backEffect == null || isReset) {
             backParams = new EffectsParams();
             backEffect = new EffectFilter(this, srcBitmap, srcCopy, backParams, AssetsLevel.MEDIUM);
-            backEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRegistry.PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
+            backEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         }
         backParams.setId(doubleFilters.hashCode());
         if (frontEffect == null || isReset) {
@@ -192,7 +192,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
                     applyBlendResult(bitmap);
                 }
             }, AssetsLevel.MEDIUM);
-            frontEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRegistry.PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
+            frontEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         }
         // Strength precedence: a value the user set for this item, else default_strength times 100
         // (for example "0.6" gives 60), else 80 when the value does not parse.
@@ -214,8 +214,8 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         strengthSeekBar.setProgress(blendValue);
         frontParams.setId(doubleFilters.hashCode());
 
-        InputStream backFragmentShaderStream = ((PluginRegistry.PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getInvert_algorithm_file());
-        InputStream frontFragmentShaderStream = ((PluginRegistry.PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getMatting_algorithm_file());
+        InputStream backFragmentShaderStream = ((PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getInvert_algorithm_file());
+        InputStream frontFragmentShaderStream = ((PluginRef) doubleFilters.pluginRef).openStream(doubleFilters.getMatting_algorithm_file());
         final String backFragmentScript = doubleFilters.parseScript(backFragmentShaderStream);
         final String frontFragmentScript = doubleFilters.parseScript(frontFragmentShaderStream);
         backParams.setEffectScript(backFragmentScript);
@@ -260,7 +260,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         super.onTextureSelected(isHd);
         LogUtils.i("OnCanvasSelected() called");
         if (isHd) {
-            mosaicView.createMaskBitmap(false, true);
+            painter.render(false, true);
         }
         popColorView.postInvalidate();
         if (backEffect != null && frontEffect != null) {
@@ -277,7 +277,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         viewCamera = popColorView.getViewCamera();
         float offsetX = viewCamera.getTranslateX();
         float offsetY = viewCamera.getTranslateY();
-        mosaicView.setTransform(scale, offsetX, offsetY);
+        painter.setViewTransform(scale, offsetX, offsetY);
     }
 
 
@@ -344,8 +344,8 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         super.save2();
         ArrayList<MosaicPath> mosaicPathList = new ArrayList<>();
         // The person path goes first, ahead of the brush paths.
-        mosaicPathList.add(mosaicView.getPersonPath());
-        mosaicPathList.addAll(mosaicView.getPathList());
+        mosaicPathList.add(painter.getPersonPath());
+        mosaicPathList.addAll(painter.getPathList());
         // Assumes an item is selected; selectedData null here would throw.
         DoubleFiltersPackInfo.DoubleFilters doubleFilters = (DoubleFiltersPackInfo.DoubleFilters) selectedData;
         MosaicDoubleFilter mosaicDoubleFilter = new MosaicDoubleFilter(this, maskBitmap, backParams,
