@@ -130,7 +130,8 @@ public class PluginRegistry {
     }
 
     private static String keyOf(FeaturePack pack) {
-        return pack.getPluginType() + "/" + pack.getPackID();
+        String folder = pack instanceof FeatureDownloadedPack ? ((FeatureDownloadedPack) pack).getPackFolderPath() : "";
+        return pack.getPluginType() + "/" + pack.getPackID() + "/" + folder;
     }
 
     /**

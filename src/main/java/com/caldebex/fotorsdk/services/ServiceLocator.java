@@ -15,14 +15,20 @@ public class ServiceLocator {
     private static final ServiceLocator INSTANCE = new ServiceLocator();
 
     private final Map<Class<?>, Object> services = new HashMap<>();
+    private Context owner;
 
     public static ServiceLocator getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Makes the services for the application, once.
+     */
     public synchronized void init(Context context) {
-        if (services.isEmpty()) {
-            services.put(PluginService.class, new PluginService(context.getApplicationContext()));
+        Context appContext = context.getApplicationContext();
+        if (owner != appContext) {
+            owner = appContext;
+            services.put(PluginService.class, new PluginService(appContext));
         }
     }
 

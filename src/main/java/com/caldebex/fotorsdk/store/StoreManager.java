@@ -60,6 +60,7 @@ public class StoreManager {
     private static final StoreManager INSTANCE = new StoreManager();
 
     private List<PurchasedPack> packs;
+    private Context packsOwner;
     private final Map<Long, Call> downloads = new HashMap<>();
     private final List<PackStateListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -72,8 +73,9 @@ public class StoreManager {
     }
 
     private List<PurchasedPack> packs() {
-        if (packs == null) {
-            packs = new ArrayList<>(PurchasedPack.getAllPurchasePack(context()));
+        if (packs == null || packsOwner != context()) {
+            packsOwner = context();
+            packs = new ArrayList<>(PurchasedPack.getAllPurchasePack(packsOwner));
         }
         return packs;
     }

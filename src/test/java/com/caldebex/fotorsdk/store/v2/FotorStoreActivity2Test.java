@@ -1,0 +1,94 @@
+package com.caldebex.fotorsdk.store.v2;
+
+import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.fotorsdk.SvcTestApp;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.jump.StoreJumpHelper;
+import com.caldebex.fotorsdk.plugins.FeatureInternalPack;
+import com.caldebex.fotorsdk.store.R;
+import com.caldebex.fotorsdk.store.v2.bean.StoreResourceType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SvcTestApp.class)
+public class FotorStoreActivity2Test {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = SvcTestSupport.start();
+    }
+
+    private RecyclerView listOfType(FragmentActivity store, String type) {
+        for (Fragment page : store.getSupportFragmentManager().findFragmentById(R.id.store2_container)
+                .getChildFragmentManager().getFragments()) {
+            StoreResourceType resourceType = page.getArguments().getParcelable("KEY_TYPE");
+            if (resourceType != null && type.equals(resourceType.type) && page.getView() != null) {
+                return page.getView().findViewById(R.id.fotor_store2_list_list);
+            }
+        }
+        return null;
+    }
+
+    private static int firstItem(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+    }
+
+    @Test
+    public void storePageListsPacksAndTheDetailDownloadsOne() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoreJumpHelper.startStorePage(host, "3", false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(FotorStoreActivity2.class.getName(), target.activityInfo.name);
+
+        FotorStoreActivity2 store = Robolectric.buildActivity(FotorStoreActivity2.class, intent).setup().get();
+        waitUntil(() -> {
+            RecyclerView list = listOfType(store, "3");
+            return list != null && list.getAdapter() != null
+                    && list.findViewHolderForAdapterPosition(firstItem(list)) != null;
+        });
+        RecyclerView list = listOfType(store, "3");
+        list.findViewHolderForAdapterPosition(firstItem(list)).itemView.performClick();
+        waitUntil(() -> store.findViewById(R.id.store2_detail).getVisibility() == View.VISIBLE);
+        assertEquals("sticker free", ((TextView) store.findViewById(R.id.store2_detail_title)).getText().toString());
+        Button action = store.findViewById(R.id.store2_detail_action);
+        assertEquals(store.getString(R.string.start_download), action.getText().toString());
+
+        action.performClick();
+        waitUntil(() -> store.getString(R.string.store2_detail_use).equals(action.getText().toString()));
+        List<FeatureInternalPack> stickers = Store2Manager.getInstance().getPacksByType(3);
+        assertEquals(1, stickers.size());
+        assertEquals("sticker free", stickers.get(0).getPackName());
+        assertTrue(new File(((com.caldebex.fotorsdk.plugins.FeatureDownloadedPack) stickers.get(0)).getPackFolderPath(),
+                "config.json").exists());
+        assertNotNull(store);
+    }
+}
