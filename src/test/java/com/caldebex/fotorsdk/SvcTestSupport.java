@@ -6,12 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.caldebex.fotorsdk.account.pojo.AccessToken;
 import com.caldebex.fotorsdk.paid.ToastUtils;
 import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.ImageLoaderConfiguration;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +42,37 @@ public final class SvcTestSupport {
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).build());
         }
         return app;
+    }
+
+    private static JsonObject post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.Backend.start().url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Signs the user of this mobile number in at the backend, as the sign-in screens do; the token
+     * that the app keeps for it.
+     */
+    public static AccessToken signIn(String mobile) {
+        try {
+            post("/api/user/smsCode/v2/getCode", "areaCode=86&mobile=" + mobile);
+            String code = backend.Backend.start().smsCode(mobile);
+            JsonObject data = post("/api/user/smsLogin/lansheji/login",
+                    "areaCode=86&mobile=" + mobile + "&code=" + code).getAsJsonObject("data");
+            AccessToken token = new AccessToken(data.get("accessToken").getAsString(), 0);
+            token.setUID(data.get("id").getAsString());
+            token.expiretime = data.get("expiretime").getAsString();
+            return token;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

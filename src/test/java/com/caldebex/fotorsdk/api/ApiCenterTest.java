@@ -1,0 +1,73 @@
+package com.caldebex.fotorsdk.api;
+
+import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.EncryptUtils;
+import com.caldebex.fotorsdk.SvcTestApp;
+import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.account.pojo.UserInfoResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SvcTestApp.class)
+public class ApiCenterTest {
+
+    private static class Recorder<T> extends ResponseCallback<T> {
+        T data;
+        String failure;
+        String error;
+
+        @Override
+        public void onSuccessed(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFailure(String code) {
+            failure = code;
+        }
+
+        @Override
+        public void onError(String code, String message) {
+            error = code;
+        }
+    }
+
+    @Test
+    public void aServerCodeOtherThan000FailsWithThatCodeAndNoAnswerFailsWith1000() {
+        Application app = SvcTestSupport.start();
+        Recorder<UserInfoResp> refused = new Recorder<>();
+        ApiRequests.getUserInfo(app, "no-such-token", refused);
+        waitUntil(() -> refused.error != null);
+        assertEquals("401", refused.failure);
+        assertEquals("401", refused.error);
+        assertNull(refused.data);
+
+        Recorder<SimpleModel> missing = new Recorder<>();
+        ApiCenter.get(app, UrlBuilder.getHttpUrl("www.mainland-site.example/", "api/no/such/endpoint"), missing, SimpleModel.class);
+        waitUntil(() -> missing.error != null);
+        assertEquals("1000", missing.failure);
+    }
+
+    @Test
+    public void theSignatureIsOverTheSortedParamsTokenTimestampAndSecret() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        String expected = EncryptUtils.encryptMD5ToString("a=1&b=2&token=t&timestamp=5&secret=YOUR_API_SECRET").toLowerCase();
+        assertEquals(expected, ApiCommonParams.sign("t", params, "5"));
+        String withoutToken = EncryptUtils.encryptMD5ToString("a=1&b=2&timestamp=5&secret=YOUR_API_SECRET").toLowerCase();
+        assertEquals(withoutToken, ApiCommonParams.sign(null, params, "5"));
+    }
+}
