@@ -66,11 +66,11 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
                     byte[] imagedata = null;
                     // The decoded image is compressed to at most 200 * 1024 = 204800 bytes before
                     // it goes to the SDK.
-                    imagedata = ImageUtils.compressByQuality(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024);
+                    imagedata = ImageUtils.compressByQuality(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024L);
                     mediaObject = new WXImageObject(imagedata);
                 } else if (params.imageBitmap != null && !params.imageBitmap.isRecycled()) {
                     byte[] imagedata = null;
-                    imagedata = ImageUtils.compressByQuality(params.imageBitmap, 200 * 1024);
+                    imagedata = ImageUtils.compressByQuality(params.imageBitmap, 200 * 1024L);
                     mediaObject = new WXImageObject(imagedata);
                 }
                 break;
