@@ -6,8 +6,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.caldebex.fotor.account.GuestHomePageActivity;
-import com.caldebex.fotor.account.MyHomePageActivity;
 import com.caldebex.fotorsdk.account.LoginHelper;
 import com.caldebex.fotorsdk.account.Session;
 
@@ -20,6 +18,8 @@ public class AccountSessionHelper {
 
     public static final int REQUEST_LOGIN = 1000;
     private static final String KEY_LAST_EMAIL = "account_last_login_email";
+    private static final String ACTION_MY_HOME = "com.caldebex.fotor.account.MYHOME";
+    private static final String GUEST_HOME_PAGE = "com.caldebex.fotor.account.GuestHomePageActivity";
 
     public interface AccountResultCallback {
         void onLoginSuccess();
@@ -96,18 +96,20 @@ public class AccountSessionHelper {
     }
 
     /**
-     * The logged-in user's own home page for their uid, anyone else's guest page.
+     * The logged-in user's own home page for their uid, anyone else's guest page. The legacy home
+     * pages are reached by their action and name, as the share page reaches them.
      */
     public static void openUserProfile(Activity activity, String uid, String nickname, String headerUrl) {
         if (Session.isCurrentUser(uid)) {
             openMyProfile(activity);
         } else {
-            activity.startActivity(GuestHomePageActivity.createIntent(activity, uid, nickname, headerUrl));
+            activity.startActivity(new Intent().setClassName(activity, GUEST_HOME_PAGE)
+                    .putExtra("uid", uid).putExtra("nickname", nickname).putExtra("headerUrl", headerUrl));
         }
     }
 
     public static void openMyProfile(Activity activity) {
-        activity.startActivity(new Intent(activity, MyHomePageActivity.class));
+        activity.startActivity(new Intent(ACTION_MY_HOME).setPackage(activity.getPackageName()));
     }
 
     public static void saveEmail(String email) {
