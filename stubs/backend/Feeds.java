@@ -144,7 +144,7 @@ final class Feeds {
         b.on("GET", "api/fotor/search/recommend-tag", c -> {
             List<Object> list = new ArrayList<>();
             for (String tag : hotTags()) {
-                list.add(map("tag", tag));
+                list.add(map("value", tag));
             }
             return ok(list);
         });

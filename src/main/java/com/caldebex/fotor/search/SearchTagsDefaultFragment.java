@@ -17,7 +17,7 @@ public class SearchTagsDefaultFragment extends BaseSearchDefaultFragment impleme
 		((SearchTagsDefaultAdapter) historyAdapter).setItemClickListener(this);
 		// Data is set only when the list is non-empty. An empty list leaves the adapter with no
 		// data.
-		List<SearchHotTagsResp.SearchHotTagsRespData> historyAndRecommendedData = SearchDataSource.getHotTags();
+		List<SearchHotTagsResp.SearchHotTagsRespData> historyAndRecommendedData = SearchRecommendCache.getHotTags();
 		if (historyAndRecommendedData.size() > 0) {
 			((SearchTagsDefaultAdapter) historyAdapter).setData(historyAndRecommendedData);
 		}

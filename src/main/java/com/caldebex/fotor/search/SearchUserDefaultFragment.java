@@ -16,7 +16,7 @@ public class SearchUserDefaultFragment extends BaseSearchDefaultFragment impleme
 	protected void prepareData() {
 		historyAdapter = new SearchUserDefaultAdapter(getContext());
 		((SearchUserDefaultAdapter)historyAdapter).setItemClickListener(this);
-		List<UserBean> list = SearchDataSource.getUsers();
+		List<UserBean> list = SearchRecommendCache.getRandomUsers();
 		// The adapter is left without data when no users are present.
 		if (list.size() > 0) {
 			((SearchUserDefaultAdapter)historyAdapter).setData(list);

@@ -1,0 +1,4 @@
+package com.caldebex.fotor.search.entity;
+
+public class SearchTagServerServerResp extends SearchResultServerResp<SearchTagInfo> {
+}
