@@ -25,7 +25,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     /**
      * Receives Xiaomi push callbacks: clicks open WelcomeActivity with the jump target,
      * pass-through payloads go to PushHelper, and a successful register result stores the token
-     * and starts PushRegistration.
+     * and starts MiPushRegisterService.
      */
     private static final String TAG = MiPushMessageReceiver.class.getSimpleName();
     private static final LoggerFactory.Logger logger = LoggerFactory.getLogger(TAG, LoggerFactory.LoggerType.CONSOLE);
@@ -117,9 +117,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The token is stored before PushRegistration starts.
+                        // The token is stored before the registration job starts.
                         SettingsManager.getInstance().setMiPushToken(token);
-                        PushRegistration.start(context);
+                        MiPushRegisterService.enqueueWork(context);
                     }
                 });
             } else {

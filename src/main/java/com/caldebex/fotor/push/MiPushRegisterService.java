@@ -31,7 +31,7 @@ public class MiPushRegisterService extends JobIntentService {
         if (TextUtils.isEmpty(deviceToken)) {
             return;
         }
-        PushHelper.registerDevice(getApplicationContext(), deviceToken, deviceType);
+        PushHelper.registerPushToken(getApplicationContext(), deviceToken, deviceType);
     }
 
     static void enqueueWork(Context context) {

@@ -1,17 +1,24 @@
 package com.caldebex.fotor.push;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.caldebex.fotor.AnalyticsTracker;
 import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotor.push.entity.PushMessage;
+import com.caldebex.fotor.welcome.WelcomeActivity;
 import com.caldebex.fotorsdk.account.PushRegistrationStore;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
@@ -112,4 +119,43 @@ public class PushHelper {
         }
     }
 
+    /**
+     * The push message in a pass-through or notification payload, or null when it doesn't parse.
+     */
+    @Nullable
+    public static PushMessage parseMessage(Context context, String json) {
+        try {
+            return new Gson().fromJson(json, PushMessage.class);
+        } catch (Exception e) {
+            logger.error("parse push message error: " + json);
+            return null;
+        }
+    }
+
+    /**
+     * Shows a pass-through message as a notification; tapping it opens the screen its url names,
+     * through WelcomeActivity as a clicked push does. source: the push channel (0 Xiaomi).
+     */
+    public static void handleMessage(Context context, PushMessage message, int source) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(context, WelcomeActivity.class);
+        intent.putExtra("extra_push_jump_action", TextUtils.isEmpty(message.getUrl()) ? "" : message.getUrl());
+        intent.putExtra("push_jump_message_title", TextUtils.isEmpty(message.getTitle()) ? "" : message.getTitle());
+        intent.putExtra("from_gcm_push", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pending = PendingIntent.getActivity(context, message.getId(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        String title = TextUtils.isEmpty(message.getNewTitle()) ? message.getTitle() : message.getNewTitle();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push")
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(title)
+                .setContentText(message.getContent())
+                .setContentIntent(pending)
+                .setAutoCancel(true);
+        logger.debug("show push message " + message.getId() + " from source " + source);
+        manager.notify(message.getId(), builder.build());
+    }
 }

@@ -42,6 +42,7 @@ public class SettingsManager {
     private final String keyUserClickNum;
     private final String keyDeviceMipushToken;
     private final String keyDeviceHwpushToken;
+    private final String keyMiPushToken;
 
     /**
      * Acts as the "never set" marker for the launch type.
@@ -66,6 +67,7 @@ public class SettingsManager {
         keyUserClickNum = context.getString(R.string.setting_key_user_click_num);
         keyDeviceMipushToken = context.getString(R.string.setting_key_device_mipush_token);
         keyDeviceHwpushToken = context.getString(R.string.setting_key_device_hwpush_token);
+        keyMiPushToken = context.getString(R.string.setting_key_mipush_token);
     }
 
     public static SettingsManager getInstance() {
@@ -187,6 +189,18 @@ public class SettingsManager {
             editor.putString(keyResolution, sizeStr);
             editor.apply();
         }
+    }
+
+    public String getMiPushToken() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString(keyMiPushToken, null);
+    }
+
+    public void setMiPushToken(String token) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(keyMiPushToken, token);
+        editor.apply();
     }
 
     public void setDeviceHwPushToken(String token) {
