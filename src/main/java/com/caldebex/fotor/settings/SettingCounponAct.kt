@@ -32,17 +32,17 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
         return viewModel
     }
 
-    override fun stopRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = false
+    override fun dismissLoading() {
+        binding?.swipeRefresh?.isRefreshing = false
     }
 
-    override fun startRefreshing() {
-        getBinding()?.swipeRefresh?.isRefreshing = true
+    override fun showLoading() {
+        binding?.swipeRefresh?.isRefreshing = true
     }
 
     override fun initView() {
         setTitleText(getString(R.string.setting_item_coupon))
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             adapter = SettingCouponAdapter()
             binding.recyclerView.adapter = adapter
@@ -57,7 +57,7 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
                 }
         }
 
-        viewModel.o().let {
+        viewModel.couponsLiveData.let {
             it.observe(this@SettingCounponAct, { list ->
                 adapter?.setNewData(list)
             })
@@ -74,16 +74,16 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
         }
 
         // viewModel observe
-        viewModel.o().let {
+        viewModel.couponsLiveData.let {
             // Each emission first resets the view to state 0, which clears an earlier empty or
             // error state. It goes back to state 2 only if the adapter ends up with no items.
             it.observe(this@SettingCounponAct, { list ->
-                getBinding()?.multiStateView?.viewState = 0
+                binding?.multiStateView?.viewState = 0
                 //加载数据
                 adapter?.setNewData(list)
                 //如果数据为空
                 if (adapter?.data.isNullOrEmpty()) {
-                    getBinding()?.multiStateView?.viewState = 2
+                    binding?.multiStateView?.viewState = 2
                 }
             })
         }
@@ -96,10 +96,10 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
      * 页面重新加载
      */
     fun reload() {
-        viewModel.h()
+        viewModel.loadCoupons()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         reload()
     }
 
@@ -107,10 +107,10 @@ class SettingCounponAct : KBaseActivity<ActivitySettingCouponBinding>() {
      * The error only switches the page to retry state 1 when nothing is listed yet. If items are
      * already shown, they stay and the error is otherwise ignored.
      */
-    override fun onLoadError(e: Exception) {
+    override fun onError(e: Exception) {
         //若当前数据为空，按钮重试
         if (adapter?.data.isNullOrEmpty()) {
-            getBinding()?.multiStateView?.let {
+            binding?.multiStateView?.let {
                 it.viewState = 1
                 // The retry listener is attached again on every error, and each retry requests the
                 // whole list.
