@@ -229,9 +229,9 @@ public class PersonalMsgActivity extends BaseActivity implements LoaderManager.L
         if (!data.isFromCache) {
             setRefreshing(false);
         }
-        if (ResponseCodes.isCode000(data.code)) {// success
+        if (ResponseCodes.isCode000(data.cursor)) {// success
             logger.debug("obtain personal msg is successful");
-            adapter.setMsgs(data.msgs);
+            adapter.setMsgs(data.messages);
             // An empty cached page keeps the loading view, since the network result may still fill
             // it; only an empty network page shows the empty text.
             if (adapter.getMsgCount() <= 0) {
@@ -240,12 +240,12 @@ public class PersonalMsgActivity extends BaseActivity implements LoaderManager.L
                 }
             } else {
                 showState(stateContent);
-                if (data.noMoreData) {
+                if (data.loading) {
                     adapter.showNoMoreData();
                 } else {
                     adapter.showLoading();
                     // When a page did not contain enough items
-                    if (data.msgs.size() < 10) {
+                    if (data.messages.size() < 10) {
                         requestMsgs(1);
                     }
                 }
@@ -256,11 +256,11 @@ public class PersonalMsgActivity extends BaseActivity implements LoaderManager.L
             }
 
         } else {
-            if (ResponseCodes.isAuthError(data.code)) {//token error
+            if (ResponseCodes.isAuthError(data.cursor)) {//token error
                 logger.error("token is invalid.");
                 // An auth failure leads to login; the result is handled in onActivityResult, which
                 // reloads or finishes.
-                LoginHelper.ensureLoggedIn(this, Session.getActiveSession(), data.errorResponse);
+                LoginHelper.ensureLoggedIn(this, Session.getActiveSession(), data.nextPageToken);
             } else {//request error
                 logger.error("network happen error.");
                 // Cached errors are ignored so a stale failure never replaces content; with

@@ -3,10 +3,10 @@ package com.caldebex.fotor.post;
 import com.caldebex.fotor.post.entities.UserBean;
 
 /**
- * A view that can toggle following a user and show the loaded user.
+ * A view that follows or unfollows a user and opens a tapped user.
  */
 public interface UserFollowView {
-    void toggleFollow(boolean follow, String uid, FollowCallback callback);
+    void onFollowClick(boolean follow, String uid, FollowCallback callback);
 
-    void onUserLoaded(UserBean userInfo);
+    void onUserClick(UserBean userInfo);
 }

@@ -56,7 +56,7 @@ public abstract class BaseSearchDefaultFragment extends Fragment implements Sear
         // Unregisters before releasing so the manager no longer calls back into a detached
         // fragment.
         SearchHistoryManager.removeListener(this);
-        SearchHistoryManager.release(getActivity());
+        SearchHistoryManager.saveHistory(getActivity());
     }
 
     @Override
@@ -80,32 +80,36 @@ public abstract class BaseSearchDefaultFragment extends Fragment implements Sear
         // must not be null.
         prepareData();
         historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        historyAdapter.setKeywordListener(this);
+        historyAdapter.setOnHistoryActionListener(this);
         historyRecycler.setAdapter(historyAdapter);
 
         // The listener is added before init so history produced during init reaches showHistory.
         SearchHistoryManager.addListener(this);
-        SearchHistoryManager.init(getActivity());
+        SearchHistoryManager.loadHistory(getActivity());
     }
 
-    @Override
     public void saveKeyword(String key) {
-        SearchHistoryManager.save(key);
+        SearchHistoryManager.addHistory(key);
     }
 
     @Override
-    public void showHistory(List<String> list) {
-        historyAdapter.setItems(list);
+    public void onHistoryChanged(List<String> list) {
+        historyAdapter.setHistory(list);
     }
 
     @Override
-    public void clearHistory() {
-        SearchHistoryManager.clear();
+    public void onDeleteAllClicked() {
+        SearchHistoryManager.clearHistory();
     }
 
     @Override
-    public void onKeywordClick(String key) {
+    public void onHistoryClicked(String key) {
         listener.onKeywordSubmitted(key);
+    }
+
+    @Override
+    public void onHistoryDeleted(String key) {
+        SearchHistoryManager.removeHistory(key);
     }
 
     @Override

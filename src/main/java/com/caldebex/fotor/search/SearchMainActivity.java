@@ -87,7 +87,7 @@ public class SearchMainActivity extends BaseActivity
     }
 
     private void recordSearchKeyword(String keyword) {
-        SearchHistoryManager.saveKeyword(keyword);
+        SearchHistoryManager.addHistory(keyword);
     }
 
     private void setupSearchView(View v) {

@@ -14,18 +14,18 @@ public class SearchTagsDefaultFragment extends BaseSearchDefaultFragment impleme
 	@Override
 	protected void prepareData() {
 		historyAdapter = new SearchTagsDefaultAdapter(getContext());
-		((SearchTagsDefaultAdapter) historyAdapter).setItemClickListener(this);
+		((SearchTagsDefaultAdapter) historyAdapter).setOnTagClickListener(this);
 		// Data is set only when the list is non-empty. An empty list leaves the adapter with no
 		// data.
 		List<SearchHotTagsResp.SearchHotTagsRespData> historyAndRecommendedData = SearchRecommendCache.getHotTags();
 		if (historyAndRecommendedData.size() > 0) {
-			((SearchTagsDefaultAdapter) historyAdapter).setData(historyAndRecommendedData);
+			((SearchTagsDefaultAdapter) historyAdapter).setHotTags(historyAndRecommendedData);
 		}
 
 	}
 
 	@Override
-	public void onItemClick(String tag) {
+	public void onItemSelected(String tag) {
 		SearchPhotoResultActivity.start(getActivity(), tag, 11);
 	}
 }

@@ -29,12 +29,12 @@ public class SearchTagsMainFragment extends BaseSearchMainFragment<SearchTagInfo
 
 	@Override
 	protected void appendItems(List<SearchTagInfo> data) {
-		((SearchTagsResultAdapter)adapter).addItems(data);
+		((SearchTagsResultAdapter)adapter).appendTags(data);
 	}
 
 	@Override
 	protected void clearItems() {
-		((SearchTagsResultAdapter)adapter).clearItems();
+		((SearchTagsResultAdapter)adapter).clearTags();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class SearchTagsMainFragment extends BaseSearchMainFragment<SearchTagInfo
 	@Override
 	protected LoadMoreRecycleAdapter createAdapter() {
 		SearchTagsResultAdapter result = new SearchTagsResultAdapter(getActivity(), layoutManager);
-		result.setResultClickListener(this);
+		result.setOnTagClickListener(this);
 		result.setLoadMoreListener(new LoadMoreRecycleAdapter.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
@@ -59,13 +59,13 @@ public class SearchTagsMainFragment extends BaseSearchMainFragment<SearchTagInfo
 
 	@Override
 	protected void showFirstPage(String keyword, List<SearchTagInfo> data) {
-		((SearchTagsResultAdapter)adapter).setItems(keyword, data);
+		((SearchTagsResultAdapter)adapter).setResults(keyword, data);
 	}
 
 	@Override
-	public void onItemClicked(SearchTagInfo data) {
+	public void onTagClicked(SearchTagInfo data) {
 		// The tag is saved to history before the results open, so it shows up on the next visit.
-		SearchHistoryManager.saveTag(data.getTag());
+		SearchHistoryManager.addHistory(data.getTag());
 		SearchPhotoResultActivity.start(getActivity(), data.getTag(), 11);
 	}
 }

@@ -15,16 +15,16 @@ public class SearchUserDefaultFragment extends BaseSearchDefaultFragment impleme
 	@Override
 	protected void prepareData() {
 		historyAdapter = new SearchUserDefaultAdapter(getContext());
-		((SearchUserDefaultAdapter)historyAdapter).setItemClickListener(this);
+		((SearchUserDefaultAdapter)historyAdapter).setOnUserClickListener(this);
 		List<UserBean> list = SearchRecommendCache.getRandomUsers();
 		// The adapter is left without data when no users are present.
 		if (list.size() > 0) {
-			((SearchUserDefaultAdapter)historyAdapter).setData(list);
+			((SearchUserDefaultAdapter)historyAdapter).setUsers(list);
 		}
 	}
 
 	@Override
-	public void onItemClick(UserBean data) {
+	public void onItemSelected(UserBean data) {
 		startActivity(GuestHomePageActivity.createIntent(getActivity(), data.getUid(), data.getNickname(), data.getHeaderUrl()));
 	}
 }

@@ -33,6 +33,7 @@ abstract class LocalMsgFetcher extends BaseMsgFetcher {
             result = createResult();
             applyReadStatus(list);
             result.messages = list;
+            result.isFromCache = true;
             //生成下次请求使用的游标。
             result.cursor2 = new MsgCursor(getCursorType(), dataSize + list.size(), accessToken, uid);
             result.refreshPending = isRefreshAfterLocal();

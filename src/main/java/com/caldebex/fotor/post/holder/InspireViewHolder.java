@@ -71,8 +71,8 @@ public class InspireViewHolder extends FeedBasicViewHolder<FeedInspireEntity>
 		// Only clicks on the whole card count; the analytics call below still runs for any view.
 		if (v == itemView) {
 			final List<InsipiationPhotoData> photos = item.getContent().getPhotos();
-			if (callback != null && photos != null && photos.size() > 0) {
-				callback.onPhotosLoaded(photos);
+			if (presenter != null && photos != null && photos.size() > 0) {
+				presenter.onPhotosLoaded(photos);
 			}
 			handleItemClick(item);
 		}

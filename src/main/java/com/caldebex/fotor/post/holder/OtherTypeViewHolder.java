@@ -183,8 +183,8 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 
 	@Override
 	public void onPhotoClick(List<? extends PhotoBean> photoDatas, int position) {
-		if (callback != null) {
-			callback.showPhotos(photoDatas, position);
+		if (presenter != null) {
+			presenter.showPhotos(photoDatas, position);
 		}
 	}
 

@@ -29,8 +29,8 @@ public class SocialMsgViewHolder extends FeedBasicViewHolder<SocialMsg> {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				if (callback != null) {
-					callback.onLoadComplete();
+				if (presenter != null) {
+					presenter.onLoadComplete();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}

@@ -13,8 +13,8 @@ public abstract class TileBasicViewHolder<T extends ShowTypedItem> extends FeedB
 
 	@Override
 	public void onItemClick(List<? extends PhotoBean> photos, int position) {
-		if (callback != null) {
-			callback.showPhotos(photos, position);
+		if (presenter != null) {
+			presenter.showPhotos(photos, position);
 		}
 	}
 

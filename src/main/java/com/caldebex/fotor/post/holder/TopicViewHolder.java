@@ -67,7 +67,7 @@ public class TopicViewHolder extends FeedBasicViewHolder<FeedTopicEntity> implem
         // Only clicks on the whole row act; other views still get tracked below.
         if (v == itemView) {
             FeedTopicContentEntity content = item.getContent();
-            FeedListCallback callback = this.callback;
+            FeedListCallback callback = this.presenter;
             // Either a missing callback or a topic without content skips the callback but still
             // runs onTopicClicked.
             if (callback != null && content != null) {

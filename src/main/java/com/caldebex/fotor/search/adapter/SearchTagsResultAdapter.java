@@ -57,7 +57,7 @@ public class SearchTagsResultAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public int getContentItemCount() {
+    public int getDataCount() {
         return tags.size();
     }
 
