@@ -111,6 +111,9 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
             if (resultCode == RESULT_OK && data != null) {
                 LOGGER.verbose("PhotoConfirmActivity result ok!");
                 handlePhotoResult(data);
+                // The picture is queued; QuickUploadActivity then opens the upload manager.
+                setResult(RESULT_OK);
+                finish();
             } else {
                 LOGGER.verbose("PhotoConfirmActivity canceled!");
             }

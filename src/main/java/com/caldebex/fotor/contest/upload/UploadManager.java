@@ -463,9 +463,9 @@ public class UploadManager implements TransferModelBase.OnTransferProgressListen
                 Request<?> req = requestsById.get(key);
                 if (req != null) {
                     req.cancel();
-                    // onPostUploadError does not modify uploadersById, so it is safe to call while
-                    // iterating over its keys.
-                    onPostUploadError(entity, reason);
+                    // The post's error path (onUploadStarted) does not modify uploadersById, so it
+                    // is safe to call while iterating over its keys.
+                    onUploadStarted(entity, reason);
                     logger.debug("request cancel post callback:" + key);
                 }
             }
