@@ -2,10 +2,12 @@ package com.caldebex.fotor;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.OrientationEventListener;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.caldebex.fotor.utils.AppUtils;
 import com.caldebex.fotorsdk.FotorBaseActivity;
 
 /**
@@ -13,6 +15,18 @@ import com.caldebex.fotorsdk.FotorBaseActivity;
  * screen brings its own, and the system UI flags of the window.
  */
 public class BaseActivity extends FotorBaseActivity {
+
+    /**
+     * True from onCreate until onDestroy; callbacks that arrive late check it before touching the
+     * screen.
+     */
+    protected boolean isCreated;
+    /**
+     * This screen, for the callbacks inside it to hand on.
+     */
+    protected final BaseActivity activity = this;
+    private OrientationEventListener orientationListener;
+    private int lastOrientation = -1;
 
     /**
      * Whether the screen shows the tool bar of this base; false when its layout has its own.
@@ -57,7 +71,48 @@ public class BaseActivity extends FotorBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isCreated = true;
         applyDefaultSystemUi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isCreated = false;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (orientationListener == null) {
+            orientationListener = new OrientationEventListener(this) {
+                @Override
+                public void onOrientationChanged(int degrees) {
+                    int orientation = AppUtils.mapOrientation(degrees);
+                    if (orientation != lastOrientation) {
+                        lastOrientation = orientation;
+                        BaseActivity.this.onOrientationChanged(orientation,
+                                getWindowManager().getDefaultDisplay().getRotation());
+                    }
+                }
+            };
+        }
+        orientationListener.enable();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+    }
+
+    /**
+     * The device turned: orientation is its angle taken to the nearest of 0, 90, 180 and 270, and
+     * rotation the display's Surface rotation.
+     */
+    protected void onOrientationChanged(int orientation, int rotation) {
     }
 
     /**

@@ -3,6 +3,7 @@ package com.caldebex.fotorsdk.app;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -54,6 +55,28 @@ public class FotorAlertDialog extends DialogFragment {
 
     public static FotorAlertDialog newInstance() {
         return new FotorAlertDialog();
+    }
+
+    /**
+     * A dialog with these texts; an empty title or button text leaves that part out.
+     */
+    public static FotorAlertDialog newInstance(String title, String message, String negativeText,
+                                               String positiveText, boolean cancelOnTouchOutside) {
+        Bundle args = new Bundle();
+        if (!TextUtils.isEmpty(title)) {
+            args.putString(TITLE, title);
+        }
+        args.putString(MESSAGE, message);
+        if (!TextUtils.isEmpty(negativeText)) {
+            args.putString(NEGATIVE_BUTTON_TEXT, negativeText);
+        }
+        if (!TextUtils.isEmpty(positiveText)) {
+            args.putString(POSITIVE_BUTTON_TEXT, positiveText);
+        }
+        args.putBoolean(CANCEL_ON_TOUCH_OUTSIDE, cancelOnTouchOutside);
+        FotorAlertDialog dialog = new FotorAlertDialog();
+        dialog.setArguments(args);
+        return dialog;
     }
 
     public void setAlertDialogListener(AlertDialogListener listener) {

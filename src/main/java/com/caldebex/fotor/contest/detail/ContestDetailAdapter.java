@@ -21,7 +21,6 @@ import com.caldebex.fotor.contest.upload.UploadItemListener;
 import com.caldebex.fotor.contest.upload.entity.FileEntity;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.contest.utils.ContestJsonObjects;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects.WinnerPhotoData;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
@@ -42,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 public class ContestDetailAdapter extends LoadMoreRecycleAdapter {
-    private static final LoggerFactory.Logger LOGGER6 = LoggerFactory.getLogger(ContestDetailAdapter.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
+    private static final LoggerFactory.Logger LOGGER6 = LoggerFactory.create(ContestDetailAdapter.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
     private ContestPhotoCache photoRepository;
     private ArrayList<IDetailPhotosData> photos;
     private ContestDetailHost host;
@@ -64,7 +63,7 @@ public class ContestDetailAdapter extends LoadMoreRecycleAdapter {
     }
 
     public ContestDetailAdapter(ContestPhotoCache photoRepository, ContestDetailHost host, GridLayoutManager gridLayoutManager, ArrayList<IDetailPhotosData> photos, PageType type) {
-        super(host.getActivity(), gridLayoutManager, false);
+        super(host.getActivity2(), gridLayoutManager, false);
         this.photoRepository = photoRepository;
         this.host = host;
         this.gridLayoutManager = gridLayoutManager;
@@ -416,7 +415,7 @@ public class ContestDetailAdapter extends LoadMoreRecycleAdapter {
             // The small temp image is reloaded only when the medium temp URI differs from the one
             // this holder last bound, which avoids reloading while upload progress updates arrive.
             if (this.fileEntity == null || !TextUtils.equals(this.fileEntity.getMediumTempUri(), fileEntity.getMediumTempUri())) {
-                this.uilHelper.displayImage(fileEntity.getSmallTempUri(), photoImage);
+                this.imageHelper.displayImage(fileEntity.getSmallTempUri(), photoImage);
             }
             // The super call comes before entity and fileEntity are stored, so the URI check above
             // sees the previous file.

@@ -227,7 +227,7 @@ public class ContestDetailFragment extends Fragment
             if (loader instanceof PageableContestLoader) {
                 pageable = ((PageableContestLoader) loader).getPageableData();
             }
-            ConPhotoDetailActivity.startPreviewWithCache(activity, list, loader.getPhotoStore().getStoreKey(), list.get(index),
+            ConPhotoDetailActivity.startPreviewWithCache(activity, list, loader.getPhotoStore().getIdentify(), list.get(index),
                     125,
                     loader.getApiType(), contest.id, null,
                     pageable, contest
@@ -370,7 +370,7 @@ public class ContestDetailFragment extends Fragment
     public void onLoadSuccess(ContestPhotosBaseLoader loader, ArrayList<IDetailPhotosData> list, boolean lastPage) {
         if (loader == this.loader && !destroyed) {
             if (adapter != null) {
-                adapter.updateData(loader.getPhotoStore(), list, loader.getPageType());
+                adapter.updatePhotos(loader.getPhotoStore(), list, loader.getPageType());
 
                 // Success hides loading, error and empty views, then the footer reflects the
                 // result: idle when empty, no more data on the last page, otherwise loading.
@@ -395,7 +395,7 @@ public class ContestDetailFragment extends Fragment
     public void onLoadFailure(ContestPhotosBaseLoader loader, @Nullable ArrayList<IDetailPhotosData> list, boolean lastPage, String error) {
         if (loader == this.loader && !destroyed) {
             if (adapter != null) {
-                adapter.updateData(loader.getPhotoStore(), list, loader.getPageType());
+                adapter.updatePhotos(loader.getPhotoStore(), list, loader.getPageType());
                 // With nothing loaded the full-screen error layout and toast appear; with some
                 // data, a non-last page offers a manual load footer instead.
                 adapter.showLoading();
@@ -424,7 +424,7 @@ public class ContestDetailFragment extends Fragment
         boolean lastPage = loader.isLastPage();
 
         if (photos != null) {
-            adapter.updateData(loader.getPhotoStore(), photos, loader.getPageType());
+            adapter.updatePhotos(loader.getPhotoStore(), photos, loader.getPageType());
 
             final int length = photos.size();
             if (length == 0) {
@@ -436,7 +436,7 @@ public class ContestDetailFragment extends Fragment
                 adapter.showLoading();
             }
         } else {
-            adapter.updateData(loader.getPhotoStore(), null, loader.getPageType());
+            adapter.updatePhotos(loader.getPhotoStore(), null, loader.getPageType());
             adapter.showIdle();
         }
     }

@@ -93,7 +93,7 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
     };
 
     private ContestPhotoData getPhotoData(int photoId) {
-        return photosLoader.getPhotoStore().getPhotoById(photoId);
+        return photosLoader.getPhotoStore().getPhoto(photoId);
     }
 
     /**
@@ -339,9 +339,9 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
                 // not change the loader's own paging state.
                 pageable = new PageableData(pageable);
                 pageable.setCurrentCursor(sectionIndex);
-                String storKey = photosLoader.getPhotoStore().getStoreKey();
+                String storKey = photosLoader.getPhotoStore().getIdentify();
 
-                ConPhotoDetailActivity.launch(this, ids, storKey, ids.get(select), 125, photosLoader.getApiType(), contestData.id,
+                ConPhotoDetailActivity.startPreviewWithCache(this, ids, storKey, ids.get(select), 125, photosLoader.getApiType(), contestData.id,
                         null, pageable, contestData);
             } catch (Exception e) {
                 e.printStackTrace();

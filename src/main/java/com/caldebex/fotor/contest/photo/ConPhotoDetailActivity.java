@@ -298,7 +298,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
         }
 
         // Cancelling the loading dialog closes the screen, since there would be nothing to show.
-        loadingDialog.show().setOnCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog.showProgress().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 finish();
@@ -308,7 +308,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
         detailRequest = ApiRequest.fetchPhotoDetailByIds(this, noCachePhotoIds, new ApiCenter.Callback2<DetailResponse>() {
             @Override
             public void onSuccessed(DetailResponse response) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissProgress();
                 // A null or empty result is treated as not found, and the screen closes.
                 if(response.data == null || response.data.isEmpty()) {
                     ToastUtils.showToast(ConPhotoDetailActivity.this, R.string.accounts_personal_collection_detail_not_found);
@@ -321,7 +321,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
 
             @Override
             public void onFailure(String s) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissProgress();
                 showErrorDialog(s);
             }
         });
@@ -532,7 +532,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
     @Override
     public void onLoadFailed(String errorCode) {
         // Loader callbacks can arrive after the activity has ended, so they are ignored then.
-        if (!isAlive) {
+        if (!isCreated) {
             return;
         }
         logger.debug("load next page error:" + errorCode);
@@ -752,7 +752,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
 
     @Override
     public void onPhotosLoaded(List<? extends ContestPhotoData> photoList, PageableData pageableData) {
-        if (!isAlive) {
+        if (!isCreated) {
             return;
         }
         logger.debug("load next page success:" + photoList.size());

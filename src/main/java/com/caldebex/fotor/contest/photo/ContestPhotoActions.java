@@ -52,11 +52,11 @@ public class ContestPhotoActions {
             }
         }
 
-        if (PhotoFavoriteManager.getInstance().isFavorited(photo.id)) {
+        if (PhotoFavoriteManager.getInstance().hasPendingChange(photo.id)) {
             // The position is saved before unfavoriting, presumably so collection paging can
             // locate where the photo was.
             CollectionCache.savePosition(photo.id, photo.id);
-            PhotoFavoriteManager.getInstance().setFavorite(photo, false, photo.uid);
+            PhotoFavoriteManager.getInstance().toggleFavorite(photo, false, photo.uid);
         }
     }
 

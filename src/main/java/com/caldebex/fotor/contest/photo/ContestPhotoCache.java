@@ -274,7 +274,7 @@ public class ContestPhotoCache {
                     memoryCacheSet = new SparseArray<ContestPhotoData>();
                     memoryCaches.put(identify, memoryCacheSet);
                 }
-                List<T> results = ContestPhotoDao.savePhotos(context, identify, photos);
+                List<ContestPhotoData> results = ContestPhotoDao.savePhotos(context, identify, photos);
                 for (ContestPhotoData df : results) {
                     // The SparseArray stores the objects returned by savePhotos, which may differ
                     // from the ones put in the LRU.

@@ -12,13 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.BaseActivity;
 import com.caldebex.fotor.api.ApiRequest;
+import com.caldebex.fotor.contest.utils.ContestDateUtils;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.uil.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The earlier photo that a photo was refused as a duplicate of: the picture, its owner, its id
@@ -74,7 +72,6 @@ public class DuplicateConPhotoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_owner_name)).setText(photo.nickname);
         // Photo ids are shown with a "1" in front, as on the status page.
         ((TextView) findViewById(R.id.tv_photo_id)).setText("1" + photo.id);
-        ((TextView) findViewById(R.id.tv_upload_date)).setText(
-                new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(photo.uploadTime)));
+        ((TextView) findViewById(R.id.tv_upload_date)).setText(ContestDateUtils.formatFullDate(photo.uploadTime));
     }
 }

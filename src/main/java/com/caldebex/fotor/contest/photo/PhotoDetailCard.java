@@ -889,7 +889,7 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
                     avatarView, avatarOptions);
             userNameView.setText(photoData.nickname);
         }
-        uploadTimeView.setText(ContestDateUtils.formatDate(photoData.uploadTime));
+        uploadTimeView.setText(ContestDateUtils.formatFullDate(photoData.uploadTime));
     }
 
     private void playFavoriteAnimation(boolean isFavorite) {

@@ -316,7 +316,7 @@ public class PhotoTagEditorActivity extends BaseActivity implements View.OnClick
             FixedNestedScrollView scrollView = (FixedNestedScrollView) findViewById(R.id.mainLayout);
             // Subtracts the action bar height so the location block ends up just below the bar and
             // is not hidden by it.
-            scrollView.smoothScrollTo(0, loc[1] - actionBar.getHeight());
+            scrollView.smoothScrollTo(0, loc[1] - getToolbar().getHeight());
         }
     }
 }

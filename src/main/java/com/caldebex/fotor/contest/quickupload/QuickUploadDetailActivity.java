@@ -133,8 +133,8 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
 
     private void bindContestData() {
         String timeStr;
-        String contestStartDate;
-        String contestEndDate;
+        long contestStartDate;
+        long contestEndDate;
 
         ImageLoader.getInstance().displayImage(contestData.detailBanner,
                 new ImageViewAware(bannerImage, true), imageOptions);
@@ -197,12 +197,9 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void setupActionBar() {
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.contest_details_actionbar_background));
-        actionBarTitle = (FotorTextView) findViewById(R.id.fotor_actionbar_title);
+        getToolbar().setBackground(getResources().getDrawable(R.drawable.contest_details_actionbar_background));
         // hide actionBar title
-        actionBarTitle.setVisibility(View.INVISIBLE);
-
-        ContestStyleUtils.setTintColor(Color.WHITE, backButton);
+        setToolbarTitle("");
     }
 
     /**

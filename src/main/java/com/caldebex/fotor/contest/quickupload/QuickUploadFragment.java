@@ -124,7 +124,7 @@ public class QuickUploadFragment extends Fragment implements SwipeRefreshLayout.
         }
         // The adapter is given to the manager again on each load, because onDestroy clears it.
         uploadManager.setAdapter(adapter);
-        uploadManager.loadContests(pageSize, pageNum, state, isRefresh);
+        uploadManager.load(pageNum, pageSize, state, isRefresh);
     }
 
     private void setupRecyclerView() {

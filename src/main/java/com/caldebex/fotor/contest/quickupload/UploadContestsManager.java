@@ -105,13 +105,15 @@ public class UploadContestsManager {
             }
         } else {
             if (adapter != null) {
-                adapter.showLoadingMore();
+                adapter.showLoading();
             }
         }
     }
 
     private void requestContests(int page, int pageSize, final RequestState requestState, final boolean forceReload) {
-        request = ApiRequest.requestQuickUploadContests(page, pageSize, new ApiCenter.Callback2<ContestJsonObjects.ContestListResponse>() {
+        // The quick upload list is of the standard contests (type 0); its page size is the
+        // server's.
+        request = ApiRequest.requestQuickUploadContests(0, page, new ApiCenter.Callback2<ContestJsonObjects.ContestListResponse>() {
 
             @Override
             public void onSuccessed(ContestJsonObjects.ContestListResponse contestDataListResponse) {

@@ -288,7 +288,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 
             // The full photo list and pageData are handed over so the detail screen can continue
             // paging the same topic.
-            ConPhotoDetailActivity.startForResult(this, photos, photos.get(position).id, 126, 14, 0, null, pageData, bundle);
+            ConPhotoDetailActivity.startPreviewForResultWithBundle(this, photos, photos.get(position).id, 126, 14, 0, null, pageData, bundle);
 
         }
     }

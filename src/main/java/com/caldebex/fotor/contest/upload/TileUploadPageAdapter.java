@@ -276,6 +276,7 @@ public class TileUploadPageAdapter extends LoadMoreRecycleAdapter implements Bas
             return null;
         }
 
+        RecyclerView recyclerView = listener.getRecyclerView();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View childView = recyclerView.getChildAt(i);
@@ -283,8 +284,7 @@ public class TileUploadPageAdapter extends LoadMoreRecycleAdapter implements Bas
                 continue;
             }
 
-            // The holder is looked up through the callback's RecyclerView, while the children are
-            // enumerated from this adapter's recyclerView.
+            // The children and their holders both come from the callback's RecyclerView.
             RecyclerView.ViewHolder holder = listener.getRecyclerView().getChildViewHolder(childView);
             if (holder == null || !(holder instanceof UploadItemHolder)) {
                 continue;

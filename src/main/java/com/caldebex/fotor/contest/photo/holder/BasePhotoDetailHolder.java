@@ -377,7 +377,7 @@ public abstract class BasePhotoDetailHolder<T extends IDataItem> extends BaseVie
      */
     protected void openUserProfile() {
         if (isReady()) {
-            collectListener.onUserProfileOpened(item);
+            collectListener.onPhotoRated(item);
         }
     }
 

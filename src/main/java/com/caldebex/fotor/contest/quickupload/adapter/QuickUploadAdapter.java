@@ -80,13 +80,13 @@ public class QuickUploadAdapter extends BaseContestListAdapter {
         return null;
     }
 
-    private RecyclerView.ViewHolder createContestViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createContestViewHolder(ViewGroup parent) {
         View contestView = inflater2.inflate(R.layout.contest_quick_upload_item, parent, false);
         ContestViewHolder holder = new ContestViewHolder(contestView);
         return holder;
     }
 
-    private RecyclerView.ViewHolder createGuideViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createGuideViewHolder(ViewGroup parent) {
         View guideView = inflater2.inflate(R.layout.contest_quick_upload_guide, parent, false);
         GuideViewHolder holder = new GuideViewHolder(guideView);
         holder.button.setOnClickListener(new View.OnClickListener() {
@@ -106,11 +106,11 @@ public class QuickUploadAdapter extends BaseContestListAdapter {
         return holder;
     }
 
-    private void bindGuideViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindGuideViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LOG.info("bindGuideDataViewHolder:viewHolder = [" + viewHolder + "], position = [" + position + "]");
     }
 
-    private void bindContestItem(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindContestItem(RecyclerView.ViewHolder viewHolder, int position) {
         ContestViewHolder itemVH = (ContestViewHolder) viewHolder;
         final ContestData contestData = getItem(position);
 
