@@ -18,7 +18,8 @@ import static backend.Backend.page;
 
 /**
  * Contest and photo area of the backend replacement: contests and their photos, uploads'
- * callbacks, likes ("favorites"), hot photos, reports, tags and the photo detail look-ups. Photo
+ * callbacks, likes ("favorites"), hot photos, reports, tags, the photo detail look-ups and the
+ * place search of the location picker (the places of uploaded photos). Photo
  * files themselves go to the upload stand-in (StandIns) and are served from the image host.
  */
 final class Contests {
@@ -268,6 +269,33 @@ final class Contests {
             liked.sort(Comparator.comparing((Photo p) -> -p.likes.get(uid)));
             return ok(photoPage(liked, c.intParam("page", 1), c.intParam("pageSize", 20)));
         });
+        // The place search of the photo location picker (the venue search service, reached
+        // through backend.url): the places of the uploaded photos near the point, by keyword.
+        b.on("GET", "v2/venues/search", c -> {
+            String[] ll = c.param("ll").split(",");
+            if (ll.length != 2) {
+                throw new Fail("400", "ll must be lat,lng");
+            }
+            double lat = Double.parseDouble(ll[0]);
+            double lng = Double.parseDouble(ll[1]);
+            String query = c.param("query").toLowerCase();
+            Map<String, Object> venues = new LinkedHashMap<>();
+            for (Photo p : live()) {
+                String[] pos = p.position.split(",");
+                if (p.positionDesc.isEmpty() || pos.length != 2 || venues.containsKey(p.positionDesc)
+                        || !p.positionDesc.toLowerCase().contains(query)) {
+                    continue;
+                }
+                double vLat = Double.parseDouble(pos[0]);
+                double vLng = Double.parseDouble(pos[1]);
+                double distance = distanceMetres(lat, lng, vLat, vLng);
+                if (distance <= c.intParam("radius", 5000) && venues.size() < c.intParam("limit", 20)) {
+                    venues.put(p.positionDesc, map("id", "v" + Integer.toHexString(p.positionDesc.hashCode()),
+                            "name", p.positionDesc, "location", map("lat", vLat, "lng", vLng, "distance", (int) distance)));
+                }
+            }
+            return map("meta", map("code", 200), "response", map("venues", new ArrayList<>(venues.values())));
+        });
         b.on("POST", "image/getFavoriteUsersByImgId", c -> {
             Photo p = photo(c.intParam("imgId", 0));
             return ok(page(fans(p), c.intParam("page", 1), c.intParam("pageSize", 20)));
@@ -423,6 +451,14 @@ final class Contests {
         return p;
     }
 
+    private static double distanceMetres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
     /** FansData rows of a photo's likers, newest first. */
     private List<Object> fans(Photo p) {
         List<Object> list = new ArrayList<>();
@@ -442,8 +478,9 @@ final class Contests {
         m.put("contestName", contest.name);
         m.put("contestBanner", banner);
         m.put("detailBanner", banner);
-        m.put("startTime", contest.startTime);
-        m.put("endTime", contest.endTime);
+        // The app reads these times in seconds.
+        m.put("startTime", contest.startTime / 1000);
+        m.put("endTime", contest.endTime / 1000);
         m.put("detail", contest.name);
         m.put("maxPhotoCount", 10);
         m.put("photoSuffix", "jpg,jpeg,png");
@@ -483,7 +520,7 @@ final class Contests {
             m.put("winnerState", contest.winners.contains(p.id));
         }
         m.put("uid", p.uid);
-        m.put("uploadTime", p.uploadTime);
+        m.put("uploadTime", p.uploadTime / 1000);
         m.put("photoWidth", p.width);
         m.put("photoHeight", p.height);
         m.put("favoriteTimes", p.likes.size());

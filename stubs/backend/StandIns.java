@@ -15,13 +15,16 @@ import static backend.Backend.ok;
  * Plain stand-ins of the backend replacement for the collectors and services around the app's
  * own API: the ad endpoints (no ads are booked), the analytics collectors (events are taken and
  * dropped), push and device registration, the socket address, and file uploads: the avatar's
- * signed PUT, and S3 or Qiniu uploads of photos, whose files are then served from the image host.
+ * signed PUT, and S3 (with its identity service) or Qiniu uploads of photos, whose files are then
+ * served from the image host.
  */
 final class StandIns {
 
     private final Backend backend;
     private final Map<String, String> pushTokens = new LinkedHashMap<>();
     private final Map<String, String> lastAvatar = new LinkedHashMap<>();
+    /** Cognito identity → the token last handed out for it. */
+    private final Map<String, String> cognitoTokens = new LinkedHashMap<>();
 
     StandIns(Backend b) {
         backend = b;
@@ -83,7 +86,22 @@ final class StandIns {
         b.on("POST", "res/cogtoken", c -> {
             Accounts.User user = c.requireUser();
             String identity = c.param("identityId").isEmpty() ? "us-east-1:" + user.uid : c.param("identityId");
-            return ok(map("identityId", identity, "token", b.randomToken()));
+            String token = b.randomToken();
+            cognitoTokens.put(identity, token);
+            return ok(map("identityId", identity, "token", token));
+        });
+        // The identity service (reached as the SDK's proxy): the token handed out above buys
+        // short-lived storage credentials.
+        b.onHost("cognito-identity", c -> {
+            String identity = c.param("IdentityId");
+            String logins = c.param("Logins");
+            String token = cognitoTokens.get(identity);
+            if (token == null || !logins.contains(token)) {
+                throw new Fail("NotAuthorizedException", "unknown identity or token");
+            }
+            return map("IdentityId", identity, "Credentials", map("AccessKeyId", "ASIA" + b.randomDigits(16),
+                    "SecretKey", b.randomToken(), "SessionToken", b.randomToken(),
+                    "Expiration", System.currentTimeMillis() / 1000 + 3600));
         });
         b.on("POST", "image/qnyToken", c -> ok("upload:" + c.requireUser().uid + ":" + b.randomToken()));
         b.onHost("s3", c -> {

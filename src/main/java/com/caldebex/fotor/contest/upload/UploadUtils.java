@@ -2,10 +2,13 @@ package com.caldebex.fotor.contest.upload;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.annotation.DrawableRes;
 
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.Protocol;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Regions;
 import com.caldebex.designmobilecn.R;
@@ -28,7 +31,17 @@ public class UploadUtils {
             // Credentials are created once per process; later calls ignore the context they are
             // given.
             cognitoConfig = new AmazonTokenIdentityProvider("YOUR_AWS_ACCOUNT_ID", "YOUR_COGNITO_IDENTITY_POOL_ID", context, Regions.US_EAST_1);
-            credentialsProvider = new CognitoCachingCredentialsProvider(context, cognitoConfig, Regions.US_EAST_1);
+            ClientConfiguration config = new ClientConfiguration();
+            // The backend.url setting sends the identity service's calls to the replacement
+            // server, as their proxy.
+            String backendUrl = System.getProperty("backend.url");
+            if (backendUrl != null) {
+                Uri backend = Uri.parse(backendUrl);
+                config.setProtocol(Protocol.HTTP);
+                config.setProxyHost(backend.getHost());
+                config.setProxyPort(backend.getPort());
+            }
+            credentialsProvider = new CognitoCachingCredentialsProvider(context, cognitoConfig, Regions.US_EAST_1, config);
         }
         return credentialsProvider;
     }

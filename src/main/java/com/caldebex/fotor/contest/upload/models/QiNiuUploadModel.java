@@ -1,13 +1,16 @@
 package com.caldebex.fotor.contest.upload.models;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.amazonaws.event.ProgressEvent;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.contest.upload.UploadUtils;
+import com.caldebex.fotorsdk.api.UrlBuilder;
 import com.caldebex.fotorsdk.utils.FotorCommonDirUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -111,10 +114,18 @@ public class QiNiuUploadModel extends TransferModelBase implements IUploader, Qi
             // The recorder keeps upload progress in the temporary directory so a paused upload can
             // continue. If it cannot be created, the manager stays null and a later put will fail.
             fileRecorder = new FileRecorder(FotorCommonDirUtils.getTemporaryPath());
-            Configuration config = new Configuration.Builder()
+            Configuration.Builder builder = new Configuration.Builder()
                     .useHttps(true)
-                    .recorder(fileRecorder)
-                    .build();
+                    .recorder(fileRecorder);
+            // The backend.url setting sends the uploads to the replacement server, under the
+            // storage's upload host.
+            if (System.getProperty("backend.url") != null) {
+                builder.zone(FixedZone.zone0).urlConverter(url -> {
+                    Uri uri = Uri.parse(url);
+                    return UrlBuilder.getHttpUrl(uri.getHost(), uri.getEncodedPath());
+                });
+            }
+            Configuration config = builder.build();
             mQiNiuUploadManager = new UploadManager(config);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());

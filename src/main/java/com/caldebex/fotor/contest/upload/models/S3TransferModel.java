@@ -7,9 +7,11 @@ import com.amazonaws.mobileconnectors.s3.transfermanager.Transfer;
 import com.amazonaws.mobileconnectors.s3.transfermanager.TransferManager;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.caldebex.fotor.contest.upload.UploadUtils;
 import com.caldebex.fotor.contest.upload.identity.AmazonTokenIdentityProvider;
 import com.caldebex.fotor.log.LoggerFactory;
+import com.caldebex.fotorsdk.api.UrlBuilder;
 
 public abstract class S3TransferModel extends TransferModelBase implements AmazonTokenIdentityProvider.TokenErrorListener {
     private static final String TAG = "TransferModel";
@@ -42,6 +44,12 @@ public abstract class S3TransferModel extends TransferModelBase implements Amazo
         // FAILED events. The most recent model to set this takes over the listener.
         UploadUtils.getCognitoConfig().setTokenErrorListener(this);
         manager.getAmazonS3Client().setRegion(Region.getRegion(Regions.US_WEST_2));
+        // The backend.url setting points the uploads at the replacement server, with the bucket
+        // in the path.
+        if (System.getProperty("backend.url") != null) {
+            manager.getAmazonS3Client().setEndpoint(UrlBuilder.getHttpUrl("s3-us-west-2.amazonaws.com", ""));
+            manager.getAmazonS3Client().setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
         return manager;
     }
 

@@ -14,10 +14,10 @@ public class UploaderFactory {
     public static IUploader createUploader(Context context, UploadEntity uploadEntity, TransferModelBase.OnTransferProgressListener listener) {
         // The application context is used so that long uploads do not hold on to an Activity.
         Context appContext = context.getApplicationContext();
-        // Both branches make the same S3 uploader, so the region check has no effect here. The
-        // null manager makes the model build its own manager when first needed.
+        // In mainland China the file goes to Qiniu, elsewhere to S3. The null manager makes the S3
+        // model build its own manager when first needed.
         if (ChinaEnvDetector.isChinaMainland()) {
-            return new S3UploadModel(appContext, uploadEntity, null, listener);
+            return new QiNiuUploadModel(appContext, uploadEntity, listener);
         } else {
             return new S3UploadModel(appContext, uploadEntity, null, listener);
         }

@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.api.UrlBuilder;
 import com.caldebex.fotorsdk.net.volley.SignedGsonRequest;
 
 import java.util.HashMap;
@@ -61,7 +62,9 @@ public class FourSquareSearch {
         params.put("v", "20170801");
         params.put("radius", "5000");
         params.put("locale", Locale.getDefault().getLanguage());
-        String url = "https://api.foursquare.com/v2/venues/search";
+        // Through the URL builder, so the backend.url setting points the search at the
+        // replacement server.
+        String url = UrlBuilder.getHttpUrl("api.foursquare.com/", "v2/venues/search");
 
         String finalUrl = ApiCenter.buildRequestUrl(url, params);
         SignedGsonRequest venueRequest = new SignedGsonRequest<>(Request.Method.GET, finalUrl, params, FourSquareLocationResponseData.class,
