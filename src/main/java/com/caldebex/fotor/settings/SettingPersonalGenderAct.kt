@@ -28,7 +28,7 @@ class SettingPersonalGenderAct : KBaseActivity<ActivitySettingPersonalGenderBind
         setTitleText(getString(R.string.setting_title_gender))
         val session = Session.getActiveSession()
         val userInfo = session?.userInfo
-        viewBinding?.apply {
+        binding?.apply {
             // Only the exact strings "male" and "female" select a row; any other value leaves both
             // rows unselected and both checks hidden.
             textMale.isSelected = (userInfo?.profile?.gender == "male")
@@ -49,7 +49,7 @@ class SettingPersonalGenderAct : KBaseActivity<ActivitySettingPersonalGenderBind
 
                 // The view model takes 0 for male and 1 for female, while the profile stores the
                 // words "male" and "female".
-                viewModel.updateGender(0)
+                viewModel.changeGender(0)
             }
 
             /***
@@ -65,7 +65,7 @@ class SettingPersonalGenderAct : KBaseActivity<ActivitySettingPersonalGenderBind
                 textFemale.isSelected = true
                 checkFemale.visibility = View.VISIBLE
 
-                viewModel.updateGender(1)
+                viewModel.changeGender(1)
             }
         }
     }

@@ -2,16 +2,18 @@ package com.caldebex.fotor.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 
 import com.caldebex.designmobilecn.R;
 
 /**
- * Shows its content, or instead of it an error, an empty note or a loading spinner.
+ * A frame that shows one state of a page: content (0, its own children), error (1, with a retry
+ * button), empty (2) or loading (3).
  */
 public class MultiStateView extends FrameLayout {
     public static final int VIEW_STATE_CONTENT = 0;
@@ -19,11 +21,25 @@ public class MultiStateView extends FrameLayout {
     public static final int VIEW_STATE_EMPTY = 2;
     public static final int VIEW_STATE_LOADING = 3;
 
-    private View stateView;
+    private final SparseArray<View> stateViews = new SparseArray<>();
     private int viewState = VIEW_STATE_CONTENT;
+
+    public MultiStateView(Context context) {
+        this(context, null);
+    }
 
     public MultiStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addStateView(VIEW_STATE_ERROR, R.layout.layout_lansheji_error_view);
+        addStateView(VIEW_STATE_EMPTY, R.layout.layout_lansheji_empty_view);
+        addStateView(VIEW_STATE_LOADING, R.layout.layout_lansheji_loading_view);
+    }
+
+    private void addStateView(int state, int layout) {
+        View view = LayoutInflater.from(getContext()).inflate(layout, this, false);
+        view.setVisibility(GONE);
+        stateViews.put(state, view);
+        addView(view);
     }
 
     public int getViewState() {
@@ -32,22 +48,15 @@ public class MultiStateView extends FrameLayout {
 
     public void setViewState(int state) {
         viewState = state;
-        if (stateView != null) {
-            removeView(stateView);
-            stateView = null;
-        }
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(state == VIEW_STATE_CONTENT ? VISIBLE : INVISIBLE);
+            View child = getChildAt(i);
+            int childState = stateViews.indexOfValue(child) >= 0 ? stateViews.keyAt(stateViews.indexOfValue(child)) : VIEW_STATE_CONTENT;
+            child.setVisibility(childState == state ? VISIBLE : GONE);
         }
-        if (state == VIEW_STATE_LOADING) {
-            stateView = new ProgressBar(getContext());
-        } else if (state == VIEW_STATE_ERROR || state == VIEW_STATE_EMPTY) {
-            TextView text = new TextView(getContext());
-            text.setText(state == VIEW_STATE_ERROR ? R.string.fotor_multi_state_error : R.string.fotor_multi_state_empty);
-            stateView = text;
-        }
-        if (stateView != null) {
-            addView(stateView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
+    }
+
+    @Nullable
+    public View getView(int state) {
+        return stateViews.get(state);
     }
 }
