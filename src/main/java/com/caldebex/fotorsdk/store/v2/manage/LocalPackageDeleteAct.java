@@ -190,7 +190,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
         PluginServices.loadPlugins(Store2Manager.getInstance().getPluginService(), PluginType.FONTS, data, TypefacePackInfo.class, TypefacePackInfo.class,
                 new PluginServices.PluginLoadCallback<TypefacePackInfo, TypefacePackInfo>() {
                     @Override
-                    public void onLoad(PluginRef pluginRef, List<TypefacePackInfo> list, TypefacePackInfo resultData, TypefacePackInfo originData) {
+                    public void onPluginLoaded(PluginRef pluginRef, List<TypefacePackInfo> list, TypefacePackInfo resultData, TypefacePackInfo originData) {
                         fillTypefaceInfo(pluginRef, list, resultData, originData);
                     }
                 },
@@ -310,7 +310,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
     private void updateTitleAndButtons(int count) {
         // The title shows selected/total, for example "Stickers(2/5)" when two of five packs are
         // checked.
-        updateToolbarTitle(getString(titleRes) + "(" + selectedIds.size() + "/" + count + ")", false, null);
+        setToolbarTitle(getString(titleRes) + "(" + selectedIds.size() + "/" + count + ")", false);
         deleteButton.setEnabled(!selectedIds.isEmpty());
         if (count == 0) {
             selectAllButton.setVisibility(View.INVISIBLE);
