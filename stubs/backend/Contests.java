@@ -137,7 +137,43 @@ final class Contests {
             return ok(photoPage(list, c.intParam("page", 1), c.intParam("pageSize", 21)));
         });
         b.on("POST", "contest/tags", c -> ok(photo(c.intParam("id", 0)).tags));
-        b.on("POST", "image/inspires", c -> ok(new ArrayList<>()));
+        // Inspiration: a contest section's photos, the most liked first. A section is a month of
+        // a contest; its id is contestId * 1000 + section. The first call (currentSection=1)
+        // asks for the given section, or the newest one of the long-term contest; later calls
+        // for the one before.
+        b.on("POST", "image/inspires", c -> {
+            int sectionId = c.intParam("sectionId", -1);
+            Contest contest = null;
+            int section;
+            if (sectionId <= 0) {
+                for (Contest each : contests.values()) {
+                    if (each.contestType == 1) {
+                        contest = each;
+                    }
+                }
+                section = contest == null ? 0 : contest.section();
+            } else {
+                contest = contests.get(sectionId / 1000);
+                section = sectionId % 1000 - (c.param("currentSection").equals("1") ? 0 : 1);
+            }
+            List<Object> list = new ArrayList<>();
+            if (contest == null || section < 1) {
+                return ok(list);
+            }
+            List<Photo> photos = inContest(contest.id, section);
+            photos.sort(byLikes());
+            java.util.Calendar month = java.util.Calendar.getInstance();
+            month.setTimeInMillis(contest.startTime + (section - 1) * MONTH);
+            Map<String, Object> share = map("section", section, "month", month.get(java.util.Calendar.MONTH) + 1,
+                    "sectionId", contest.id * 1000 + section,
+                    "url", backend.url() + "/share/contest/" + contest.id + "/" + section);
+            for (Photo p : photos) {
+                Map<String, Object> view = view(p);
+                view.put("share", share);
+                list.add(view);
+            }
+            return ok(list);
+        });
         b.on("POST", "image/findHotImgs", c -> {
             List<Photo> hot = new ArrayList<>();
             for (Photo p : live()) {
