@@ -215,9 +215,9 @@ abstract class BaseCommentActivity extends BaseConPhotoDetailActivity implements
 
     void checkLoginAndReply(final String uid, final String displayName, final String avatar) {
         if (isCurrentUser(uid)) {
-            AccountSessionHelper.showOwnPage(this);
+            AccountSessionHelper.openMyProfile(this);
         } else {
-            AccountSessionHelper.showUserPage(this, uid, displayName, avatar);
+            AccountSessionHelper.openUserProfile(this, uid, displayName, avatar);
         }
     }
 

@@ -90,7 +90,7 @@ public class CommentActivity extends BaseCommentActivity {
             }
 
             if (Session.getActiveSession() == null) {
-                ToastUtils.showLoginAlert(CommentActivity.this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
+                ToastUtils.showAlertDialog(CommentActivity.this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                     @Override
                     public void onPositiveClick(FotorAlertDialog dialog) {
                         LoginHelper.startLogin(activity);
@@ -109,7 +109,7 @@ public class CommentActivity extends BaseCommentActivity {
             } else {
                 // A session exists but is not open, so it is refreshed with its current access
                 // token rather than asking the user to log in again.
-                AccountSessionHelper.refreshSession(CommentActivity.this, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
+                AccountSessionHelper.handleSessionExpired(CommentActivity.this, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
             }
             return true;
         }
@@ -777,7 +777,7 @@ public class CommentActivity extends BaseCommentActivity {
         if (isCurrentUser(photoData.uid)) {
             AccountSessionHelper.openMyProfile(CommentActivity.this);
         } else {
-            AccountSessionHelper.showUserProfile(CommentActivity.this, photoData.uid, photoData.nickname, photoData.headerUrl);
+            AccountSessionHelper.openUserProfile(CommentActivity.this, photoData.uid, photoData.nickname, photoData.headerUrl);
         }
     }
 
@@ -833,7 +833,7 @@ public class CommentActivity extends BaseCommentActivity {
         if (cachedComment != null) {
             ToastUtils.checkLogin(this, new ToastUtils.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     // The reply target is set only after the login check passes, so a cancelled
                     // login leaves the earlier target in place.
                     setReplyTarget(cachedComment, position);
@@ -849,7 +849,7 @@ public class CommentActivity extends BaseCommentActivity {
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onLoginFailed() {
                 }
             });
         }
@@ -858,10 +858,10 @@ public class CommentActivity extends BaseCommentActivity {
     @Override
     public void showLoginRequired(final String action) {
         if (Session.getActiveSession() == null) {
-            ToastUtils.login(CommentActivity.this, 1000);
+            AccountSessionHelper.startLoginForResult(CommentActivity.this, 1000);
         } else {
             Session activeSession = Session.getActiveSession();
-            AccountSessionHelper.refreshSession(CommentActivity.this, activeSession, activeSession.getAccessToken().access_token);
+            AccountSessionHelper.handleSessionExpired(CommentActivity.this, activeSession, activeSession.getAccessToken().access_token);
         }
     }
 

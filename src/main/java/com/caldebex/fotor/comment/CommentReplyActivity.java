@@ -402,7 +402,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
         }
         ToastUtils.checkLogin(CommentReplyActivity.this, new ToastUtils.LoginCallback() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginSuccess() {
                 prepareSecondReply(rootInfo, position);
                 measureReplyItemHeight();
                 inputPanel.setPanelVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onCancelled() {
+            public void onLoginFailed() {
 
             }
         });
@@ -445,7 +445,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
         }
         ToastUtils.checkLogin(CommentReplyActivity.this, new ToastUtils.LoginCallback() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginSuccess() {
                 prepareReplyTo(rootComment, position);
                 measureReplyItemHeight();
                 inputPanel.setPanelVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
             }
 
             @Override
-            public void onCancelled() {
+            public void onLoginFailed() {
 
             }
         });
@@ -530,7 +530,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
                         .refreshToken(this, Session.getActiveSession(),
                             Session.getActiveSession().getAccessToken().access_token);
                 } else {
-                    ToastUtils.showLoginAlert(this, getSupportFragmentManager(),
+                    ToastUtils.showAlertDialog(this, getSupportFragmentManager(),
                         getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                             @Override
                             public void onPositiveClick(FotorAlertDialog dialog) {

@@ -251,7 +251,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             if (msg != null && msg.getAuthor() != null) {
                 MsgAuthorInfo authorInfo = msg.getAuthor();
                 if (isSelfUid(authorInfo.getUid())) {
-                    AccountSessionHelper.openSelfProfile((FragmentActivity) context);
+                    AccountSessionHelper.openMyProfile((FragmentActivity) context);
                 } else {
                     AccountSessionHelper.openUserProfile((FragmentActivity) context, authorInfo.getUid(), authorInfo.getNickName(), authorInfo.getAvatar());
                 }

@@ -166,12 +166,12 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int type) {
         // Every item holder is assumed to be a BaseViewHolder; the cast fails otherwise.
         final BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        baseViewHolder.setActionListener(actionListener);
-        baseViewHolder.setPhotoListener(photoListener);
-        baseViewHolder.setDetailListener(detailListener);
+        baseViewHolder.setPresenter(actionListener);
+        baseViewHolder.setCollectListener(photoListener);
+        baseViewHolder.setImpressionListener2(detailListener);
         // Each bind passes the time of the last refresh, so holders can compare item times against
         // it.
-        baseViewHolder.setRefreshTime(lastRefreshTime);
+        baseViewHolder.setTargetId(lastRefreshTime);
         ShowTypedItem data = items.get(position);
         // recommended-user items keep track of their own adapter position
         if (type == 14) {
@@ -183,8 +183,8 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
         }else if (holder instanceof PhotographerViewHolder) {
             ((PhotographerViewHolder) holder).applyTypeface(typeface,fontPath);
         }
-        // Listeners are set before binding, so bindData sees the current ones.
-        baseViewHolder.bindData(data, position);
+        // Listeners are set before binding, so the holder's bind sees the current ones.
+        baseViewHolder.bindItem(data, position);
     }
 
     @Override

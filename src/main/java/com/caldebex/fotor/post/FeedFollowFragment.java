@@ -190,7 +190,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
             // ignored, so a long press may do nothing.
             ToastUtils.checkLogin(getActivity(), new ToastUtils.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     ContestPhotoData photo = (ContestPhotoData) data.getContent().getPhotos().get(0);
                     startComment(photo, position);
                     // Height is measured after the pending comment is set, since the measure reads
@@ -204,7 +204,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onLoginFailed() {
 
                 }
             });
@@ -236,7 +236,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
         if (requireLogin(dname)) {
             AccountSessionHelper.startLogin(getActivity());
         } else {
-            AccountSessionHelper.openUserInfo(getActivity(), dname, about, creation);
+            AccountSessionHelper.openUserProfile(getActivity(), dname, about, creation);
         }
     }
 

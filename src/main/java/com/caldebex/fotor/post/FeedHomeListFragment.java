@@ -294,7 +294,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
         onFollowStateChanged(isFollow, userId);
         if (isFollow) {
             if (Session.getActiveSession() == null) {
-                ToastUtils.handleErrorCode(getActivity(), 1005);
+                ToastUtils.showError(getActivity(), "1005");
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -534,7 +534,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onUserClick(UserBean user) {
         onUserMenuAction(user);
-        AccountSessionHelper.showUserProfile(getActivity(), user.getUid(), user.getNickname(), user.getHeaderUrl());
+        AccountSessionHelper.openUserProfile(getActivity(), user.getUid(), user.getNickname(), user.getHeaderUrl());
     }
 
     @Override
@@ -568,14 +568,14 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
         // With no session, the user is asked to log in. If a session exists, the call is taken as
         // a stale token and passed to the token-expired handler.
         if (Session.getActiveSession() == null) {
-            ToastUtils.showAlert(getActivity(), getChildFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
+            ToastUtils.showAlertDialog(getActivity(), getChildFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                 @Override
                 public void onNegativeClick(FotorAlertDialog dialog) {
                 }
 
                 @Override
                 public void onPositiveClick(FotorAlertDialog dialog) {
-                    AccountSessionHelper.startLogin(FeedHomeListFragment.this.getActivity(), false, uid);
+                    AccountSessionHelper.startLogin(FeedHomeListFragment.this.getActivity());
                 }
 
                 @Override
@@ -585,7 +585,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
         } else {
             Session session = Session.getActiveSession();
             String token = session.getAccessToken().access_token;
-            AccountSessionHelper.handleTokenExpired(getActivity(), session, token);
+            AccountSessionHelper.handleSessionExpired(getActivity(), session, token);
         }
     }
 
@@ -657,7 +657,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
             // The token from the result is passed on so the token-expired handler gets the token
             // that was actually rejected.
             if (Session.getActiveSession() != null) {
-                AccountSessionHelper.handleTokenExpired(getActivity(), Session.getActiveSession(), loadResult.accessToken);
+                AccountSessionHelper.handleSessionExpired(getActivity(), Session.getActiveSession(), loadResult.accessToken);
             }
         } else {
             if (adapter.getDataCount() <= 0) {
@@ -696,9 +696,9 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
         try {
             ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
             if (isCurrentUser(photo.uid)) {
-                AccountSessionHelper.showMyProfile(getActivity());
+                AccountSessionHelper.openMyProfile(getActivity());
             } else {
-                AccountSessionHelper.showUserProfile(getActivity(), photo.uid, photo.nickname, photo.headerUrl);
+                AccountSessionHelper.openUserProfile(getActivity(), photo.uid, photo.nickname, photo.headerUrl);
             }
         } catch (Exception e) {
         }

@@ -268,7 +268,7 @@ public class SearchPhotoResultActivity extends BaseActivity
                     String accessToken = Session.getActiveSession().getAccessToken().access_token;
                     LoginHelper.refreshSession(this, Session.getActiveSession(), accessToken);
                 } else {
-                    ToastUtils.showLoginAlert(this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
+                    ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                         @Override
                         public void onPositiveClick(FotorAlertDialog dialog) {
                             LoginHelper.startLogin(SearchPhotoResultActivity.this, requestCode);
@@ -293,19 +293,18 @@ public class SearchPhotoResultActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Opens the picker after a login that returns this activity's request code.
         AccountSessionHelper.handleLoginResult(this,
-                false,
                 requestCode,
                 this.requestCode,
                 resultCode,
                 data,
                 new AccountSessionHelper.AccountResultCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onLoginSuccess() {
                         openUploadPicker();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLoginCancel() {
                     }
                 });
 

@@ -247,7 +247,7 @@ public class SearchPhotoResultFragment extends Fragment implements TileUploadPag
     public void bindItem(UploadItemHolder holder, UploadEntity entity) {
         //recovery
         if (Session.getActiveSession() == null) {
-            AccountSessionHelper.requestLogin(getActivity(), false);
+            AccountSessionHelper.startLogin(getActivity());
         } else if (Session.getActiveSession().getAccessToken().isExpired() ||
                 ResponseCodes.isAuthError(entity.getErrorCode())) {
             AccountSessionHelper.handleSessionExpired(this.getActivity(),

@@ -108,14 +108,14 @@ public class RelationshipActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Login success reloads the list; exiting login closes this screen because it cannot be
         // shown without a session.
-        AccountSessionHelper.handleActivityResult(this, requestCode, resultCode, data, new AccountSessionHelper.LoginResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
             public void onLoginSuccess() {
                 reloadFragment();
             }
 
             @Override
-            public void onExit() {
+            public void onLoginCancel() {
                 finish();
             }
         });

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldebex.designmobilecn.R;
+import com.caldebex.fotorsdk.app.FotorAlertDialog;
 import com.caldebex.fotor.BaseActivity;
 import com.caldebex.fotor.FlagListener;
 import com.caldebex.fotor.HomeBaseFragment;
@@ -116,11 +117,15 @@ public class SocialActivity extends BaseActivity implements ViewPager.OnPageChan
         if (Session.getActiveSession() != null) {
             startActivity(new Intent(this, PersonalMsgEntranceActivity.class));
         } else {
-            ToastUtils.showLoginPrompt(SocialActivity.this, new ToastUtils.LoginCompleteCallback() {
+            ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getText(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onPositiveClick(FotorAlertDialog dialog) {
                     // Request code 1100 identifies this login result in onActivityResult.
-                    AccountSessionHelper.startLogin(SocialActivity.this, true, null, 1100);
+                    AccountSessionHelper.startLoginForResult(SocialActivity.this, 1100);
+                }
+
+                @Override
+                public void onNegativeClick(FotorAlertDialog dialog) {
                 }
             });
         }
@@ -169,10 +174,13 @@ public class SocialActivity extends BaseActivity implements ViewPager.OnPageChan
                 }
             }
         } else {
-            ToastUtils.showLoginPrompt(SocialActivity.this, new ToastUtils.LoginCompleteCallback() {
+            ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getText(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onPositiveClick(FotorAlertDialog dialog) {
+                }
 
+                @Override
+                public void onNegativeClick(FotorAlertDialog dialog) {
                 }
             });
         }

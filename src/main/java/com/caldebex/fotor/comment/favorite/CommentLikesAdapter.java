@@ -143,7 +143,7 @@ class CommentLikesAdapter extends LoadMoreRecycleAdapter {
                     // Tapping your own row opens your profile screen instead of the public user
                     // profile.
                     if (isSelf(uid)) {
-                        AccountSessionHelper.openSelfProfile((FragmentActivity) context);
+                        AccountSessionHelper.openMyProfile((FragmentActivity) context);
                     } else {
                         AccountSessionHelper.openUserProfile((FragmentActivity) context, uid, nickname, headerUrl);
                     }

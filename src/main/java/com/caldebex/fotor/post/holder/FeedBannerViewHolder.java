@@ -25,7 +25,7 @@ public class FeedBannerViewHolder extends FeedBasicViewHolder<BannerInfoEntity> 
     }
 
     @Override
-    public void bindData(BannerInfoEntity bean, int position) {
+    public void onBindItem(BannerInfoEntity bean, int position) {
         // Skips rebinding when the bean equals the current item, so the carousel does not restart.
         // The items are copied into a new list before they are handed to the layout.
         if (!bean.equals(item)) {
@@ -36,7 +36,6 @@ public class FeedBannerViewHolder extends FeedBasicViewHolder<BannerInfoEntity> 
         }
     }
 
-    @Override
     public void rebindData(BannerInfoEntity bean, int position) {
 
     }

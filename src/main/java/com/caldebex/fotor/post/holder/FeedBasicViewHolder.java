@@ -16,4 +16,11 @@ public abstract class FeedBasicViewHolder<T extends IDataItem> extends BaseViewH
         super(context, itemView, imageLoader);
     }
 
+    /**
+     * Rows that report nothing when seen keep this.
+     */
+    @Override
+    public void onImpressed(T item, int position) {
+    }
+
 }

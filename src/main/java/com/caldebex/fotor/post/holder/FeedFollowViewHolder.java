@@ -40,7 +40,7 @@ public class FeedFollowViewHolder extends BasePhotoCommentHolder<FeedFollowEntit
     }
 
     @Override
-    public void bindData(FeedFollowEntity bean, int position) {
+    public void onBindItem(FeedFollowEntity bean, int position) {
         ContestPhotoData data = bean.getContent().getPhotos().get(0);
         // Gives a null favoriteUsers an empty list so that the count update and later binds always
         // get a list.
@@ -57,7 +57,6 @@ public class FeedFollowViewHolder extends BasePhotoCommentHolder<FeedFollowEntit
         bindPhotoInfo(data);
     }
 
-    @Override
     public void rebindData(FeedFollowEntity bean, int position) {
     }
 

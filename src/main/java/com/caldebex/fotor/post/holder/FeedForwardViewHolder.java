@@ -56,7 +56,7 @@ public class FeedForwardViewHolder extends BasePhotoCommentHolder<FeedForwardEnt
     }
 
     @Override
-    public void bindData(FeedForwardEntity bean, int position) {
+    public void onBindItem(FeedForwardEntity bean, int position) {
         ContestPhotoData data = bean.getContent().getPhotos().get(0);
         if (null == data.favoriteUsers) {
             data.favoriteUsers = new ArrayList<>();
@@ -80,7 +80,6 @@ public class FeedForwardViewHolder extends BasePhotoCommentHolder<FeedForwardEnt
         bindPhotoInfo(data);
     }
 
-    @Override
     public void rebindData(FeedForwardEntity bean, int position) {
     }
 
@@ -91,7 +90,7 @@ public class FeedForwardViewHolder extends BasePhotoCommentHolder<FeedForwardEnt
         try {
             FeedAuthorContentEntity.AuthorBean author = item.getContent().getAuthor();
             if (isOwnUid(author.getUid())) {
-                AccountSessionHelper.openOwnProfile((FragmentActivity) context);
+                AccountSessionHelper.openMyProfile((FragmentActivity) context);
             } else {
                 AccountSessionHelper.openUserProfile((FragmentActivity) context, author.getUid(),
                         author.getNickname(), author.getHeaderUrl());

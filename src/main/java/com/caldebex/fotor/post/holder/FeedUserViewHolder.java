@@ -70,7 +70,6 @@ public class FeedUserViewHolder extends FeedBasicViewHolder<RecommendUserDecorat
         }
     }
 
-    @Override
     public void rebindData(RecommendUserDecorator bean, int position) {
         bindRecommend(bean, position);
     }
@@ -80,7 +79,7 @@ public class FeedUserViewHolder extends FeedBasicViewHolder<RecommendUserDecorat
     }
 
     @Override
-    public void bindData(final RecommendUserDecorator bean, final int position) {
+    public void onBindItem(final RecommendUserDecorator bean, final int position) {
         // Reads the decorator's position, but the more-button click uses the adapter position.
         position2 = bean.getPosition();
 

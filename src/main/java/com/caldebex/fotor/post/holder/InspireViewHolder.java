@@ -43,7 +43,7 @@ public class InspireViewHolder extends FeedBasicViewHolder<FeedInspireEntity>
 	}
 
 	@Override
-	public void bind(FeedInspireEntity item, int position) {
+	public void onBindItem(FeedInspireEntity item, int position) {
 		titleView.setText(item.getContent().getTypeDesc());
 		descriptionView.setText(item.getContent().getTitle());
 		timeView.setText(TimeFormatUtils.formatRelativeTime(context, item.getCreatedTime(), targetId));
@@ -61,7 +61,7 @@ public class InspireViewHolder extends FeedBasicViewHolder<FeedInspireEntity>
 	}
 
 	@Override
-	public void onViewRecycled(FeedInspireEntity item, int position) {
+	public void onImpressed(FeedInspireEntity item, int position) {
 		releaseEntity(item);
 	}
 

@@ -173,7 +173,7 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 		}
 
 		FeedAuthorContentEntity.AuthorBean author = item.getContent().getAuthor();
-		AccountSessionHelper.openProfile((FragmentActivity) context,	author.getUid(), author.getNickname(), author.getHeaderUrl());
+		AccountSessionHelper.openUserProfile((FragmentActivity) context,	author.getUid(), author.getNickname(), author.getHeaderUrl());
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 	}
 
 	@Override
-	public void bind(FeedAuthorEntity item, int position) {
+	public void onBindItem(FeedAuthorEntity item, int position) {
 		FeedAuthorContentEntity.AuthorBean author = item.getContent().getAuthor();
 		avatarView.setRole(author.getRole(), author.isPhotographerFlag());
 
@@ -215,7 +215,7 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 	}
 
 	@Override
-	public void onViewRecycled(FeedAuthorEntity item, int position) {
+	public void onImpressed(FeedAuthorEntity item, int position) {
 
 	}
 }

@@ -37,7 +37,7 @@ public class PGCViewHolder extends FeedBasicViewHolder<FeedPGCEntity>
 	}
 
 	@Override
-	public void bind(FeedPGCEntity item, int position) {
+	public void onBindItem(FeedPGCEntity item, int position) {
 		titleView.setText(item.getContent().getTypeDesc());
 		descriptionView.setText(item.getContent().getTitle());
 		timeView.setText(TimeFormatUtils.formatRelativeTime(context, item.getCreatedTime(), targetId));
@@ -49,7 +49,7 @@ public class PGCViewHolder extends FeedBasicViewHolder<FeedPGCEntity>
 	}
 
 	@Override
-	public void onViewRecycled(FeedPGCEntity item, int position) {
+	public void onImpressed(FeedPGCEntity item, int position) {
 		releaseEntity(item);
 	}
 

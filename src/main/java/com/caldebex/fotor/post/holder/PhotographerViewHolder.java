@@ -138,7 +138,7 @@ public class PhotographerViewHolder extends FeedBasicViewHolder<FeedPhotographer
 		}
 
 		PhotographerContentEntity.PhotographerAuthor author = item.getContent().getAuthor();
-		AccountSessionHelper.openProfile((FragmentActivity) context,	author.getUid(), author.getNickname(), author.getHeaderUrl());
+		AccountSessionHelper.openUserProfile((FragmentActivity) context,	author.getUid(), author.getNickname(), author.getHeaderUrl());
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class PhotographerViewHolder extends FeedBasicViewHolder<FeedPhotographer
 	}
 
 	@Override
-	public void onViewRecycled(FeedPhotographerEntity item, int position) {
+	public void onImpressed(FeedPhotographerEntity item, int position) {
 
 	}
 
@@ -172,7 +172,7 @@ public class PhotographerViewHolder extends FeedBasicViewHolder<FeedPhotographer
 	}
 
 	@Override
-	public void bind(FeedPhotographerEntity item, int position) {
+	public void onBindItem(FeedPhotographerEntity item, int position) {
 		timeView.setText(TimeFormatUtils.formatRelativeTime(context, item.getCreatedTime(), targetId));
 		if (item.getContent().getAuthor() != null) {
 			PhotographerContentEntity.PhotographerAuthor author = item.getContent().getAuthor();
@@ -207,7 +207,7 @@ public class PhotographerViewHolder extends FeedBasicViewHolder<FeedPhotographer
 		if (v.getId() == R.id.feed_item_avatar) {
 			if (item != null && item.getContent() != null && item.getContent().getAuthor() != null) {
 				PhotographerContentEntity.PhotographerAuthor author = item.getContent().getAuthor();
-				AccountSessionHelper.openProfile((FragmentActivity) context,	author.getUid(), author.getNickname(), author.getHeaderUrl());
+				AccountSessionHelper.openUserProfile((FragmentActivity) context,	author.getUid(), author.getNickname(), author.getHeaderUrl());
 			}
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);

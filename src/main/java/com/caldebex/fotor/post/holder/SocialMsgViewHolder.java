@@ -22,7 +22,7 @@ public class SocialMsgViewHolder extends FeedBasicViewHolder<SocialMsg> {
 	}
 
 	@Override
-	public void bind(SocialMsg item, int position) {
+	public void onBindItem(SocialMsg item, int position) {
 		messageView.setText(item.getMsgTitle());
 		// A new listener is set on every bind, replacing the previous one.
 		itemView.setOnClickListener(new View.OnClickListener() {
@@ -38,7 +38,7 @@ public class SocialMsgViewHolder extends FeedBasicViewHolder<SocialMsg> {
 	}
 
 	@Override
-	public void onViewRecycled(SocialMsg item, int position) {
+	public void onImpressed(SocialMsg item, int position) {
 
 	}
 }

@@ -48,8 +48,8 @@ public class TopicViewHolder extends FeedBasicViewHolder<FeedTopicEntity> implem
         titleText.setText(entity.getContent().getTypeDesc());
         descText.setText(entity.getContent().getTitle());
 
-        // Relative time is measured against the holder's currentTime, not the clock at bind time.
-        timeText.setText(TimeFormatUtils.formatRelativeTime(context, entity.getCreatedTime(), currentTime));
+        // Relative time is measured against the adapter's last refresh time, not the clock at bind time.
+        timeText.setText(TimeFormatUtils.formatRelativeTime(context, entity.getCreatedTime(), targetId));
         // Only reload the cover image when a different topic is bound
         if (item == null || !item.getId().equals(entity.getId())) {
             List<InsipiationPhotoData> photos = entity.getContent().getPhotos();

@@ -71,7 +71,7 @@ public abstract class RelationshipBaseFragment extends Fragment implements Follo
 		FragmentActivity activity = getActivity();
 		if(activity != null) {
 			if(ResponseCodes.isAuthError(error)) {
-				AccountSessionHelper.handleTokenExpired(activity, Session.getActiveSession(), accessToken);
+				AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), accessToken);
 			} else if(Session.getActiveSession() != null) {
 				ToastUtils.showError(appContext, error);
 			}
@@ -124,7 +124,7 @@ public abstract class RelationshipBaseFragment extends Fragment implements Follo
 						loadingDialog.dismissProgress();
 						if(ResponseCodes.isAuthError(error)) {
 							if (getActivity() != null) {
-								AccountSessionHelper.handleTokenExpired(getActivity(), Session.getActiveSession(), accessToken);
+								AccountSessionHelper.handleSessionExpired(getActivity(), Session.getActiveSession(), accessToken);
 							}
 						} else {
 							ToastUtils.showError(appContext, error);
@@ -137,7 +137,7 @@ public abstract class RelationshipBaseFragment extends Fragment implements Follo
 	}
 
 	@Override
-	public boolean shouldShowSeparator(int position) {
+	public boolean shouldDrawSeparator(int position) {
 		// No separator under the last two rows; with an adapter of 3 items, only position 0 gets
 		// one.
 		return adapter == null || position < adapter.getItemCount() - 2;
@@ -235,15 +235,15 @@ public abstract class RelationshipBaseFragment extends Fragment implements Follo
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// After sign-in succeeds the list is reloaded from the top.
-		AccountSessionHelper.handleActivityResult(getActivity(), requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+		AccountSessionHelper.handleLoginResult(getActivity(), requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
 			@Override
-			public void onSuccess() {
+			public void onLoginSuccess() {
 				recyclerView.scrollToPosition(0);
 				loadUsers(false, true);
 			}
 
 			@Override
-			public void onCancel() {
+			public void onLoginCancel() {
 
 			}
 		});
