@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * A tab of the legacy home screen: it names its layout and title, scrolls back to the top on
- * request and hears when it becomes the visible tab.
+ * A page of the legacy home's tabs: it gives its tab's icon (getLayoutResId) and title, hears when
+ * its tab is shown or left, and scrolls back to its top when its tab is tapped again.
  */
 public abstract class HomeBaseFragment extends Fragment {
 
@@ -19,18 +19,26 @@ public abstract class HomeBaseFragment extends Fragment {
         hostActivity = getActivity();
     }
 
+    /**
+     * The drawable that the tab button shows.
+     */
     public abstract int getLayoutResId();
 
-    public abstract int getTitleResId();
-
     /**
-     * Returns whether the tab moved.
+     * The tab's title; 0 for none.
      */
-    public abstract boolean scrollToTop(boolean smooth);
+    public abstract int getTitleResId();
 
     public void onFragmentVisible() {
     }
 
     public void onFragmentInvisible() {
+    }
+
+    /**
+     * Returns whether the page was scrolled; the page decides what a repeated tap does.
+     */
+    public boolean scrollToTop(boolean userAction) {
+        return false;
     }
 }

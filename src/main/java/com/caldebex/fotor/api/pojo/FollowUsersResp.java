@@ -5,7 +5,7 @@ import com.caldebex.fotorsdk.api.BaseModel;
 import java.util.List;
 
 /**
- * A page of fans or follows.
+ * One page of a user's follows or fans.
  */
 public class FollowUsersResp extends BaseModel {
     private List<FollowUser> data;
