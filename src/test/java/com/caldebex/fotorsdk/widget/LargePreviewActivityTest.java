@@ -58,7 +58,7 @@ public class LargePreviewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
-        assertEquals(80, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(Color.BLUE, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
