@@ -13,6 +13,8 @@ import com.caldebex.fotorsdk.collage.widget.CollageSwitchMaskView;
  */
 public interface CollageContainer {
 
+    boolean isAttached();
+
     boolean isProcessing();
 
     void setProcessing(boolean processing);

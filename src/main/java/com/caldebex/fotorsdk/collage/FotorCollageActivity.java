@@ -126,6 +126,11 @@ public class FotorCollageActivity extends FotorModuleActivity implements Collage
     }
 
     @Override
+    public boolean isAttached() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    @Override
     public boolean isProcessing() {
         return processing;
     }

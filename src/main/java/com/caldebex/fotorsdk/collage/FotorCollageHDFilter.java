@@ -255,7 +255,7 @@ public class FotorCollageHDFilter implements FilterTask.ContextProvider {
                 break;
         }
 
-        canvasPainter.setBackground(this.backgroundParam, this.templateParam.getPreviewCanvasW(), this.templateParam.getPreviewCanvasH());
+        canvasPainter.setBackgroundParam(this.backgroundParam, this.templateParam.getPreviewCanvasW(), this.templateParam.getPreviewCanvasH());
         if (drawShadow) {
             canvasPainter.setShadow(shadowStrength, this.slotRegions);
         }
@@ -328,9 +328,9 @@ public class FotorCollageHDFilter implements FilterTask.ContextProvider {
                         attachmentPainter = (AttachmentPainter) painter;
                         // Attachment resources are loaded just before drawing and released right
                         // after, so only one attachment's resources are held at a time.
-                        attachmentPainter.loadResources();
+                        attachmentPainter.prepare();
                         ret = attachmentPainter.draw(canvas, false);
-                        attachmentPainter.releaseResources();
+                        attachmentPainter.reset();
                         if (ret) {
                             return ret;
                         }

@@ -93,7 +93,7 @@ public class NormalFooter extends FooterBase implements View.OnClickListener, Se
             // The tag holds the OperationType, which onClick and refreshEnableState read back.
             buttonItem.setTag(types[i]);
             buttonItem.setOnClickListener(this);
-            buttonItem.setButtonNameResource(operationType.getStringId());
+            buttonItem.setButtonName(context.getString(operationType.getStringId()));
             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             buttonItem.setEnabled(callback.isFeatureEnabled(types[i]));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.caldebex.fotorsdk.plugins.FeatureBindPack;
 import com.caldebex.fotorsdk.plugins.FeatureDownloadedPack;
 import com.caldebex.fotorsdk.plugins.FeatureInternalPack;
 import com.caldebex.fotorsdk.plugins.FeaturePack;
@@ -17,7 +18,9 @@ import com.caldebex.fotorsdk.utils.FotorAsyncTask;
 import com.caldebex.fotorsdk.utils.FotorCommonDirUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +74,7 @@ public class PluginService extends BaseService {
             return;
         }
         loaded = true;
+        addBundledPacks();
         for (PurchasedPack record : PurchasedPack.getAllPurchasePack(context)) {
             PluginType type = typeOf(record.getType());
             if (type == null) {
@@ -79,6 +83,27 @@ public class PluginService extends BaseService {
             File folder = getPackFolder(context, type, record.getPackID());
             if (new File(folder, "config.json").exists()) {
                 add(toFeaturePack(record, type, folder));
+            }
+        }
+    }
+
+    /**
+     * The packs bundled in the app: each folder with a config.json under its type's assets folder
+     * is a pack named after the folder, with an id made from its type and name.
+     */
+    private void addBundledPacks() {
+        for (PluginType type : PluginType.values()) {
+            try {
+                String[] names = context.getAssets().list(type.getAssetsConfigPath());
+                for (String name : names == null ? new String[0] : names) {
+                    String[] files = context.getAssets().list(type.getAssetsConfigPath() + File.separator + name);
+                    if (files != null && Arrays.asList(files).contains("config.json")) {
+                        long id = (type.getTypeIntValue() + ":" + name).hashCode() & 0x7fffffffL;
+                        add(new FeatureBindPack(id, name, 1, type));
+                    }
+                }
+            } catch (IOException e) {
+                // no bundled packs of this type
             }
         }
     }

@@ -200,7 +200,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
                         viewPager.setOnPageChangeListener(BackgroundPickerV2.this);
                         // Assumes at least one category; an empty result would fail here because
                         // getCategory(0) has nothing to return.
-                        PluginRef firstCategory = categoryAdapter.getCategory(0).getRefPlugin();
+                        PluginRef firstCategory = (PluginRef) categoryAdapter.getCategory(0).getRefPlugin();
                         long packId = firstCategory.getPluginId();
                         selectPack(packId);
                     }
@@ -522,7 +522,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
             }
 
             holder.setIndex(position);
-            View view = holder.getView();
+            View view = holder.getView2();
             // A reused view may still be attached from an earlier page and has to be detached
             // before it is added again.
             if (view.getParent() != null) {
@@ -539,7 +539,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
             if (object != null) {
                 BackgroundFragment holder = (BackgroundFragment) object;
                 holder.saveScrollState();
-                container.removeView(holder.getView());
+                container.removeView(holder.getView2());
                 holder.onDestroyView();
             }
         }
@@ -569,7 +569,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
         @Override
         public boolean isViewFromObject(View view, Object object) {
             BackgroundFragment holder = (BackgroundFragment) object;
-            return holder.getView() == view;
+            return holder.getView2() == view;
         }
 
         public BackgroundFragment createHolder(int position) {

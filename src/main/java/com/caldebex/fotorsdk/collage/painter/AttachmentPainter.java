@@ -320,7 +320,7 @@ public class AttachmentPainter implements ICollagePainter {
             // A custom typeface is only supported when the asset loader is also a PluginRef; any
             // other loader causes a ClassCastException here.
             PluginRef ref = (PluginRef) assetLoader;
-            typeface = TypefaceUtils.createFromAsset(ref.getPluginContext(), ref.getAssetRoot(), attachment.getTypeface());
+            typeface = TypefaceUtils.createFromAsset(ref.getAssetManager(), ref.getAssetRoot(), attachment.getTypeface());
         }
 
         float size = attachment.getTextSize() * scale;

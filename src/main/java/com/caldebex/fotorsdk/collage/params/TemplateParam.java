@@ -11,8 +11,8 @@ public class TemplateParam {
 
     private Template template;
     private FeaturePack featurePack;
-    private float previewCanvasW;
-    private float previewCanvasH;
+    private int previewCanvasW;
+    private int previewCanvasH;
 
     public TemplateParam(Template template, FeaturePack featurePack) {
         this.template = template;
@@ -27,15 +27,15 @@ public class TemplateParam {
         return featurePack;
     }
 
-    public float getPreviewCanvasW() {
+    public int getPreviewCanvasW() {
         return previewCanvasW;
     }
 
-    public float getPreviewCanvasH() {
+    public int getPreviewCanvasH() {
         return previewCanvasH;
     }
 
-    public void setPreviewCanvasSize(float width, float height) {
+    public void setPreviewCanvasSize(int width, int height) {
         this.previewCanvasW = width;
         this.previewCanvasH = height;
     }

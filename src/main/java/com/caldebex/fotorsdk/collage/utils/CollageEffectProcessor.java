@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.caldebex.fotorsdk.filter.AssetsLevel;
 import com.caldebex.fotorsdk.filter.EffectFilter;
-import com.caldebex.fotorsdk.filter.ContextProvider;
+import com.caldebex.fotorsdk.filter.FilterTask.ContextProvider;
 import com.caldebex.fotorsdk.filter.params.EffectsParams;
 import com.caldebex.fotorsdk.filter.textureloader.TextureLoaderFactory;
 import com.caldebex.fotorsdk.plugins.BindPackAssetSource;

@@ -200,7 +200,7 @@ public class CollageCanvasContainer extends FrameLayout {
             h = w / ratio;
         }
         board.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
-        templateParam.setPreviewCanvasSize(w, h);
+        templateParam.setPreviewCanvasSize((int) w, (int) h);
         LayoutParams lp = new LayoutParams((int) w, (int) h);
         lp.leftMargin = (int) board.left;
         lp.topMargin = (int) board.top;
