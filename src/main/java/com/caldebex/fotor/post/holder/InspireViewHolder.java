@@ -43,7 +43,7 @@ public class InspireViewHolder extends FeedBasicViewHolder<FeedInspireEntity>
 	}
 
 	@Override
-	public void bind(FeedInspireEntity item, int position) {
+	public void onBindItem(FeedInspireEntity item, int position) {
 		titleView.setText(item.getContent().getTypeDesc());
 		descriptionView.setText(item.getContent().getTitle());
 		timeView.setText(TimeFormatUtils.formatRelativeTime(context, item.getCreatedTime(), targetId));
@@ -61,7 +61,7 @@ public class InspireViewHolder extends FeedBasicViewHolder<FeedInspireEntity>
 	}
 
 	@Override
-	public void onViewRecycled(FeedInspireEntity item, int position) {
+	public void onImpressed(FeedInspireEntity item, int position) {
 		releaseEntity(item);
 	}
 
@@ -71,8 +71,8 @@ public class InspireViewHolder extends FeedBasicViewHolder<FeedInspireEntity>
 		// Only clicks on the whole card count; the analytics call below still runs for any view.
 		if (v == itemView) {
 			final List<InsipiationPhotoData> photos = item.getContent().getPhotos();
-			if (callback != null && photos != null && photos.size() > 0) {
-				callback.onPhotosLoaded(photos);
+			if (presenter != null && photos != null && photos.size() > 0) {
+				presenter.onPhotosLoaded(photos);
 			}
 			handleItemClick(item);
 		}

@@ -22,15 +22,15 @@ public class SocialMsgViewHolder extends FeedBasicViewHolder<SocialMsg> {
 	}
 
 	@Override
-	public void bind(SocialMsg item, int position) {
+	public void onBindItem(SocialMsg item, int position) {
 		messageView.setText(item.getMsgTitle());
 		// A new listener is set on every bind, replacing the previous one.
 		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				if (callback != null) {
-					callback.onLoadComplete();
+				if (presenter != null) {
+					presenter.onLoadComplete();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -38,7 +38,7 @@ public class SocialMsgViewHolder extends FeedBasicViewHolder<SocialMsg> {
 	}
 
 	@Override
-	public void onViewRecycled(SocialMsg item, int position) {
+	public void onImpressed(SocialMsg item, int position) {
 
 	}
 }
