@@ -69,14 +69,15 @@ final class EditorTesting {
         }
     }
 
-    /** A two-tone photo: its left half in one colour, its right half in another. */
-    static Uri photo(int width, int height, int left, int right) throws Exception {
+    /** A photo of 10-pixel squares in two colours, as a chequerboard. */
+    static Uri photo(int width, int height, int first, int second) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_" + width + "x" + height + ".png");
         Bitmap source = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        source.eraseColor(left);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(source);
-        canvas.clipRect(width / 2, 0, width, height);
-        canvas.drawColor(right);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                source.setPixel(x, y, (x / 10 + y / 10) % 2 == 0 ? first : second);
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

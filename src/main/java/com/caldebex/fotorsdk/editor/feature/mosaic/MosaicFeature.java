@@ -792,8 +792,9 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         }
     }
 
+    /** Renders the mosaic layer at the current cell size; onResult hands it to the painter. */
     protected void refreshMosaicRect() {
-        filter.process();
+        filter.applyScript();
     }
 
     @Override
