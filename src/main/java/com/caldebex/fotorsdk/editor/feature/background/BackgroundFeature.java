@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -183,14 +184,31 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
         }
     }
 
-    @Override
-    protected void onActivate() {
-        super.onActivate();
+    private void setUpCanvas() {
         canvasView.setTargetBitmap(sourceBitmap);
         canvasView.setBottomMargin((int) bottomMargin);
         // 0.8 is the default scale. It must match the enter animation's end value and the reset in
         // onRatioSelected, or the canvas jumps when the animation view hides.
         canvasView.setTargetScale(0.8f);
+    }
+
+    @Override
+    protected void onActivate() {
+        super.onActivate();
+        // The canvas sizes its result to itself, so it takes the picture once it is laid out.
+        if (canvasView.getWidth() > 0 && canvasView.getHeight() > 0) {
+            setUpCanvas();
+        } else {
+            canvasView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (canvasView.getWidth() > 0 && canvasView.getHeight() > 0) {
+                        canvasView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        setUpCanvas();
+                    }
+                }
+            });
+        }
 
         previewImage.setBottomDrawMargin(bottomMargin);
         previewImage.setImageBitmap(sourceBitmap);

@@ -1,0 +1,1 @@
+basicAdjust vignetteAdjust %f 0.5 intensity 1;

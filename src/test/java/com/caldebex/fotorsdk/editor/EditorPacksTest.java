@@ -1,0 +1,138 @@
+package com.caldebex.fotorsdk.editor;
+
+import static com.caldebex.fotorsdk.editor.EditorTesting.applyFeature;
+import static com.caldebex.fotorsdk.editor.EditorTesting.canUndo;
+import static com.caldebex.fotorsdk.editor.EditorTesting.idle;
+import static com.caldebex.fotorsdk.editor.EditorTesting.openEditor;
+import static com.caldebex.fotorsdk.editor.EditorTesting.openFeature;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.fotorsdk.editor.FotorFeaturesFactory.FeatureType;
+import com.caldebex.fotorsdk.editor.db.entity.FxEffectFavorite;
+import com.caldebex.fotorsdk.entity.EffectInfo;
+import com.caldebex.fotorsdk.expand.BasePackageAdapter;
+import com.caldebex.fotorsdk.expand.ExpandData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/**
+ * The editor's tools that work with packs, here the packs bundled with the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorPacksTest {
+
+    @Before
+    public void setUp() {
+        EditorTesting.start();
+    }
+
+    private static Bitmap shown(FotorEditorActivity editor) {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.fotor_image)).getDrawable()).getBitmap();
+        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    /** Lays the list out at a panel's size, as the screen does. */
+    private static void layOut(RecyclerView list) throws Exception {
+        for (int round = 0; round < 2; round++) {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(96, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 96);
+            idle(2);
+        }
+    }
+
+    /** Taps the first effect the list shows, opening its pack first when it is closed. */
+    private static EffectInfo tapFirstEffect(RecyclerView list) throws Exception {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+        }
+        BasePackageAdapter adapter = (BasePackageAdapter) list.getAdapter();
+        for (int attempt = 0; attempt < 3; attempt++) {
+            layOut(list);
+            List<ExpandData> data = adapter.getAllData();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                int position = list.getChildAdapterPosition(list.getChildAt(c));
+                if (position >= 0 && data.get(position) instanceof EffectInfo) {
+                    list.getChildAt(c).performClick();
+                    idle(40);
+                    return (EffectInfo) data.get(position);
+                }
+            }
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getItemList() != null && !data.get(i).isSelected) {
+                    adapter.clickItemAt(i);
+                    idle(10);
+                    break;
+                }
+            }
+        }
+        throw new AssertionError("no effect in the list " + adapter.getAllData());
+    }
+
+    @Test
+    public void effectTurnsThePictureGrey() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.FX_EFFECTS);
+        idle(20);
+        tapFirstEffect(editor.findViewById(R.id.fx_effect_recycler));
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        int c = shown(editor).getPixel(60, 40);
+        assertEquals(Color.red(c), Color.green(c), 2);
+        assertEquals(Color.green(c), Color.blue(c), 2);
+    }
+
+    @Test
+    public void aFavouriteEffectIsKeptInTheEditorDatabase() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.FX_EFFECTS);
+        idle(20);
+        EffectInfo effect = tapFirstEffect(editor.findViewById(R.id.fx_effect_recycler));
+        editor.findViewById(R.id.fx_effect_favorite).performClick();
+        idle(20);
+        boolean kept = false;
+        for (FxEffectFavorite favorite : FxEffectFavorite.getAllFavorites(editor)) {
+            kept |= favorite.getFxID() == effect.getId();
+        }
+        assertTrue(kept);
+    }
+
+    @Test
+    public void borderFramesThePicture() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.BORDER);
+        idle(20);
+        tapFirstEffect(editor.findViewById(R.id.fotor_fx_effect_recycler_view));
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+
+    @Test
+    public void backgroundPutsThePictureOnAColour() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.BACKGROUND);
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+}
