@@ -59,7 +59,7 @@ public class QFileUtils {
             // Each System.currentTimeMillis() call can differ, so the description, display name
             // and title may carry different timestamps.
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "fotor_" + System.currentTimeMillis() + ".jpg");
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/Camera");
             values.put(MediaStore.Images.ImageColumns.TITLE, "fotor_" + System.currentTimeMillis());
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -1,0 +1,1 @@
+basicAdjust saturation 1.6;

@@ -1,0 +1,1 @@
+basicAdjust saturation 0;

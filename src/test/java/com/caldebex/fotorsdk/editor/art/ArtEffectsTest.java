@@ -1,0 +1,92 @@
+package com.caldebex.fotorsdk.editor.art;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.caldebex.fotorsdk.editor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/**
+ * The art effects, each opened as the art picker opens it once a photo is picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArtEffectsTest {
+
+    @Before
+    public void setUp() {
+        ArtTesting.start();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    private static IBaseArtActivity<?> open(String type, String theme) throws Exception {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        Uri photo = ArtTesting.photo();
+        IBaseArtActivity.startArtActivity(picker, type, theme, "a person", photo, "Portrait", "Art");
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends IBaseArtActivity<?>> screen = (Class<? extends IBaseArtActivity<?>>) Class.forName(intent.getComponent().getClassName());
+        IBaseArtActivity<?> art = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(60);
+        return art;
+    }
+
+    /** Applies the effect: the result is saved and handed to the share page. */
+    private static Uri apply(IBaseArtActivity<?> art) throws Exception {
+        art.findViewById(R.id.fotor_navigation_apply).performClick();
+        Intent share = null;
+        for (int i = 0; i < 200 && share == null; i++) {
+            idle(1);
+            share = shadowOf(art).getNextStartedActivity();
+        }
+        assertNotNull(share);
+        return art.resultUri;
+    }
+
+    /** The saved picture is the art, not the photo it was made from. */
+    private static void assertChanged(IBaseArtActivity<?> art, Uri result) throws Exception {
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeStream(art.getContentResolver().openInputStream(result));
+        int c = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        int diff = Math.abs(Color.red(c) - 200) + Math.abs(Color.green(c) - 160) + Math.abs(Color.blue(c) - 130);
+        org.junit.Assert.assertTrue("unchanged " + Integer.toHexString(c), diff > 12);
+    }
+
+    @Test
+    public void doubleExposureBlendsTheSkyIn() throws Exception {
+        IBaseArtActivity<?> art = open("0", "sky");
+        assertChanged(art, apply(art));
+    }
+
+    @Test
+    public void doubleFiltersPaintsThePhotoTwoWays() throws Exception {
+        IBaseArtActivity<?> art = open("2", "pop");
+        assertChanged(art, apply(art));
+    }
+
+    @Test
+    public void duotoneRecoloursThePhoto() throws Exception {
+        IBaseArtActivity<?> art = open("1", "mono");
+        assertChanged(art, apply(art));
+    }
+}
