@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * keeps its users, sessions, SMS codes, profiles, follows, photos, contests, comments, messages,
  * coupons and orders in memory, and answers from that state in the JSON shapes that the app's
  * entity classes parse. Each area is its own file: Accounts, Profiles, Contests, Feeds, Comments,
- * Messages, Store, Payments, Market and StandIns (ads, analytics, push and uploads).
+ * Messages, Store, Payments, Market, Editor (trail resources) and StandIns (ads, analytics, push
+ * and uploads).
  *
  * The setting: start() sets the system property backend.url, and the app's URL builders
  * (UrlBuilder.getAbsoluteUrl, which NetClient and UrlConfig use too) then turn
@@ -97,6 +98,7 @@ public final class Backend {
         store = new Store(this);
         payments = new Payments(this);
         market = new Market(this);
+        new Editor(this);
         new StandIns(this);
         server.createContext("/", this::serve);
         server.start();
