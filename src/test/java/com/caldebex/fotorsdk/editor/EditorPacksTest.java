@@ -126,6 +126,27 @@ public class EditorPacksTest {
     }
 
     @Test
+    public void stickerIsPutOnThePicture() throws Exception {
+        EditorTesting.startImageLoader(org.robolectric.RuntimeEnvironment.getApplication());
+        FotorEditorActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        openFeature(editor, FeatureType.STICKERS);
+        idle(40);
+        editor.findViewById(R.id.sticker_bottom_tool_button_sticker).performClick();
+        idle(20);
+        RecyclerView stickers = editor.findViewById(R.id.sticker_bottom_tool_sticker_item);
+        for (int i = 0; i < 100 && (stickers.getAdapter() == null || stickers.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+        }
+        layOut(stickers);
+        stickers.getChildAt(0).findViewById(R.id.fotor_stickers_button).performClick();
+        idle(40);
+        applyFeature(editor);
+        assertTrue(canUndo(editor));
+        assertFalse(before.sameAs(shown(editor)));
+    }
+
+    @Test
     public void backgroundPutsThePictureOnAColour() throws Exception {
         FotorEditorActivity editor = openEditor();
         Bitmap before = shown(editor);

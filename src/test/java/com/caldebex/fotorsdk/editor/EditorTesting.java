@@ -27,12 +27,12 @@ import java.time.Duration;
  * The editor's tests begin as the app does: the SDK set up at start, a device with free storage,
  * and a photo on it.
  */
-final class EditorTesting {
+public final class EditorTesting {
 
     private EditorTesting() {
     }
 
-    static Application start() {
+    public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         // Each test has an application of its own, a process has one: the SDK's process-wide
         // state is set up anew, as at a process start.
@@ -52,11 +52,29 @@ final class EditorTesting {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        try {
+            // pack handles hold the application they were made with
+            java.lang.reflect.Field handles = com.caldebex.fotorsdk.plugins.PluginRegistry.class.getDeclaredField("HANDLES");
+            handles.setAccessible(true);
+            ((java.util.Map<?, ?>) handles.get(null)).clear();
+            java.lang.reflect.Field plugins = com.caldebex.fotorsdk.store.v2.Store2Manager.class.getDeclaredField("pluginService");
+            plugins.setAccessible(true);
+            plugins.set(com.caldebex.fotorsdk.store.v2.Store2Manager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         FotorSDKInitiator.init(app);
         // utilcode's provider does this at start on a device
         com.blankj.utilcode.util.Utils.init(app);
         ShadowStatFs.registerStats("/", 100000, 50000, 50000);
         return app;
+    }
+
+    /** The image loader, as the app's start sets it up (sticker thumbnails use it). */
+    static void startImageLoader(Application app) {
+        com.caldebex.fotorsdk.uil.core.ImageLoader.getInstance().init(new com.caldebex.fotorsdk.uil.core.ImageLoaderConfiguration.Builder(app)
+                .diskCache(com.caldebex.fotorsdk.uil.core.DefaultConfigurationFactory.createDiskCache(app,
+                        new com.caldebex.fotorsdk.uil.cache.disc.naming.Md5FileNameGenerator(), 0, 0)).build());
     }
 
     static void forget(Class<?> owner, String staticField) {

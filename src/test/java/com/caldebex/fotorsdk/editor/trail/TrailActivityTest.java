@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.caldebex.fotorsdk.FotorSDKInitiator;
 import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.editor.R;
 import com.caldebex.fotorsdk.editor.trail.features.TrailFeatureType;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,13 +42,7 @@ public class TrailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field ctx = FotorSDKInitiator.class.getDeclaredField("appContext");
-        ctx.setAccessible(true);
-        ctx.set(null, null);
-        FotorSDKInitiator.init(app);
-        com.blankj.utilcode.util.Utils.init(app);
-        ShadowStatFs.registerStats("/", 100000, 50000, 50000);
+        com.caldebex.fotorsdk.editor.EditorTesting.start();
         Backend.start();
     }
 
