@@ -77,8 +77,9 @@ public class NativeAdView implements AdManager.AdListener {
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // ad type 2 does not use the built-in layout
+        View adView = null;
         if (ad.getAdType() != 2) {
-            inflateAdLayout(inflater);
+            adView = inflateAdLayout(inflater);
         }
 
         // These views are bound only by inflateAdLayout. For type 2 they must already be set,
@@ -102,7 +103,9 @@ public class NativeAdView implements AdManager.AdListener {
         container.removeAllViewsInLayout();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        ad.getAdType();
+        if (adView != null) {
+            container.addView(adView, params);
+        }
         FotorAdManager.getInstance().logAdView("native", ad.getAdType(), "", placement);
     }
 
@@ -113,7 +116,7 @@ public class NativeAdView implements AdManager.AdListener {
         iconView = (ImageView) adView.findViewById(R.id.fotor_native_ad_icon);
     }
 
-    private void inflateAdLayout(LayoutInflater inflater) {
+    private View inflateAdLayout(LayoutInflater inflater) {
         FrameLayout adView = (FrameLayout) inflater.inflate(R.layout.fotor_native_ad_fotor, container, false);
         bindViews(adView);
 
@@ -138,6 +141,7 @@ public class NativeAdView implements AdManager.AdListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        return adView;
     }
 
     /**
