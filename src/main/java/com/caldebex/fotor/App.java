@@ -177,12 +177,12 @@ public class App extends Application implements Analytics.FilterContext, AppHost
 
     private void initRemoteConfig() {
         RemoteConfigManager configManager = RemoteConfigManager.getInstance();
-        configManager.setDeveloperModeEnabled(false);
+        configManager.setEnabled(false);
 
         // 设置默认值
-        configManager.setDefaultValue("home_ad_icon", "ad_icon_default");
+        configManager.putValue("home_ad_icon", "ad_icon_default");
         // 赋值
-        configManager.assignExperiment("fotor_experiment_group_2", "home_ad_icon");
+        configManager.putExperimentGroup("fotor_experiment_group_2", "home_ad_icon");
     }
 
     // 神策分析
@@ -770,7 +770,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         logger.debug("*********** Application completion **************");
 
         // 设置全局默认的toast显示位置
-        com.caldebex.fotorsdk.paid.ToastUtils.setGravity(Gravity.CENTER,0,0);
+        com.caldebex.fotorsdk.paid.ToastUtils.setPosition(Gravity.CENTER,0,0);
         ToastUtils.setPosition(Gravity.CENTER,0,0);
     }
 
