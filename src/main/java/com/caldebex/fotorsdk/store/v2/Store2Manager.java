@@ -245,12 +245,11 @@ public class Store2Manager {
     }
 
     /**
-     * Lazily resolved, since applyInitResp may not have run yet.
+     * Resolved on each call, since applyInitResp may not have run yet; the locator keeps the
+     * application's one service.
      */
     public PluginService getPluginService() {
-        if (pluginService == null) {
-            pluginService = ServiceLocator.getInstance().getService(PluginService.class);
-        }
+        pluginService = ServiceLocator.getInstance().getService(PluginService.class);
         return pluginService;
     }
 

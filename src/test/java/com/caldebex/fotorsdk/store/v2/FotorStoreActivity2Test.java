@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldebex.fotorsdk.SvcTestApp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.store.api.StoreApi;
+import com.caldebex.fotorsdk.store.v2.bean.Store2ListBean;
+import com.caldebex.fotorsdk.store.v2.bean.Store2ListResp;
 import com.caldebex.fotorsdk.jump.StoreJumpHelper;
 import com.caldebex.fotorsdk.plugins.FeatureInternalPack;
 import com.caldebex.fotorsdk.store.R;
@@ -90,5 +94,37 @@ public class FotorStoreActivity2Test {
         assertTrue(new File(((com.caldebex.fotorsdk.plugins.FeatureDownloadedPack) stickers.get(0)).getPackFolderPath(),
                 "config.json").exists());
         assertNotNull(store);
+    }
+
+    @Test
+    public void aPaidPacksDetailLeadsAUserWithoutSubscriptionToSubscribe() {
+        Store2ListResp[] page = new Store2ListResp[1];
+        StoreApi.fetchResourceList(app, "6", "0", 1, new ApiCenter.Callback2<Store2ListResp>() {
+            @Override
+            public void onSuccessed(Store2ListResp data) {
+                page[0] = data;
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+            }
+        });
+        waitUntil(() -> page[0] != null);
+        Store2ListBean paid = null;
+        for (Store2ListBean bean : page[0].data) {
+            if (bean.isPaidResource()) {
+                paid = bean;
+            }
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.startActivity(StoreJumpHelper.createDetailIntent(host, String.valueOf(paid.id)));
+        FotorStoreActivity2 store = Robolectric.buildActivity(FotorStoreActivity2.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> store.findViewById(R.id.store2_detail).getVisibility() == View.VISIBLE);
+        assertEquals("font pro", ((TextView) store.findViewById(R.id.store2_detail_title)).getText().toString());
+        Button action = store.findViewById(R.id.store2_detail_action);
+        assertEquals(store.getString(R.string.store2_detail_subscribe), action.getText().toString());
+        action.performClick();
+        assertEquals(Store2SubscribeAct.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
     }
 }
