@@ -1,8 +1,10 @@
 package backend;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -155,14 +157,53 @@ final class Store {
         return m;
     }
 
-    /** A pack's download: its description and its placeholder cover. */
+    /**
+     * A pack's download: its config.json in the shape its feature reads (stickers, fonts,
+     * backgrounds), the files the config names (placeholder pictures; the font is the app's own
+     * copy of a machine font) and its cover.
+     */
     private byte[] zip(Pack pack) {
+        byte[] picture = backend.files.get(DOWNLOAD_HOST + "cover/" + pack.id + ".png");
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        Object config;
+        if (pack.type.equals("3")) {
+            List<Object> stickers = new ArrayList<>();
+            for (String name : Arrays.asList("sticker1", "sticker2")) {
+                stickers.add(map("resName", name, "defaultColor", "", "enableColor", "0"));
+                for (String prefix : Arrays.asList("", "m_", "s_")) {
+                    entries.put(prefix + name + ".png", picture);
+                }
+            }
+            config = map("version", "1", "package_key", "pack" + pack.id, "title", pack.name,
+                    "background_color", "#FFFFFF", "classes", stickers);
+        } else if (pack.type.equals("6")) {
+            config = map("title", pack.name, "version", "1", "classes", Arrays.asList(map("title", pack.name,
+                    "normal", "font.ttf", "italic", "font.ttf", "bold", "font.ttf", "boldItalic", "font.ttf",
+                    "language", "en")));
+            File font = new File("src/main/assets/fonts_res/Roboto_Regular.ttf");
+            try {
+                entries.put("font.ttf", font.exists() ? Files.readAllBytes(font.toPath()) : new byte[0]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            List<Object> backgrounds = new ArrayList<>();
+            for (String name : Arrays.asList("bg1", "bg2")) {
+                backgrounds.add(map("type", 1, "name", name, "color", "0xFF4CAF50", "resName", name + ".png"));
+                for (String prefix : Arrays.asList("", "m_", "s_")) {
+                    entries.put(prefix + name + ".png", picture);
+                }
+            }
+            config = map("title", pack.name, "classes", backgrounds);
+        }
+        entries.put("config.json", backend.gson.toJson(config).getBytes(StandardCharsets.UTF_8));
+        entries.put("cover.png", picture);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("config.json"));
-            zip.write(backend.gson.toJson(bean(pack)).getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("cover.png"));
-            zip.write(backend.files.get(DOWNLOAD_HOST + "cover/" + pack.id + ".png"));
+            for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+                zip.putNextEntry(new ZipEntry(entry.getKey()));
+                zip.write(entry.getValue());
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
