@@ -43,7 +43,7 @@ abstract class KBaseFragment<V : BaseViewModel> : Fragment() {
     /**
      * Does nothing by default; subclasses override it to handle non-auth API error codes.
      */
-    open fun onApiError(code: String) {}
+    open fun onApiError(code: String?) {}
 
     abstract fun initViews()
 }

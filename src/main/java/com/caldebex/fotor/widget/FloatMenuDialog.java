@@ -140,9 +140,9 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
         ObjectAnimator aniAlpha = ObjectAnimator.ofFloat(topBorderPanel, "alpha", 0.0f);
 
         // Buttons leave in order with 0, 100 and 200 ms delays so they collapse one after another.
-        cameraButton.c(hideAnimatorSet, 0, 200, 250);
-        editButton.c(hideAnimatorSet, 100, 200, 250);
-        collageButton.c(hideAnimatorSet, 200, 200, 250);
+        cameraButton.addHideAnimation(hideAnimatorSet, 0, 200, 250);
+        editButton.addHideAnimation(hideAnimatorSet, 100, 200, 250);
+        collageButton.addHideAnimation(hideAnimatorSet, 200, 200, 250);
         aniRot.setDuration(500);
         // Each q(...).c(...) pairs the rotation with one other animator so all of them run
         // together in the set.
@@ -312,9 +312,9 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
 
         // 999/3, 999/6 and 999/9 give delays of 333, 166 and 111 ms, so collage appears first and
         // camera last; the other two values are 416 and 583 ms.
-        cameraButton.a(showAnimatorSet, 999/3, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
-        editButton.a(showAnimatorSet, 999/6, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
-        collageButton.a(showAnimatorSet, 999/9, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
+        cameraButton.addShowAnimation(showAnimatorSet, 999/3, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
+        editButton.addShowAnimation(showAnimatorSet, 999/6, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
+        collageButton.addShowAnimation(showAnimatorSet, 999/9, (int)(1000*1.25/3f), (int)(1000*1.75/3f));
 
         showAnimatorSet.play(aniRot).with(aniY);
         showAnimatorSet.play(aniRot).with(aniX);

@@ -86,7 +86,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
     protected abstract String getPackType();
 
     public void refreshData() {
-        resourceLoader.refresh(sourceBitmap, sourceExtra);
+        resourceLoader.jumpToTarget(sourceBitmap, sourceExtra);
     }
 
     protected void showDownloadDialog(Store2ListBean pluginProductInfo) {
@@ -95,7 +95,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         bundle.putParcelable("product_info", pluginProductInfo);
         bundle.putInt("type", 1);
         downloadProgressDialog.setArguments(bundle);
-        downloadProgressDialog.show2(featureHost.getActivity().getSupportFragmentManager(), "PluginDownloadProgressDialog", true);
+        downloadProgressDialog.show2(editorOverlay.getActivity().getSupportFragmentManager(), "PluginDownloadProgressDialog", true);
         Analytics.trackEvent("resource_recommend_click", "item", pluginProductInfo.getPackType() + "_" + pluginProductInfo.getPackId());
     }
 
@@ -147,7 +147,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         // plugin list is already refreshed when the hook runs.
         PreferenceUtils.setFeatureNewPkg(context, FotorFeaturesFactory.convertToPluginType(getFeatureType()), false);
 
-        featureHost.clearOverlays();
+        editorOverlay.clearOverlays();
 
         onPackInstalled(pack, mLocalId);
     }
@@ -192,8 +192,12 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
 
     }
 
-    protected void deletePlugin(long mLocalId) {
-        PluginManager.getInstance().removePlugin(mLocalId);
+    /**
+     * The applied picture uses this pack: it is kept in use (not offered for removal) while the
+     * editor is open.
+     */
+    protected void recordPackUsage(long packId) {
+        PluginManager.getInstance().recordUsage(packId);
     }
 
     protected void observeDownloadStatus() {
@@ -262,7 +266,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         List<T> topList = new ArrayList<>();
         Iterator<? extends BaseResourceInfo> iterator = resultsList.iterator();
         // 排除推荐列表中存在的项
-        HashSet<String> recommendSet = new HashSet<>();
+        HashSet<Long> recommendSet = new HashSet<>();
 
         // 找出既是已上架又是推荐状态的插件包
         while (iterator.hasNext()) {
@@ -311,9 +315,9 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         // Returns whether the guide applied, so the caller can stop its own download flow.
         // Visibility 2 only shows an error toast. Any other value opens the store page for this
         // pack type.
-        final boolean isSubscribedDownload = subscribeGuide.shouldShowGuide();
+        final boolean isSubscribedDownload = subscribeGuide.isRootVisible();
         if (isSubscribedDownload) {
-            if (subscribeVisibility.getVisibility() == 2) {
+            if (subscribeVisibility.getVisibilityState() == 2) {
                 EToast.makeText(context, ResponseCodes.getErrorStringId(context, "1000"), 0).show();
             } else {
                 // 跳转到商店
@@ -321,5 +325,37 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
             }
         }
         return isSubscribedDownload;
+    }
+
+    private long pendingJumpPackId = -1;
+
+    /**
+     * A jump names a pack (its id): show it now, and again once the list has loaded.
+     */
+    @Override
+    protected void onScriptCommand(String param) {
+        try {
+            pendingJumpPackId = Long.parseLong(param);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        scrollToPack(pendingJumpPackId);
+    }
+
+    /**
+     * Shows the pack with this id in the feature's list.
+     */
+    protected void scrollToPack(long packId) {
+    }
+
+    /**
+     * The feature's list has loaded.
+     */
+    protected void onExpandLoaded() {
+        if (pendingJumpPackId >= 0) {
+            long packId = pendingJumpPackId;
+            pendingJumpPackId = -1;
+            scrollToPack(packId);
+        }
     }
 }
