@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 import com.caldebex.fotorsdk.paid.ToastUtils;
+import com.caldebex.fotorsdk.uil.cache.disc.naming.Md5FileNameGenerator;
+import com.caldebex.fotorsdk.uil.core.DefaultConfigurationFactory;
 import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.ImageLoaderConfiguration;
 
@@ -26,7 +28,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the app's start sets up for the SDK's jobs (the application context, the SDK's folders and
- * the image loader), with the backend stand-in running; and a wait for answers of the backend.
+ * the image loader), with the backend stand-in running; a user signed in at the backend; and a
+ * wait for answers of the backend.
  */
 public final class SvcTestSupport {
 
@@ -38,10 +41,18 @@ public final class SvcTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         ToastUtils.appContext = app;
         FotorSDKInitiator.init(app);
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).build());
-        }
         return app;
+    }
+
+    /**
+     * The image loader as the app sets it up, for the screens that show pictures.
+     */
+    public static void startImageLoader(Application app) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
+                    .diskCache(DefaultConfigurationFactory.createDiskCache(app, new Md5FileNameGenerator(), 0, 0))
+                    .build());
+        }
     }
 
     private static JsonObject post(String path, String form) throws IOException {

@@ -48,6 +48,7 @@ public class FotorStoreActivity2Test {
     @Before
     public void setUp() {
         app = SvcTestSupport.start();
+        SvcTestSupport.startImageLoader(app);
     }
 
     private RecyclerView listOfType(FragmentActivity store, String type) {

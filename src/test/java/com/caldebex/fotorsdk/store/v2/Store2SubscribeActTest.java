@@ -21,7 +21,7 @@ public class Store2SubscribeActTest {
 
     @Test
     public void theSubscriptionPageListsThePlans() {
-        SvcTestSupport.start();
+        SvcTestSupport.startImageLoader(SvcTestSupport.start());
         Store2SubscribeAct page = Robolectric.buildActivity(Store2SubscribeAct.class).setup().get();
         RecyclerView products = page.findViewById(R.id.store2_pro_product_list);
         waitUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3);

@@ -48,7 +48,7 @@ public class LocalPackageManageActTest {
 
     @Test
     public void aDownloadedPackIsListedByTypeAndDeleted() {
-        SvcTestSupport.start();
+        SvcTestSupport.startImageLoader(SvcTestSupport.start());
         Store2ListResp[] page = new Store2ListResp[1];
         StoreApi.fetchResourceList(org.robolectric.RuntimeEnvironment.getApplication(), "12", "0", 1, new ApiCenter.Callback2<Store2ListResp>() {
             @Override
