@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -69,6 +70,10 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.getPath().contains("thumbnails")) {
+            // no thumbnails are kept; readers fall back to the picture
+            return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+        }
         return db.query("images", projection, idSelection(uri, selection), args, null, null, order);
     }
 
