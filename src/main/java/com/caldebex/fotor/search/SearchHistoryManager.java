@@ -66,7 +66,7 @@ public class SearchHistoryManager {
         }
 
         String without_space = data.trim();
-        int index = history.contains(data) ? history.indexOf(data) : -1;
+        int index = history.contains(without_space) ? history.indexOf(without_space) : -1;
         // A keyword already present moves to the front instead of being added twice.
         if (index != -1) {
             String item = history.remove(index);
