@@ -1,9 +1,21 @@
 package backend;
 
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static backend.Backend.Fail;
 import static backend.Backend.map;
@@ -13,7 +25,9 @@ import static backend.Backend.ok;
  * Message area of the backend replacement: the personal messages that the other areas leave when
  * someone follows a user, likes a photo or comments on it (types 23, 24, 32 and 33 of
  * MsgGroupType), their pull by time and by page, read marks, and the push switches. Public
- * (operator) messages have no content here.
+ * (operator) messages have no content here. Each new personal message is also pushed over the
+ * message socket (a websocket on a port of its own, which getServerIP names) to every connected
+ * client, as the app's socket reads it: a JSON array of PersonalMessage JSON strings.
  */
 final class Messages {
 
@@ -31,6 +45,8 @@ final class Messages {
     private final Backend backend;
     private final Map<Integer, Msg> messages = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> switches = new LinkedHashMap<>();
+    private final List<OutputStream> sockets = new CopyOnWriteArrayList<>();
+    private ServerSocket socketServer;
 
     Messages(Backend b) {
         backend = b;
@@ -100,6 +116,108 @@ final class Messages {
         m.content = content;
         m.imgId = imgId;
         messages.put(m.id, m);
+        String pushed = backend.gson.toJson(map("msgId", m.id, "type", m.type, "personalMsgType", m.type));
+        byte[] text = backend.gson.toJson(List.of(pushed)).getBytes(StandardCharsets.UTF_8);
+        for (OutputStream out : sockets) {
+            try {
+                writeFrame(out, 0x81, text);
+            } catch (IOException e) {
+                sockets.remove(out);
+            }
+        }
+    }
+
+    /** host:port/path of the message socket, which starts listening on first use. */
+    synchronized String socketAddress() throws IOException {
+        if (socketServer == null) {
+            socketServer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread acceptor = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket socket = socketServer.accept();
+                        Thread t = new Thread(() -> serveSocket(socket));
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            acceptor.setDaemon(true);
+            acceptor.start();
+        }
+        return "127.0.0.1:" + socketServer.getLocalPort() + "/sr.socket";
+    }
+
+    /** One websocket client: the opening handshake, then its frames until it closes. */
+    private void serveSocket(Socket socket) {
+        OutputStream out = null;
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            BufferedReader head = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
+            String key = null;
+            for (String line = head.readLine(); line != null && !line.isEmpty(); line = head.readLine()) {
+                if (line.toLowerCase().startsWith("sec-websocket-key:")) {
+                    key = line.substring(line.indexOf(':') + 1).trim();
+                }
+            }
+            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+            out = s.getOutputStream();
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            sockets.add(out);
+            while (true) {
+                int first = in.read();
+                if (first < 0) {
+                    break;
+                }
+                int second = in.readUnsignedByte();
+                long length = second & 0x7F;
+                if (length == 126) {
+                    length = in.readUnsignedShort();
+                } else if (length == 127) {
+                    length = in.readLong();
+                }
+                byte[] mask = new byte[(second & 0x80) != 0 ? 4 : 0];
+                in.readFully(mask);
+                byte[] payload = new byte[(int) length];
+                in.readFully(payload);
+                for (int i = 0; i < payload.length && mask.length > 0; i++) {
+                    payload[i] ^= mask[i % 4];
+                }
+                int opcode = first & 0x0F;
+                if (opcode == 8) {
+                    writeFrame(out, 0x88, payload);
+                    break;
+                } else if (opcode == 9) {
+                    writeFrame(out, 0x8A, payload);
+                }
+            }
+        } catch (Exception e) {
+            // The client went away.
+        } finally {
+            if (out != null) {
+                sockets.remove(out);
+            }
+        }
+    }
+
+    /** One unmasked server frame: its first byte (FIN and opcode), its length and payload. */
+    private static void writeFrame(OutputStream out, int first, byte[] payload) throws IOException {
+        synchronized (out) {
+            out.write(first);
+            if (payload.length < 126) {
+                out.write(payload.length);
+            } else {
+                out.write(126);
+                out.write(payload.length >> 8);
+                out.write(payload.length & 0xFF);
+            }
+            out.write(payload);
+            out.flush();
+        }
     }
 
     private static int groupOf(int type) {

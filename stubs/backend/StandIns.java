@@ -52,7 +52,7 @@ final class StandIns {
         });
         b.on("POST", "device/report", c -> ok(null));
         b.on("POST", "effect/list", c -> ok(null));
-        b.on("GET", "getServerIP", c -> ok(b.url().substring("http://".length()) + "/sr.socket"));
+        b.on("GET", "getServerIP", c -> ok(b.messages.socketAddress()));
 
         // The avatar: a signed address to PUT the picture to, then a refresh that adopts it.
         b.on("GET", "api/user/avatar_sign", c -> {

@@ -322,8 +322,19 @@ public class SocketManager implements NetworkManager.NetworkAvailabilityListener
 		connectSocket(false);
 	}
 
+	/**
+	 * Connects once the address is known: without one it is asked for first, and onUrlReady
+	 * connects. force drops a connection that is open already.
+	 */
 	public synchronized void connectSocket(boolean force) {
-		// currently does nothing
+		if (TextUtils.isEmpty(socketUrl)) {
+			urlFetcher.fetchSocketUrl();
+			return;
+		}
+		if (force) {
+			disconnect();
+		}
+		tryConnect();
 	}
 
 	public void disconnect() {

@@ -23,7 +23,7 @@ public class SocketUrlFetcher {
 		return INSTANCE;
 	}
 	
-	private void fetchSocketUrl() {
+	void fetchSocketUrl() {
 		fetching = true;
 		
 		/**
