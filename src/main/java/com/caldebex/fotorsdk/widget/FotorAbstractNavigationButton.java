@@ -12,16 +12,15 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.utils.TypefaceUtils;
 
 /**
- * A tool button: an icon above a name, both placed by fractions of the button's height that each
+ * A tool button (an image button): an icon above a name, both placed by fractions of the button's height that each
  * kind of button sets in initSizeRatios. Selected, it shows the name in the accent colour.
  */
-public abstract class FotorAbstractNavigationButton extends View {
+public abstract class FotorAbstractNavigationButton extends FotorImageButton {
     protected float iconSizeRatio;
     protected float iconTopRatio;
     protected float textTopRatio;
@@ -36,6 +35,8 @@ public abstract class FotorAbstractNavigationButton extends View {
     private Drawable icon;
     private String buttonName;
     private boolean proInIconCenter;
+    private boolean needProIcon;
+    private Drawable proIcon;
 
     public FotorAbstractNavigationButton(Context context) {
         this(context, null);
@@ -103,6 +104,18 @@ public abstract class FotorAbstractNavigationButton extends View {
         return proInIconCenter;
     }
 
+    /**
+     * Whether the button carries the pro mark (a paid tool).
+     */
+    public void setNeedProIcon(boolean needProIcon) {
+        this.needProIcon = needProIcon;
+        invalidate();
+    }
+
+    public boolean isNeedProIcon() {
+        return needProIcon;
+    }
+
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
@@ -124,6 +137,17 @@ public abstract class FotorAbstractNavigationButton extends View {
             iconRect.set(left, top, left + size, top + size);
             icon.setBounds(iconRect);
             icon.draw(canvas);
+            if (needProIcon) {
+                if (proIcon == null) {
+                    proIcon = getResources().getDrawable(R.drawable.icon_pro_small, getContext().getTheme());
+                }
+                // A third of the icon, on its centre or on its top-right corner.
+                int mark = Math.max(1, size / 3);
+                int markLeft = proInIconCenter ? left + (size - mark) / 2 : left + size - mark;
+                int markTop = proInIconCenter ? top + (size - mark) / 2 : top;
+                proIcon.setBounds(markLeft, markTop, markLeft + mark, markTop + mark);
+                proIcon.draw(canvas);
+            }
         }
         if (!TextUtils.isEmpty(buttonName)) {
             float textTop = height * textTopRatio;
