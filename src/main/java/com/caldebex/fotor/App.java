@@ -177,12 +177,12 @@ public class App extends Application implements Analytics.FilterContext, AppHost
 
     private void initRemoteConfig() {
         RemoteConfigManager configManager = RemoteConfigManager.getInstance();
-        configManager.setDeveloperModeEnabled(false);
+        configManager.setEnabled(false);
 
         // 设置默认值
-        configManager.setDefaultValue("home_ad_icon", "ad_icon_default");
+        configManager.putValue("home_ad_icon", "ad_icon_default");
         // 赋值
-        configManager.assignExperiment("fotor_experiment_group_2", "home_ad_icon");
+        configManager.putExperimentGroup("fotor_experiment_group_2", "home_ad_icon");
     }
 
     // 神策分析
@@ -229,7 +229,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PreferenceUtils.setAnonymousId(this, SensorsDataAPI.sharedInstance().getAnonymousId());
+        PreferenceUtils.setSensorsId(this, SensorsDataAPI.sharedInstance().getAnonymousId());
         PreferenceUtils.setAppChannel(this, applicationChannel);
     }
 
@@ -576,7 +576,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         NotificationPromptUtils.updatePromptCount(this);
 
         if (isTestEnvironment()) {
-            PreferenceUtils.resetForNewVersion(this);
+            PreferenceUtils.resetRateUsRecord(this);
             AppPreferences.clearUpdateCheckInfo(this);
             PushRegistrationStore.clearRegistration(this);
 
@@ -770,7 +770,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         logger.debug("*********** Application completion **************");
 
         // 设置全局默认的toast显示位置
-        com.caldebex.fotorsdk.paid.ToastUtils.setGravity(Gravity.CENTER,0,0);
+        com.caldebex.fotorsdk.paid.ToastUtils.setPosition(Gravity.CENTER,0,0);
         ToastUtils.setPosition(Gravity.CENTER,0,0);
     }
 
@@ -870,8 +870,8 @@ public class App extends Application implements Analytics.FilterContext, AppHost
             }
 
             if (lastVersionCode < 642 && versionCode >= 643) {
-                PreferenceUtils.setPluginNewFlag(this, PluginType.MOSAIC.getTypeIntValue(), true);
-                PreferenceUtils.setPluginNewFlag(this, PluginType.BACKGROUND.getTypeIntValue(), true);
+                PreferenceUtils.setFeatureNewPkg(this, PluginType.MOSAIC.getTypeIntValue(), true);
+                PreferenceUtils.setFeatureNewPkg(this, PluginType.BACKGROUND.getTypeIntValue(), true);
             }
 
             if (lastVersionCode <= 647) {

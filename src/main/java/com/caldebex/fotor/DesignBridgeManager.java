@@ -306,7 +306,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
         currentActivity.runOnUiThread(() -> {
             // Only show the protocol dialog if it is not already showing
             if (fragmentActivity.getSupportFragmentManager().findFragmentByTag("ServerProtocolDialog") == null) {
-                ProtocolChecker.showServerProtocolDialog(fragmentActivity, type);
+                ProtocolChecker.showProtocolIfNeeded(fragmentActivity, type);
             }
         });
     }

@@ -142,7 +142,7 @@ class SplashAdModel {
     }
 
     void fetchAdsFromServer() {
-        NetClient.INSTANCE.getApiService().fetchSplashAds().enqueue(new Callback<BaseResponse<SplashAdResp>>() {
+        NetClient.INSTANCE.getApiService().getSplashAd().enqueue(new Callback<BaseResponse<SplashAdResp>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<SplashAdResp>> call, @NonNull Response<BaseResponse<SplashAdResp>> response) {
                 // The save only happens when the HTTP call succeeds and the body reports success.

@@ -90,7 +90,6 @@ import com.caldebex.fotorsdk.comment.entity.CommentListResp;
 import com.caldebex.fotorsdk.comment.entity.CommentReplyResp;
 import com.caldebex.fotorsdk.net.volley.SignedGsonRequest;
 import com.caldebex.fotorsdk.oktransfer.FileTransfer;
-import com.caldebex.fotorsdk.oktransfer.UploadCallback;
 import com.caldebex.fotorsdk.paid.subscribe.SubscribeManager;
 import com.caldebex.fotorsdk.preference.PreferenceUtils;
 import com.caldebex.fotorsdk.utils.AppsflyerUtil;
@@ -2517,7 +2516,7 @@ public class ApiRequest extends ApiCenter {
                                             final Map<String, String> headers,
                                             final Callback2<com.caldebex.fotorsdk.api.SimpleModel> callback) {
         // The returned Call lets the caller cancel the upload. Progress is only logged.
-        return FileTransfer.upload(url, key, data, params, headers, new UploadCallback() {
+        return FileTransfer.upload(url, key, data, params, headers, new com.caldebex.fotorsdk.oktransfer.UploadCallback() {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 logger.info("UserProfileUploadImg progress: \n bytesWritten: " + bytesWritten + " totalSize: " + totalSize);

@@ -133,7 +133,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                         }
                     });
         } else {
-            JumpUtils.handleJump(activity, url);
+            JumpUtils.jump(activity, url);
         }
 
     }
@@ -237,7 +237,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                         && null != fragmentWeakReference.get().getActivity()) {
                     final FragmentActivity activity = fragmentWeakReference.get().getActivity();
                     if (ResponseCodes.isAuthError(resp.getCode())) {
-                        LoginHelper.handleAuthError(activity, ((WebViewFragment) fragmentWeakReference.get())
+                        LoginHelper.checkAndRedirectSession(activity, ((WebViewFragment) fragmentWeakReference.get())
                                 .accessToken, Session.getActiveSession(), true, fragmentWeakReference.get());
                         return;
                     }
@@ -267,7 +267,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                         && null != fragmentWeakReference.get().getActivity()) {
                     final FragmentActivity activity = fragmentWeakReference.get().getActivity();
                     if (ResponseCodes.isAuthError(followModel.getCode())) {
-                        LoginHelper.handleAuthError(activity, ((WebViewFragment) fragmentWeakReference.get())
+                        LoginHelper.checkAndRedirectSession(activity, ((WebViewFragment) fragmentWeakReference.get())
                                 .accessToken, Session.getActiveSession(), true, fragmentWeakReference.get());
                         return;
                     }
@@ -587,7 +587,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onClick(View v) {
         if (v == targetActionButton) {
-            JumpUtils.handleJump(getActivity(), targetAction);
+            JumpUtils.jump(getActivity(), targetAction);
             if (callback != null) {
                 callback.onTargetActionClick(this);
             }

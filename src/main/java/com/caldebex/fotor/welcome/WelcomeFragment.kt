@@ -29,7 +29,7 @@ class WelcomeFragment : KBaseFragment<FragmentWelcomeBinding>() {
             binding.welcomeLl.visibility = View.VISIBLE
             binding.welcomeSkip.visibility = View.VISIBLE
             lifecycle.addObserver(SplashAdAdapter(
-                binding.ad, binding.welcomeSkip,
+                binding.welcomeAd, binding.welcomeSkip,
                 splashAd, SplashCallback(isFinish = isFinish, fragment = this, jumpAction)
             ))
         } else {

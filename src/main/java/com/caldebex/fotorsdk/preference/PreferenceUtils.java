@@ -530,6 +530,42 @@ public class PreferenceUtils {
     }
 
 
+    /**
+     * A first install starts with every screen's first-launch flag set.
+     */
+    public static void initForFirstInstall(Context context) {
+        getFotorSdkPreferences(context).edit()
+                .putBoolean(KEY_FIRST_LAUNCH_HOME, true)
+                .putBoolean(KEY_FIRST_LAUNCH_FRAME, true)
+                .putBoolean(KEY_FIRST_LAUNCH_EFFECT, true)
+                .putBoolean(KEY_FIRST_LAUNCH_STICKER, true)
+                .putBoolean(KEY_FIRST_LAUNCH_CROP, true)
+                .putBoolean(KEY_FIRST_LAUNCH_TILT_SHIFT, true)
+                .apply();
+    }
+
+    /**
+     * Set when the app is upgraded from a version up to 449.
+     */
+    public static void setLegacyUpgradeFlag(Context context, boolean upgraded) {
+        getFotorSdkPreferences(context).edit().putBoolean(SpfKey.LEGACY_UPGRADE, upgraded).apply();
+    }
+
+    public static void setUpgradeFeatureEnabled(Context context, boolean enabled) {
+        getFotorSdkPreferences(context).edit().putBoolean(SpfKey.UPGRADE_FEATURE_ENABLED, enabled).apply();
+    }
+
+    /**
+     * A big update changes the second part of the version name; its launch count starts again.
+     */
+    public static void setBigUpdate(Context context, boolean bigUpdate) {
+        getFotorSdkPreferences(context).edit().putBoolean(SpfKey.BIG_UPDATE, bigUpdate).apply();
+    }
+
+    public static void setBigUpdateLaunchCount(Context context, int count) {
+        getFotorSdkPreferences(context).edit().putInt(SpfKey.BIG_UPDATE_LAUNCH_COUNT, count).apply();
+    }
+
     public static class RateUsAction {
 
         private PreferenceUtils.RateUsAction.ActionType actionType;
@@ -585,6 +621,14 @@ public class PreferenceUtils {
         private static final String APP_LAUNCH_COUNT = "spf_key_AppLaunchCount";
 
         private static final String FEATURE_NEW_PKG_PREFIX = "FotorSDK_Feature_New_Pkg_";
+
+        private static final String LEGACY_UPGRADE = "spf_key_LegacyUpgrade";
+
+        private static final String UPGRADE_FEATURE_ENABLED = "spf_key_UpgradeFeatureEnabled";
+
+        private static final String BIG_UPDATE = "spf_key_BigUpdate";
+
+        private static final String BIG_UPDATE_LAUNCH_COUNT = "spf_key_BigUpdateLaunchCount";
 
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.caldebex.fotorsdk.utils.BitmapDecodeUtils;
 import com.caldebex.fotorsdk.utils.ExifUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -38,7 +39,7 @@ public class FileEntity implements Parcelable {
 		this.setHeight(height);
 	}
 
-	public InputStream getFileInputStream(Context context) {
+	public InputStream getFileInputStream(Context context) throws IOException {
 		return BitmapDecodeUtils.openInputStream(context, fileUri);
 	}
 
