@@ -129,7 +129,7 @@ abstract public class BaseContestListFragment extends HomeListBaseFragment imple
         if (!refresh && page > adapter.getPageData().getTotalPage() && adapter.getPageData().getTotalPage() > 0) {
             refreshLayout.setRefreshing(false);
             loadingView.setVisibility(View.GONE);
-            endlessScrollListener.loadFinished();
+            endlessScrollListener.pause();
 
             if (adapter != null) {
                 adapter.showNoMoreData();
@@ -173,7 +173,7 @@ abstract public class BaseContestListFragment extends HomeListBaseFragment imple
             public void onFailure(String errMsg) {
                 refreshLayout.setRefreshing(false);
                 loadingView.setVisibility(View.GONE);
-                endlessScrollListener.loadFinished();
+                endlessScrollListener.pause();
                 loading = false;
                 // With items already shown, a failure only offers a manual load in the footer;
                 // with none, the whole list is replaced by the error layout.
