@@ -29,7 +29,7 @@ import java.util.List;
  * Tile adapter shared by both picture feeds; photos and aspectRatios are kept index-aligned, and
  * the layout table reads ratios by position.
  */
-public class LastPictureAdapter extends LoadMoreRecycleAdapter implements BaseTable.DataProvider {
+public class LastPictureAdapter extends LoadMoreRecycleAdapter implements BaseTable.SizeDelegate {
 
     private List<ContestPhotoData> photos;
     private List<Float> aspectRatios;
@@ -79,7 +79,6 @@ public class LastPictureAdapter extends LoadMoreRecycleAdapter implements BaseTa
         return hasFooter;
     }
 
-    @Override
     public int getSpanSize(int viewType, int spanCount) {
         // Returns 0 for every view type.
         return 0;

@@ -88,7 +88,7 @@ public class LastestPictureFragment extends HomePictureListFragment implements L
         adapter.setOnLoadMoreListener(this);
         adapter.setItemClickListener(this);
         spanSizeLookup = new PictureTable();
-        spanSizeLookup.setDataProvider(adapter);
+        spanSizeLookup.setAdapter(adapter);
         layoutManager.setTable(spanSizeLookup);
 
         int space = getResources().getDimensionPixelSize(R.dimen.fotor_design_margin_low_low);

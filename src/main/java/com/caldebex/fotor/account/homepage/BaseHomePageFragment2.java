@@ -171,7 +171,7 @@ abstract class BaseHomePageFragment2 extends Fragment implements TileUploadPageA
             }
         });
         headerDecorator = new FeedLayoutCalculator();
-        headerDecorator.attachAdapter(adapter);
+        headerDecorator.setAdapter(adapter);
         layoutManager.setTable(headerDecorator);
         int padding = getResources().getDimensionPixelSize(R.dimen.fotor_design_margin_low_low);
         recyclerView = rootView.findViewById(R.id.account_recycler_view);

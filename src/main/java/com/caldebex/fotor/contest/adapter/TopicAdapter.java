@@ -150,12 +150,10 @@ public class TopicAdapter extends LoadMoreRecycleAdapter implements BaseTable.Si
         return photoData.size();
     }
 
-    @Override
     public boolean showsHeader() {
         return hasHeader;
     }
 
-    @Override
     public boolean showsFooter() {
         return hasFooter;
     }
@@ -174,7 +172,6 @@ public class TopicAdapter extends LoadMoreRecycleAdapter implements BaseTable.Si
         return ratios.get(position);
     }
 
-    @Override
     public int getMinHeight(int position, int numColumns) {
         // Returns the smallest height among numColumns items starting at position; the range must
         // not run past the end of itemSizes.

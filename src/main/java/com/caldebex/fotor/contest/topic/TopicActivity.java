@@ -209,7 +209,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
         tileHelper = new StateSpaceInitializer();
         tileHelper.setAdapter(topicAdapter);
         layoutManager = new CeramicTileLayoutManager(this);
-        layoutManager.setTileHelper(tileHelper);
+        layoutManager.setTable(tileHelper);
 
         setupEndlessScroll(layoutManager);
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Grid adapter for contest photos and pending uploads. It keeps a parallel list of aspect ratios,
  * one per photo at the same index, which getAspectRatio reads by position.
  */
-public class TileUploadPageAdapter extends LoadMoreRecycleAdapter implements BaseTable.TableListener {
+public class TileUploadPageAdapter extends LoadMoreRecycleAdapter implements BaseTable.SizeDelegate {
 
     public interface UploadAdapterCallback extends UploadItemListener {
 
