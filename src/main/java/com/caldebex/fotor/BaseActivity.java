@@ -15,6 +15,11 @@ import com.caldebex.fotorsdk.FotorBaseActivity;
 public class BaseActivity extends FotorBaseActivity {
 
     /**
+     * The screen's tool bar: the built-in one, or the one it set with setSupportActionBar.
+     */
+    protected Toolbar actionBar;
+
+    /**
      * Whether the screen shows the tool bar of this base; false when its layout has its own.
      */
     protected boolean usesSystemActionBar() {
@@ -70,6 +75,12 @@ public class BaseActivity extends FotorBaseActivity {
         setSystemUiVisibility(getDefaultSystemUiFlags() | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+
+    @Override
+    public void setSupportActionBar(Toolbar bar) {
+        super.setSupportActionBar(bar);
+        actionBar = bar;
     }
 
     protected void setTitleWithAnimation(CharSequence title) {

@@ -101,7 +101,7 @@ public abstract class BasePictureActivity extends BaseActivity implements View.O
 		for (int i = 0; i < size; i++) {
 			singleTags[i] = tags.get(i).text;
 		}
-		tagEditor.setEditable(false);
+		tagEditor.setEditMode(false);
 		tagEditor.setTags(singleTags);
 		// this.tags must already be non-null; it is cleared in place rather than replaced, so
 		// anything holding the same list sees the update.
@@ -171,7 +171,7 @@ public abstract class BasePictureActivity extends BaseActivity implements View.O
 	@Override
 	public boolean shouldIntercept(ViewGroup parentView) {
 		if (tagEditor != null && tagEditor.isEditing()) {
-			tagEditor.stopEditing();
+			tagEditor.finishEditing();
 			return true;
 		}
 		return false;
@@ -338,20 +338,20 @@ public abstract class BasePictureActivity extends BaseActivity implements View.O
 			public void onClick(View v) {
 				tagHint.setVisibility(View.GONE);
 				tagsLayout.setVisibility(View.VISIBLE);
-				tagEditor.setEditing(true);
+				tagEditor.showInput(true);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		tagEditor.setOnTagChangedListener(new FOTagEditor.OnTagChangedListener() {
 			@Override
-			public void onStopEditingRequested() {
+			public void onEditFinishRequested() {
 				if (tagEditor.isEditing()) {
-					tagEditor.stopEditing();
+					tagEditor.finishEditing();
 				}
 			}
 
 			@Override
-			public void onTagDeleted(FOTag tag) {
+			public void onTagRemoved(FOTag tag) {
 				updateTagCount();
 			}
 

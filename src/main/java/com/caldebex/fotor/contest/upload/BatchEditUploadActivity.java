@@ -101,8 +101,8 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
             return false;
         }
         for (BatchEditItemHolder holder : list) {
-            if (holder.tagEditor.isExpanded() && !except.getUploadId().equals(holder.entity.getUploadId())) {
-                holder.tagEditor.collapse();
+            if (holder.tagEditor.isEditing() && !except.getUploadId().equals(holder.entity.getUploadId())) {
+                holder.tagEditor.finishEditing();
                 result = true;
             }
         }
@@ -120,8 +120,8 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
             return false;
         }
         for (BatchEditItemHolder holder : list) {
-            if (holder.tagEditor.isExpanded()) {
-                holder.tagEditor.collapse();
+            if (holder.tagEditor.isEditing()) {
+                holder.tagEditor.finishEditing();
                 result = true;
             }
         }
@@ -603,11 +603,11 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
          * expanded.
          */
         private void expandTagEditor() {
-            if (!tagEditor.isExpanded()) {
+            if (!tagEditor.isEditing()) {
                 tagHintText.setVisibility(View.GONE);
                 tagEditor.setVisibility(View.VISIBLE);
                 tagNumLimitText.setVisibility(View.VISIBLE);
-                tagEditor.setExpanded(true);
+                tagEditor.showInput(true);
             }
         }
 
@@ -654,7 +654,7 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
                 tagEditor.addTags(tags);
             }
             updateTagNumLimit(tagEditor.getTags().size());
-            tagEditor.setExpanded(false);
+            tagEditor.setEditMode(false);
             boolean expand = isMoreViewShown(uploadEntity.getUploadId());
             moreView.setVisibility(expand ? View.VISIBLE : View.GONE);
             // These fields are stored last, so the image check above compares against the previous
@@ -721,7 +721,7 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // keep the list from scrolling while this editor is expanded
-                    if (tagEditor.isExpanded()) {
+                    if (tagEditor.isEditing()) {
                         tagScrollView.getParent().requestDisallowInterceptTouchEvent(true);
                     } else {
                         tagScrollView.getParent().requestDisallowInterceptTouchEvent(false);
@@ -742,9 +742,9 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
             tagEditor.setOnTagChangedListener(new FOTagEditor.OnTagChangedListener() {
 
                 @Override
-                public void onCollapseRequested() {
-                    if (tagEditor.isExpanded()) {
-                        tagEditor.collapse();
+                public void onEditFinishRequested() {
+                    if (tagEditor.isEditing()) {
+                        tagEditor.finishEditing();
                     }
                 }
 
@@ -771,7 +771,7 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
             tagEditor.setOnTagDeleteListener(new FOTagEditor.OnTagDeleteListener() {
                 // tags that already existed before editing cannot be deleted
                 @Override
-                public boolean canDelete(FOTag tag) {
+                public boolean canDeleteTag(FOTag tag) {
                     // With no existing tags, every tag can be deleted.
                     if (existTags == null || existTags.size() <= 0) {
                         return true;

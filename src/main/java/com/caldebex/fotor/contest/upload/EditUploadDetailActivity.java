@@ -354,7 +354,7 @@ public class EditUploadDetailActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onTagDeleted(FOTag tag) {
+            public void onTagRemoved(FOTag tag) {
                 updateTagCount();
             }
 
