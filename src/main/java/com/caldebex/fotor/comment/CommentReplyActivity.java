@@ -271,7 +271,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
         // requesting.
         if (!refresh && pageable.isLastSection()) {
             statusView.setStatus(1);
-            scrollListener.finishLoading();
+            scrollListener.loadFinished();
             adapter3.showNoMoreData();
             return;
         }
@@ -374,7 +374,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
                     refreshLayout.setRefreshing(false);
                     loading = false;
                     fetchRequest = null;
-                    scrollListener.finishLoading();
+                    scrollListener.loadFinished();
                     // With nothing shown the whole screen switches to retry; otherwise the list
                     // stays and only the footer shows the error.
                     if (adapter3.isItemsEmpty()) {

@@ -97,8 +97,8 @@ public class ServerProtocolDialog extends DialogFragment {
         // Without a link movement method the link spans in these texts would not react to taps.
         content2TextView.setMovementMethod(LinkMovementMethod.getInstance());
         content3TextView.setMovementMethod(LinkMovementMethod.getInstance());
-        LinkClickableUtils.setLinkClickable(content2TextView, getString(R.string.server_apply_content2), this::openWebPage);
-        LinkClickableUtils.setLinkClickable(content3TextView, getString(R.string.server_apply_content3), this::openWebPage);
+        LinkClickableUtils.setClickableHtml(content2TextView, getString(R.string.server_apply_content2), this::openWebPage);
+        LinkClickableUtils.setClickableHtml(content3TextView, getString(R.string.server_apply_content3), this::openWebPage);
         contentListTextView.setText(Html.fromHtml(getString(R.string.server_apply_content_list)));
 
         confirmButton.setOnClickListener(this::onAgreeClick);

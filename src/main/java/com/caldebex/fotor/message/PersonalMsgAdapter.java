@@ -238,7 +238,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             msgTimeView.setSelected(msg.isMsgRead());
             // The time is formatted against baseTime rather than the current clock, so all rows
             // stay consistent until the next setMsgs.
-            msgTimeView.setText(TimeFormatUtils.formatTime(context, msg.getCreatedTime(), baseTime));
+            msgTimeView.setText(TimeFormatUtils.formatRelativeTime(context, msg.getCreatedTime(), baseTime));
             this.msg = msg;
             this.position = position;
         }

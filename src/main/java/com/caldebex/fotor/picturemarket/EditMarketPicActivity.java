@@ -198,8 +198,8 @@ public class EditMarketPicActivity extends BasePictureActivity implements PicEdi
     @Override
     protected void onOptionClick() {
         // Text still being typed in the tag editor is committed first, so it is saved as a tag.
-        if (tagEditor != null && tagEditor.hasInputText()) {
-            tagEditor.commitInputText();
+        if (tagEditor != null && tagEditor.isEditing()) {
+            tagEditor.finishEditing();
         }
         saveInfo();
     }

@@ -174,7 +174,7 @@ public class UploadImagePickerActivity extends ImagePickerBaseActivity {
                 submitUploads(selectedImageUris);
             }
         } else {
-            LOG.d("no selected image uri.");
+            LOG.debug("no selected image uri.");
         }
     }
 

@@ -83,7 +83,7 @@ public class FollowHelper {
                 args.putCharSequence("POSITIVE_BUTTON_TEXT", activity.getText(R.string.accounts_unfollow));
                 args.putBoolean("CANCEL_ON_TOUCH_OUTSIDE", true);
                 alertDialog.setArguments(args);
-                alertDialog.setCancelListener(new DialogInterface.OnCancelListener() {
+                alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         // callback is not null-checked in the dialog paths, unlike in followUser.

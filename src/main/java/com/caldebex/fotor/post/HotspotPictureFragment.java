@@ -125,10 +125,10 @@ public class HotspotPictureFragment extends HomePictureListFragment implements L
                     if (currentOffset < lastScrollOffset) {
                         lastScrollOffset = currentOffset;
                         // True means the list is scrolling back toward the top.
-                        hostListener.onScrollDirectionChanged(true);
+                        hostListener.onFlagChanged(true);
                     } else if (currentOffset > lastScrollOffset) {
                         lastScrollOffset = currentOffset;
-                        hostListener.onScrollDirectionChanged(false);
+                        hostListener.onFlagChanged(false);
                     }
                 }
             }

@@ -124,10 +124,10 @@ public class LastestPictureFragment extends HomePictureListFragment implements L
                     // moving back toward the top.
                     if (currentOffset < lastScrollOffset) {
                         lastScrollOffset = currentOffset;
-                        hostListener.onScrollDirectionChanged(true);
+                        hostListener.onFlagChanged(true);
                     } else if (currentOffset > lastScrollOffset) {
                         lastScrollOffset = currentOffset;
-                        hostListener.onScrollDirectionChanged(false);
+                        hostListener.onFlagChanged(false);
                     }
                 }
             }

@@ -87,8 +87,8 @@ public class PushHelper {
         // The identifiers are read once so that exactly the same values are sent to the server and
         // later saved on success.
         final String installId = OpenUDID_manager.getOpenUDID();
-        final String gclnUid = PreferenceUtils.i(context);
-        final String gfUid = PreferenceUtils.j(context);
+        final String gclnUid = PreferenceUtils.getGaid(context);
+        final String gfUid = PreferenceUtils.getGfid(context);
         final String uid = Session.tryToGetUsingUid();
         // The request goes out only when this token and identifier combination differs from the
         // last one saved. This avoids repeat registrations.

@@ -72,7 +72,7 @@ public class FotorAlertDialog extends DialogFragment {
         setAlertDialogListener(listener);
     }
 
-    public void setCancelListener(DialogInterface.OnCancelListener cancelListener) {
+    public void setOnCancelListener(DialogInterface.OnCancelListener cancelListener) {
         this.cancelListener = cancelListener;
     }
 

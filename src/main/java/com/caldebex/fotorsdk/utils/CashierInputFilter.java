@@ -10,10 +10,18 @@ import android.text.Spanned;
 public class CashierInputFilter implements InputFilter {
     private final double maxValue;
     private final int decimals;
+    private boolean hasMax = true;
 
     public CashierInputFilter(double maxValue, int decimals) {
         this.maxValue = maxValue;
         this.decimals = decimals;
+    }
+
+    /**
+     * Whether the maximum is checked; the decimals always are.
+     */
+    public void setHasMax(boolean hasMax) {
+        this.hasMax = hasMax;
     }
 
     @Override
@@ -26,6 +34,6 @@ public class CashierInputFilter implements InputFilter {
         if (!result.matches("\\d*(\\.\\d{0," + decimals + "})?") || result.startsWith(".")) {
             return "";
         }
-        return Double.parseDouble(result) > maxValue ? "" : null;
+        return hasMax && Double.parseDouble(result) > maxValue ? "" : null;
     }
 }

@@ -77,6 +77,10 @@ public abstract class FotorAbstractNavigationButton extends FotorImageButton {
         textBottomRatio = 0.05F;
     }
 
+    public void setButtonNameResource(int resId) {
+        setButtonName(getContext().getString(resId));
+    }
+
     public void setButtonName(String name) {
         buttonName = name;
         setContentDescription(name);

@@ -164,7 +164,7 @@ abstract class BaseHomePageFragment2 extends Fragment implements TileUploadPageA
         adapter = new HomePageAdapter(getContext(), this, layoutManager);
         // The adapter's footer can also ask for more, for example after a manual-load tap, so it
         // routes to the same loadMore.
-        adapter.setLoadMoreListener(new LoadMoreRecycleAdapter.LoadMoreListener() {
+        adapter.setLoadMoreListener(new LoadMoreRecycleAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 BaseHomePageFragment2.this.loadMore();

@@ -93,7 +93,7 @@ public class GuestWorksFragment extends BaseHomePageFragment2 {
                     } else {
                         statusPanel.setStatus(1);
                         adapter.showLoadMoreFailed();
-                        endlessScrollListener.onLoadFailed();
+                        endlessScrollListener.loadFinished();
                     }
                 }
             }

@@ -133,7 +133,7 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
     @Override
     public void onPhotoChosen(ContestPhotoData data) {
         if (isLaunching) {
-            logger.d("onPhotoClick isLaunching");
+            logger.debug("onPhotoClick isLaunching");
             return;
         }
         // Only server photo items go to the detail screen; other item types in the adapter are

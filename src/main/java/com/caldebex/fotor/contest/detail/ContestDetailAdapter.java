@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 public class ContestDetailAdapter extends LoadMoreRecycleAdapter {
-    private static final LoggerFactory.Logger LOGGER6 = LoggerFactory.getLogger(ContestDetailAdapter.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
+    private static final LoggerFactory.Logger LOGGER6 = LoggerFactory.create(ContestDetailAdapter.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
     private ContestPhotoCache photoRepository;
     private ArrayList<IDetailPhotosData> photos;
     private ContestDetailHost host;

@@ -18,7 +18,7 @@ import java.util.Locale;
  * milliseconds.
  */
 public class DeletedPhotoDao {
-    private static final LoggerFactory.Logger log = LoggerFactory.getLogger(DeletedPhotoDao.class.getSimpleName(),
+    private static final LoggerFactory.Logger log = LoggerFactory.create(DeletedPhotoDao.class.getSimpleName(),
             LoggerFactory.LoggerType.CONSOLE);
 
     public static class DeletedPhoto {

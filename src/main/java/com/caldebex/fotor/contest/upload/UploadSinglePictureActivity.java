@@ -206,8 +206,8 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
     @Override
     protected void onOptionClick() {
         // Tag text still being typed is committed first so it is included in the upload.
-        if (tagEditor != null && tagEditor.hasPendingInput()) {
-            tagEditor.commitPendingInput();
+        if (tagEditor != null && tagEditor.isEditing()) {
+            tagEditor.finishEditing();
         }
         submitUpload(true);
     }

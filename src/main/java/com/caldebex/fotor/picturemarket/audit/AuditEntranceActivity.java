@@ -353,7 +353,7 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
             public void onLoginSuccess() {
                 // If login switched to another account, the half-filled audit belongs to the old
                 // user, so the whole task is reset to the main screen.
-                if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getSavedUid(AuditEntranceActivity.this))) {
+                if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getLastUserId(AuditEntranceActivity.this))) {
                     // 账号已变更，回到首页
                     startActivity(new Intent(AuditEntranceActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();

@@ -50,6 +50,17 @@ public abstract class RecyclerViewEndlessScrollListener extends RecyclerView.OnS
         previousTotal = contentCount();
     }
 
+    /**
+     * The load asked for ended without new items (it failed, or there was nothing more to load):
+     * scrolling to the end asks for the same page again.
+     */
+    public void loadFinished() {
+        if (waiting) {
+            waiting = false;
+            currentPage = Math.max(startingPage, currentPage - 1);
+        }
+    }
+
     public void reset() {
         currentPage = startingPage;
         previousTotal = 0;
