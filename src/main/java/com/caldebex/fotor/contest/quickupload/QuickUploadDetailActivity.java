@@ -111,6 +111,9 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
             if (resultCode == RESULT_OK && data != null) {
                 LOGGER.verbose("PhotoConfirmActivity result ok!");
                 handlePhotoResult(data);
+                // The picture is queued; QuickUploadActivity then opens the upload manager.
+                setResult(RESULT_OK);
+                finish();
             } else {
                 LOGGER.verbose("PhotoConfirmActivity canceled!");
             }
@@ -130,8 +133,8 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
 
     private void bindContestData() {
         String timeStr;
-        String contestStartDate;
-        String contestEndDate;
+        long contestStartDate;
+        long contestEndDate;
 
         ImageLoader.getInstance().displayImage(contestData.detailBanner,
                 new ImageViewAware(bannerImage, true), imageOptions);
@@ -194,12 +197,9 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void setupActionBar() {
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.contest_details_actionbar_background));
-        actionBarTitle = (FotorTextView) findViewById(R.id.fotor_actionbar_title);
+        getToolbar().setBackground(getResources().getDrawable(R.drawable.contest_details_actionbar_background));
         // hide actionBar title
-        actionBarTitle.setVisibility(View.INVISIBLE);
-
-        ContestStyleUtils.setTintColor(Color.WHITE, backButton);
+        setToolbarTitle("");
     }
 
     /**
