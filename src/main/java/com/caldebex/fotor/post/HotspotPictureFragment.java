@@ -89,7 +89,7 @@ public class HotspotPictureFragment extends HomePictureListFragment implements L
         adapter.setOnLoadMoreListener(this);
         adapter.setItemClickListener(this);
         spanSizeLookup = new PictureTable();
-        spanSizeLookup.setDataProvider(adapter);
+        spanSizeLookup.setAdapter(adapter);
         layoutManager.setTable(spanSizeLookup);
 
         int space = getResources().getDimensionPixelSize(R.dimen.fotor_design_margin_low_low);
@@ -125,10 +125,10 @@ public class HotspotPictureFragment extends HomePictureListFragment implements L
                     if (currentOffset < lastScrollOffset) {
                         lastScrollOffset = currentOffset;
                         // True means the list is scrolling back toward the top.
-                        hostListener.onScrollDirectionChanged(true);
+                        hostListener.onFlagChanged(true);
                     } else if (currentOffset > lastScrollOffset) {
                         lastScrollOffset = currentOffset;
-                        hostListener.onScrollDirectionChanged(false);
+                        hostListener.onFlagChanged(false);
                     }
                 }
             }

@@ -88,7 +88,7 @@ public class LastestPictureFragment extends HomePictureListFragment implements L
         adapter.setOnLoadMoreListener(this);
         adapter.setItemClickListener(this);
         spanSizeLookup = new PictureTable();
-        spanSizeLookup.setDataProvider(adapter);
+        spanSizeLookup.setAdapter(adapter);
         layoutManager.setTable(spanSizeLookup);
 
         int space = getResources().getDimensionPixelSize(R.dimen.fotor_design_margin_low_low);
@@ -124,10 +124,10 @@ public class LastestPictureFragment extends HomePictureListFragment implements L
                     // moving back toward the top.
                     if (currentOffset < lastScrollOffset) {
                         lastScrollOffset = currentOffset;
-                        hostListener.onScrollDirectionChanged(true);
+                        hostListener.onFlagChanged(true);
                     } else if (currentOffset > lastScrollOffset) {
                         lastScrollOffset = currentOffset;
-                        hostListener.onScrollDirectionChanged(false);
+                        hostListener.onFlagChanged(false);
                     }
                 }
             }
