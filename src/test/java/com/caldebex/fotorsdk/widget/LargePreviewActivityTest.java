@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -53,7 +54,9 @@ public class LargePreviewActivityTest {
         assertNull(activity.getSupportActionBar());
 
         ImageView image = activity.findViewById(R.id.pre_image_view);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
+        // The layout's placeholder shows until the photo has loaded.
+        Drawable placeholder = image.getDrawable();
+        for (int i = 0; i < 300 && image.getDrawable() == placeholder; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
