@@ -54,6 +54,7 @@ public class LargePreviewActivityTest {
         assertNull(activity.getSupportActionBar());
 
         ImageView image = activity.findViewById(R.id.pre_image_view);
+        // The layout's placeholder shows until the photo has loaded.
         Drawable placeholder = image.getDrawable();
         for (int i = 0; i < 300 && image.getDrawable() == placeholder; i++) {
             Thread.sleep(10);
