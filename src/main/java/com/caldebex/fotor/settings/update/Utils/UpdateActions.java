@@ -32,7 +32,7 @@ public class UpdateActions {
                     activity.getString(R.string.setting_update_dialog_message, version),
                     activity.getString(R.string.setting_update_dialog_neg_button_text),
                     activity.getString(R.string.setting_update_dialog_pos_button_text), false);
-            dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     logger.debug("later : set type never");
