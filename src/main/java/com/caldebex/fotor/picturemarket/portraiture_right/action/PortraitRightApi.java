@@ -220,7 +220,7 @@ public class PortraitRightApi {
                 bundle.putBoolean("CANCEL_ON_TOUCH_OUTSIDE", true);
                 dialog.setArguments(bundle);
 
-                dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.cancel();
@@ -279,7 +279,7 @@ public class PortraitRightApi {
                 bundle.putBoolean("CANCEL_ON_TOUCH_OUTSIDE", true);
                 dialog.setArguments(bundle);
 
-                dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.cancel();
@@ -325,7 +325,7 @@ public class PortraitRightApi {
                 bundle.putBoolean("CANCEL_ON_TOUCH_OUTSIDE", true);
                 dialog.setArguments(bundle);
 
-                dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.cancel();

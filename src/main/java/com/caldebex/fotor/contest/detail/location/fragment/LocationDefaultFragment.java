@@ -180,7 +180,7 @@ public class LocationDefaultFragment extends Fragment implements PlaceAdapter.On
             dialog.setArguments(args);
 
             // Dismissing the dialog closes the whole screen, as does the negative button.
-            dialog.setCancelListener(dialog1 -> {
+            dialog.setOnCancelListener(dialog1 -> {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
