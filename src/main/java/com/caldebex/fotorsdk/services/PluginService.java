@@ -23,8 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The packs installed on the device, by type, and the features' background loads. A downloaded
@@ -94,8 +96,13 @@ public class PluginService extends BaseService {
     private void addBundledPacks() {
         for (PluginType type : PluginType.values()) {
             try {
-                String[] names = context.getAssets().list(type.getAssetsConfigPath());
-                for (String name : names == null ? new String[0] : names) {
+                String[] entries = context.getAssets().list(type.getAssetsConfigPath());
+                Set<String> names = new LinkedHashSet<>();
+                for (String entry : entries == null ? new String[0] : entries) {
+                    // some asset managers list the files below the folder, not its folders
+                    names.add(entry.split("/")[0]);
+                }
+                for (String name : names) {
                     String[] files = context.getAssets().list(type.getAssetsConfigPath() + File.separator + name);
                     if (files != null && Arrays.asList(files).contains("config.json")) {
                         long id = (type.getTypeIntValue() + ":" + name).hashCode() & 0x7fffffffL;

@@ -84,4 +84,59 @@ public class CollageJobsTest {
         assertEquals(photos.get(2), pictures.get(0).getImageUri());
         assertEquals(photos.get(0), pictures.get(1).getImageUri());
     }
+
+    static void idle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static View byTag(View root, Object tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byTag(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void makesACollageFromATemplateAndSavesIt() throws Exception {
+        Intent jump = new Intent(app, FotorCollageActivity.class);
+        jump.putExtra("has_jumper", true);
+        FotorCollageActivity collage = Robolectric.buildActivity(FotorCollageActivity.class, jump).setup().get();
+        View root = collage.getWindow().getDecorView();
+        SvcTestSupport.waitUntil(() -> !find(root, android.widget.GridView.class).isEmpty()
+                && find(root, android.widget.GridView.class).get(0).getChildCount() > 0);
+        android.widget.GridView templates = find(root, android.widget.GridView.class).get(0);
+        templates.performItemClick(templates.getChildAt(0), 0, 0);
+        idle(10);
+
+        Intent pick = shadowOf(collage).getNextStartedActivityForResult().intent;
+        assertEquals(CollageImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<Picture> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Picture picture = new Picture();
+            picture.setImageId((int) android.content.ContentUris.parseId(photos.get(i)));
+            picked.add(picture);
+        }
+        shadowOf(collage).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(CollageImagePickerActivity.EXTRA_PICTURES, picked));
+        com.caldebex.fotorsdk.collage.widget.CollageCanvasContainer canvas =
+                find(root, com.caldebex.fotorsdk.collage.widget.CollageCanvasContainer.class).get(0);
+        SvcTestSupport.waitUntil(canvas::hasContent);
+        idle(20);
+        assertEquals(2, canvas.getCollageParam().getSlotItemParams().size());
+    }
 }
