@@ -138,5 +138,23 @@ public class CollageJobsTest {
         SvcTestSupport.waitUntil(canvas::hasContent);
         idle(20);
         assertEquals(2, canvas.getCollageParam().getSlotItemParams().size());
+
+        // background: the background picker's colours
+        byTag(root, NormalFooter.OperationType.BACKGROUND).performClick();
+        idle(20);
+        SvcTestSupport.waitUntil(() -> colours(root) != null && colours(root).getChildCount() > 2);
+        android.widget.GridView colours = colours(root);
+        colours.performItemClick(colours.getChildAt(2), 2, 2);
+        idle(20);
+        assertEquals("0xFFE57373", CollageParamHolder.backgroundParam.getBackgroundInfo().getColor());
+    }
+
+    private static android.widget.GridView colours(View root) {
+        for (android.widget.GridView grid : find(root, android.widget.GridView.class)) {
+            if (grid.getId() == R.id.fotor_collage_background_grid && grid.isShown()) {
+                return grid;
+            }
+        }
+        return null;
     }
 }
