@@ -147,6 +147,36 @@ public class CollageJobsTest {
         colours.performItemClick(colours.getChildAt(2), 2, 2);
         idle(20);
         assertEquals("0xFFE57373", CollageParamHolder.backgroundParam.getBackgroundInfo().getColor());
+
+        // ratio: 4:3 in the template picker, then the same template again
+        byTag(root, NormalFooter.OperationType.TEMPLATE).performClick();
+        idle(20);
+        collage.findViewById(R.id.fotor_collage_ratio_status_btn).performClick();
+        idle(5);
+        templates.performItemClick(templates.getChildAt(0), 0, 0);
+        idle(20);
+        assertEquals(4f / 3f, CollageParamHolder.templateParam.getTemplate().getRatio(), 0.001);
+        SvcTestSupport.waitUntil(() -> canvas.getCollageParam().getSlotItemParams().size() == 2);
+
+        // spacing: the spacing tool's slider
+        byTag(root, NormalFooter.OperationType.SPACING).performClick();
+        android.widget.SeekBar slider = collage.findViewById(R.id.sbValue);
+        assertTrue(slider.isEnabled());
+        slider.setProgress(60);
+        idle(5);
+        assertEquals(0.06f, CollageParamHolder.templateParam.getTemplate().getBorderSpacing(), 0.0001);
+
+        // rotation: the slot's menu, then turn right
+        com.caldebex.fotorsdk.collage.widget.CollageSlotItemView slot = canvas.getSlotView(0);
+        slot.onImageClicked(slot);
+        idle(5);
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        byTag(menu, com.caldebex.fotorsdk.collage.widget.MainPopupWindow.ActionType.ROTATE).performClick();
+        idle(5);
+        ViewGroup turns = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        turns.getChildAt(1).performClick();
+        idle(5);
+        assertEquals(90, slot.getSlotItemParam().getImageAngle());
     }
 
     private static android.widget.GridView colours(View root) {
