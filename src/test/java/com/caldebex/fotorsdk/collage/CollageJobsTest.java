@@ -34,12 +34,14 @@ import java.util.List;
 public class CollageJobsTest {
 
     private Application app;
+    private FakeMediaStore store;
     private final List<Uri> photos = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = SvcTestSupport.start();
-        FakeMediaStore.install();
+        com.blankj.utilcode.util.Utils.init(app);
+        store = FakeMediaStore.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photos.add(FakeMediaStore.addPicture(app, "1", "Camera", 1200, 900, 10));
         photos.add(FakeMediaStore.addPicture(app, "1", "Camera", 900, 1200, 20));
@@ -177,6 +179,19 @@ public class CollageJobsTest {
         turns.getChildAt(1).performClick();
         idle(5);
         assertEquals(90, slot.getSlotItemParam().getImageAngle());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        idle(5);
+
+        // save: the collage at the template's size, into the album
+        collage.findViewById(R.id.fotor_collage_save).performClick();
+        SvcTestSupport.waitUntil(() -> store.count() == 4);
+        Uri saved = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 4);
+        SvcTestSupport.waitUntil(() -> FakeMediaStore.fileOf(app, saved).length() > 0);
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(FakeMediaStore.fileOf(app, saved).getPath());
+        assertEquals(2200, picture.getWidth());
+        assertEquals(1650, picture.getHeight());
+        // the background's colour at the board's corner, outside the slots
+        assertEquals(android.graphics.Color.parseColor("#E57373"), picture.getPixel(2, 2));
     }
 
     private static android.widget.GridView colours(View root) {
