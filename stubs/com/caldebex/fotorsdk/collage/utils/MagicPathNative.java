@@ -93,9 +93,13 @@ final class MagicPathNative {
             ox[i] = (float) (x[i] + (nx[prev] + nx[i]) * k);
             oy[i] = (float) (y[i] + (ny[prev] + ny[i]) * k);
         }
-        double newArea = area(ox, oy);
-        if (newArea == 0 || Math.signum(newArea) != Math.signum(area)) {
-            return null;
+        // An inward offset past the polygon's size turns its edges round: it has vanished.
+        for (int i = 0; i < n; i++) {
+            int j = (i + 1) % n;
+            double dot = (double) (ox[j] - ox[i]) * (x[j] - x[i]) + (double) (oy[j] - oy[i]) * (y[j] - y[i]);
+            if (dot <= 0) {
+                return null;
+            }
         }
         return new float[][]{ox, oy};
     }
