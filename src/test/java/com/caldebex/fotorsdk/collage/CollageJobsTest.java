@@ -182,6 +182,15 @@ public class CollageJobsTest {
         shadowOf(app).getLatestPopupWindow().dismiss();
         idle(5);
 
+        // leaving an unsaved collage asks first
+        collage.onBackPressed();
+        idle(5);
+        androidx.fragment.app.DialogFragment discard = (androidx.fragment.app.DialogFragment)
+                collage.getSupportFragmentManager().findFragmentByTag("DiscardAlert");
+        assertTrue(discard != null && !collage.isFinishing());
+        discard.dismiss();
+        idle(5);
+
         // save: the collage at the template's size, into the album
         collage.findViewById(R.id.fotor_collage_save).performClick();
         SvcTestSupport.waitUntil(() -> store.count() == 4);
@@ -192,6 +201,10 @@ public class CollageJobsTest {
         assertEquals(1650, picture.getHeight());
         // the background's colour at the board's corner, outside the slots
         assertEquals(android.graphics.Color.parseColor("#E57373"), picture.getPixel(2, 2));
+
+        // once saved, back leaves at once
+        collage.onBackPressed();
+        assertTrue(collage.isFinishing());
     }
 
     private static android.widget.GridView colours(View root) {
