@@ -173,13 +173,17 @@ public class Store2Manager {
         // Type 10 is the merged collage entry built in getPackTypeBeans; it has no single
         // PluginType, so classic and poster packs are combined. The list from getPacks is modified
         // here.
+        List<FeatureInternalPack> list;
         if (type == 10) {
             // 合辑，需要合并两个类型
-            List<FeatureInternalPack> list = getPluginService().getPacks(PluginType.COLLAGE_TMP_CLASSIC);
+            list = getPluginService().getPacks(PluginType.COLLAGE_TMP_CLASSIC);
             list.addAll(getPluginService().getPacks(PluginType.COLLAGE_TMP_POSTER));
-            return list;
+        } else {
+            list = getPluginService().getPacks(PluginType.getTypeFromIntValue(type));
         }
-        return getPluginService().getPacks(PluginType.getTypeFromIntValue(type));
+        // the packs bundled in the app (local type 1) can't be deleted
+        list.removeIf(pack -> pack.getLocalType() == 1);
+        return list;
     }
 
     /**
