@@ -117,7 +117,16 @@ public class CollageJobsTest {
     public void makesACollageFromATemplateAndSavesIt() throws Exception {
         Intent jump = new Intent(app, FotorCollageActivity.class);
         jump.putExtra("has_jumper", true);
-        FotorCollageActivity collage = Robolectric.buildActivity(FotorCollageActivity.class, jump).setup().get();
+        ActivityController<FotorCollageActivity> screen = Robolectric.buildActivity(FotorCollageActivity.class, jump).setup();
+        FotorCollageActivity collage = screen.get();
+        try {
+            useCollage(collage);
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private void useCollage(FotorCollageActivity collage) throws Exception {
         View root = collage.getWindow().getDecorView();
         SvcTestSupport.waitUntil(() -> !find(root, android.widget.GridView.class).isEmpty()
                 && find(root, android.widget.GridView.class).get(0).getChildCount() > 0);
