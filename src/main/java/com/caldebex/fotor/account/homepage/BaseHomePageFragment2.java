@@ -164,14 +164,14 @@ abstract class BaseHomePageFragment2 extends Fragment implements TileUploadPageA
         adapter = new HomePageAdapter(getContext(), this, layoutManager);
         // The adapter's footer can also ask for more, for example after a manual-load tap, so it
         // routes to the same loadMore.
-        adapter.setLoadMoreListener(new LoadMoreRecycleAdapter.LoadMoreListener() {
+        adapter.setLoadMoreListener(new LoadMoreRecycleAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 BaseHomePageFragment2.this.loadMore();
             }
         });
         headerDecorator = new FeedLayoutCalculator();
-        headerDecorator.attachAdapter(adapter);
+        headerDecorator.setAdapter(adapter);
         layoutManager.setTable(headerDecorator);
         int padding = getResources().getDimensionPixelSize(R.dimen.fotor_design_margin_low_low);
         recyclerView = rootView.findViewById(R.id.account_recycler_view);
