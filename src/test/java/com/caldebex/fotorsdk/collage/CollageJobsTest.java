@@ -115,8 +115,11 @@ public class CollageJobsTest {
 
     @Test
     public void makesACollageFromATemplateAndSavesIt() throws Exception {
-        Intent jump = new Intent(app, FotorCollageActivity.class);
-        jump.putExtra("has_jumper", true);
+        // the store's "pictureTools" jump to the collage
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent jump = new com.caldebex.fotor.jump.PictureToolsJumper("fotordesign://pictureTools?type=collage", null)
+                .generateIntent(store);
+        assertEquals(FotorCollageActivity.class.getName(), jump.getComponent().getClassName());
         ActivityController<FotorCollageActivity> screen = Robolectric.buildActivity(FotorCollageActivity.class, jump).setup();
         FotorCollageActivity collage = screen.get();
         try {
