@@ -1,0 +1,90 @@
+package com.caldebex.fotor.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.App;
+import com.caldebex.fotor.MyRNActivity;
+import com.caldebex.fotor.preference.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The start: App, then the launcher WelcomeActivity, then the main screen MyRNActivity; on the
+ * first run the privacy protocol comes first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    static {
+        backend.Backend.start();
+    }
+
+    @Test
+    public void firstRunAsksForTheProtocolAndOpensTheMainScreenOnceItIsReadAndAccepted() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof App);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launchIntent(app)).setup().get();
+        idle();
+        DialogFragment protocol = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("ServerProtocolDialog");
+        assertNotNull(protocol);
+        Dialog dialog = protocol.getDialog();
+
+        // Agreeing before reading to the end does nothing.
+        dialog.findViewById(R.id.btn_apply).performClick();
+        idle();
+        assertTrue(AppPreferences.isForceShowServerDialog(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        NestedScrollView content = dialog.findViewById(R.id.content);
+        content.scrollTo(0, content.getChildAt(0).getHeight());
+        dialog.findViewById(R.id.btn_apply).performClick();
+        idle();
+        assertFalse(AppPreferences.isForceShowServerDialog(app));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyRNActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void laterRunsGoThroughTheWelcomeScreenToTheMainScreenWithTheJumpAction() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.setForceShowServerDialog(app, false);
+        Intent launch = launchIntent(app).putExtra("extra_push_jump_action", "fotordesign://login");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        idle();
+        assertNull(welcome.getSupportFragmentManager().findFragmentByTag("ServerProtocolDialog"));
+        assertNotNull(welcome.getSupportFragmentManager().findFragmentByTag("WelcomeFragment"));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyRNActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("fotordesign://login", next.getStringExtra("extra_push_jump_action"));
+        assertTrue(welcome.isFinishing());
+    }
+
+    private static Intent launchIntent(Application app) {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
