@@ -77,7 +77,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
                 .build();
         imageHelper = new UilAutoFitHelper(options);
         // 初始化基本时间
-        initLoadMore();
+        showLoading();
         // This is the reference time for the relative timestamps of the first data set.
         baseTime = System.currentTimeMillis();
         // If a font fails to load, its typeface stays null. Later code then skips that font span
@@ -238,7 +238,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             msgTimeView.setSelected(msg.isMsgRead());
             // The time is formatted against baseTime rather than the current clock, so all rows
             // stay consistent until the next setMsgs.
-            msgTimeView.setText(TimeFormatUtils.formatTime(context, msg.getCreatedTime(), baseTime));
+            msgTimeView.setText(TimeFormatUtils.formatRelativeTime(context, msg.getCreatedTime(), baseTime));
             this.msg = msg;
             this.position = position;
         }

@@ -28,7 +28,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
      * and starts MiPushRegisterService.
      */
     private static final String TAG = MiPushMessageReceiver.class.getSimpleName();
-    private static final LoggerFactory.Logger logger = LoggerFactory.getLogger(TAG, LoggerFactory.LoggerType.CONSOLE);
+    private static final LoggerFactory.Logger logger = LoggerFactory.create(TAG, LoggerFactory.LoggerType.CONSOLE);
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {

@@ -18,7 +18,7 @@ public class MiPushRegisterService extends JobIntentService {
      * Uploads the stored Xiaomi push token to the server as a background job.
      */
     private static final String TAG = MiPushRegisterService.class.getSimpleName();
-    private static final LoggerFactory.Logger logger = LoggerFactory.getLogger(TAG, LoggerFactory.LoggerType.CONSOLE);
+    private static final LoggerFactory.Logger logger = LoggerFactory.create(TAG, LoggerFactory.LoggerType.CONSOLE);
     /**
      * Device type code sent along with the token.
      */
