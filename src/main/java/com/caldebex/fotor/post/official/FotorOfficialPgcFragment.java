@@ -151,7 +151,7 @@ public class FotorOfficialPgcFragment extends Fragment {
         setupScrollListener();
         // The footer starts as no-more-data until a page with a flag arrives.
         adapter.showNoMoreData();
-        adapter.setOnLoadMoreListener(new LoadMoreRecycleAdapter.OnLoadMoreListener() {
+        adapter.setLoadMoreListener(new LoadMoreRecycleAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The manual footer retries the same page flag that failed.
