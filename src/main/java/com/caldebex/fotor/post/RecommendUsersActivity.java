@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +22,7 @@ import com.caldebex.fotor.utils.ImageLoadUtils;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.ResponseCodes;
+import com.caldebex.fotorsdk.widget.lib.loadmorerv.LoadMoreRecycleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class RecommendUsersActivity extends BaseActivity {
     private String pageFlag;
     private String sessionId;
     private boolean loading;
-    private RecyclerView.Adapter<UserHolder> adapter;
+    private LoadMoreRecycleAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,28 +46,35 @@ public class RecommendUsersActivity extends BaseActivity {
         binding = ActivityRecommendUsersBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitleWithAnimation(getString(R.string.recommend_users_title));
-        adapter = new RecyclerView.Adapter<UserHolder>() {
-            @NonNull
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        adapter = new LoadMoreRecycleAdapter(this, layoutManager, false) {
             @Override
-            public UserHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new UserHolder(FeedItemRecommendUserBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
 
             @Override
-            public void onBindViewHolder(@NonNull UserHolder holder, int position) {
-                holder.bind(users.get(position).getUser());
-                // The last row asks for the next page while the server names one.
-                if (position == users.size() - 1 && !TextUtils.isEmpty(pageFlag)) {
-                    loadPage(false);
-                }
+            public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int type) {
+                ((UserHolder) holder).bind(users.get(position).getUser());
             }
 
             @Override
-            public int getItemCount() {
+            public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+                return null;
+            }
+
+            @Override
+            public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getDataCount() {
                 return users.size();
             }
         };
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The footer asks for the next page while the server names one.
+        adapter.setLoadMoreListener(() -> loadPage(false));
+        binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         binding.refreshLayout.setOnRefreshListener(() -> loadPage(true));
         loadPage(true);
@@ -92,6 +99,11 @@ public class RecommendUsersActivity extends BaseActivity {
                             }
                             pageFlag = resp.data.pageFlag;
                             sessionId = resp.data.sessionId;
+                            if (TextUtils.isEmpty(pageFlag)) {
+                                adapter.showNoMoreData();
+                            } else {
+                                adapter.showLoading();
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         showLoaded();
@@ -100,6 +112,7 @@ public class RecommendUsersActivity extends BaseActivity {
                     @Override
                     public void onFailure(String reason) {
                         loading = false;
+                        adapter.showManualLoad();
                         showLoaded();
                     }
                 });
