@@ -1,0 +1,60 @@
+package com.caldebex.fotor.social;
+
+import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.App;
+import com.caldebex.fotor.post.FeedTestSupport;
+import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.account.Session;
+import com.caldebex.fotorsdk.account.pojo.AccessToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Social: the fans and follows lists, and following from them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+    private static RecyclerView open(App app, int pageType) {
+        RelationshipActivity activity = Robolectric.buildActivity(RelationshipActivity.class,
+                RelationshipActivity.createIntent(app, pageType, null)).setup().get();
+        return activity.findViewById(R.id.rvUsers);
+    }
+
+    private static String nameAt(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNickName)).getText().toString();
+    }
+
+    @Test
+    public void aFanFollowedBackFromTheFansListShowsInMyFollows() {
+        App app = FeedTestSupport.start();
+        AccessToken fan = SvcTestSupport.signIn("13900000201");
+        Session me = FeedTestSupport.signIn("13900000202");
+        FeedTestSupport.asOtherUser(fan, "/res/follow", "uid=" + me.getUID() + "&type=1");
+
+        // My fans (page type 0): the fan, whom I don't follow yet.
+        RecyclerView fans = open(app, 0);
+        waitUntil(() -> fans.getAdapter().getItemCount() > 1 && fans.findViewHolderForAdapterPosition(0) != null);
+        View follow = fans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbFollow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        follow.performClick();
+        waitUntil(() -> follow.getVisibility() == View.INVISIBLE);
+
+        // My follows (page type 1) now hold the fan.
+        RecyclerView follows = open(app, 1);
+        waitUntil(() -> follows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(nameAt(fans, 0), nameAt(follows, 0));
+    }
+}
