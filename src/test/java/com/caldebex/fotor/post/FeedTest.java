@@ -1,0 +1,43 @@
+package com.caldebex.fotor.post;
+
+import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.App;
+import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.account.pojo.AccessToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The feed's screens: recommended users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Test
+    public void aRecommendedUserIsFollowedFromTheList() {
+        App app = FeedTestSupport.start();
+        AccessToken photographer = SvcTestSupport.signIn("13900000301");
+        FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback", "url=/sea.jpg&width=400&height=300&title=Sea");
+        FeedTestSupport.signIn("13900000302");
+
+        RecommendUsersActivity activity = Robolectric.buildActivity(RecommendUsersActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView follow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommend_user_follow_btn);
+        assertEquals(app.getString(R.string.accounts_follow), follow.getText().toString());
+
+        follow.performClick();
+        waitUntil(() -> app.getString(R.string.accounts_followed).equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommend_user_follow_btn)).getText().toString()));
+    }
+}
