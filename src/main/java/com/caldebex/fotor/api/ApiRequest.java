@@ -39,7 +39,7 @@ import com.caldebex.fotor.contest.photo.DetailResponse;
 import com.caldebex.fotor.contest.photo.PhotoStatusResp;
 import com.caldebex.fotor.contest.topic.TopicResponse;
 import com.caldebex.fotor.contest.upload.AmazonToken;
-import com.caldebex.fotor.contest.upload.UploadCallback;
+import com.caldebex.fotor.contest.upload.PostUploadCallback;
 import com.caldebex.fotor.contest.upload.entity.UploadContestEntity;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.contest.utils.ContestJsonObjects;
@@ -1502,7 +1502,7 @@ public class ApiRequest extends ApiCenter {
      * 上传图片信息
      */
     public static Request<ContestJsonObjects.UploadResultResponse> uploadPhotoInfo(
-            final Context context, final UploadEntity entity, String url, final UploadCallback callback) {
+            final Context context, final UploadEntity entity, String url, final PostUploadCallback callback) {
         if (callback == null) {
             return null;
         }
@@ -1561,12 +1561,11 @@ public class ApiRequest extends ApiCenter {
                 if (callback == null) {
                     return;
                 }
-                // A success body without data is reported through onUploadStarted with "999". That
-                // method is the error path here, not a start notice.
+                // A success body without data is reported as error "999".
                 if (response != null && response.data != null) {
                     callback.onUploadFinished(entity, response.data);
                 } else {
-                    callback.onUploadStarted(entity, "999");
+                    callback.onPostUploadError(entity, "999");
                     analyticsUploadPicLog(context, getUid() + "Upload to " + entity.getContestId()
                             + " error and because data is null or data.data is null.");
                 }
@@ -1577,9 +1576,9 @@ public class ApiRequest extends ApiCenter {
                 if (callback == null) {
                     return;
                 }
-                // Server and transport errors are passed on through onUploadStarted with their
-                // code, and logged with the uid and contest id.
-                callback.onUploadStarted(entity, errorCode);
+                // Server and transport errors are passed on with their code, and logged with the
+                // uid and contest id.
+                callback.onPostUploadError(entity, errorCode);
                 analyticsUploadPicLog(context, getUid() + " Upload to contestId " + entity.getContestId()
                         + " error and errorCode : " + errorCode + " and errorMsg : " + errorMsg);
             }

@@ -23,6 +23,10 @@ public class AccountJsonObjects {
     public static class UserMyPhotosData {
         public int currentPage;
         public int totalPage;
+        /**
+         * The server's listing mark, sent back with the next page so the pages stay one listing.
+         */
+        public int tag;
         public List<ContestPhotoData> data;
     }
 }

@@ -37,7 +37,7 @@ import java.util.Map;
  * forwards transfer progress to callbacks, and posts photo info to the server once the file
  * transfer completes.
  */
-public class UploadManager implements TransferModelBase.OnTransferProgressListener, com.caldebex.fotor.contest.upload.UploadCallback {
+public class UploadManager implements TransferModelBase.OnTransferProgressListener, com.caldebex.fotor.contest.upload.PostUploadCallback {
 
     private static final LoggerFactory.Logger logger = LoggerFactory.create(UploadManager.class.getSimpleName(),
             LoggerFactory.LoggerType.CONSOLE);
@@ -275,11 +275,10 @@ public class UploadManager implements TransferModelBase.OnTransferProgressListen
     }
 
     /**
-     * Post server error Listener!!!! ApiRequest.uploadPhotoInfo reports errors of the photo info
-     * post through UploadCallback.onUploadStarted, with the error code.
+     * Post server error Listener!!!!
      */
     @Override
-    public void onUploadStarted(UploadEntity entity, String errorCode) {
+    public void onPostUploadError(UploadEntity entity, String errorCode) {
         logger.debug("post upload callback error:" + errorCode);
         // Upload may be null if the uploader was already removed; markPaused and callbacks then
         // receive null.
@@ -463,9 +462,9 @@ public class UploadManager implements TransferModelBase.OnTransferProgressListen
                 Request<?> req = requestsById.get(key);
                 if (req != null) {
                     req.cancel();
-                    // The post's error path (onUploadStarted) does not modify uploadersById, so it
-                    // is safe to call while iterating over its keys.
-                    onUploadStarted(entity, reason);
+                    // onPostUploadError does not modify uploadersById, so it is safe to call while
+                    // iterating over its keys.
+                    onPostUploadError(entity, reason);
                     logger.debug("request cancel post callback:" + key);
                 }
             }
