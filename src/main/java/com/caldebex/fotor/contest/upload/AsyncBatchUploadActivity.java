@@ -211,7 +211,7 @@ public class AsyncBatchUploadActivity extends BaseActivity implements View.OnCli
             UploadEntity entity = (UploadEntity) data;
             // Deselecting in the shared picker state keeps the picker in step with the removed
             // item.
-            ImageSelectionUtils.removeSelectedImage(entity.getImageId());
+            ImageSelectionUtils.removeSelection(entity.getImageId());
             this.uploadEntities.remove(entity);
             this.uploadAdapter.removeItem(entity);
             updateSubmitState();
@@ -433,7 +433,7 @@ public class AsyncBatchUploadActivity extends BaseActivity implements View.OnCli
             startUploadTasks();
         } else {
             setViewState(1);
-            TermDataCache.getInstance().requestTermData(contestId, new ApiCenter.Callback2<TermData>() {
+            TermDataCache.getInstance().fetchTerm(contestId, new ApiCenter.Callback2<TermData>() {
                 @Override
                 public void onSuccessed(TermData data) {
                     // The callback can arrive after the activity is destroyed; alive guards view

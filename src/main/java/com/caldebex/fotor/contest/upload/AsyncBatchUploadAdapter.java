@@ -368,7 +368,7 @@ public class AsyncBatchUploadAdapter extends RecyclerView.Adapter<RecyclerView.V
             divider = itemView.findViewById(R.id.local_term_divider);
             protocolView = itemView.findViewById(R.id.protocol_view);
             protocolView.setMovementMethod(LinkMovementMethod.getInstance());
-            LinkClickableUtils.setClickableText(protocolView, context.getString(R.string.upload_picture_protocol_text), new LinkClickableUtils.OnLinkClickListener() {
+            LinkClickableUtils.setClickableHtml(protocolView, context.getString(R.string.upload_picture_protocol_text), new LinkClickableUtils.OnLinkClickListener() {
                 @Override
                 public void onLinkClick(String link) {
                     if (listener != null) {
@@ -428,7 +428,7 @@ public class AsyncBatchUploadAdapter extends RecyclerView.Adapter<RecyclerView.V
             termsContainer = itemView.findViewById(R.id.upload_photo_protocol_container);
             protocolView = itemView.findViewById(R.id.protocol_view);
             protocolView.setMovementMethod(LinkMovementMethod.getInstance());
-            LinkClickableUtils.setClickableText(protocolView, context.getString(R.string.upload_picture_protocol_text), new LinkClickableUtils.OnLinkClickListener() {
+            LinkClickableUtils.setClickableHtml(protocolView, context.getString(R.string.upload_picture_protocol_text), new LinkClickableUtils.OnLinkClickListener() {
                 @Override
                 public void onLinkClick(String link) {
                     if (listener != null) {
@@ -480,7 +480,7 @@ public class AsyncBatchUploadAdapter extends RecyclerView.Adapter<RecyclerView.V
                     contentView.setVisibility(View.GONE);
                 } else {
                     contentView.setMovementMethod(LinkMovementMethod.getInstance());
-                    LinkClickableUtils.setClickableText(contentView, termItem.getContent(), new LinkClickableUtils.OnLinkClickListener() {
+                    LinkClickableUtils.setClickableHtml(contentView, termItem.getContent(), new LinkClickableUtils.OnLinkClickListener() {
                         @Override
                         public void onLinkClick(String link) {
                             if (listener != null) {

@@ -45,6 +45,16 @@ public class ImageSelectionUtils {
         }
     }
 
+    /**
+     * The selection becomes these pictures, as a screen that keeps picked pictures hands them back
+     * to the picker.
+     */
+    public static void setSelectedImages(Map<Integer, Uri> images) {
+        selected.clear();
+        selected.putAll(images);
+        notifyChanged();
+    }
+
     public static void clearSelection() {
         selected.clear();
         notifyChanged();
