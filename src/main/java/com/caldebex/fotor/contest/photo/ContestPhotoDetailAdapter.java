@@ -81,7 +81,7 @@ abstract class ContestPhotoDetailAdapter extends LoadMoreRecycleAdapter implemen
         View itemView = LayoutInflater.from(context).inflate(R.layout.con_photo_detail_view_holder_item, parent, false);
         PhotoDetailHolder holder = new PhotoDetailHolder(context, itemView, detailHelper);
         holder.setCollectListener(listener);
-        holder.setExpandStateStore(this);
+        holder.setFavoriteCache(this);
         return holder;
     }
 
