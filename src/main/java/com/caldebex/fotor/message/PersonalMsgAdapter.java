@@ -238,7 +238,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             msgTimeView.setSelected(msg.isMsgRead());
             // The time is formatted against baseTime rather than the current clock, so all rows
             // stay consistent until the next setMsgs.
-            msgTimeView.setText(TimeFormatUtils.formatTime(context, msg.getCreatedTime(), baseTime));
+            msgTimeView.setText(TimeFormatUtils.formatRelativeTime(context, msg.getCreatedTime(), baseTime));
             this.msg = msg;
             this.position = position;
         }
@@ -251,7 +251,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             if (msg != null && msg.getAuthor() != null) {
                 MsgAuthorInfo authorInfo = msg.getAuthor();
                 if (isSelfUid(authorInfo.getUid())) {
-                    AccountSessionHelper.openSelfProfile((FragmentActivity) context);
+                    AccountSessionHelper.openMyProfile((FragmentActivity) context);
                 } else {
                     AccountSessionHelper.openUserProfile((FragmentActivity) context, authorInfo.getUid(), authorInfo.getNickName(), authorInfo.getAvatar());
                 }
