@@ -291,7 +291,7 @@ public class InspirationActivity extends BaseActivity implements InspirationActi
     public void onAuthorClicked(ContestJsonObjects.InsipiationPhotoData photoData) {
         // The current user goes to their own profile rather than the public profile view.
         if (Session.isCurrentUser(photoData.uid)) {
-            AccountSessionHelper.openCurrentUserProfile(this);
+            AccountSessionHelper.openMyProfile(this);
         } else {
             AccountSessionHelper.openUserProfile(this, photoData.uid, photoData.nickname, photoData.headerUrl);
         }

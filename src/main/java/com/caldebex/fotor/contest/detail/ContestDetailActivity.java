@@ -163,7 +163,7 @@ public class ContestDetailActivity extends BaseActivity implements
 
     public void performLogin(OpenType pendingOpenType, String openId) {
         this.pendingOpenType = pendingOpenType;
-        AccountSessionHelper.refreshLogin(this, Session.getActiveSession(),
+        AccountSessionHelper.handleSessionExpired(this, Session.getActiveSession(),
                 openId);
     }
 
@@ -307,7 +307,7 @@ public class ContestDetailActivity extends BaseActivity implements
                     if (ResponseCodes.isAuthError(errorCode)) {
                         performLogin(OpenType.PICK_PHOTO, openId);
                     } else {
-                        ToastUtils.showErrorToast(ContestDetailActivity.this, errorCode);
+                        ToastUtils.showError(ContestDetailActivity.this, errorCode);
                     }
                 }
             });
@@ -328,14 +328,14 @@ public class ContestDetailActivity extends BaseActivity implements
             pendingOpenType = OpenType.LOAD_MY_PHOTOS;
             if (Session.getActiveSession() == null) {
                 viewPager.setCurrentItem(lastValidPageIndex);
-                ToastUtils.showLoginAlert(this, getSupportFragmentManager(),
+                ToastUtils.showAlertDialog(this, getSupportFragmentManager(),
                         getString(R.string.accounts_login_alert),
                         new FotorAlertDialog.AlertDialogListener() {
 
                             @Override
                             public void onPositiveClick(FotorAlertDialog dialog) {
                                 launchLogin();
-                                TextUtils.isEmpty(AccountSessionHelper.getLastLoginAccount());
+                                TextUtils.isEmpty(AccountSessionHelper.getSavedEmail());
                             }
 
                             @Override
@@ -349,14 +349,8 @@ public class ContestDetailActivity extends BaseActivity implements
                             }
                         });
             } else {
-                ToastUtils.showSessionExpiredDialog(this, getSupportFragmentManager(),
-                        new ToastUtils.LoginSuccessCallback() {
-                            @Override
-                            public void onConfirm() {
-                                performLogin(pendingOpenType,
-                                        Session.getActiveSession().getAccessToken().access_token);
-                            }
-                        });
+                // The expired session is dropped and the relogin dialog offers the login.
+                performLogin(pendingOpenType, Session.getActiveSession().getAccessToken().access_token);
             }
         } else {
             pendingPageRestore = false;
@@ -436,22 +430,20 @@ public class ContestDetailActivity extends BaseActivity implements
         if (Session.getActiveSession() == null || Session.getActiveSession().getAccessToken().isExpired()) {
             pendingOpenType = OpenType.PICK_PHOTO;
             if (Session.getActiveSession() == null) {
-                ToastUtils.showLoginPrompt(this, new ToastUtils.LoginCompleteCallback() {
-                    @Override
-                    public void onConfirm() {
-                        launchLogin();
-                        TextUtils.isEmpty(AccountSessionHelper.getLastLoginAccount());
-                    }
-                });
-            } else {
-                ToastUtils.showSessionExpiredDialog(this, getSupportFragmentManager(),
-                        new ToastUtils.LoginSuccessCallback() {
+                ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getString(R.string.accounts_login_alert),
+                        new FotorAlertDialog.AlertDialogListener() {
                             @Override
-                            public void onConfirm() {
-                                performLogin(pendingOpenType,
-                                        Session.getActiveSession().getAccessToken().access_token);
+                            public void onPositiveClick(FotorAlertDialog dialog) {
+                                launchLogin();
+                            }
+
+                            @Override
+                            public void onNegativeClick(FotorAlertDialog dialog) {
                             }
                         });
+            } else {
+                // The expired session is dropped and the relogin dialog offers the login.
+                performLogin(pendingOpenType, Session.getActiveSession().getAccessToken().access_token);
             }
         } else {
             ensureMyPhotosThenPick();
@@ -862,7 +854,7 @@ public class ContestDetailActivity extends BaseActivity implements
         }
         // Login results are handled after the request-specific branches. On success the action
         // that required login is resumed according to pendingOpenType.
-        AccountSessionHelper.handleActivityResult(this, false, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
             public void onLoginSuccess() {
 
@@ -962,9 +954,7 @@ public class ContestDetailActivity extends BaseActivity implements
     }
 
     public void launchLogin() {
-        String argAccountTag = String.valueOf(contestData.id);
-        AccountSessionHelper.startLogin(this, false,
-                Strings.identity(argAccountTag));
+        AccountSessionHelper.startLogin(this);
     }
 
     @Override public void onOffsetChanged(final AppBarLayout appBarLayout, final int i) {

@@ -109,7 +109,7 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
                     // selling.
                     if (ResponseCodes.isAuthError(message)) {
                         Session session = Session.getActiveSession();
-                        AccountSessionHelper.updateSession(activity, session, token);
+                        AccountSessionHelper.handleSessionExpired(activity, session, token);
                     } else if (ResponseCodes.isCode400(message)) {
                         ContestDialogs.showWinnerDialog(activity);
                     } else if (ResponseCodes.isCode116(message)) {
@@ -335,7 +335,7 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
     public void onRequestFinished(boolean follow, String uid, FollowCallback callback) {
         if(follow) {
             if(Session.getActiveSession() == null) {
-                ToastUtils.launchLogin(this, 12001);
+                AccountSessionHelper.startLoginForResult(this, 12001);
                 if(callback != null) {
                     callback.onCancel();
                 }
@@ -354,15 +354,15 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful login for request 12001 refreshes the data.
-        AccountSessionHelper.handleLoginResult(this, false, requestCode, 12001, resultCode, data,
+        AccountSessionHelper.handleLoginResult(this, requestCode, 12001, resultCode, data,
                 new AccountSessionHelper.AccountResultCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onLoginSuccess() {
                         refreshData();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLoginCancel() {
                     }
                 });
     }

@@ -474,7 +474,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
     @Override
     public void onUserInfoUpdated(String uid, String nickname, String headUrl) {
         if (isCurrentUser(uid)) {
-            AccountSessionHelper.openOwnProfile(this);
+            AccountSessionHelper.openMyProfile(this);
         } else {
             AccountSessionHelper.openUserProfile(this, uid, nickname, headUrl);
         }
@@ -500,7 +500,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
             break;
             default: {
                 if (isCurrentUser(photoData.uid)) {
-                    AccountSessionHelper.openOwnProfile(this);
+                    AccountSessionHelper.openMyProfile(this);
                 } else {
                     AccountSessionHelper.openUserProfile(this, photoData.uid, photoData.nickname, photoData.headerUrl);
                 }
@@ -513,7 +513,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
     public void onPhotoPositionBound(final ContestPhotoData photoData, final int commentPosition) {
         // The comment input opens only after a login succeeds. The offset is measured before the
         // panel is shown.
-        ToastUtils.requireLogin(this, new ToastUtils.LoginCallback() {
+        ToastUtils.checkLogin(this, new ToastUtils.LoginCallback() {
             @Override
             public void onLoginSuccess() {
                 prepareComment(photoData, commentPosition);
@@ -522,7 +522,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
             }
 
             @Override
-            public void onLoginCancel() {
+            public void onLoginFailed() {
 
             }
         });
@@ -544,7 +544,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
     }
 
     @Override
-    public boolean shouldShowSeparator(int itemPosition) {
+    public boolean shouldDrawSeparator(int itemPosition) {
         if(adapter == null) {
             return true;
         }
@@ -559,10 +559,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
             ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                 @Override
                 public void onPositiveClick(FotorAlertDialog alertDialog) {
-                    if(TextUtils.isEmpty(AccountSessionHelper.getSessionUid())) {
-
-                    }
-                    AccountSessionHelper.loginAndOpenUser(ConPhotoDetailActivity.this, false, userId);
+                    AccountSessionHelper.startLogin(ConPhotoDetailActivity.this);
                 }
 
                 @Override
@@ -577,7 +574,7 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
             });
         } else {
             final Session session = Session.getActiveSession();
-            AccountSessionHelper.bindSession(this, session, session.getAccessToken().access_token);
+            AccountSessionHelper.handleSessionExpired(this, session, session.getAccessToken().access_token);
         }
     }
 
@@ -599,28 +596,28 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        AccountSessionHelper.handleLoginResult(this, false, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
-            public void onAccountSuccess() {
+            public void onLoginSuccess() {
                 refreshData();
             }
 
             @Override
-            public void onAccountFailure() {
+            public void onLoginCancel() {
 
             }
         });
 
-        AccountSessionHelper.handleResultCallback(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
-            public void onAccountSuccess() {
+            public void onLoginSuccess() {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onAccountFailure() {
+            public void onLoginCancel() {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

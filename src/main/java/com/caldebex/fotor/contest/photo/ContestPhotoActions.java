@@ -80,7 +80,7 @@ public class ContestPhotoActions {
             public void onSuccessed(SimpleModel data) {
                 // The dialog is dismissed on both outcomes. On success, the item strings for types
                 // 1 and 2 are fetched, but their results are not used.
-                ToastUtils.showSuccess(activity, activity.getString(R.string.contest_report_successfully));
+                ToastUtils.showToast(activity, activity.getString(R.string.contest_report_successfully));
                 progressDialog.dismiss();
                 if (type == 1) {
                     activity.getString(R.string.contest_dialog_report_item_1);

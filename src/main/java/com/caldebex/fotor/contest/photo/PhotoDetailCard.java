@@ -974,22 +974,22 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
     }
 
     @Override
-    public void onPhotoScaleStart(FotorImageView view) {
+    public void onImageScaleStart(FotorImageView view) {
 
     }
 
     @Override
-    public void onPhotoScaleEnd(FotorImageView view) {
+    public void onImageScaleEnd(FotorImageView view) {
 
     }
 
     @Override
-    public void onPhotoTapped(FotorImageView view) {
+    public void onImageClicked(FotorImageView view) {
         onPhotoAreaClick();
     }
 
     @Override
-    public void onPhotoDoubleTapped(FotorImageView view) {
+    public void onImageDoubleClicked(FotorImageView view) {
     }
 
     /**

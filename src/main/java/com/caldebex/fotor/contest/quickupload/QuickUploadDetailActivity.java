@@ -325,11 +325,10 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
         // is sent to log in or to renew the session, and the upload does not start.
         if (session == null || session.getAccessToken().isExpired()) {
             if (session == null) {
-                AccountSessionHelper.startLogin(this, false,
-                        Strings.identity(String.valueOf(contestData.id)));
+                AccountSessionHelper.startLogin(this);
             } else {
                 Session activeSession = Session.getActiveSession();
-                AccountSessionHelper.handleExpiredSession(this, activeSession,
+                AccountSessionHelper.handleSessionExpired(this, activeSession,
                         activeSession.getAccessToken().access_token);
             }
             return;

@@ -184,13 +184,13 @@ public class AsyncBatchUploadActivity extends BaseActivity implements View.OnCli
             uploadAdapter.setUploadItems(this.uploadEntities);
             startUploadTasks();
         }
-        AccountSessionHelper.handleActivityResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
             }
 
             @Override
-            public void onFailure() {
+            public void onLoginCancel() {
             }
         });
     }
@@ -311,9 +311,9 @@ public class AsyncBatchUploadActivity extends BaseActivity implements View.OnCli
             } else {
                 Session activeSession = Session.getActiveSession();
                 if (activeSession != null) {
-                    AccountSessionHelper.refreshLogin(this, activeSession, activeSession.getAccessToken().access_token);
+                    AccountSessionHelper.handleSessionExpired(this, activeSession, activeSession.getAccessToken().access_token);
                 } else {
-                    AccountSessionHelper.startLogin(this, false);
+                    AccountSessionHelper.startLogin(this);
                 }
             }
         }

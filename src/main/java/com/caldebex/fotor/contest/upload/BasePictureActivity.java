@@ -405,11 +405,11 @@ public abstract class BasePictureActivity extends BaseActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AccountSessionHelper.handleResult(this, requestCode, resultCode, data, new
+		AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new
 				AccountSessionHelper.AccountResultCallback() {
 
 					@Override
-					public void onSuccess() {
+					public void onLoginSuccess() {
 						// A login as a different user than the last one restarts at MainActivity.
 						// A cancelled login closes this screen.
 						if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getLastUserId
@@ -422,7 +422,7 @@ public abstract class BasePictureActivity extends BaseActivity implements View.O
 					}
 
 					@Override
-					public void onCancel() {
+					public void onLoginCancel() {
 						finish();
 					}
 				});

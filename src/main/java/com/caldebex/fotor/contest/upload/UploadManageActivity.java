@@ -82,11 +82,11 @@ public class UploadManageActivity extends BaseActivity {
     }
 
     private void startLogin() {
-        AccountSessionHelper.login(this, false);
+        AccountSessionHelper.startLogin(this);
     }
 
     private void openAccountPage(String accessToken) {
-        AccountSessionHelper.openAccountPage(this, Session.getActiveSession(), accessToken);
+        AccountSessionHelper.handleSessionExpired(this, Session.getActiveSession(), accessToken);
     }
 
     /**
@@ -153,9 +153,9 @@ public class UploadManageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a success on an auth-error entity clears the pending entity. Failure leaves it set,
         // so the next successful login can still clear it.
-        AccountSessionHelper.handleActivityResult(this, false, requestCode, resultCode, intent, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, intent, new AccountSessionHelper.AccountResultCallback() {
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
                 if (pendingEntity != null && ResponseCodes.isAuthError(pendingEntity.getErrorCode())) {
                     pendingEntity.setErrorCode(null);
                     pendingEntity = null;
@@ -163,7 +163,7 @@ public class UploadManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onLoginCancel() {
 
             }
         });

@@ -252,9 +252,9 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
         } else {
             Session session = Session.getActiveSession();
             if (session != null) {
-                AccountSessionHelper.handleExpiredSession(this, session, session.getAccessToken().access_token);
+                AccountSessionHelper.handleSessionExpired(this, session, session.getAccessToken().access_token);
             } else {
-                AccountSessionHelper.startLogin(this, false);
+                AccountSessionHelper.startLogin(this);
             }
         }
     }
@@ -412,7 +412,7 @@ public class UploadSinglePictureActivity extends BasePictureActivity {
                 refreshPreview(true);
             } else {
                 logger.debug("Parse bitmap error in upload market picture page.");
-                ToastUtils.showErrorCode(UploadSinglePictureActivity.this, "999");
+                ToastUtils.showError(UploadSinglePictureActivity.this, "999");
             }
         }
     }

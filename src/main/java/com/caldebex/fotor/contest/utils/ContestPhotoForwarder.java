@@ -39,7 +39,7 @@ public class ContestPhotoForwarder {
                     public void onSuccessed(SimpleModel resultModel) {
                         // The dialog is dismissed before the toast on both paths.
                         progressDialogHelper.dismissProgress();
-                        ToastUtils.show(activity, R.string.con_photo_forward_success);
+                        ToastUtils.showToast(activity, R.string.con_photo_forward_success);
                     }
 
                     @Override
@@ -48,9 +48,9 @@ public class ContestPhotoForwarder {
                         // Code 118 marks a photo that was already forwarded and gets its own
                         // message.
                         if (ResponseCodes.isCode118(errorMessage)) {
-                            ToastUtils.show(activity, R.string.con_photo_duplicate_forward);
+                            ToastUtils.showToast(activity, R.string.con_photo_duplicate_forward);
                         } else {
-                            ToastUtils.show(activity, R.string.con_photo_forward_failure);
+                            ToastUtils.showToast(activity, R.string.con_photo_forward_failure);
                         }
                     }
                 });

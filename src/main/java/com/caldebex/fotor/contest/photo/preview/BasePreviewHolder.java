@@ -48,7 +48,7 @@ abstract class BasePreviewHolder<T> implements AutoFitImageView.ImageChangeListe
     abstract void bindItem();
 
     @Override
-    public void onImageTap(AutoFitImageView autoFitImageView) {
+    public void onSingleTapConfirmed2(AutoFitImageView autoFitImageView) {
         // The listener is null once clearListener has run for a page that was removed.
         if (closeListener == null) {
             return;
@@ -57,15 +57,15 @@ abstract class BasePreviewHolder<T> implements AutoFitImageView.ImageChangeListe
     }
 
     @Override
-    public void onImageLongPress(AutoFitImageView autoFitImageView) {
+    public void onLongPress2(AutoFitImageView autoFitImageView) {
     }
 
     @Override
-    public void onImageDoubleTap(AutoFitImageView autoFitImageView) {
+    public void onGestureUp(AutoFitImageView autoFitImageView) {
     }
 
     @Override
-    public void onImageMove(AutoFitImageView autoFitImageView, float v, float v1) {
+    public void onDrag(AutoFitImageView autoFitImageView, float v, float v1) {
 
     }
 
