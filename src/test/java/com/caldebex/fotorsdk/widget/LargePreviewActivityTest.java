@@ -1,6 +1,5 @@
 package com.caldebex.fotorsdk.widget;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +52,17 @@ public class LargePreviewActivityTest {
         assertNull(activity.getSupportActionBar());
 
         ImageView image = activity.findViewById(R.id.pre_image_view);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
+        // The layout's placeholder shows until the photo is loaded.
+        for (int i = 0; i < 300 && !showsColor(image, Color.BLUE); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(image.getDrawable() instanceof BitmapDrawable);
-        assertEquals(Color.BLUE, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
+        assertTrue(showsColor(image, Color.BLUE));
+    }
+
+    private static boolean showsColor(ImageView image, int color) {
+        return image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == color;
     }
 
     @Test
