@@ -58,7 +58,7 @@ public class EditStartUpFragment extends FotorCustomAlertDialog {
                     // The two buttons do not share a RadioGroup, so each one clears the other when
                     // checked.
                     cameraRadio.setChecked(false);
-                    AnalyticsTracker.logEvent("settings_tool_startup_screen_item_click", "item", "tool");
+                    AnalyticsTracker.trackSingleProperty("settings_tool_startup_screen_item_click", "item", "tool");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
@@ -70,7 +70,7 @@ public class EditStartUpFragment extends FotorCustomAlertDialog {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     toolRadio.setChecked(false);
-                    AnalyticsTracker.logEvent("settings_tool_startup_screen_item_click", "item", "camera");
+                    AnalyticsTracker.trackSingleProperty("settings_tool_startup_screen_item_click", "item", "camera");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }

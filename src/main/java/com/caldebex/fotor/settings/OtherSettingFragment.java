@@ -208,7 +208,7 @@ public class OtherSettingFragment extends BaseSettingFragment {
 
             ShareParams shareParams = new ShareParams(3);
             shareParams.setTitle(getString(R.string.setting_invite_subjuect));
-            String appStoreUrl = App.marketType.getDownloadURL();
+            String appStoreUrl = App.marketType.getWebRateURL();
             String language = Locale.getDefault().getLanguage();
             // For Chinese locales the app store link is replaced by a fixed download page; other
             // locales use the market type's URL.

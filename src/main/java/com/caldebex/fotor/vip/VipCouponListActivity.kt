@@ -16,7 +16,7 @@ import com.caldebex.fotorsdk.utils.LinearItemDivider
 class VipCouponListActivity : KBaseActivity<ActivityVipCouponListBinding>() {
 
     /**
-     * The same instance is handed to the base class through createViewModel.
+     * The same instance is handed to the base class through getViewModel.
      */
     private val viewModel by viewModels<VipCouponViewModel>()
 
