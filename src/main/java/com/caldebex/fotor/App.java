@@ -229,7 +229,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PreferenceUtils.setAnonymousId(this, SensorsDataAPI.sharedInstance().getAnonymousId());
+        PreferenceUtils.setSensorsId(this, SensorsDataAPI.sharedInstance().getAnonymousId());
         PreferenceUtils.setAppChannel(this, applicationChannel);
     }
 
@@ -576,7 +576,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         NotificationPromptUtils.updatePromptCount(this);
 
         if (isTestEnvironment()) {
-            PreferenceUtils.resetForNewVersion(this);
+            PreferenceUtils.resetRateUsRecord(this);
             AppPreferences.clearUpdateCheckInfo(this);
             PushRegistrationStore.clearRegistration(this);
 
@@ -870,8 +870,8 @@ public class App extends Application implements Analytics.FilterContext, AppHost
             }
 
             if (lastVersionCode < 642 && versionCode >= 643) {
-                PreferenceUtils.setPluginNewFlag(this, PluginType.MOSAIC.getTypeIntValue(), true);
-                PreferenceUtils.setPluginNewFlag(this, PluginType.BACKGROUND.getTypeIntValue(), true);
+                PreferenceUtils.setFeatureNewPkg(this, PluginType.MOSAIC.getTypeIntValue(), true);
+                PreferenceUtils.setFeatureNewPkg(this, PluginType.BACKGROUND.getTypeIntValue(), true);
             }
 
             if (lastVersionCode <= 647) {

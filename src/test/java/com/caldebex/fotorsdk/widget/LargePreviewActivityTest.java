@@ -1,5 +1,6 @@
 package com.caldebex.fotorsdk.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -52,17 +54,14 @@ public class LargePreviewActivityTest {
         assertNull(activity.getSupportActionBar());
 
         ImageView image = activity.findViewById(R.id.pre_image_view);
-        // The layout's placeholder shows until the photo is loaded.
-        for (int i = 0; i < 300 && !showsColor(image, Color.BLUE); i++) {
+        // The layout's placeholder shows until the photo has loaded.
+        Drawable placeholder = image.getDrawable();
+        for (int i = 0; i < 300 && image.getDrawable() == placeholder; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(showsColor(image, Color.BLUE));
-    }
-
-    private static boolean showsColor(ImageView image, int color) {
-        return image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == color;
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.BLUE, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
