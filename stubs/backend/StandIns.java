@@ -111,6 +111,15 @@ final class StandIns {
             c.responseHeader("ETag", "\"" + md5(c.body) + "\"");
             return new byte[0];
         });
+        // The design side's object storage: the main screen's bridge PUTs a picture to the signed
+        // address that its page handed over (uploadPicToServer); it is served back from there.
+        b.onHost("oss", c -> {
+            if (!c.method.equals("PUT")) {
+                throw new Fail("405", "objects are put");
+            }
+            b.putFile(c.host + "/" + c.path, c.body);
+            return new byte[0];
+        });
         b.onHost("qiniu", c -> {
             byte[] file = c.parts.get("file");
             if (file == null || !c.param("token").startsWith("upload:")) {

@@ -53,7 +53,7 @@ public class FakeMediaStore extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, bucket_id TEXT, bucket_display_name TEXT,"
                 + " date_modified INTEGER DEFAULT 0, orientation INTEGER DEFAULT 0, _data TEXT, _display_name TEXT, mime_type TEXT,"
-                + " title TEXT, description TEXT)");
+                + " title TEXT, description TEXT, relative_path TEXT)");
         folder = new File(getContext().getCacheDir(), "fake_media");
         folder.mkdirs();
         return true;

@@ -1,0 +1,261 @@
+package com.caldebex.fotor;
+
+import static com.caldebex.fotor.AppTestSupport.bridge;
+import static com.caldebex.fotor.AppTestSupport.mainScreen;
+import static com.caldebex.fotor.AppTestSupport.nextStarted;
+import static com.caldebex.fotor.AppTestSupport.open;
+import static com.caldebex.fotor.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.caldebex.designmobilecn.scanner.ScanQrActivity;
+import com.caldebex.fotor.account.LoginByPhoneAct;
+import com.caldebex.fotor.account.LoginStartActivity;
+import com.caldebex.fotor.account.profession.ProfessionSettingAct;
+import com.caldebex.fotor.api.pojo.CouponsBean;
+import com.caldebex.fotor.api.pojo.LoginInfo;
+import com.caldebex.fotor.dialog.LOneActionDialog;
+import com.caldebex.fotor.settings.HelpCodeDialog;
+import com.caldebex.fotor.settings.update.Utils.UpdateDialog;
+import com.caldebex.fotor.settings.SettingAct;
+import com.caldebex.fotor.settings.SettingPersonalAct;
+import com.caldebex.fotor.vip.VipCenterActivity;
+import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.api.ApiRequests;
+import com.caldebex.fotorsdk.entity.LanshejiOrderInfo;
+import com.caldebex.fotorsdk.imagepicker.FakeMediaStore;
+import com.caldebex.fotorsdk.paid.subscribe.SubscribeManager;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesignBridgeManagerTest {
+    static {
+        backend.Backend.start();
+    }
+
+    private App app;
+    private MyRNActivity main;
+    private DesignBridgeManager bridge;
+
+    @Before
+    public void setUp() {
+        app = AppTestSupport.start();
+        main = mainScreen();
+        bridge = bridge(app);
+    }
+
+    @Test
+    public void goSettingOpensTheSettings() {
+        bridge.goSetting();
+        SettingAct settings = open(nextStarted(main));
+        assertTrue(settings.getClass() == SettingAct.class);
+    }
+
+    @Test
+    public void signedOutStartLoginOpensThePhoneLoginAndSignedInThePersonalSettings() {
+        bridge.startLogin(1);
+        Intent login = nextStarted(main);
+        assertEquals(1, LoginStartActivity.getPositionIndex());
+        Activity start = open(login);
+        assertEquals(LoginStartActivity.class, start.getClass());
+        assertEquals(LoginByPhoneAct.class.getName(), nextStarted(start).getComponent().getClassName());
+
+        signIn("13800000001");
+        bridge.startLogin(1);
+        assertEquals(SettingPersonalAct.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void qrScannerAndProNeedASession() {
+        bridge.goQrScanner();
+        assertEquals(LoginStartActivity.class, open(nextStarted(main)).getClass());
+        bridge.goPro(4);
+        assertEquals(2, LoginStartActivity.getPositionIndex());
+
+        signIn("13800000002");
+        bridge.goQrScanner();
+        assertEquals(ScanQrActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        bridge.goPro(4);
+        Intent pro = nextStarted(main);
+        assertEquals("svip", pro.getStringExtra("jumpType"));
+        assertEquals(VipCenterActivity.class, open(pro).getClass());
+    }
+
+    @Test
+    public void couponsOpenTheVipCentreWithTheCoupon() {
+        signIn("13800000003");
+        bridge.useCoupons("{\"couponCode\":\"C1\",\"model\":\"DISCOUNT\",\"discountPercent\":80,\"enable\":true}");
+        Intent vip = nextStarted(main);
+        assertEquals(5, vip.getIntExtra("from", 0));
+        assertEquals("C1", ((CouponsBean) vip.getParcelableExtra("data")).getCouponCode());
+        assertEquals(VipCenterActivity.class, open(vip).getClass());
+    }
+
+    @Test
+    public void professionAndServiceViewAndDialogsShowOnTheMainScreen() {
+        Object[] answer = new Object[2];
+        bridge.showProfession((args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals("success", answer[1]);
+        assertEquals(ProfessionSettingAct.class, open(nextStarted(main)).getClass());
+
+        bridge.showLSJServiceView();
+        bridge.showAppUpdateDialog("7", "New", "Faster", false, "2.0", "/app.apk");
+        bridge.showAlert("Title", "Message", array("OK"), (args) -> answer[0] = args[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("HelpCodeDialog") instanceof HelpCodeDialog);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("updateDialog") instanceof UpdateDialog);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LOneActionDialog));
+    }
+
+    @Test
+    public void userAndSubscriptionInfoFollowTheSessionAndThePaidOrder() {
+        Object[] answer = new Object[2];
+        bridge.isLogin((args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals(false, answer[1]);
+        bridge.getUserInfo((args) -> answer[0] = args[0]);
+        assertEquals("114", answer[0]);
+
+        LoginInfo info = signIn("13800000004");
+        bridge.isLogin((args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals(true, answer[1]);
+        answer[1] = null;
+        bridge.getUserInfo((args) -> System.arraycopy(args, 0, answer, 0, 2));
+        AppTestSupport.idleUntil(() -> answer[1] != null);
+        JsonObject user = JsonParser.parseString((String) answer[1]).getAsJsonObject();
+        assertEquals(info.getFotorToken(), user.get("uid").getAsString());
+        assertEquals(info.getNickName(), user.get("userName").getAsString());
+
+        SubscribeManager manager = SubscribeManager.getInstance();
+        int[] changes = new int[1];
+        manager.addStateListener(new SubscribeManager.SubscribeStateListener() {
+            @Override
+            public void onStateChanged() {
+                changes[0]++;
+            }
+
+            @Override
+            public void onPaymentVerified() {
+            }
+        });
+        manager.restoreSubscribeState(app);
+        AppTestSupport.idleUntil(() -> changes[0] == 1);
+        bridge.getSubscribeInfo((args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals(false, JsonParser.parseString((String) answer[1]).getAsJsonObject().get("isSubscribe").getAsBoolean());
+
+        LanshejiOrderInfo[] order = new LanshejiOrderInfo[1];
+        ApiRequests.createOrder(app, 1, "vip_month", null, "vip_button", new ApiCenter.Callback2<LanshejiOrderInfo>() {
+            @Override
+            public void onSuccessed(LanshejiOrderInfo data) {
+                order[0] = data;
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+            }
+        });
+        AppTestSupport.idleUntil(() -> order[0] != null);
+        backend.Backend.start().markPaid(order[0].data.orderId);
+        manager.restoreSubscribeState(app);
+        AppTestSupport.idleUntil(() -> changes[0] == 2);
+        bridge.getSubscribeInfo((args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals(true, JsonParser.parseString((String) answer[1]).getAsJsonObject().get("isSubscribe").getAsBoolean());
+    }
+
+    @Test
+    public void imagesAreSavedUploadedAndDownloaded() throws Exception {
+        FakeMediaStore store = FakeMediaStore.install();
+        Bitmap bitmap = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String data = "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+        Object[] answer = new Object[2];
+        bridge.saveImage(array(data, data), (args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals("success", answer[1]);
+        assertEquals(2, store.count());
+        bridge.saveImage(array(data, "data:image/png;base64,A="), (args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals("err", answer[0]);
+        assertEquals(3, store.count());
+
+        // A photo taken sideways is turned upright before it goes up; an upright one is left to
+        // the page to upload.
+        signIn("13800000005");
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String url = backend.Backend.start().url() + "/design.oss.example/upload/photo.jpg";
+        ReadableMap target = (name) -> name.equals("upUrl") ? url : "image/jpeg";
+        bridge.uploadPicToServer(Uri.fromFile(photo).toString(), target, (args) -> answer[0] = args[0]);
+        assertEquals("js upload", answer[0]);
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Arrays.fill(answer, "none");
+        bridge.uploadPicToServer(Uri.fromFile(photo).toString(), target, (args) -> System.arraycopy(args, 0, answer, 0, args.length));
+        AppTestSupport.idleUntil(() -> "success".equals(answer[1]));
+        assertEquals(null, answer[0]);
+
+        Arrays.fill(answer, null);
+        bridge.downloadFile("ftp://host/photo.jpg", "jpg", (args) -> answer[0] = args[0]);
+        assertEquals("url error", answer[0]);
+        answer[0] = null;
+        bridge.downloadFile(url, "jpg", (args) -> System.arraycopy(args, 0, answer, 0, args.length));
+        AppTestSupport.idleUntil(() -> answer[0] != null);
+        assertEquals("", answer[0]);
+        Bitmap upright = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(Uri.parse((String) answer[1])));
+        assertEquals(4, upright.getWidth());
+        assertEquals(8, upright.getHeight());
+        assertEquals(4, store.count());
+    }
+
+    @Test
+    public void paramsAreSignedWithHmacSha1() {
+        Object[] answer = new Object[2];
+        bridge.signParams("key", "The quick brown fox jumps over the lazy dog", (args) -> System.arraycopy(args, 0, answer, 0, 2));
+        assertEquals("3nybhbi3iqa8ino29wqQcBydtNk=", answer[1]);
+    }
+
+    private static ReadableArray array(String... values) {
+        return new ReadableArray() {
+            @Override
+            public int size() {
+                return values.length;
+            }
+
+            @Override
+            public String getString(int index) {
+                return values[index];
+            }
+
+            @Override
+            public ArrayList<Object> toArrayList() {
+                return new ArrayList<>(Arrays.asList(values));
+            }
+        };
+    }
+}
