@@ -20,8 +20,12 @@ import com.facebook.react.ReactApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -75,7 +79,28 @@ public final class AppTestSupport {
     }
 
     public static MyRNActivity mainScreen() {
-        return Robolectric.buildActivity(MyRNActivity.class).setup().get();
+        return track(Robolectric.buildActivity(MyRNActivity.class)).setup().get();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        screens.add(controller);
+        return controller;
+    }
+
+    /**
+     * Destroys the screens a test opened, newest first, as leaving them does: they let go of the
+     * app's process-wide listeners (WeChat's, the event bus).
+     */
+    public static void closeAll() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = screens.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        screens.clear();
     }
 
     /**
@@ -112,7 +137,7 @@ public final class AppTestSupport {
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(name);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return track(Robolectric.buildActivity(type, intent)).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -124,10 +149,13 @@ public final class AppTestSupport {
         return intent;
     }
 
-    /** Runs the main thread's tasks until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main thread's tasks, its clock going on 50 ms a round, until the condition holds;
+     * for at most 10 s.
+     */
     public static void idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
