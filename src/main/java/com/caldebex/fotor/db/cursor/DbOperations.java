@@ -4,21 +4,26 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.util.Log;
 
 /**
- * Content resolver calls that report a failing provider as no result (null, or -1 rows) instead of
- * throwing.
+ * Content resolver calls that log a database failure instead of throwing it: a failed query or
+ * insert gives null, a failed update or delete gives -1.
  */
-public class DbOperations {
+public final class DbOperations {
+    private static final String TAG = "DbOperations";
+
+    private DbOperations() {
+    }
 
     public static Cursor query(Context context, ContentResolver resolver, Uri uri, String[] projection,
                                String selection, String[] selectionArgs, String sortOrder) {
         try {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
-        } catch (Exception e) {
-            Log.w("DbOperations", "query " + uri, e);
+        } catch (SQLiteException e) {
+            Log.e(TAG, "query " + uri, e);
             return null;
         }
     }
@@ -26,27 +31,28 @@ public class DbOperations {
     public static Uri insert(Context context, ContentResolver resolver, Uri uri, ContentValues values) {
         try {
             return resolver.insert(uri, values);
-        } catch (Exception e) {
-            Log.w("DbOperations", "insert " + uri, e);
+        } catch (SQLiteException e) {
+            Log.e(TAG, "insert " + uri, e);
             return null;
         }
     }
 
     public static int update(Context context, ContentResolver resolver, Uri uri, ContentValues values,
-                             String where, String[] whereArgs) {
+                             String where, String[] selectionArgs) {
         try {
-            return resolver.update(uri, values, where, whereArgs);
-        } catch (Exception e) {
-            Log.w("DbOperations", "update " + uri, e);
+            return resolver.update(uri, values, where, selectionArgs);
+        } catch (SQLiteException e) {
+            Log.e(TAG, "update " + uri, e);
             return -1;
         }
     }
 
-    public static int delete(Context context, ContentResolver resolver, Uri uri, String where, String[] whereArgs) {
+    public static int delete(Context context, ContentResolver resolver, Uri uri, String where,
+                             String[] selectionArgs) {
         try {
-            return resolver.delete(uri, where, whereArgs);
-        } catch (Exception e) {
-            Log.w("DbOperations", "delete " + uri, e);
+            return resolver.delete(uri, where, selectionArgs);
+        } catch (SQLiteException e) {
+            Log.e(TAG, "delete " + uri, e);
             return -1;
         }
     }
