@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.BaseActivity;
-import com.caldebex.fotor.MainActivity;
+import com.caldebex.fotor.MyRNActivity;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.account.utils.LoginRequirementHelper;
 import com.caldebex.fotor.account.utils.ToastUtils;
@@ -28,7 +28,7 @@ import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.contest.ContestPhotoReceiver;
 import com.caldebex.fotor.contest.ProgressDialogHelper;
 import com.caldebex.fotor.contest.photo.ContestPhotoCache;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$UploadResultResponse;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.ResponseCodes;
@@ -77,9 +77,9 @@ public class ApplyClosingActivity extends BaseActivity implements View.OnClickLi
                 // The token is captured here so that an auth failure can report the exact token
                 // that was rejected.
                 final String access_token = Session.getActiveSession().getAccessToken().access_token;
-                ApiRequest.applyPicStatusClosing(activity, access_token, photoId, reason, new ApiCenter.Callback2<ContestJsonObjects$UploadResultResponse>() {
+                ApiRequest.applyPicStatusClosing(activity, access_token, photoId, reason, new ApiCenter.Callback2<ContestJsonObjects.UploadResultResponse>() {
                     @Override
-                    public void onSuccessed(ContestJsonObjects$UploadResultResponse responseObject) {
+                    public void onSuccessed(ContestJsonObjects.UploadResultResponse responseObject) {
                         // The callback may arrive after the activity is gone. Touching the dialog
                         // or calling finish then would act on a dead screen.
                         if (!isCreated) {
@@ -106,11 +106,11 @@ public class ApplyClosingActivity extends BaseActivity implements View.OnClickLi
                         }
                         loadingDialog.dismissProgress();
                         if (ResponseCodes.isAuthError(error)) {
-                            AccountSessionHelper.handleSessionError(activity, Session.getActiveSession(), access_token);
+                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), access_token);
                         } else if (ResponseCodes.isCode117(error)) {
                             EToast.makeText(activity, R.string.picture_sell_status_repeat_submit_text, 0).show();
                         } else {
-                            ToastUtils.showMessage(activity, error);
+                            ToastUtils.showError(activity, error);
                         }
 
                     }
@@ -177,15 +177,15 @@ public class ApplyClosingActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Handles the return from a login started by ensureLogin. Cancelling the login closes this
         // screen.
-        AccountSessionHelper.handleAccountResult(this,
+        AccountSessionHelper.handleLoginResult(this,
                 requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
                     @Override
-                    public void onLoggedIn() {
+                    public void onLoginSuccess() {
                         // If a different user logged in than the last stored one, the screen
-                        // resets to MainActivity. This is needed because this photo belongs to the
+                        // resets to MyRNActivity. This is needed because this photo belongs to the
                         // previous account.
                         if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getLastUserId(activity))) {
-                            Intent intent = new Intent(activity, MainActivity.class);
+                            Intent intent = new Intent(activity, MyRNActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
@@ -193,7 +193,7 @@ public class ApplyClosingActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onLoginCanceled() {
+                    public void onLoginCancel() {
                         finish();
                     }
                 });

@@ -40,7 +40,7 @@ class BeforeReviewFooter extends PicEditItem implements CompoundButton.OnChecked
 
         FotorTextView protocolView = (FotorTextView) footerView.findViewById(R.id.protocol_view);
         protocolView.setMovementMethod(LinkMovementMethod.getInstance());
-        LinkClickableUtils.setLinkText(protocolView, context.getString(R.string.upload_picture_protocol_text), new LinkClickableUtils.OnLinkClickListener() {
+        LinkClickableUtils.setClickableHtml(protocolView, context.getString(R.string.upload_picture_protocol_text), new LinkClickableUtils.OnLinkClickListener() {
 
             @Override
             public void onLinkClick(String url) {

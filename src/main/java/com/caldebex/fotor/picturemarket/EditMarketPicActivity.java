@@ -18,7 +18,7 @@ import com.caldebex.fotor.contest.ContestPhotoReceiver;
 import com.caldebex.fotor.contest.detail.location.LocationEditActivity;
 import com.caldebex.fotor.contest.photo.ContestPhotoCache;
 import com.caldebex.fotor.contest.upload.BasePictureActivity;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$UploadResultResponse;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
 import com.caldebex.fotor.picturemarket.entity.EditMarketPicEntity;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
@@ -122,9 +122,9 @@ public class EditMarketPicActivity extends BasePictureActivity implements PicEdi
             uploadHelper.showProgress(false);
             final String accessToken = Session.getActiveSession().getAccessToken().access_token;
 
-            ApiRequest.editMarketPicInfo(this, accessToken, picEntity, new ApiCenter.Callback2<ContestJsonObjects$UploadResultResponse>() {
+            ApiRequest.editMarketPicInfo(this, accessToken, picEntity, new ApiCenter.Callback2<ContestJsonObjects.UploadResultResponse>() {
                 @Override
-                public void onSuccessed(ContestJsonObjects$UploadResultResponse responseObject) {
+                public void onSuccessed(ContestJsonObjects.UploadResultResponse responseObject) {
                     // The activity is finished on success whether or not data came back. Only
                     // returned data is cached and broadcast.
                     if (!created) {
@@ -148,18 +148,18 @@ public class EditMarketPicActivity extends BasePictureActivity implements PicEdi
                     uploadHelper.dismissProgress();
 
                     if (ResponseCodes.isAuthError(error)) {
-                        AccountSessionHelper.handleSessionError(EditMarketPicActivity.this, Session.getActiveSession(), accessToken);
+                        AccountSessionHelper.handleSessionExpired(EditMarketPicActivity.this, Session.getActiveSession(), accessToken);
                     } else {
-                        ToastUtils.showMessage(EditMarketPicActivity.this, error);
+                        ToastUtils.showError(EditMarketPicActivity.this, error);
                     }
                 }
             });
         } else {
             final Session activeSession = Session.getActiveSession();
             if (null != activeSession) {
-                AccountSessionHelper.handleSessionError(this, activeSession, activeSession.getAccessToken().access_token);
+                AccountSessionHelper.handleSessionExpired(this, activeSession, activeSession.getAccessToken().access_token);
             } else {
-                AccountSessionHelper.startLoginFlow(this, false);
+                AccountSessionHelper.startLogin(this);
             }
         }
     }

@@ -178,7 +178,7 @@ public class MyUploadedPhotosActivity extends BaseActivity implements MyUploaded
                                 Session session = Session.getActiveSession();
                                 // Auth failures are passed to the session helper with the token
                                 // used for this request.
-                                AccountSessionHelper.handleAuthFailure(activity, session, accessToken);
+                                AccountSessionHelper.handleSessionExpired(activity, session, accessToken);
                             }
                         }
                     }
@@ -311,7 +311,7 @@ public class MyUploadedPhotosActivity extends BaseActivity implements MyUploaded
         // Clears any selection left over from an earlier screen before registering for count
         // changes.
         ImageSelectionUtils.clearSelection();
-        ImageSelectionUtils.register(this);
+        ImageSelectionUtils.addListener(this);
     }
 
     @Override
@@ -325,16 +325,16 @@ public class MyUploadedPhotosActivity extends BaseActivity implements MyUploaded
         int index = photos.indexOf(photo);
         // The confirm screen receives the current list and paging state and returns them in
         // onActivityResult under request code 1.
-        UploadWebPhotoConfirmActivity.startForResult(activity, (ArrayList<ContestPhotoData>) photos, index, pictureSource,
+        UploadWebPhotoConfirmActivity.start(activity, (ArrayList<ContestPhotoData>) photos, index, pictureSource,
                 contestId, pageData.getCurrentPage(), pageData.getTotalPage(), 1);
     }
 
     @Override
     public void onPhotoSelectChanged(ContestPhotoData photo, boolean newValue) {
         if (newValue) {
-            ImageSelectionUtils.select(photo.getPhotoId());
+            ImageSelectionUtils.addSelection(photo.getPhotoId(), null);
         } else {
-            ImageSelectionUtils.deselect(photo.getPhotoId());
+            ImageSelectionUtils.removeSelection(photo.getPhotoId());
         }
     }
 
@@ -373,7 +373,7 @@ public class MyUploadedPhotosActivity extends BaseActivity implements MyUploaded
     }
 
     @Override
-    public void onSelectionCountChanged(boolean hasSelection) {
+    public void onSelectionChanged(boolean hasSelection) {
         // Selection is capped at 9, shown as "count/9"; confirm is enabled only with at least one
         // photo selected.
         adapter.setSelectable(!hasSelection);
@@ -421,7 +421,7 @@ public class MyUploadedPhotosActivity extends BaseActivity implements MyUploaded
         // cleared because it is shared.
         isActive = false;
         ImageSelectionUtils.clearSelection();
-        ImageSelectionUtils.unregister(this);
+        ImageSelectionUtils.removeListener(this);
         exitListener.unregister(this);
     }
 

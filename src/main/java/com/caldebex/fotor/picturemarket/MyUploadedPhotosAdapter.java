@@ -292,8 +292,8 @@ public class MyUploadedPhotosAdapter extends LoadMoreRecycleAdapter {
                 // completes.
                 imageHelper.displayImage(data.photoUri, image, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                         checkBox.setVisibility(View.INVISIBLE);
                     }
 

@@ -72,7 +72,7 @@ public class PersonalPhotoPickerActivity extends StaggeredGridPhotoActivity {
         if (!refresh && pageableData.getCurrentPage() >= pageableData.getTotalPage()) {
             refreshLayout.setRefreshing(false);
             footerLoader.setState(1);
-            endlessScrollListener.finishLoading();
+            endlessScrollListener.pause();
             adapter.showNoMoreData();
             return;
         }
@@ -167,7 +167,7 @@ public class PersonalPhotoPickerActivity extends StaggeredGridPhotoActivity {
                 }
                 isLoading = false;
                 request = null;
-                endlessScrollListener.finishLoading();
+                endlessScrollListener.pause();
                 refreshLayout.setRefreshing(false);
                 // An auth error sends the user through login again, using the token this request
                 // was made with.

@@ -115,10 +115,10 @@ public class PhotographerDesActivity extends BaseActivity implements View.OnClic
             } else {
                 // With no session, the user is asked to confirm before login starts; declining
                 // does nothing.
-                ToastUtils.showConfirmDialog(PhotographerDesActivity.this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
+                ToastUtils.showAlertDialog(PhotographerDesActivity.this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                     @Override
                     public void onPositiveClick(FotorAlertDialog dialog) {
-                        AccountSessionHelper.startLogin(PhotographerDesActivity.this, false);
+                        AccountSessionHelper.startLogin(PhotographerDesActivity.this);
                     }
 
                     @Override

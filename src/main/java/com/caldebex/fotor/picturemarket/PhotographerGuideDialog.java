@@ -46,7 +46,7 @@ public class PhotographerGuideDialog extends BaseDialogActivity implements View.
     @Override
     public void onBackPressed() {
         // Back counts as "shown", not "closed", unlike the close button.
-        PhotographerGuideHelper.markGuideShown(this);
+        PhotographerGuideHelper.postponeGuide(this);
         dismissWithZoom();
     }
 
@@ -55,15 +55,15 @@ public class PhotographerGuideDialog extends BaseDialogActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.close_guide_btn:
-                PhotographerGuideHelper.markGuideClosed(this);
+                PhotographerGuideHelper.dismissGuide(this);
                 dismissWithZoom();
                 break;
             case R.id.later_btn:
-                PhotographerGuideHelper.markGuideShown(this);
+                PhotographerGuideHelper.postponeGuide(this);
                 dismissWithZoom();
                 break;
             case R.id.right_now_btn:
-                PhotographerGuideHelper.markGuideShown(this);
+                PhotographerGuideHelper.postponeGuide(this);
                 Intent intent = PicMarketJumpActivity.buildDefaultIntent(this);
                 startActivity(intent);
                 // Finishes at once without the zoom-out animation, since another screen is being

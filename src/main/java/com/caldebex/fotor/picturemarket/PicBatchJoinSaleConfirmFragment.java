@@ -61,7 +61,7 @@ public class PicBatchJoinSaleConfirmFragment extends JoinSaleConfirmFragment {
                         request = null;
                         contestManager.dismissProgress();
                         if (ResponseCodes.isAuthError(error)) {
-                            AccountSessionHelper.handleInvalidSession(getActivity(), Session.getActiveSession(), tempToken);
+                            AccountSessionHelper.handleSessionExpired(getActivity(), Session.getActiveSession(), tempToken);
                         } else {
                             EToast.makeText(getContext(), ResponseCodes.getErrorStringId(getContext(), error), 0).show();
                         }

@@ -151,7 +151,7 @@ public class PicJoinContestConfirmActivity extends BaseActivity {
                         if (ResponseCodes.isAuthError(error)) {
                             // This reads the session again, so if the session is gone by now this
                             // throws.
-                            AccountSessionHelper.handleInvalidSession(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
+                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
                         } else {
                             int tip = ResponseCodes.getErrorStringId(activity, error);
                             EToast.makeText(activity, tip, 0).show();

@@ -1,7 +1,6 @@
 package com.caldebex.fotor.picturemarket;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -100,14 +99,14 @@ public class PicMarketJumpActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Account results go to the helper first; a successful account flow retries, a cancelled
         // one closes this screen.
-        AccountSessionHelper.handleAccountResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
             @Override
-            public void onAccountSuccess() {
+            public void onLoginSuccess() {
                 ensureLoggedIn();
             }
 
             @Override
-            public void onAccountCancel() {
+            public void onLoginCancel() {
                 finish();
             }
         });
@@ -120,39 +119,29 @@ public class PicMarketJumpActivity extends BaseActivity {
     }
 
     /**
-     * Declining the login dialog through cancel or the positive button closes the screen; the
-     * negative and neutral buttons leave it open.
+     * With no session the login alert asks first: confirming opens login for this screen's result,
+     * declining or cancelling it closes the screen.
      */
     private void ensureLoggedIn() {
-        ToastUtils.ensureLoginWithDialog(this, new ToastUtils.LoginCallback() {
-            @Override
-            public void onLoginSuccess() {
-                requestPersonalAuditInfo();
-            }
-
-            @Override
-            public void onLoginCancel() {
-                // Nothing to do
-            }
-        }, new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                finish();
-            }
-        }, new FotorAlertDialog.AlertDialogListener() {
+        if (Session.isSessionOpend()) {
+            requestPersonalAuditInfo();
+            return;
+        }
+        ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getText(R.string.accounts_login_alert),
+                new FotorAlertDialog.AlertDialogListener() {
             @Override
             public void onPositiveClick(FotorAlertDialog dialog) {
-                finish();
+                AccountSessionHelper.startLoginForResult(PicMarketJumpActivity.this, AccountSessionHelper.REQUEST_LOGIN);
             }
 
             @Override
             public void onNegativeClick(FotorAlertDialog dialog) {
-                // nothing to do
+                finish();
             }
 
             @Override
-            public void onNeutralClick(FotorAlertDialog dialog) {
-                // nothing to do
+            public void onCancel(FotorAlertDialog dialog) {
+                finish();
             }
         });
     }

@@ -44,7 +44,7 @@ public class PicSingleJoinSaleConfirmFragment extends JoinSaleConfirmFragment {
         LoginRequirementHelper.ensureLogin(getActivity(), new LoginRequirementHelper.LoginCallback() {
             @Override
             public void onSessionOpened() {
-                contestManager.showLoading(false);
+                contestManager.showProgressCancelable(false);
                 final String accessToken = Session.getActiveSession().getAccessToken().access_token;
                 request = ApiRequest.editMarketPicInfo(getContext(), accessToken, joinSaleData, new ApiCenter.Callback2<ContestJsonObjects.UploadResultResponse>() {
                     @Override
@@ -55,7 +55,7 @@ public class PicSingleJoinSaleConfirmFragment extends JoinSaleConfirmFragment {
                             return;
                         }
                         request = null;
-                        contestManager.hideLoading();
+                        contestManager.dismissProgress();
                         // A returned photo is cached and broadcast as modified so other screens
                         // refresh; the confirm callback fires either way.
                         if (response.data != null) {
@@ -73,7 +73,7 @@ public class PicSingleJoinSaleConfirmFragment extends JoinSaleConfirmFragment {
                             return;
                         }
                         request = null;
-                        contestManager.hideLoading();
+                        contestManager.dismissProgress();
                         // Auth errors start the expired-session flow; any other error is shown as
                         // a toast.
                         if (ResponseCodes.isAuthError(error)) {

@@ -80,7 +80,7 @@ public class UploadImagePickerActivity extends ImagePickerBaseActivity {
 
     @Override
     public void onMyWorksClicked() {
-        ImageSelectionUtils.resetSelectionState();
+        ImageSelectionUtils.clearSelection();
         ImageSelectionUtils.clearSelection();
         MyUploadedPhotosActivity.start(this, contestId, pictureSource);
     }
@@ -89,7 +89,7 @@ public class UploadImagePickerActivity extends ImagePickerBaseActivity {
         if (!isPictureValid(pictureList.get(index), canSelect)) {
             return;
         }
-        UploadLocalPhotoConfirmActivity.start(this, index, pictureSource, contestId, pictureList);
+        UploadLocalPhotoConfirmActivity.launch(this, index, pictureSource, contestId, pictureList);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class UploadImagePickerActivity extends ImagePickerBaseActivity {
                 submitUploads(selectedImageUris);
             }
         } else {
-            LOG.d("no selected image uri.");
+            LOG.debug("no selected image uri.");
         }
     }
 

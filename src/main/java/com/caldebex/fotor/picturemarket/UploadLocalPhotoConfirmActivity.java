@@ -21,7 +21,7 @@ import com.caldebex.fotor.BaseActivity;
 import com.caldebex.fotor.contest.upload.AsyncBatchUploadActivity;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotorsdk.imagepicker.entity.Picture;
-import com.caldebex.fotorsdk.imagepicker.task.PictureLoadTask;
+import com.caldebex.fotorsdk.imagepicker.task.PictureLoadTask2;
 import com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils;
 import com.caldebex.fotorsdk.log.FotorLoggerFactory;
 import com.caldebex.fotorsdk.widget.FotorTextView;
@@ -67,7 +67,7 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
     private boolean measureEnabled;
 
     private int pictureSource;
-    private PictureLoadTask measureTask;
+    private PictureLoadTask2 measureTask;
     /**
      * Set by launch and consumed once by onCreate, which nulls it. An activity recreated after
      * that finds it null and finishes at once.
@@ -238,9 +238,9 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
                 measureTask.cancel(true);
                 measureTask = null;
             }
-            measureTask = new PictureLoadTask(activity, target) {
+            measureTask = new PictureLoadTask2(activity, target) {
                 @Override
-                public void onSuccess(Picture subject) {
+                public void onTaskFinished(Picture subject) {
                     // A null task means the measurement was superseded or the activity destroyed,
                     // so a late success is ignored. The result is still written to target only
                     // when the task is current.
@@ -253,12 +253,12 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
                 }
 
                 @Override
-                public void onFailed() {
+                public void onTaskCancelled() {
                     measureTask = null;
                 }
 
                 @Override
-                public void onPictureUpdated(Picture subject) {
+                public void onTaskUpdate(Picture subject) {
                 }
             };
             measureTask.execute();
@@ -336,9 +336,9 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
         int pictureId = picture.getImageId();
         Uri imageUri = picture.getImageUri();
         if (checked) {
-            ImageSelectionUtils.select(pictureId, imageUri);
+            ImageSelectionUtils.addSelection(pictureId, imageUri);
         } else {
-            ImageSelectionUtils.unselect(pictureId);
+            ImageSelectionUtils.removeSelection(pictureId);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
     }
@@ -347,7 +347,7 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v == confirmButton) {
-            Map<Integer, Uri> uriMap = ImageSelectionUtils.getSelectedUris();
+            Map<Integer, Uri> uriMap = ImageSelectionUtils.getSelectedImageUris();
             // With nothing selected, confirm does nothing except log the click.
             if (uriMap == null || uriMap.size() <= 0) {
                 logger.debug("no selected image uri.");
@@ -426,7 +426,7 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
         updateTitle();
 
         // Registered last because onSelectionChanged touches views that must exist by then.
-        ImageSelectionUtils.registerListener(this);
+        ImageSelectionUtils.addListener(this);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
 
         alive = false;
 
-        ImageSelectionUtils.unregisterListener(this);
+        ImageSelectionUtils.removeListener(this);
 
         if (measureTask != null) {
             measureTask.cancel(true);

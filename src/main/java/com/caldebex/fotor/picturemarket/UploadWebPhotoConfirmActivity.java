@@ -91,7 +91,7 @@ public class UploadWebPhotoConfirmActivity extends BaseActivity implements View.
      * The list must grow before the fragments do, because getLastPhoto indexes photoList by the
      * fragment count.
      */
-    private void appendPhotos(ArrayList<ContestPhotoData> photoList) {
+    private void appendPhotos(List<ContestPhotoData> photoList) {
         this.photoList.addAll(photoList);
         addFragments(photoList);
         pagerAdapter.notifyDataSetChanged();
@@ -126,15 +126,7 @@ public class UploadWebPhotoConfirmActivity extends BaseActivity implements View.
      * already has selling rights cannot be selected. Any other source leaves selection enabled.
      */
     private void updateSelectEnabled(final int position, final ContestPhotoData curPhoto) {
-        boolean selectEnabled = true;
-        boolean curJoined;
-        if (uploadSource == 0) {
-            curJoined = curPhoto.contests.contains(new PhotoContestData(contestId));
-            selectEnabled = !curJoined;
-        } else if (uploadSource == 2) {
-            curJoined = curPhoto.sellingRight;
-            selectEnabled = !curJoined;
-        }
+        boolean selectEnabled = canSelect(curPhoto);
 
         selectCheckBox.setEnabled(selectEnabled);
         if (!selectEnabled) {
@@ -144,6 +136,19 @@ public class UploadWebPhotoConfirmActivity extends BaseActivity implements View.
         if (isAlive) {
             fragments.get(position).updateSellingOverlay(selectEnabled);
         }
+    }
+
+    private boolean canSelect(ContestPhotoData curPhoto) {
+        boolean selectEnabled = true;
+        boolean curJoined;
+        if (uploadSource == 0) {
+            curJoined = curPhoto.contests.contains(new PhotoContestData(contestId));
+            selectEnabled = !curJoined;
+        } else if (uploadSource == 2) {
+            curJoined = curPhoto.sellingRight;
+            selectEnabled = !curJoined;
+        }
+        return selectEnabled;
     }
 
     /**
@@ -294,12 +299,12 @@ public class UploadWebPhotoConfirmActivity extends BaseActivity implements View.
                 // currentPos:positionOffset 1.00-->0.00 (左滑)
                 // currentPos + 1:positionOffset 0.00--> 1.00 (左滑)
                 if (Math.abs(positionOffset - 1) < 0.005) {
-                    fragments.get(position).updateSellingOverlayHook();
+                    fragments.get(position).updateSellingOverlay(canSelect(photoList.get(position)));
                 }
                 if (Math.abs(positionOffset) < 0.005) {
                     // This guards the last page, which has no page after it to update.
                     if (position < fragments.size() - 1) {
-                        fragments.get(position + 1).updateSellingOverlayHook();
+                        fragments.get(position + 1).updateSellingOverlay(canSelect(photoList.get(position + 1)));
                     }
                 }
             }
@@ -475,9 +480,9 @@ public class UploadWebPhotoConfirmActivity extends BaseActivity implements View.
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ContestPhotoData data = photoList.get(currentPosition);
         if (isChecked) {
-            ImageSelectionUtils.select(data.getPhotoId());
+            ImageSelectionUtils.addSelection(data.getPhotoId(), null);
         } else {
-            ImageSelectionUtils.unselect(data.getPhotoId());
+            ImageSelectionUtils.removeSelection(data.getPhotoId());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 
@@ -500,7 +505,7 @@ public class UploadWebPhotoConfirmActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onSelectionCountChanged(boolean isFull) {
+    public void onSelectionChanged(boolean isFull) {
         isPickerMode = isFull;
 
         // The selection total is shown against a fixed limit of 9. Confirm stays disabled while

@@ -18,11 +18,12 @@ public class AccountJsonObjects {
     }
 
     /**
-     * One page of a user's photos.
+     * One page of a user's photos; a nonzero tag says the user has uploaded nothing at all.
      */
     public static class UserMyPhotosData {
         public int currentPage;
         public int totalPage;
+        public int tag;
         public List<ContestPhotoData> data;
     }
 }

@@ -18,6 +18,10 @@ public class AccountTextVerifyUtils {
 
     private static final Pattern PASSWORD = Pattern.compile("^\\S{6,20}$");
     private static final Pattern DOMAIN_NAME = Pattern.compile("^[A-Za-z0-9_-]+$");
+    private static final Pattern CHINA_PHONE = Pattern.compile("^1\\d{10}$");
+    private static final Pattern PHONE = Pattern.compile("^\\d{5,15}$");
+    private static final Pattern SMS_CODE = Pattern.compile("^\\d{4,6}$");
+    private static final Pattern ID_CARD = Pattern.compile("^\\d{17}[\\dXx]$");
     private static final int DOMAIN_MIN = 4;
     private static final int DOMAIN_MAX = 30;
     private static final int NICKNAME_MAX = 20;
@@ -72,6 +76,46 @@ public class AccountTextVerifyUtils {
             result.fail(R.string.account_personal_pxbee_domain_required);
         } else if (name.length() < DOMAIN_MIN || name.length() > DOMAIN_MAX || !DOMAIN_NAME.matcher(name).matches()) {
             result.fail(R.string.account_personal_pxbee_domain_format_limit);
+        }
+    }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static void verifyChinaPhone(VerifyResult result, String phone) {
+        if (phone == null || !CHINA_PHONE.matcher(phone).matches()) {
+            result.fail(R.string.personal_audit_phone_incorrect);
+        }
+    }
+
+    /**
+     * Any other phone number: 5 to 15 digits.
+     */
+    public static void verifyPhone(VerifyResult result, String phone) {
+        if (phone == null || !PHONE.matcher(phone).matches()) {
+            result.fail(R.string.personal_audit_phone_incorrect);
+        }
+    }
+
+    /**
+     * An SMS code: 4 to 6 digits.
+     */
+    public static void verifyCode(VerifyResult result, String code) {
+        if (code == null || !SMS_CODE.matcher(code.trim()).matches()) {
+            result.fail(R.string.personal_audit_verify_code_error);
+        }
+    }
+
+    public static void verifyContactAddress(VerifyResult result, String address) {
+        verify(result, address);
+    }
+
+    /**
+     * A mainland identity card number: 18 characters, the last a digit or X.
+     */
+    public static void verifyIdCardNumber(VerifyResult result, String number) {
+        if (number == null || !ID_CARD.matcher(number.trim()).matches()) {
+            result.fail(R.string.personal_audit_id_number_incorrect);
         }
     }
 

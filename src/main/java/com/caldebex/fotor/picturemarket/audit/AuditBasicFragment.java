@@ -57,7 +57,7 @@ public class AuditBasicFragment extends Fragment implements View.OnClickListener
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (listener != null) {
-                listener.onInputStateChanged();
+                listener.markModified();
             }
         }
     };
@@ -206,7 +206,7 @@ public class AuditBasicFragment extends Fragment implements View.OnClickListener
             basicInfo.setAppellationType(appellationInfo.type);
         }
         if (listener != null) {
-            listener.onAreaChanged();
+            listener.resetVerifyData();
         }
     }
 
@@ -244,11 +244,11 @@ public class AuditBasicFragment extends Fragment implements View.OnClickListener
                     // user country.
                     basicInfo.setPhoneCountryCode(area.getCountryCode());
                     basicInfo.setCallingCode(area.getPhoneCode());
-                    listener.onBasicInfoSaved(basicInfo);
+                    listener.onBasicInfoChanged(basicInfo);
 
                     boolean validated = validateNames(firstName, lastName);
                     if (validated) {
-                        listener.goToPage(0);
+                        listener.onNextStep(0);
                     } else {
                         // The click is tracked here because the early return skips the shared
                         // tracking call below.

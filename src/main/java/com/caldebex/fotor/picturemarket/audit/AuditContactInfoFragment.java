@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
@@ -110,7 +111,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (AuditContactInfoFragment.this.listener != null) {
-                AuditContactInfoFragment.this.listener.onContactInfoEdited();
+                AuditContactInfoFragment.this.listener.markModified();
             }
         }
     };
@@ -126,7 +127,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
      * applies, so the code field is cleared and any running countdown is stopped and reset. The
      * button reads "resend" only if a code was already sent this session.
      */
-    private void resetVerifyState() {
+    void resetVerifyState() {
         this.verifyCodeInput.getEditText().setText("");
         this.countdownRemaining = 60;
         this.countdownHandler.removeMessages(1);
@@ -153,7 +154,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
         String phoneNumber = this.telephoneInput.getText().toString().trim();
         String verifyCode = this.verifyCodeInput.getEditText().getText().toString().trim();
         fillContactInfo(emailAddress, contactAddress, telCode, phoneAreaCode, phoneNumber, verifyCode);
-        this.listener.onContactInfoUpdated(this.contactInfo);
+        this.listener.onContactInfoChanged(this.contactInfo);
         boolean emailResult = checkEmailAddress(emailAddress);
         boolean contactResult = checkContactAddress(contactAddress);
         AccountTextVerifyUtils.VerifyResult phoneResult = checkPhoneNumber(phoneNumber, this.contactInfo.isChinaArea());
@@ -167,7 +168,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
         if (!emailResult || !contactResult || !phoneResult.valid || !verifyCodeResult.valid) {
             return;
         }
-        this.listener.goToStep(1);
+        this.listener.onNextStep(1);
     }
 
     private void saveInputs() {
@@ -310,14 +311,14 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
                             // used; the codes 992, 991 and 993 get their own messages and anything
                             // else gets the generic send error.
                             if (ResponseCodes.isAuthError(str)) {
-                                Activity activity2 = AuditContactInfoFragment.this.getActivity();
-                                AccountSessionHelper.handleAuthError(activity2, Session.getActiveSession(), token);
+                                FragmentActivity activity2 = AuditContactInfoFragment.this.getActivity();
+                                AccountSessionHelper.handleSessionExpired(activity2, Session.getActiveSession(), token);
                             } else if (ResponseCodes.isCode992(str)) {
-                                ToastUtils.showText(AuditContactInfoFragment.this.getContext(), AuditContactInfoFragment.this.getString(R.string.personal_audit_verify_code_limit));
+                                ToastUtils.showToast(AuditContactInfoFragment.this.getContext(), AuditContactInfoFragment.this.getString(R.string.personal_audit_verify_code_limit));
                             } else if (ResponseCodes.isCode991(str) || ResponseCodes.isCode993(str)) {
-                                ToastUtils.showTextRes(AuditContactInfoFragment.this.getContext(), R.string.personal_audit_phone_incorrect);
+                                ToastUtils.showToast(AuditContactInfoFragment.this.getContext(), R.string.personal_audit_phone_incorrect);
                             } else {
-                                ToastUtils.showText(AuditContactInfoFragment.this.getContext(), AuditContactInfoFragment.this.getString(R.string.personal_audit_verify_code_send_error));
+                                ToastUtils.showToast(AuditContactInfoFragment.this.getContext(), AuditContactInfoFragment.this.getString(R.string.personal_audit_verify_code_send_error));
                             }
                         }
                     }
@@ -454,7 +455,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
         saveInputs();
         AuditFlowListener auditFlowListener = this.listener;
         if (auditFlowListener != null) {
-            auditFlowListener.onContactInfoUpdated(this.contactInfo);
+            auditFlowListener.onContactInfoChanged(this.contactInfo);
         }
     }
 

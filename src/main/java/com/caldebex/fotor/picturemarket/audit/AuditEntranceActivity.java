@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
 import com.caldebex.fotor.BaseActivity;
-import com.caldebex.fotor.MainActivity;
+import com.caldebex.fotor.MyRNActivity;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.account.utils.LoginRequirementHelper;
 import com.caldebex.fotor.account.utils.ToastUtils;
@@ -112,7 +112,7 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
         try {
             // getCurrentFocus() is null when no view has focus, and the catch turns that case into
             // a no-op.
-            InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -246,7 +246,7 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
                         if (ResponseCodes.isAuthError(error)) {
                             LoginHelper.ensureLoggedIn(activity, Session.getActiveSession(), accessToken);
                         } else if (ResponseCodes.isCode995(error)) {
-                            ToastUtils.showToastRes(activity, R.string.personal_audit_verify_code_error);
+                            ToastUtils.showToast(activity, R.string.personal_audit_verify_code_error);
                         } else {
                             ToastUtils.showToast(activity, error);
                         }
@@ -347,15 +347,15 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
         if (fr != null) {
             fr.onActivityResult(requestCode, resultCode, data);
         }
-        AccountSessionHelper.checkAccountResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
+        AccountSessionHelper.handleLoginResult(this, requestCode, resultCode, data, new AccountSessionHelper.AccountResultCallback() {
 
             @Override
             public void onLoginSuccess() {
                 // If login switched to another account, the half-filled audit belongs to the old
                 // user, so the whole task is reset to the main screen.
-                if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getSavedUid(AuditEntranceActivity.this))) {
+                if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getLastUserId(AuditEntranceActivity.this))) {
                     // 账号已变更，回到首页
-                    startActivity(new Intent(AuditEntranceActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    startActivity(new Intent(AuditEntranceActivity.this, MyRNActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 }
             }
@@ -502,9 +502,9 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
             return;
         }
         if (ResponseCodes.isAuthError(errorCode)) {
-            AccountSessionHelper.onAuthFailed(this, Session.getActiveSession(), error);
+            AccountSessionHelper.handleSessionExpired(this, Session.getActiveSession(), error);
         } else if (ResponseCodes.isCode100(errorCode)) {
-            ToastUtils.showToastRes(this, R.string.personal_audit_verify_code_error);
+            ToastUtils.showToast(this, R.string.personal_audit_verify_code_error);
         } else if (ResponseCodes.isCode1000(errorCode)) {
             ToastUtils.showToast(this, errorCode);
         } else {

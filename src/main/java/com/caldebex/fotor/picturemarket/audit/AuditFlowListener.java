@@ -8,22 +8,22 @@ import com.caldebex.fotor.picturemarket.audit.entity.AuditIdentityInfo;
  * Callbacks from the audit pages to the host that drives the multi-step flow.
  */
 public interface AuditFlowListener {
-    void onIdentityComplete();
+    void startPresenter();
 
-    void onIdentityIncomplete();
+    void scrollToTop();
 
-    void onIdentityInputChanged();
+    void markModified();
 
-    void onStepBack();
+    void resetVerifyData();
 
     /**
      * Called with the current identity data, both before validation and on explicit submit.
      */
-    void onIdentityInfoUpdated(AuditIdentityInfo identityInfo);
+    void onIdentityInfoChanged(AuditIdentityInfo identityInfo);
 
-    void onBasicInfoUpdated(AuditBasicInfo basicInfo);
+    void onBasicInfoChanged(AuditBasicInfo basicInfo);
 
-    void onContactInfoUpdated(AuditContactInfo contactInfo);
+    void onContactInfoChanged(AuditContactInfo contactInfo);
 
-    void onPageChanged(int position);
+    void onNextStep(int step);
 }

@@ -137,10 +137,10 @@ public class AuditIdentityDomesticFragment extends IdentityInfoFragment {
         String numText = documentNumberInput.getEditText().getText().toString().trim();
         AccountTextVerifyUtils.VerifyResult result = new AccountTextVerifyUtils.VerifyResult();
         AccountTextVerifyUtils.verifyIdCardNumber(result, numText);
-        if (!result.isValid) {
-            documentNumberInput.setError(result.errorMessage);
+        if (!result.valid) {
+            documentNumberInput.setError(result.message);
         }
-        return result.isValid;
+        return result.valid;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.caldebex.fotorsdk.widget.VerticalViewPager.VerticalViewPager;
  * Host that owns the vertical pager holding the audit pages.
  */
 interface AuditPagerHost {
-    void refreshPages();
+    void onBottomLayoutClick();
 
-    VerticalViewPager getViewPager();
+    VerticalViewPager getPager();
 }

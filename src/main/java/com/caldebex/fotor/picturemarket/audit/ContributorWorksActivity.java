@@ -176,7 +176,7 @@ public class ContributorWorksActivity extends BaseActivity implements View.OnCli
     private void openImagePicker() {
         Map<Integer, Uri> imageIds = collectImageIds();
         ImageSelectionUtils.setSelectedImages(imageIds);
-        UploadImagePickerActivity.launchForResult(this,
+        UploadImagePickerActivity.launch(this,
                 false, false, false, null,
                 5, 0);
     }
@@ -187,7 +187,7 @@ public class ContributorWorksActivity extends BaseActivity implements View.OnCli
      */
     private void removeWork(ContestItem entity) {
         if (entity instanceof UploadEntity) {
-            ImageSelectionUtils.removeSelectedImage(((UploadEntity) entity).getImageId());
+            ImageSelectionUtils.removeSelection(((UploadEntity) entity).getImageId());
             adapter.removeItem(entity);
             updateUploadButton();
         }

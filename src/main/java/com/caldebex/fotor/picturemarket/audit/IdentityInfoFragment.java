@@ -137,7 +137,7 @@ abstract class IdentityInfoFragment extends Fragment implements View.OnClickList
     public void submitIdentityInfo() {
         saveInputs();
         if (listener != null) {
-            listener.onIdentityInfoUpdated(identityInfo);
+            listener.onIdentityInfoChanged(identityInfo);
         }
     }
 
@@ -177,18 +177,18 @@ abstract class IdentityInfoFragment extends Fragment implements View.OnClickList
             if (listener != null) {
                 saveInputs();
 
-                listener.onIdentityInfoUpdated(identityInfo);
+                listener.onIdentityInfoChanged(identityInfo);
 
                 boolean validate = isIdentityComplete() && isInputValid();
                 // Both checks must pass; isIdentityComplete runs first and short-circuits
                 // isInputValid.
                 if (!validate) {
                     //这里拦截了点击事件，自动埋点需要在此手动调用
-                    listener.onIdentityIncomplete();
+                    listener.scrollToTop();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 } else {
-                    listener.onIdentityComplete();
+                    listener.startPresenter();
                 }
             }
         }
@@ -297,7 +297,7 @@ abstract class IdentityInfoFragment extends Fragment implements View.OnClickList
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (listener != null) {
-                listener.onIdentityInputChanged();
+                listener.markModified();
             }
         }
     };

@@ -45,11 +45,11 @@ public class AssociatePortraitRightLocalActivity extends BaseAssociatePortraitRi
                     // Auth errors trigger a session refresh; the error state shows only when the
                     // list is still empty.
                     if (ResponseCodes.isAuthError(errorCode)) {
-                        AccountSessionHelper.refreshSession(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
+                        AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
                     }
 
                     if (associateAdapter.getItemCount() < 1) {
-                        stateView.showState(3);
+                        stateView.setState(3);
                     }
                 }
 
@@ -67,18 +67,18 @@ public class AssociatePortraitRightLocalActivity extends BaseAssociatePortraitRi
                     // appended and state 1 is shown.
                     if (responseData.rightList != null) {
                         if (responseData.rightList.size() > 0) {
-                            associateAdapter.addRights(responseData.rightList);
-                            stateView.showState(1);
+                            associateAdapter.resetFromPortraitRights(responseData.rightList);
+                            stateView.setState(1);
 
                         } else if (associateAdapter.getItemCount() == 0) {
-                            stateView.showState(2);
+                            stateView.setState(2);
 
                         } else {
-                            stateView.showState(1);
+                            stateView.setState(1);
                         }
 
                     } else {
-                        stateView.showState(2);
+                        stateView.setState(2);
                     }
 
                     scrollToTop();
@@ -88,9 +88,9 @@ public class AssociatePortraitRightLocalActivity extends BaseAssociatePortraitRi
         } else {
             if (Session.getActiveSession() != null) {
                 String accessToken = Session.getActiveSession().getAccessToken().access_token;
-                AccountSessionHelper.refreshSession(this, Session.getActiveSession(), accessToken);
+                AccountSessionHelper.handleSessionExpired(this, Session.getActiveSession(), accessToken);
             } else {
-                AccountSessionHelper.login(this, false);
+                AccountSessionHelper.startLogin(this);
             }
         }
     }
@@ -106,9 +106,9 @@ public class AssociatePortraitRightLocalActivity extends BaseAssociatePortraitRi
     protected void initData() {
         // With no preselected ids there is nothing to fetch, so state 2 is shown directly.
         if (TextUtils.isEmpty(releaseIds)) {
-            stateView.showState(2);
+            stateView.setState(2);
         } else {
-            stateView.showState(0);
+            stateView.setState(0);
             loadAssociatedRights(releaseIds);
         }
         // Set whether or not a fetch was started.

@@ -65,7 +65,7 @@ public class AssociatePortraitRightWebActivity extends BaseAssociatePortraitRigh
                                     onListLoaded(response.data);
 
                                 } else {
-                                    stateView.showState(3);
+                                    stateView.setState(3);
                                 }
 
                                 scrollToTop();
@@ -78,11 +78,11 @@ public class AssociatePortraitRightWebActivity extends BaseAssociatePortraitRigh
                                 // On an auth error the session is refreshed and nothing else is
                                 // done, so neither the error state nor the toast is shown.
                                 if (ResponseCodes.isAuthError(message)) {
-                                    AccountSessionHelper.refreshSession(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
+                                    AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
                                     return;
                                 }
                                 if (associateAdapter.getItemCount() < 1) {
-                                    stateView.showState(3);
+                                    stateView.setState(3);
                                 }
                                 int errResId = ResponseCodes.getErrorStringId(activity, message);
                                 EToast.makeText(activity, errResId, Toast.LENGTH_SHORT).show();

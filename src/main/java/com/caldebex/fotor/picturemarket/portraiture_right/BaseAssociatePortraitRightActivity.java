@@ -180,7 +180,7 @@ public abstract class BaseAssociatePortraitRightActivity extends BaseActivity im
     recycler.setLayoutManager(new LinearLayoutManager(this));
     recycler.setLayoutManager(new LinearLayoutManager(this));
     associateAdapter = new PortraitRightAssociateAdapter(activity, associateList);
-    associateAdapter.setAssociateActionListener(this);
+    associateAdapter.setActionListener(this);
     recycler.setAdapter(associateAdapter);
   }
 
@@ -240,7 +240,7 @@ public abstract class BaseAssociatePortraitRightActivity extends BaseActivity im
         progressDialog = null;
         // An auth error hands over to the token-expiry flow instead of showing a toast.
         if (ResponseCodes.isAuthError(code)) {
-          AccountSessionHelper.handleTokenExpired(activity,
+          AccountSessionHelper.handleSessionExpired(activity,
                   Session.getActiveSession(),
                   Session.getActiveSession().getAccessToken().access_token);
         } else {
@@ -448,7 +448,7 @@ public abstract class BaseAssociatePortraitRightActivity extends BaseActivity im
             if (isSubmit){
               AddPortraitRightMenuHelper.showMenu(activity);
             }else{
-              ToastUtils.showContributorPrompt(this, getSupportFragmentManager(), getString(R.string.please_first_become_pxbee_contributor));
+              ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getString(R.string.please_first_become_pxbee_contributor), null);
             }
         break;
       case R.id.ib_faq:

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.BaseActivity;
-import com.caldebex.fotor.MainActivity;
+import com.caldebex.fotor.MyRNActivity;
 
 /**
  * Shown when a release can no longer be loaded. Leaving goes back to the message list or to
- * MainActivity, depending on how the page was opened.
+ * MyRNActivity, depending on how the page was opened.
  */
 public class ErrorReleaseActivity extends BaseActivity {
     private static final String KEY_FROM_MSG_LIST = "fromMsgListPage";
@@ -25,12 +25,12 @@ public class ErrorReleaseActivity extends BaseActivity {
     private void returnToMain() {
         Intent intent = getIntent();
         // The flag is missing when the page is opened any other way. It then defaults to false and
-        // MainActivity is brought forward. With CLEAR_TOP, any activities above an existing
-        // MainActivity are cleared.
+        // MyRNActivity is brought forward. With CLEAR_TOP, any activities above an existing
+        // MyRNActivity are cleared.
         if (intent.getBooleanExtra(KEY_FROM_MSG_LIST, false)) {
             finish();
         } else {
-            Intent mainIntent = new Intent(this, MainActivity.class);
+            Intent mainIntent = new Intent(this, MyRNActivity.class);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mainIntent);
         }

@@ -84,9 +84,9 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
                         // screen opens.
                         if (Session.getActiveSession() != null) {
                             String accessToken = Session.getActiveSession().getAccessToken().access_token;
-                            AccountSessionHelper.handleTokenExpired(activity, Session.getActiveSession(), accessToken);
+                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), accessToken);
                         } else {
-                            AccountSessionHelper.showLogin(activity, false);
+                            AccountSessionHelper.startLogin(activity);
                         }
                     }
 
@@ -147,7 +147,7 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
                         if (ResponseCodes.isAuthError(code)) {
                             // Assumes an auth error only arrives while a session is active. With
                             // no active session this line would throw.
-                            AccountSessionHelper.handleTokenExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
+                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
                             return;
                         }
 
@@ -346,7 +346,7 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
                         // not left on screen.
                         webViewFragment.setUrlAndLoad("");
                         if (ResponseCodes.isAuthError(code)) {
-                            AccountSessionHelper.handleTokenExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
+                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
                         }
                     }
 

@@ -149,7 +149,7 @@ public class PortraitRightFeeEditFragment extends Fragment implements View.OnCli
                         // Auth errors go to the token-expiry handler instead of a toast; any other
                         // code is mapped to a message string.
                         if (ResponseCodes.isAuthError(code)) {
-                            AccountSessionHelper.handleTokenExpired(getActivity(), Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
+                            AccountSessionHelper.handleSessionExpired(getActivity(), Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
                         } else {
                             int resId = ResponseCodes.getErrorStringId(getActivity(), code);
                             EToast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();

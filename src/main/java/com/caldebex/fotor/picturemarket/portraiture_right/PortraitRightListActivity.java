@@ -190,7 +190,7 @@ public class PortraitRightListActivity extends BaseActivity implements View.OnCl
             // Auth errors go to the session helper instead of a toast; the list state above is
             // still updated first.
             if (ResponseCodes.isAuthError(errorCode)) {
-                AccountSessionHelper.handleAuthError(activity, Session.getActiveSession(),
+                AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(),
                         Session.getActiveSession().getAccessToken().access_token);
                 return;
             } else {
@@ -668,7 +668,7 @@ public class PortraitRightListActivity extends BaseActivity implements View.OnCl
                     public void onError(String errorCode) {
                         dismissProgressDialog();
                         if (ResponseCodes.isAuthError(errorCode)) {
-                            AccountSessionHelper.handleAuthError(activity, Session.getActiveSession(),
+                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(),
                                     Session.getActiveSession().getAccessToken().access_token);
                             return;
                         } else {

@@ -1,6 +1,7 @@
 package com.caldebex.fotorsdk.imagepicker.utils;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -64,6 +65,25 @@ public class ImageSelectionUtils {
      */
     public static Map<Integer, Uri> getSelectedImageUris() {
         return new LinkedHashMap<>(selected);
+    }
+
+    /**
+     * Puts these pictures in place of the picked ones, in the map's order; the limit is not
+     * checked, as they were picked before.
+     */
+    public static void setSelectedImages(Map<Integer, Uri> images) {
+        selected.clear();
+        if (images != null) {
+            selected.putAll(images);
+        }
+        notifyChanged();
+    }
+
+    /**
+     * The picked ids joined by commas, in the order of picking.
+     */
+    public static String getSelectedIds() {
+        return TextUtils.join(",", selected.keySet());
     }
 
     public static void addListener(SelectionListener listener) {

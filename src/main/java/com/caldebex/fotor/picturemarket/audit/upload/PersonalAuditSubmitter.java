@@ -176,9 +176,9 @@ public class PersonalAuditSubmitter implements ImageUploadTask.UploadListener {
         } else {
             if (Session.getActiveSession() != null) {
                 String token = Session.getActiveSession().getAccessToken().access_token;
-                AccountSessionHelper.reopenSession(activity, Session.getActiveSession(), token);
+                AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), token);
             } else {
-                AccountSessionHelper.showLogin(activity, false);
+                AccountSessionHelper.startLogin(activity);
             }
         }
     }

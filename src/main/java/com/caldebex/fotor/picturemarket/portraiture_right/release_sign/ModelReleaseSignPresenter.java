@@ -198,7 +198,7 @@ public abstract class ModelReleaseSignPresenter<T extends ModelReleaseSignView> 
                 // The photo counts as taken only after compression succeeds, so validateForm
                 // blocks submit until then.
                 if (!TextUtils.isEmpty(cameraFilePath)) {
-                    compressTask = new CompressImageTask() {
+                    compressTask = (FotorAsyncTask) new CompressImageTask() {
                         @Override
                         void onImageCompressed(Boolean result) {
                             if (result) {

@@ -50,7 +50,7 @@ public class ModelSignatureActivity extends BaseActivity implements SignBoardLay
     @Override
     public void onSaveResult(final String signaturePath, boolean isSuccess) {
 
-        loadTask = new CompressImageTask() {
+        loadTask = (FotorAsyncTask) new CompressImageTask() {
             @Override
             void onImageCompressed(Boolean result) {
                 loadTask = null;

@@ -47,7 +47,7 @@ public class AdultReleaseSignActivity extends BaseModelReleaseSignActivity<Adult
 
     @Override
     public String getIdName() {
-        return idNameFragment.getText2();
+        return idNameFragment.getInputText();
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ChildReleaseSignActivity extends BaseModelReleaseSignActivity<Child
     }
 
     @Override
-    public void showIdTypeSelector(int idType) {
+    public void showCertificateSelector(int idType) {
         CertificatesSelector.show(idType, getSupportFragmentManager());
     }
 
@@ -219,12 +219,12 @@ public class ChildReleaseSignActivity extends BaseModelReleaseSignActivity<Child
 
     @Override
     public String getRelationOther() {
-        return relationOtherFragment.getText();
+        return relationOtherFragment.getInputText();
     }
 
     @Override
     public String getIdName() {
-        return idNameFragment.getText();
+        return idNameFragment.getInputText();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ChildReleaseSignPresenter extends ModelReleaseSignPresenter<ChildRe
      */
     public void openIdTypeSelector() {
         int idType = postEntity.getAgentIdType();
-        view.showIdTypeSelector(idType);
+        view.showCertificateSelector(idType);
     }
 
     public void openRelationSelector() {

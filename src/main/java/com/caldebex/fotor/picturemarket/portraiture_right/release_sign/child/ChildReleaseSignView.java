@@ -34,7 +34,6 @@ public interface ChildReleaseSignView extends ModelReleaseSignView {
 
     void showIdNumberError(boolean isScroll);
 
-    void showIdTypeSelector(int idType);
 
     void showRelationSelector(int relation);
 
