@@ -116,6 +116,16 @@ public final class Backend {
         payments.markPaid(orderId);
     }
 
+    /** An editor's review of a photo offered for sale: on sale when it passes, else refused. */
+    public synchronized void reviewMarketPhoto(int photoId, boolean pass) {
+        market.reviewPhoto(photoId, pass);
+    }
+
+    /** An editor's review of the contributor information of the user of this mobile number. */
+    public synchronized void reviewContributor(String mobile, boolean pass) {
+        market.reviewContributor(accounts.byMobile(mobile), pass);
+    }
+
     /** Hands a coupon to the user of this mobile number, as an operator would; returns its code. */
     public synchronized String grantCoupon(String mobile, String model, int value, String planId) {
         return payments.grant(accounts.byMobile(mobile), model, value, planId);

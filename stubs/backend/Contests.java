@@ -50,7 +50,8 @@ final class Contests {
         int reports;
         /** Picture market: -1 not offered, 0 in review, 1 selling, 2 refused, 3 closed. */
         int marketStatus = -1;
-        int closeSellStatus;
+        /** 1 selling as usual, 0 the contributor asked to close the sale. */
+        int closeSellStatus = 1;
         String closeReason = "";
         long sellTime;
     }
@@ -474,6 +475,9 @@ final class Contests {
         p.height = c.intParam("height", 1);
         p.copyright = c.param("copyright").equals("1");
         p.sellingRight = c.param("sellingRight").equals("1");
+        if (p.sellingRight) {
+            p.marketStatus = 0;
+        }
         p.tags = splitTags(c.param("tags"));
         p.title = c.param("title");
         p.describe = c.param("describe");

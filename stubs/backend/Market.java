@@ -17,7 +17,8 @@ import static backend.Backend.page;
  * review state, the contributor's contact information and its SMS check, the personal domain,
  * the honour wall, the wallet with its cash-out account, and model releases (portrait rights)
  * with their association to photos. Sales and reviews are made by people this replacement does
- * not stand in for, so offered photos stay in review and the wallet holds no income.
+ * not stand in for: offered photos and contributors stay in review until a test reviews them as
+ * an editor would (Backend.reviewMarketPhoto, reviewContributor), and the wallet holds no income.
  */
 final class Market {
 
@@ -53,20 +54,24 @@ final class Market {
             for (String id : c.param("photoIds").split(",")) {
                 Contests.Photo p = b.contests.own(user, Integer.parseInt(id.trim()));
                 p.sellingRight = true;
-                p.marketStatus = 0;
+                if (p.marketStatus < 0) {
+                    p.marketStatus = 0;
+                }
             }
             return ok(null);
         });
         b.on("GET", "res/photo/pxbee/market-photo", c -> {
             Accounts.User user = c.requireUser();
-            List<String> wanted = Arrays.asList(c.param("photoStatus").split(","));
-            List<Contests.Photo> list = new ArrayList<>();
+            List<String> statuses = codes(c.param("photoStatus"));
+            List<String> releases = codes(c.param("photoReleaseStatus"));
+            List<Object> list = new ArrayList<>();
             for (Contests.Photo p : b.contests.photosOf(user.uid)) {
-                if (p.marketStatus >= 0 && (c.param("photoStatus").isEmpty() || wanted.contains(String.valueOf(p.marketStatus)))) {
-                    list.add(p);
+                if (p.marketStatus >= 0 && (statuses.isEmpty() || statuses.contains(String.valueOf(filterCode(p))))
+                        && (releases.isEmpty() || releases.contains(String.valueOf(releaseCode(p))))) {
+                    list.add(marketView(p));
                 }
             }
-            return ok(b.contests.photoPage(list, c.intParam("page", 1), c.intParam("pageSize", 12)));
+            return ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 12)));
         });
         b.on("PUT", "res/photo/pxbee/photo-detail", c -> {
             Contests.Photo p = b.contests.own(c.requireUser(), c.intParam("id", 0));
@@ -78,24 +83,29 @@ final class Market {
             p.sellingRight = c.param("sellingRight").equals("1");
             if (p.sellingRight && p.marketStatus < 0) {
                 p.marketStatus = 0;
+            } else if (!p.sellingRight && p.marketStatus == 0) {
+                // Withdrawn before its review.
+                p.marketStatus = -1;
             }
-            return ok(b.contests.view(p));
+            return ok(marketView(p));
         });
         b.on("GET", "res/photo/pxbee/photo-status", c -> {
             Contests.Photo p = b.contests.photo(c.intParam("photoId", 0));
-            return ok(map("status", Math.max(p.marketStatus, 0), "relatedStatus", 0, "failedReasonRemark", "",
+            return ok(map("status", Math.max(p.marketStatus, 0), "relatedStatus", releaseStatus(p), "failedReasonRemark", "",
                     "failedReason", "", "duplicatePhotoId", "", "closeSellStatus", p.closeSellStatus,
                     "closeSellFailedReason", p.closeReason, "sellTime", p.sellTime));
         });
         b.on("POST", "api/photo/apply-colse-sell", c -> {
             Contests.Photo p = b.contests.own(c.requireUser(), c.intParam("photoId", 0));
-            if (p.marketStatus < 0) {
-                throw new Fail("400", "not offered for sale");
+            if (p.marketStatus != 1) {
+                throw new Fail("400", "not on sale");
             }
-            p.marketStatus = 3;
-            p.closeSellStatus = 1;
+            if (p.closeSellStatus == 0) {
+                throw new Fail("117", "closing already asked for");
+            }
+            p.closeSellStatus = 0;
             p.closeReason = c.param("reason");
-            return ok(b.contests.view(p));
+            return ok(marketView(p));
         });
         b.on("GET", "api/user/honor-wall", c -> {
             List<Object> list = new ArrayList<>();
@@ -144,7 +154,7 @@ final class Market {
                 throw new Fail(Accounts.CODE_WRONG, "wrong code");
             }
             Map<String, Object> audit = audits.computeIfAbsent(user.uid, k -> map("id", b.newId(),
-                    "isCongratulationTips", 1, "isVerifyEmail", 0));
+                    "isCongratulationTips", 0, "isVerifyEmail", 0));
             for (String field : new String[]{"userCountry", "lastName", "firstName", "callingCode", "mobile", "email",
                     "address", "idName", "idNumber", "idImageFront", "idImageBack", "manuscriptUrls", "workLink"}) {
                 audit.put(field, c.param(field));
@@ -152,6 +162,7 @@ final class Market {
             audit.put("title", c.intParam("title", 0));
             audit.put("idType", c.intParam("idType", 0));
             audit.put("checkStatus", 0);
+            audit.put("checkStatusRemark", "in review");
             audit.put("isSetUniqueUri", uniqueUri.containsKey(user.uid) ? 1 : 0);
             return ok(null);
         };
@@ -187,7 +198,7 @@ final class Market {
         b.on("PUT", "api/user/contact-info/tips", c -> {
             Map<String, Object> audit = audits.get(c.requireUser().uid);
             if (audit != null) {
-                audit.put("isCongratulationTips", 0);
+                audit.put("isCongratulationTips", 1);
             }
             return ok(null);
         });
@@ -341,6 +352,71 @@ final class Market {
         });
     }
 
+    /** An editor's review of a photo offered for sale: it goes on sale, or is refused. */
+    void reviewPhoto(int photoId, boolean pass) {
+        Contests.Photo p = backend.contests.photo(photoId);
+        if (p.marketStatus != 0) {
+            throw new IllegalStateException("photo " + photoId + " is not in review");
+        }
+        p.marketStatus = pass ? 1 : 2;
+        p.sellTime = pass ? System.currentTimeMillis() : 0;
+    }
+
+    /** An editor's review of a contributor's contact information. */
+    void reviewContributor(Accounts.User user, boolean pass) {
+        Map<String, Object> audit = audits.get(user.uid);
+        if (audit == null) {
+            throw new IllegalStateException("no contact information of " + user.uid);
+        }
+        audit.put("checkStatus", pass ? 1 : 2);
+        audit.put("checkStatusRemark", pass ? "passed" : "refused: ");
+        audit.put("checkFailedReasonRemark", pass ? "" : "the identity document can't be read");
+    }
+
+    private static List<String> codes(String list) {
+        List<String> codes = new ArrayList<>();
+        for (String code : list.split(",")) {
+            if (!code.trim().isEmpty()) {
+                codes.add(code.trim());
+            }
+        }
+        return codes;
+    }
+
+    /** The photo's state as the market filter names it: 0 in review, 1 selling, 2 refused, 3 closing. */
+    private static int filterCode(Contests.Photo p) {
+        return p.marketStatus == 1 && p.closeSellStatus == 0 ? 3 : p.marketStatus;
+    }
+
+    /** The photo's model releases: -2 none is needed, 1 one is not signed yet, 2 all are signed. */
+    private int releaseStatus(Contests.Photo p) {
+        int status = -2;
+        for (int[] a : associations.values()) {
+            Release r = releases.get(a[1]);
+            if (a[0] == p.id && r != null) {
+                if (r.status < 1) {
+                    return 1;
+                }
+                status = 2;
+            }
+        }
+        return status;
+    }
+
+    /** The portrait filter's codes: 0 no release needed, 1 not complete, 2 complete. */
+    private int releaseCode(Contests.Photo p) {
+        int status = releaseStatus(p);
+        return status == -2 ? 0 : status;
+    }
+
+    /** A photo as the market pages read it: its review state in place of the report state. */
+    private Map<String, Object> marketView(Contests.Photo p) {
+        Map<String, Object> m = backend.contests.view(p);
+        m.put("status", Math.max(p.marketStatus, 0));
+        m.put("photoReleaseStatus", releaseStatus(p));
+        return m;
+    }
+
     String uniqueUriOf(Accounts.User user) {
         return uniqueUri.getOrDefault(user.uid, user.uid);
     }
@@ -384,7 +460,7 @@ final class Market {
         boolean anyId = c.param("releaseIds").isEmpty() || c.param("releaseIds").equals("null");
         List<Object> list = new ArrayList<>();
         for (Release r : releases.values()) {
-            boolean statusOk = c.param("status").isEmpty() || c.param("status").equals(String.valueOf(r.status));
+            boolean statusOk = c.param("status").isEmpty() || codes(c.param("status")).contains(String.valueOf(r.status));
             if (r.uid.equals(user.uid) && statusOk && (anyId || ids.contains(String.valueOf(r.id)))) {
                 Map<String, Object> m = basic(r);
                 boolean associated = false;
