@@ -300,10 +300,10 @@ final class Market {
         b.on("PUT", "api/user/model-release/*", c -> {
             Release r = releases.get(c.var(0));
             if (r == null) {
-                throw new Fail("404", "no such release");
+                throw new Fail("704", "no such release");
             }
             if (r.status != 0) {
-                throw new Fail("704", "already signed");
+                throw new Fail("102", "already signed");
             }
             r.signed.putAll(c.params);
             r.status = 1;
@@ -433,7 +433,8 @@ final class Market {
     private Release own(Accounts.User user, int id) {
         Release r = releases.get(id);
         if (r == null || !r.uid.equals(user.uid)) {
-            throw new Fail("404", "no such release");
+            // The app's code for a release that is gone.
+            throw new Fail("704", "no such release");
         }
         return r;
     }

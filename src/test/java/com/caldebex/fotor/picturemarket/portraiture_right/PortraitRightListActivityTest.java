@@ -1,0 +1,66 @@
+package com.caldebex.fotor.picturemarket.portraiture_right;
+
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.next;
+import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.picturemarket.MarketTestSupport;
+import com.caldebex.fotor.picturemarket.portraiture_right.release_sign.ModelReleaseSignWelcomeActivity;
+import com.caldebex.fotorsdk.SvcTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SvcTestApp.class)
+public class PortraitRightListActivityTest {
+
+    @Test
+    public void aReleaseIsPricedPreviewedGeneratedSharedAndListed() {
+        MarketTestSupport.signIn("13900000201");
+        FragmentActivity settings = Robolectric.setupActivity(FragmentActivity.class);
+        PortraitRightListActivity.startCommonPage(settings);
+        PortraitRightListActivity list = next(settings, PortraitRightListActivity.class);
+        waitUntil(() -> list.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+
+        list.findViewById(R.id.fotor_add_btn).performClick();
+        AddPortraitRightActivity add = next(list, AddPortraitRightActivity.class);
+        add.findViewById(R.id.fl_adult).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText fee = add.findViewById(R.id.right_license_fee_edit);
+        View preview = add.findViewById(R.id.release_preview_btn);
+        fee.setText("0.5");
+        assertTrue(!preview.isEnabled());
+        fee.setText("12.345");
+        assertEquals("12.34", fee.getText().toString());
+        assertTrue(preview.isEnabled());
+        preview.performClick();
+
+        PortraitRightPreviewActivity previewPage = next(add, PortraitRightPreviewActivity.class);
+        previewPage.findViewById(R.id.fotor_generate_btn).performClick();
+        PortraitRightShareActivity share = next(previewPage, PortraitRightShareActivity.class);
+        String number = ((TextView) share.findViewById(R.id.tv_number)).getText().toString();
+        assertTrue(number, number.matches(".* : MR\\d+"));
+
+        share.findViewById(R.id.release_send_self_btn).performClick();
+        Intent sign = MarketTestSupport.nextIntent(share);
+        assertEquals(ModelReleaseSignWelcomeActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(number.replaceAll(".*MR", ""), String.valueOf(sign.getIntExtra("id", 0)));
+
+        list.onRefresh();
+        waitUntil(() -> list.findViewById(R.id.right_recycler).getVisibility() == View.VISIBLE
+                && ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.right_recycler)).getAdapter().getItemCount() > 1);
+    }
+}
