@@ -18,11 +18,14 @@ public class AccountJsonObjects {
     }
 
     /**
-     * One page of a user's photos; a nonzero tag says the user has uploaded nothing at all.
+     * One page of a user's photos.
      */
     public static class UserMyPhotosData {
         public int currentPage;
         public int totalPage;
+        /**
+         * The server's listing mark, sent back with the next page so the pages stay one listing.
+         */
         public int tag;
         public List<ContestPhotoData> data;
     }

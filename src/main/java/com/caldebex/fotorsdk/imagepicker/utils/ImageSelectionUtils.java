@@ -47,6 +47,16 @@ public class ImageSelectionUtils {
         }
     }
 
+    /**
+     * The selection becomes these pictures, as a screen that keeps picked pictures hands them back
+     * to the picker.
+     */
+    public static void setSelectedImages(Map<Integer, Uri> images) {
+        selected.clear();
+        selected.putAll(images);
+        notifyChanged();
+    }
+
     public static void clearSelection() {
         selected.clear();
         notifyChanged();
@@ -65,18 +75,6 @@ public class ImageSelectionUtils {
      */
     public static Map<Integer, Uri> getSelectedImageUris() {
         return new LinkedHashMap<>(selected);
-    }
-
-    /**
-     * Puts these pictures in place of the picked ones, in the map's order; the limit is not
-     * checked, as they were picked before.
-     */
-    public static void setSelectedImages(Map<Integer, Uri> images) {
-        selected.clear();
-        if (images != null) {
-            selected.putAll(images);
-        }
-        notifyChanged();
     }
 
     /**
