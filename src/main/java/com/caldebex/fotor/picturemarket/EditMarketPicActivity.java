@@ -119,7 +119,7 @@ public class EditMarketPicActivity extends BasePictureActivity implements PicEdi
      */
     private void submitEdit() {
         if (Session.isSessionOpend()) {
-            uploadHelper.showProgress(false);
+            uploadHelper.showProgressCancelable(false);
             final String accessToken = Session.getActiveSession().getAccessToken().access_token;
 
             ApiRequest.editMarketPicInfo(this, accessToken, picEntity, new ApiCenter.Callback2<ContestJsonObjects.UploadResultResponse>() {
@@ -246,7 +246,7 @@ public class EditMarketPicActivity extends BasePictureActivity implements PicEdi
                 FoLocation location = new FoLocation();
                 location.setLat(Double.parseDouble(pos[0]));
                 location.setLng(Double.parseDouble(pos[1]));
-                LocationEditActivity.startForResultWithLocation(this, location, 4);
+                LocationEditActivity.startWithLocationForResult(this, location, 4);
             } catch (Exception e) {
                 LocationEditActivity.startForResult(this, 4);
             }

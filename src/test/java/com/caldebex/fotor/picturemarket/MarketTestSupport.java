@@ -11,9 +11,18 @@ import android.content.Intent;
 import com.caldebex.fotorsdk.AppHost;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * What the market's jobs need around them: the backend stand-in, a signed-in user, and the screen
@@ -29,6 +38,37 @@ public final class MarketTestSupport {
         Application app = SvcTestSupport.start();
         Session.createWithAccessToken(SvcTestSupport.signIn(mobile), (AppHost) app);
         return app;
+    }
+
+    /**
+     * A request of the signed-in user to the backend, as another screen of the app would make it
+     * (hostAndPath as the app's URL builder forwards it); the answer's JSON.
+     */
+    public static JsonObject call(String method, String hostAndPath, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.Backend.start().url() + "/" + hostAndPath).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "bearer " + Session.tryToGetAccessToken());
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A photo the signed-in user uploaded (as the contest upload does); its id. */
+    public static int uploadPhoto(String title) {
+        return call("POST", "contest.mobile-site.example/res/uploadcallback",
+                "url=public/" + System.nanoTime() + ".jpg&width=400&height=300&title=" + title)
+                .getAsJsonObject("data").get("id").getAsInt();
     }
 
     /** Waits for the next screen that from starts, checks it is a cls and runs it. */
