@@ -3,7 +3,7 @@ package com.caldebex.fotor.picturemarket;
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.call;
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.next;
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.uploadPhoto;
-import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.designmobilecn.R;
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,8 +31,11 @@ import org.robolectric.shadows.ShadowToast;
  * contest; and asking to close the sale of a photo on sale, which can be asked once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class JoinSaleAndClosingTest {
+
+    static {
+        backend.Backend.start();
+    }
 
     private static JsonArray market(String photoStatus) {
         return call("GET", "contest.mobile-site.example/res/photo/pxbee/market-photo?photoStatus=" + photoStatus, null)
@@ -83,11 +84,15 @@ public class JoinSaleAndClosingTest {
         PicJoinContestConfirmActivity confirm = next(picker, PicJoinContestConfirmActivity.class);
         waitUntil(() -> confirm.findViewById(R.id.upload_photo_protocol_container) != null
                 && ((android.view.ViewGroup) confirm.findViewById(R.id.upload_photo_protocol_container)).getChildCount() > 0);
-        CheckBox term = (CheckBox) ((android.view.ViewGroup) confirm.findViewById(R.id.upload_photo_protocol_container)).getChildAt(0);
+        CheckBox term = ((android.view.ViewGroup) confirm.findViewById(R.id.upload_photo_protocol_container))
+                .getChildAt(0).findViewById(R.id.contest_photo_confirm_agreement_cb);
+        term.setChecked(false);
+        assertFalse(confirm.findViewById(R.id.btn_confirm).isEnabled());
         term.setChecked(true);
+        assertTrue(confirm.findViewById(R.id.btn_confirm).isEnabled());
         confirm.findViewById(R.id.btn_confirm).performClick();
         waitUntil(confirm::isFinishing);
-        JsonObject detail = call("POST", "contest.mobile-site.example/image/detailById", "id=" + photo);
+        JsonObject detail = call("POST", "contest.mobile-site.example/image/detailById", "ids=" + photo);
         assertTrue(detail.toString(), detail.toString().contains("\"contestId\":" + contestId));
     }
 

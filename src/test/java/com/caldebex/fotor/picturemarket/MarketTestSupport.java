@@ -1,13 +1,16 @@
 package com.caldebex.fotor.picturemarket;
 
-import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.caldebex.fotor.App;
+import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.AppHost;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
@@ -15,11 +18,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,11 +39,32 @@ public final class MarketTestSupport {
     private MarketTestSupport() {
     }
 
-    /** Starts the app's services and signs the user of this mobile number in. */
+    /**
+     * The app as a user who accepted the privacy protocol starts it (the welcome screen runs
+     * App.onProtocolAccepted), with this mobile number's user signed in. A test class starts the
+     * backend stand-in in its static initializer, before Robolectric creates the App.
+     */
     public static Application signIn(String mobile) {
-        Application app = SvcTestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (app instanceof App) {
+            com.blankj.utilcode.util.Utils.init(app);
+            AppPreferences.setForceShowServerDialog(app, false);
+            ((App) app).onProtocolAccepted();
+            waitUntil(() -> coreInitialized(app));
+        }
+        SvcTestSupport.start();
         Session.createWithAccessToken(SvcTestSupport.signIn(mobile), (AppHost) app);
         return app;
+    }
+
+    private static boolean coreInitialized(Object app) {
+        try {
+            Field f = App.class.getDeclaredField("coreInitialized");
+            f.setAccessible(true);
+            return f.getBoolean(app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -69,6 +96,26 @@ public final class MarketTestSupport {
         return call("POST", "contest.mobile-site.example/res/uploadcallback",
                 "url=public/" + System.nanoTime() + ".jpg&width=400&height=300&title=" + title)
                 .getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    /**
+     * Runs the main thread's tasks until the condition holds, for at most 30 s: with the whole
+     * App running, the first requests and uploads of a run take a while.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out");
     }
 
     /** Waits for the next screen that from starts, checks it is a cls and runs it. */

@@ -1,7 +1,7 @@
 package com.caldebex.fotor.picturemarket.portraiture_right;
 
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.next;
-import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,17 +15,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.picturemarket.MarketTestSupport;
 import com.caldebex.fotor.picturemarket.portraiture_right.release_sign.ModelReleaseSignWelcomeActivity;
-import com.caldebex.fotorsdk.SvcTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class PortraitRightListActivityTest {
+
+    static {
+        backend.Backend.start();
+    }
 
     @Test
     public void aReleaseIsPricedPreviewedGeneratedSharedAndListed() {

@@ -2,7 +2,7 @@ package com.caldebex.fotor.picturemarket.portraiture_right.release_sign;
 
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.next;
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.nextIntent;
-import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +30,6 @@ import com.caldebex.fotor.picturemarket.MarketTestSupport;
 import com.caldebex.fotor.picturemarket.portraiture_right.entity.ModelShareUrlResponse;
 import com.caldebex.fotor.picturemarket.portraiture_right.entity.RightListResponse;
 import com.caldebex.fotor.picturemarket.portraiture_right.release_sign.audlt.AdultReleaseSignActivity;
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
@@ -49,9 +47,12 @@ import java.io.OutputStream;
  * signature board and the camera photo, then the release is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModelReleaseSignTest {
+
+    static {
+        backend.Backend.start();
+    }
 
     private static int newRelease(Application app) {
         ModelShareUrlResponse[] created = new ModelShareUrlResponse[1];
@@ -130,7 +131,7 @@ public class ModelReleaseSignTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
-        waitUntil(() -> form.findViewById(R.id.iv_snapshot).getVisibility() == View.VISIBLE);
+        waitUntil(() -> form.findViewById(R.id.tv_snapshot).getVisibility() == View.GONE);
 
         form.findViewById(R.id.btn_submit).performClick();
         next(form, SignCompleteActivity.class);
