@@ -24,6 +24,9 @@ final class Market {
 
     static final String DOMAIN = "https://www.stockphotos.example/photographer/";
     static final String LOW_BALANCE = "705";
+    /** The contact pages' codes for a wrong SMS code: when checked alone, and on submitting. */
+    static final String VERIFY_CODE_WRONG = "995";
+    static final String SUBMIT_CODE_WRONG = "100";
 
     private static final class Release {
         int id;
@@ -151,7 +154,7 @@ final class Market {
             Accounts.User user = c.requireUser();
             String key = "contact " + c.param("mobile");
             if (!c.param("smsCode").equals(b.accounts.latestCode(key))) {
-                throw new Fail(Accounts.CODE_WRONG, "wrong code");
+                throw new Fail(SUBMIT_CODE_WRONG, "wrong code");
             }
             Map<String, Object> audit = audits.computeIfAbsent(user.uid, k -> map("id", b.newId(),
                     "isCongratulationTips", 0, "isVerifyEmail", 0));
@@ -168,16 +171,20 @@ final class Market {
         };
         b.on("POST", "api/user/contact-info", saveAudit);
         b.on("PUT", "api/user/contact-info", saveAudit);
+        // The contact page sends its number as "<calling code>:<number>", e.g. "86:13800000000";
+        // the saved contact information holds the number alone.
         b.on("GET", "api/user/contact-info/send-sms", c -> {
             c.requireUser();
-            b.accounts.sendCode("0", c.param("mobile"));
-            b.accounts.remember("contact " + c.param("mobile"), b.accounts.latestCode(c.param("mobile")));
+            String number = contactNumber(c.param("mobile"));
+            String callingCode = c.param("mobile").contains(":") ? c.param("mobile").split(":")[0] : "86";
+            b.accounts.sendCode(callingCode, number);
+            b.accounts.remember("contact " + number, b.accounts.latestCode(number));
             return ok(null);
         });
         b.on("GET", "api/user/contact-info/verify-sms", c -> {
             c.requireUser();
-            if (!c.param("smsCode").equals(b.accounts.latestCode("contact " + c.param("mobile")))) {
-                throw new Fail(Accounts.CODE_WRONG, "wrong code");
+            if (!c.param("smsCode").equals(b.accounts.latestCode("contact " + contactNumber(c.param("mobile"))))) {
+                throw new Fail(VERIFY_CODE_WRONG, "wrong code");
             }
             return ok(null);
         });
@@ -371,6 +378,10 @@ final class Market {
         audit.put("checkStatus", pass ? 1 : 2);
         audit.put("checkStatusRemark", pass ? "passed" : "refused: ");
         audit.put("checkFailedReasonRemark", pass ? "" : "the identity document can't be read");
+    }
+
+    private static String contactNumber(String mobile) {
+        return mobile.substring(mobile.indexOf(':') + 1);
     }
 
     private static List<String> codes(String list) {

@@ -13,7 +13,9 @@ import com.caldebex.fotor.App;
 import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.AppHost;
 import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.account.LoginHelper;
 import com.caldebex.fotorsdk.account.Session;
+import com.caldebex.fotorsdk.account.pojo.UserInfoResp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -89,6 +91,31 @@ public final class MarketTestSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The signed-in user (of this mobile number) sends contributor contact information, as the
+     * audit pages do, and the session takes the user info that says so.
+     */
+    public static void becomeContributor(Application app, String mobile) {
+        call("GET", "api.adservice.example/api/user/contact-info/send-sms?mobile=86:" + mobile, null);
+        String code = backend.Backend.start().smsCode(mobile);
+        call("POST", "api.adservice.example/api/user/contact-info", "userCountry=CN&firstName=Lin&lastName=Bo&mobile="
+                + mobile + "&callingCode=86&email=lin@example.com&address=1+Lake+Road&idType=0&idNumber=110101199003071234"
+                + "&idImageFront=front.jpg&smsCode=" + code);
+        UserInfoResp[] info = new UserInfoResp[1];
+        LoginHelper.fetchUserInfo(app, Session.tryToGetAccessToken(), new LoginHelper.LoginCallback() {
+            @Override
+            public void onSuccess(UserInfoResp resp) {
+                info[0] = resp;
+            }
+
+            @Override
+            public void onFailure(String code) {
+            }
+        });
+        waitUntil(() -> info[0] != null);
+        Session.getActiveSession().setUserInfo(app, info[0].data);
     }
 
     /** A photo the signed-in user uploaded (as the contest upload does); its id. */
