@@ -1,6 +1,7 @@
 package com.caldebex.fotorsdk.imagepicker.utils;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -74,6 +75,13 @@ public class ImageSelectionUtils {
      */
     public static Map<Integer, Uri> getSelectedImageUris() {
         return new LinkedHashMap<>(selected);
+    }
+
+    /**
+     * The picked ids joined by commas, in the order of picking.
+     */
+    public static String getSelectedIds() {
+        return TextUtils.join(",", selected.keySet());
     }
 
     public static void addListener(SelectionListener listener) {
