@@ -52,7 +52,7 @@ final class StandIns {
         });
         b.on("POST", "device/report", c -> ok(null));
         b.on("POST", "effect/list", c -> ok(null));
-        b.on("GET", "getServerIP", c -> ok(b.url().substring("http://".length()) + "/sr.socket"));
+        b.on("GET", "getServerIP", c -> ok(b.messages.socketAddress()));
 
         // The avatar: a signed address to PUT the picture to, then a refresh that adopts it.
         b.on("GET", "api/user/avatar_sign", c -> {
@@ -109,6 +109,15 @@ final class StandIns {
             String key = c.host.startsWith("s3") ? c.path.substring(c.path.indexOf('/') + 1) : c.path;
             b.putFile(Contests.IMAGE_HOST + key, c.body);
             c.responseHeader("ETag", "\"" + md5(c.body) + "\"");
+            return new byte[0];
+        });
+        // The design side's object storage: the main screen's bridge PUTs a picture to the signed
+        // address that its page handed over (uploadPicToServer); it is served back from there.
+        b.onHost("oss", c -> {
+            if (!c.method.equals("PUT")) {
+                throw new Fail("405", "objects are put");
+            }
+            b.putFile(c.host + "/" + c.path, c.body);
             return new byte[0];
         });
         b.onHost("qiniu", c -> {

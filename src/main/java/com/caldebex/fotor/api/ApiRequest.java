@@ -39,7 +39,7 @@ import com.caldebex.fotor.contest.photo.DetailResponse;
 import com.caldebex.fotor.contest.photo.PhotoStatusResp;
 import com.caldebex.fotor.contest.topic.TopicResponse;
 import com.caldebex.fotor.contest.upload.AmazonToken;
-import com.caldebex.fotor.contest.upload.UploadCallback;
+import com.caldebex.fotor.contest.upload.PostUploadCallback;
 import com.caldebex.fotor.contest.upload.entity.UploadContestEntity;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.contest.utils.ContestJsonObjects;
@@ -90,7 +90,6 @@ import com.caldebex.fotorsdk.comment.entity.CommentListResp;
 import com.caldebex.fotorsdk.comment.entity.CommentReplyResp;
 import com.caldebex.fotorsdk.net.volley.SignedGsonRequest;
 import com.caldebex.fotorsdk.oktransfer.FileTransfer;
-import com.caldebex.fotorsdk.oktransfer.UploadCallback;
 import com.caldebex.fotorsdk.paid.subscribe.SubscribeManager;
 import com.caldebex.fotorsdk.preference.PreferenceUtils;
 import com.caldebex.fotorsdk.utils.AppsflyerUtil;
@@ -1502,7 +1501,7 @@ public class ApiRequest extends ApiCenter {
      * 上传图片信息
      */
     public static Request<ContestJsonObjects.UploadResultResponse> uploadPhotoInfo(
-            final Context context, final UploadEntity entity, String url, final UploadCallback callback) {
+            final Context context, final UploadEntity entity, String url, final PostUploadCallback callback) {
         if (callback == null) {
             return null;
         }
@@ -1561,12 +1560,11 @@ public class ApiRequest extends ApiCenter {
                 if (callback == null) {
                     return;
                 }
-                // A success body without data is reported through onUploadStarted with "999". That
-                // method is the error path here, not a start notice.
+                // A success body without data is reported as error "999".
                 if (response != null && response.data != null) {
                     callback.onUploadFinished(entity, response.data);
                 } else {
-                    callback.onUploadStarted(entity, "999");
+                    callback.onPostUploadError(entity, "999");
                     analyticsUploadPicLog(context, getUid() + "Upload to " + entity.getContestId()
                             + " error and because data is null or data.data is null.");
                 }
@@ -1577,9 +1575,9 @@ public class ApiRequest extends ApiCenter {
                 if (callback == null) {
                     return;
                 }
-                // Server and transport errors are passed on through onUploadStarted with their
-                // code, and logged with the uid and contest id.
-                callback.onUploadStarted(entity, errorCode);
+                // Server and transport errors are passed on with their code, and logged with the
+                // uid and contest id.
+                callback.onPostUploadError(entity, errorCode);
                 analyticsUploadPicLog(context, getUid() + " Upload to contestId " + entity.getContestId()
                         + " error and errorCode : " + errorCode + " and errorMsg : " + errorMsg);
             }
@@ -2517,7 +2515,7 @@ public class ApiRequest extends ApiCenter {
                                             final Map<String, String> headers,
                                             final Callback2<com.caldebex.fotorsdk.api.SimpleModel> callback) {
         // The returned Call lets the caller cancel the upload. Progress is only logged.
-        return FileTransfer.upload(url, key, data, params, headers, new UploadCallback() {
+        return FileTransfer.upload(url, key, data, params, headers, new com.caldebex.fotorsdk.oktransfer.UploadCallback() {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 logger.info("UserProfileUploadImg progress: \n bytesWritten: " + bytesWritten + " totalSize: " + totalSize);

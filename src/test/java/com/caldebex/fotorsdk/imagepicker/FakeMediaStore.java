@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -53,7 +54,7 @@ public class FakeMediaStore extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, bucket_id TEXT, bucket_display_name TEXT,"
                 + " date_modified INTEGER DEFAULT 0, orientation INTEGER DEFAULT 0, _data TEXT, _display_name TEXT, mime_type TEXT,"
-                + " title TEXT, description TEXT)");
+                + " title TEXT, description TEXT, relative_path TEXT)");
         folder = new File(getContext().getCacheDir(), "fake_media");
         folder.mkdirs();
         return true;
@@ -69,6 +70,10 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.getPath().contains("thumbnails")) {
+            // no thumbnails are kept; readers fall back to the picture
+            return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+        }
         return db.query("images", projection, idSelection(uri, selection), args, null, null, order);
     }
 

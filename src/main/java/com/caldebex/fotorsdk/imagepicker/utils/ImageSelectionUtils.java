@@ -1,6 +1,7 @@
 package com.caldebex.fotorsdk.imagepicker.utils;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,6 +47,16 @@ public class ImageSelectionUtils {
         }
     }
 
+    /**
+     * The selection becomes these pictures, as a screen that keeps picked pictures hands them back
+     * to the picker.
+     */
+    public static void setSelectedImages(Map<Integer, Uri> images) {
+        selected.clear();
+        selected.putAll(images);
+        notifyChanged();
+    }
+
     public static void clearSelection() {
         selected.clear();
         notifyChanged();
@@ -64,6 +75,13 @@ public class ImageSelectionUtils {
      */
     public static Map<Integer, Uri> getSelectedImageUris() {
         return new LinkedHashMap<>(selected);
+    }
+
+    /**
+     * The picked ids joined by commas, in the order of picking.
+     */
+    public static String getSelectedIds() {
+        return TextUtils.join(",", selected.keySet());
     }
 
     public static void addListener(SelectionListener listener) {
