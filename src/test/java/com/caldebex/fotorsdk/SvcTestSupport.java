@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.caldebex.fotor.App;
+import com.caldebex.fotor.AppTestSupport;
+import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 import com.caldebex.fotorsdk.paid.ToastUtils;
 import com.caldebex.fotorsdk.uil.cache.disc.naming.Md5FileNameGenerator;
@@ -28,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the app's start sets up for the SDK's jobs (the application context, the SDK's folders and
- * the image loader), with the backend stand-in running; a user signed in at the backend; and a
+ * the image loader), with the backend stand-in running and the privacy protocol accepted; a user signed in at the backend; and a
  * wait for answers of the backend.
  */
 public final class SvcTestSupport {
@@ -39,6 +42,10 @@ public final class SvcTestSupport {
     public static Application start() {
         backend.Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // the app as a user who has accepted the privacy protocol starts it
+        if (app instanceof App && AppPreferences.isForceShowServerDialog(app)) {
+            AppTestSupport.start();
+        }
         ToastUtils.appContext = app;
         FotorSDKInitiator.init(app);
         return app;

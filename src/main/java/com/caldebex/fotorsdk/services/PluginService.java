@@ -183,8 +183,12 @@ public class PluginService extends BaseService {
         ensureLoaded();
         HashSet<PluginType> types = new HashSet<>();
         for (Map.Entry<PluginType, List<FeatureInternalPack>> entry : packs.entrySet()) {
-            if (!entry.getValue().isEmpty()) {
-                types.add(entry.getKey());
+            for (FeatureInternalPack pack : entry.getValue()) {
+                // the packs bundled in the app (local type 1) can't be managed
+                if (pack.getLocalType() != 1) {
+                    types.add(entry.getKey());
+                    break;
+                }
             }
         }
         return types;

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.caldebex.fotorsdk.AppHost;
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 import com.caldebex.fotorsdk.account.pojo.UserInfoResp;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class SessionTest {
 
     /** As a new start of the process finds it: nothing in memory. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.fotorsdk.R;
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.preference.PreferenceUtils;
 
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class RateGuideHelperTest {
 
     private static FragmentActivity host() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.entity.TypefaceInfo;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class PluginServicesTest {
 
     @Test
@@ -47,23 +45,27 @@ public class PluginServicesTest {
                     }
                 });
         waitUntil(() -> page[0] != null);
+        long packId = page[0].data.get(0).getPackId();
         StoreManager.getInstance().addPack(page[0].data.get(0).buildPurchasedPack(), true);
         PluginService service = ServiceLocator.getInstance().getService(PluginService.class);
-        waitUntil(() -> service.getPacks(PluginType.FONTS).size() == 1);
+        waitUntil(() -> service.findFeaturePack(PluginType.FONTS, packId) != null);
 
+        // the fonts bundled with the app are read beside it
         List<TypefacePackInfo> fonts = new ArrayList<>();
         PluginServices.loadPlugins(service, PluginType.FONTS, fonts, TypefacePackInfo.class, TypefacePackInfo.class,
                 (PluginRef ref, List<TypefacePackInfo> list, TypefacePackInfo info, TypefacePackInfo config) -> {
                     config.pluginRef = ref;
                     list.add(config);
                 });
-        assertEquals(1, fonts.size());
-        TypefaceInfo font = fonts.get(0).classes.get(0);
-        assertTrue(fonts.get(0).pluginRef instanceof DownloadedFontPlugin);
-        DownloadedFontPlugin plugin = (DownloadedFontPlugin) fonts.get(0).pluginRef;
+        TypefacePackInfo downloaded = fonts.stream()
+                .filter(pack -> pack.pluginRef.getPackId() == packId).findFirst().get();
+        assertEquals(service.getPacks(PluginType.FONTS).size(), fonts.size());
+        TypefaceInfo font = downloaded.classes.get(0);
+        assertTrue(downloaded.pluginRef instanceof DownloadedFontPlugin);
+        DownloadedFontPlugin plugin = (DownloadedFontPlugin) downloaded.pluginRef;
         assertTrue(new File(plugin.getResourcePath(), font.normal).exists());
         assertNotNull(plugin.openStream("cover.png"));
         assertNull(plugin.openStream("no-such-file.png"));
-        assertEquals(page[0].data.get(0).getPackId(), plugin.getPackId());
+        assertEquals(packId, plugin.getPackId());
     }
 }

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.fotorsdk.R;
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.share.executor.ShareParams;
 
@@ -33,7 +32,6 @@ import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class ShareActivityTest {
 
     private static Uri picture(Application app) throws IOException {

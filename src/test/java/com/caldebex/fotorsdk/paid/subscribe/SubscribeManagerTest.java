@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.caldebex.fotorsdk.AppHost;
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class SubscribeManagerTest {
 
     @Test
@@ -31,7 +29,6 @@ public class SubscribeManagerTest {
         Application app = SvcTestSupport.start();
         Session.createWithAccessToken(SvcTestSupport.signIn("13800000002"), (AppHost) app);
         SubscribeManager manager = SubscribeManager.getInstance();
-        manager.init(app);
         int[] changes = new int[1];
         manager.addStateListener(new SubscribeManager.SubscribeStateListener() {
             @Override

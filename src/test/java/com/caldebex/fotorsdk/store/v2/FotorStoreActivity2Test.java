@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.api.ApiCenter;
@@ -40,7 +39,6 @@ import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class FotorStoreActivity2Test {
 
     private Application app;

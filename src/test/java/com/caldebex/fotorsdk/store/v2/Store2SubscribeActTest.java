@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.store.R;
 
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class Store2SubscribeActTest {
 
     @Test

@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldebex.fotorsdk.SvcTestApp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.plugins.FeatureDownloadedPack;
@@ -36,7 +35,6 @@ import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SvcTestApp.class)
 public class LocalPackageManageActTest {
 
     private static View itemAt(RecyclerView list, int position) {
