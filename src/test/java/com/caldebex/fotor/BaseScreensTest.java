@@ -12,16 +12,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.net.ApiException;
 import com.caldebex.fotor.picturemarket.PersonalPhotoCropActivity;
 import com.caldebex.fotor.picturemarket.PicMarketPromptActivity;
+import com.caldebex.fotor.settings.SettingPrivacyAct;
+import com.caldebex.fotor.settings.vm.SettingViewModel;
 import com.caldebex.fotorsdk.FotorSDKInitiator;
 import com.caldebex.fotorsdk.likeus.RateUsActivity;
-import com.caldebex.fotorsdk.uil.cache.disc.naming.Md5FileNameGenerator;
-import com.caldebex.fotorsdk.uil.core.DefaultConfigurationFactory;
-import com.caldebex.fotorsdk.uil.core.ImageLoader;
-import com.caldebex.fotorsdk.uil.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Screens on each base open and close as their base has them do: a plain screen on BaseActivity,
- * the crop screen on BaseCropActivity, a dialog screen on BaseDialogActivity (both on
- * FotorBaseActivity).
+ * the crop screen on BaseCropActivity, a Kotlin screen on KBaseActivity, a dialog screen on
+ * BaseDialogActivity (all on FotorBaseActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +65,8 @@ public class BaseScreensTest {
     @Test
     public void cropScreenLoadsThePhotoAndReturnsTheCroppedFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The app sets the SDK's folders up once the user has agreed to the service terms.
         FotorSDKInitiator.init(context);
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .diskCache(DefaultConfigurationFactory.createDiskCache(context, new Md5FileNameGenerator(), 0, 0)).build());
         File photo = new File(context.getCacheDir(), "portrait.png");
         Bitmap source = Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.GREEN);
@@ -87,6 +88,19 @@ public class BaseScreensTest {
         assertTrue(Math.max(cropped.getWidth(), cropped.getHeight()) <= 500);
         int pixel = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
         assertTrue(Color.green(pixel) > 240 && Color.red(pixel) < 16 && Color.blue(pixel) < 16);
+    }
+
+    @Test
+    public void kotlinScreenBindsItsLayoutAndSendsARefusedRequestToLogin() {
+        SettingPrivacyAct screen = Robolectric.setupActivity(SettingPrivacyAct.class);
+        TextView title = screen.findViewById(R.id.toolBar).findViewById(R.id.title);
+        assertEquals(screen.getString(R.string.setting_item_privacy), title.getText().toString());
+
+        SettingViewModel model = new ViewModelProvider(screen).get(SettingViewModel.class);
+        model.getException().setValue(new ApiException("401", "token expired"));
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.caldebex.fotorsdk.account.LOGIN", login.intent.getAction());
+        assertEquals(1000, login.requestCode);
     }
 
     @Test
