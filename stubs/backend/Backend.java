@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * keeps its users, sessions, SMS codes, profiles, follows, photos, contests, comments, messages,
  * coupons and orders in memory, and answers from that state in the JSON shapes that the app's
  * entity classes parse. Each area is its own file: Accounts, Profiles, Contests, Feeds, Comments,
- * Messages, Store, Payments, Market and StandIns (ads, analytics, push and uploads).
+ * Messages, Store, Payments, Market, Editor (trail resources) and StandIns (ads, analytics, push
+ * and uploads).
  *
  * The setting: start() sets the system property backend.url, and the app's URL builders
  * (UrlBuilder.getAbsoluteUrl, which NetClient and UrlConfig use too) then turn
@@ -97,6 +98,7 @@ public final class Backend {
         store = new Store(this);
         payments = new Payments(this);
         market = new Market(this);
+        new Editor(this);
         new StandIns(this);
         server.createContext("/", this::serve);
         server.start();
@@ -114,6 +116,16 @@ public final class Backend {
     /** A payment that the test itself makes: the order becomes paid and its product is granted. */
     public synchronized void markPaid(String orderId) {
         payments.markPaid(orderId);
+    }
+
+    /** An editor's review of a photo offered for sale: on sale when it passes, else refused. */
+    public synchronized void reviewMarketPhoto(int photoId, boolean pass) {
+        market.reviewPhoto(photoId, pass);
+    }
+
+    /** An editor's review of the contributor information of the user of this mobile number. */
+    public synchronized void reviewContributor(String mobile, boolean pass) {
+        market.reviewContributor(accounts.byMobile(mobile), pass);
     }
 
     /** Hands a coupon to the user of this mobile number, as an operator would; returns its code. */
