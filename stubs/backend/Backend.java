@@ -330,10 +330,7 @@ public final class Backend {
             String raw = exchange.getRequestURI().getRawPath().substring(1);
             int slash = raw.indexOf('/');
             String first = slash < 0 ? raw : raw.substring(0, slash);
-            if (exchange.getRequestURI().getHost() != null) {
-                // A client that takes the server as its proxy names the host in full.
-                host = exchange.getRequestURI().getHost();
-            } else if (first.contains(".")) {
+            if (first.contains(".")) {
                 host = first;
                 raw = slash < 0 ? "" : raw.substring(slash + 1);
             } else {

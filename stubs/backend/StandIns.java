@@ -90,8 +90,7 @@ final class StandIns {
             cognitoTokens.put(identity, token);
             return ok(map("identityId", identity, "token", token));
         });
-        // The identity service (reached as the SDK's proxy): the token handed out above buys
-        // short-lived storage credentials.
+        // The identity service: the token handed out above buys short-lived storage credentials.
         b.onHost("cognito-identity", c -> {
             String identity = c.param("IdentityId");
             String logins = c.param("Logins");
@@ -107,8 +106,11 @@ final class StandIns {
         b.onHost("s3", c -> {
             // Path style: the first segment is the bucket; the rest is the key.
             String key = c.host.startsWith("s3") ? c.path.substring(c.path.indexOf('/') + 1) : c.path;
-            b.putFile(Contests.IMAGE_HOST + key, c.body);
-            c.responseHeader("ETag", "\"" + md5(c.body) + "\"");
+            // A signed streaming upload sends its file in chunks, each with its signature.
+            byte[] file = String.valueOf(c.header("x-amz-content-sha256")).startsWith("STREAMING-")
+                    ? unchunk(c.body) : c.body;
+            b.putFile(Contests.IMAGE_HOST + key, file);
+            c.responseHeader("ETag", "\"" + md5(file) + "\"");
             return new byte[0];
         });
         b.onHost("qiniu", c -> {
@@ -119,6 +121,26 @@ final class StandIns {
             b.putFile(Contests.IMAGE_HOST + c.param("key"), file);
             return map("key", c.param("key"), "hash", md5(file));
         });
+    }
+
+    /** The data of an aws-chunked body: chunks of "hex-size;chunk-signature=...\r\n", data, "\r\n". */
+    private static byte[] unchunk(byte[] body) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int pos = 0;
+        while (pos < body.length) {
+            int lineEnd = pos;
+            while (lineEnd + 1 < body.length && !(body[lineEnd] == '\r' && body[lineEnd + 1] == '\n')) {
+                lineEnd++;
+            }
+            String header = new String(body, pos, lineEnd - pos, java.nio.charset.StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0].trim(), 16);
+            if (size == 0) {
+                break;
+            }
+            out.write(body, lineEnd + 2, size);
+            pos = lineEnd + 2 + size + 2;
+        }
+        return out.toByteArray();
     }
 
     private static String md5(byte[] data) {

@@ -25,6 +25,7 @@ import com.caldebex.fotor.contest.term.TermDataCache;
 import com.caldebex.fotor.contest.upload.UploadManager;
 import com.caldebex.fotor.contest.upload.entity.FileEntity;
 import com.caldebex.fotor.contest.upload.entity.UploadContestEntity;
+import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotor.contest.utils.ContestJsonObjects;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
@@ -37,8 +38,10 @@ import com.caldebex.fotorsdk.utils.UilFileCacheProxy;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Confirms one picture for a contest: checks it against the contest's limits (format, size and
@@ -226,6 +229,11 @@ public class PhotoConfirmActivity extends BaseActivity implements View.OnClickLi
         entity.setUserId(Session.tryToGetUsingUid());
         entity.setImageState(2);
         entity.setSource(1);
+        // No details are edited after a quick upload, so the photo info is posted as soon as the
+        // file is sent.
+        Map<String, UploadEntity> ready = new HashMap<>();
+        ready.put(entity.getUploadId(), entity);
+        UploadManager.getInstance().restoreEntities(ready);
         UploadManager.getInstance().startUpload(this, entity);
         ContestPhotoReceiver.sendUploadDataChange(this, true);
 

@@ -2,24 +2,25 @@ package com.caldebex.fotor.contest.upload;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.net.Uri;
 import android.util.Log;
 
 import androidx.annotation.DrawableRes;
 
-import com.amazonaws.ClientConfiguration;
-import com.amazonaws.Protocol;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.auth.CognitoCredentialsProvider;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentity;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.contest.upload.identity.AmazonTokenIdentityProvider;
 import com.caldebex.fotor.contest.upload.models.TransferData;
+import com.caldebex.fotorsdk.api.UrlBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 public class UploadUtils {
 
@@ -31,17 +32,19 @@ public class UploadUtils {
             // Credentials are created once per process; later calls ignore the context they are
             // given.
             cognitoConfig = new AmazonTokenIdentityProvider("YOUR_AWS_ACCOUNT_ID", "YOUR_COGNITO_IDENTITY_POOL_ID", context, Regions.US_EAST_1);
-            ClientConfiguration config = new ClientConfiguration();
-            // The backend.url setting sends the identity service's calls to the replacement
-            // server, as their proxy.
-            String backendUrl = System.getProperty("backend.url");
-            if (backendUrl != null) {
-                Uri backend = Uri.parse(backendUrl);
-                config.setProtocol(Protocol.HTTP);
-                config.setProxyHost(backend.getHost());
-                config.setProxyPort(backend.getPort());
+            credentialsProvider = new CognitoCachingCredentialsProvider(context, cognitoConfig, Regions.US_EAST_1);
+            // The backend.url setting points the identity service's client at the replacement
+            // server. The provider keeps that client to itself, so it is reached by its field.
+            if (System.getProperty("backend.url") != null) {
+                try {
+                    Field client = CognitoCredentialsProvider.class.getDeclaredField("cib");
+                    client.setAccessible(true);
+                    ((AmazonCognitoIdentity) client.get(credentialsProvider))
+                            .setEndpoint(UrlBuilder.getHttpUrl("cognito-identity.us-east-1.amazonaws.com", ""));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
-            credentialsProvider = new CognitoCachingCredentialsProvider(context, cognitoConfig, Regions.US_EAST_1, config);
         }
         return credentialsProvider;
     }
