@@ -97,9 +97,10 @@ public class PluginService extends BaseService {
         for (PluginType type : PluginType.values()) {
             try {
                 String[] entries = context.getAssets().list(type.getAssetsConfigPath());
+                // A listing may name the files inside the folders too ("name/config.json"): each
+                // folder is taken once.
                 Set<String> names = new LinkedHashSet<>();
                 for (String entry : entries == null ? new String[0] : entries) {
-                    // some asset managers list the files below the folder, not its folders
                     names.add(entry.split("/")[0]);
                 }
                 for (String name : names) {
@@ -182,12 +183,8 @@ public class PluginService extends BaseService {
         ensureLoaded();
         HashSet<PluginType> types = new HashSet<>();
         for (Map.Entry<PluginType, List<FeatureInternalPack>> entry : packs.entrySet()) {
-            for (FeatureInternalPack pack : entry.getValue()) {
-                // the packs bundled in the app (local type 1) can't be managed
-                if (pack.getLocalType() != 1) {
-                    types.add(entry.getKey());
-                    break;
-                }
+            if (!entry.getValue().isEmpty()) {
+                types.add(entry.getKey());
             }
         }
         return types;
