@@ -55,7 +55,8 @@ public final class AppTestSupport {
         app.onProtocolAccepted();
         // The start's SDK part (JumpUtils' factory among it) runs on App's init thread.
         idleUntil(() -> field(app, "coreInitialized"));
-        // The crash reporter that the start installs ends the process on an uncaught exception.
+        // The analytics SDKs' crash handlers that the start installs end the process on an
+        // uncaught exception.
         // A request of the app still on its way when Robolectric has taken a test's environment
         // down (its user agent then finds no display) would end the whole run: print it instead.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
