@@ -90,6 +90,17 @@ public final class AppTestSupport {
         return controller;
     }
 
+    /** The user comes back to a screen that another one covered. */
+    public static void backTo(Activity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
+    }
+
     /**
      * Destroys the screens a test opened, newest first, as leaving them does: they let go of the
      * app's process-wide listeners (WeChat's, the event bus).

@@ -1,0 +1,160 @@
+package com.caldebex.fotor.settings;
+
+import static com.caldebex.fotor.AppTestSupport.bridge;
+import static com.caldebex.fotor.AppTestSupport.idleUntil;
+import static com.caldebex.fotor.AppTestSupport.mainScreen;
+import static com.caldebex.fotor.AppTestSupport.nextStarted;
+import static com.caldebex.fotor.AppTestSupport.open;
+import static com.caldebex.fotor.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.designmobilecn.settings.SettingPersonalSubjectAct;
+import com.caldebex.fotor.App;
+import com.caldebex.fotor.AppTestSupport;
+import com.caldebex.fotor.MyRNActivity;
+import com.caldebex.fotor.account.model.CommonSetting;
+import com.caldebex.fotor.api.pojo.LoginInfo;
+import com.caldebex.fotor.net.NetClient;
+import com.caldebex.fotor.webview.WebViewActivity;
+import com.caldebex.fotorsdk.account.Session;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+    static {
+        backend.Backend.start();
+    }
+
+    private App app;
+    private MyRNActivity main;
+
+    @Before
+    public void setUp() {
+        app = AppTestSupport.start();
+        main = mainScreen();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
+    }
+
+    private SettingAct settings() {
+        bridge(app).goSetting();
+        return open(nextStarted(main));
+    }
+
+    /** Taps the row of the settings list that has this id. */
+    private static void tapRow(SettingAct settings, int id) {
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int position = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof CommonSetting && ((CommonSetting) rows.get(i)).getId() == id) {
+                position = i;
+            }
+        }
+        assertTrue("no row " + id, position >= 0);
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String startedScreen(Activity from) {
+        Intent next = nextStarted(from);
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        SettingAct signedOut = settings();
+        tapRow(signedOut, 6);
+        assertEquals(SettingPrivacyAct.class.getName(), startedScreen(signedOut));
+        tapRow(signedOut, 9);
+        assertEquals(SettingAboutAct.class.getName(), startedScreen(signedOut));
+
+        signIn("13800000041");
+        SettingAct settings = settings();
+        List<Class<?>> screens = Arrays.asList(SettingPersonalAct.class, SettingAccountManageAct.class,
+                SettingAuthManageAct.class, SettingOrderAct.class, SettingCounponAct.class, SettingPrivacyAct.class);
+        for (int id = 1; id <= screens.size(); id++) {
+            tapRow(settings, id);
+            Intent next = nextStarted(settings);
+            assertEquals(screens.get(id - 1).getName(), next.getComponent().getClassName());
+            open(next);
+        }
+        tapRow(settings, 11);
+        Intent redeem = nextStarted(settings);
+        assertEquals(WebViewActivity.class.getName(), redeem.getComponent().getClassName());
+        assertTrue(redeem.getStringExtra("extra_web_url").endsWith("app/exchange-vip"));
+    }
+
+    @Test
+    public void nicknameGenderAndSubjectAreSavedOnTheServer() throws Exception {
+        signIn("13800000042");
+        SettingAct settings = settings();
+        tapRow(settings, 1);
+        SettingPersonalAct personal = open(nextStarted(settings));
+
+        personal.findViewById(R.id.rela_nickaname).performClick();
+        SettingPersonalNickNameAct nickname = open(nextStarted(personal));
+        ((EditText) nickname.findViewById(R.id.edit_text)).setText("Painter");
+        nickname.findViewById(R.id.right_text).performClick();
+        idleUntil(nickname::isFinishing);
+
+        personal.findViewById(R.id.rela_gender).performClick();
+        SettingPersonalGenderAct gender = open(nextStarted(personal));
+        gender.findViewById(R.id.layout_female).performClick();
+        idleUntil(() -> "female".equals(Session.getActiveSession().getUserInfo().getProfile().getGender()));
+
+        personal.findViewById(R.id.rela_subject_info).performClick();
+        SettingPersonalSubjectAct subject = open(nextStarted(personal));
+        ((EditText) subject.findViewById(R.id.edit_text)).setText("  Posters ");
+        subject.findViewById(R.id.right_text).performClick();
+        idleUntil(subject::isFinishing);
+
+        LoginInfo saved = NetClient.INSTANCE.getApiService().getUserInfo().execute().body().getData();
+        assertEquals("Painter", saved.getNickName());
+        assertEquals("1", saved.getGender());
+        assertEquals("Posters", saved.getMain());
+
+        // A subject is chosen once: the row then only tells so.
+        AppTestSupport.backTo(personal);
+        assertEquals("Painter", ((TextView) personal.findViewById(R.id.nick_name)).getText().toString());
+        personal.findViewById(R.id.rela_subject_info).performClick();
+        assertEquals(null, shadowOf(personal).getNextStartedActivity());
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndReturnsToTheMainScreen() {
+        signIn("13800000043");
+        SettingAct settings = settings();
+        tapRow(settings, 10);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idleUntil(() -> !Session.isSessionOpend());
+        assertEquals(MyRNActivity.class.getName(), startedScreen(settings));
+    }
+}
