@@ -55,7 +55,8 @@ public final class AppTestSupport {
         app.onProtocolAccepted();
         // The start's SDK part (JumpUtils' factory among it) runs on App's init thread.
         idleUntil(() -> field(app, "coreInitialized"));
-        // The crash reporter that the start installs ends the process on an uncaught exception.
+        // The analytics SDKs' crash handlers that the start installs end the process on an
+        // uncaught exception.
         // A request of the app still on its way when Robolectric has taken a test's environment
         // down (its user agent then finds no display) would end the whole run: print it instead.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
@@ -87,6 +88,17 @@ public final class AppTestSupport {
     private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
         screens.add(controller);
         return controller;
+    }
+
+    /** The user comes back to a screen that another one covered. */
+    public static void backTo(Activity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
     }
 
     /**
