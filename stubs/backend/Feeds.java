@@ -119,7 +119,9 @@ final class Feeds {
                     found.add(p);
                 }
             }
-            return ok(b.contests.photoPage(found, c.intParam("page", 1), c.intParam("pageSize", 20)));
+            Map<String, Object> page = b.contests.photoPage(found, c.intParam("page", 1), c.intParam("pageSize", 20));
+            page.put("totalRecord", found.size());
+            return ok(page);
         });
         b.on("GET", "api/fotor/search/tags", c -> {
             Map<String, Integer> counts = tagCounts();

@@ -299,8 +299,8 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
                     callback.onCancel();
                 }
             } else {
-                callback.onStart();
-                FollowHelper.follow(getActivity(), isFollow, userId, callback);
+                callback.onConfirm();
+                FollowHelper.followUser(getActivity(), isFollow, userId, callback);
             }
         } else {
             FollowHelper.confirmUnfollow(getActivity(), getChildFragmentManager(),

@@ -86,9 +86,9 @@ public class HotspotPictureFragment extends HomePictureListFragment implements L
     protected void initData() {
         layoutManager = new CeramicTileLayoutManager(getActivity());
         adapter = new LastPictureAdapter(getActivity(), layoutManager);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.setItemClickListener(this);
-        spanSizeLookup = new PictureTable();
+        spanSizeLookup = new FeedLayoutCalculator();
         spanSizeLookup.setAdapter(adapter);
         layoutManager.setTable(spanSizeLookup);
 

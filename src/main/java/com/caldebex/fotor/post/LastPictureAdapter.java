@@ -14,7 +14,7 @@ import com.caldebex.designmobilecn.R;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.manager.BaseTable;
 import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
-import com.caldebex.fotor.post.ImageLoader;
+import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.imageaware.ImageViewAware;
 import com.caldebex.fotorsdk.utils.UilConfig;
 import com.caldebex.fotorsdk.widget.lib.loadmorerv.LoadMoreRecycleAdapter;

@@ -266,12 +266,12 @@ public class SearchPhotoResultActivity extends BaseActivity
             } else {
                 if (Session.getActiveSession() != null) {
                     String accessToken = Session.getActiveSession().getAccessToken().access_token;
-                    LoginHelper.refreshSession(this, Session.getActiveSession(), accessToken);
+                    LoginHelper.ensureLoggedIn(this, Session.getActiveSession(), accessToken);
                 } else {
                     ToastUtils.showAlertDialog(this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                         @Override
                         public void onPositiveClick(FotorAlertDialog dialog) {
-                            LoginHelper.startLogin(SearchPhotoResultActivity.this, requestCode);
+                            LoginHelper.launchLoginForResult(SearchPhotoResultActivity.this, requestCode);
                         }
 
                         @Override

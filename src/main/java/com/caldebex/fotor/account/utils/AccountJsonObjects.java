@@ -24,6 +24,10 @@ public class AccountJsonObjects {
         public int currentPage;
         public int totalPage;
         /**
+         * The number of photos in the whole listing (search answers give it).
+         */
+        public int totalRecord;
+        /**
          * The server's listing mark, sent back with the next page so the pages stay one listing.
          */
         public int tag;
