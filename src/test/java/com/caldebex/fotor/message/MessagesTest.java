@@ -2,14 +2,25 @@ package com.caldebex.fotor.message;
 
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.loader.content.Loader;
+
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.message.db.MarkedMsgDao;
 import com.caldebex.fotor.message.db.MsgRedDao;
+import com.caldebex.fotor.message.db.PersonalMsgDao;
+import com.caldebex.fotor.message.entities.MarkedMsg;
+import com.caldebex.fotor.message.entities.PersonalMsg;
+import com.caldebex.fotor.message.loader.MsgReloadReceiver;
+import com.caldebex.fotor.message.loader.PersonalMsgLoader;
+import com.caldebex.fotor.message.type.MsgGroupType;
 import com.caldebex.fotor.message.entities.MsgRedEntity;
 import com.caldebex.fotor.post.FeedTestSupport;
 import com.caldebex.fotor.services.FotorAppService;
@@ -27,11 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Messages: polling and the socket bring new personal messages in as red points.
+ * Messages: polling and the socket bring new personal messages in as red points; the message list
+ * pages from the server and keeps what it loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -86,5 +100,86 @@ public class MessagesTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static PersonalMsgPage load(PersonalMsgLoader loader, int reloadType) {
+        PersonalMsgPage[] page = new PersonalMsgPage[1];
+        Loader.OnLoadCompleteListener<PersonalMsgPage> listener = (l, data) -> page[0] = data;
+        loader.registerListener(0, listener);
+        if (reloadType < 0) {
+            loader.startLoading();
+        } else {
+            MsgReloadReceiver.sendReloadBroadcast(App.instance, reloadType);
+        }
+        waitUntil(() -> page[0] != null);
+        loader.unregisterListener(listener);
+        return page[0];
+    }
+
+    @Test
+    public void theMessageListPagesFromTheServerAndKeepsWhatItLoaded() {
+        App app = FeedTestSupport.start();
+        AccessToken fan = SvcTestSupport.signIn("13900000111");
+        Session me = FeedTestSupport.signIn("13900000112");
+        // Twelve fans messages: the fan follows, unfollows and follows again.
+        for (int i = 0; i < 12; i++) {
+            follow(fan, me.getUID());
+            FeedTestSupport.asOtherUser(fan, "/res/follow", "uid=" + me.getUID() + "&type=0");
+        }
+
+        PersonalMsgLoader loader = new PersonalMsgLoader(app, 2, MsgGroupType.TYPE_FANS);
+        PersonalMsgPage first = load(loader, -1);
+        assertEquals("000", first.cursor);
+        assertEquals(10, first.messages.size());
+        // Newest first, and kept for the next visit.
+        assertTrue(first.messages.get(0).getId() > first.messages.get(9).getId());
+        assertEquals(10, new PersonalMsgDao().queryLatest(app, 20, 0, me.getUID(), 2).size());
+
+        PersonalMsgPage second = load(loader, 1);
+        assertEquals(12, second.messages.size());
+        PersonalMsgPage end = load(loader, 1);
+        assertEquals(12, end.messages.size());
+        assertTrue(end.loading);
+        loader.reset();
+
+        // Signed out, the list asks for a login.
+        Session.setActiveSession(app, null);
+        PersonalMsgLoader signedOut = new PersonalMsgLoader(app, 2, MsgGroupType.TYPE_FANS);
+        assertEquals("403", load(signedOut, -1).cursor);
+        signedOut.reset();
+    }
+
+    private static PersonalMsg msg(int id, int type, long time) {
+        PersonalMsg m = new PersonalMsg();
+        m.setId(id);
+        m.setType(type);
+        m.setCreatedTime(time);
+        return m;
+    }
+
+    @Test
+    public void theMessageStorePagesPerUserAndGroupAndMarksReadOnce() {
+        Context context = FeedTestSupport.start();
+        PersonalMsgDao dao = new PersonalMsgDao();
+        // types 23 (fans group 2) and 24 (collection group 3)
+        dao.saveAllForUid(context, new ArrayList<>(Arrays.asList(msg(1, 23, 100), msg(2, 23, 300),
+                msg(3, 23, 200), msg(4, 24, 400))), "u1");
+        dao.saveAllForUid(context, new ArrayList<>(Arrays.asList(msg(2, 23, 999), msg(5, 23, 50))), "u2");
+
+        List<PersonalMsg> page = dao.queryLatest(context, 2, 0, "u1", 2);
+        assertEquals(2, page.get(0).getId());
+        assertEquals(3, page.get(1).getId());
+        assertEquals(1, dao.queryLatest(context, 2, 2, "u1", 2).get(0).getId());
+        assertEquals(4, dao.findLatestMsg(context, "u1", 3).getId());
+        // id 2 is stored once, for u1.
+        assertEquals(1, dao.queryLatest(context, 10, 0, "u2", 2).size());
+        assertTrue(dao.deleteByUidAndType(context, "u1", 2));
+        assertFalse(dao.deleteByUidAndType(context, "u1", 2));
+        assertEquals(4, dao.findLatestMsg(context, "u1", 3).getId());
+
+        MarkedMsgDao marks = new MarkedMsgDao();
+        assertTrue(marks.insertMsg(context, new MarkedMsg(7)));
+        assertFalse(marks.insertMsg(context, new MarkedMsg(7)));
+        assertEquals(1, marks.queryByPersonalMsgs(context, Arrays.asList(msg(7, 23, 0), msg(8, 23, 0))).size());
     }
 }
