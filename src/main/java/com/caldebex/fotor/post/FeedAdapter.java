@@ -88,6 +88,10 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
     }
 
     @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup group, int viewType) {
         BaseImpressionHolder holder = null;
         switch (viewType) {

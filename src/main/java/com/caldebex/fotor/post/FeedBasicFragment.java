@@ -22,7 +22,7 @@ public class FeedBasicFragment extends FeedHomeListFragment implements LoadMoreR
     private final FeedType feedType = FeedType.FEED_TYPE_BASIC;
 
     @Override
-    public void onItemClicked(FeedFollowEntity data) {
+    public void onPhotoCommented(FeedFollowEntity data) {
         // The preview gets a one-item result that claims more data, so it can page onward from the
         // clicked item.
         FeedResult result = new FeedResult();

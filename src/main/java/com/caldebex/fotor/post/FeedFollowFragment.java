@@ -22,6 +22,7 @@ import com.caldebex.fotor.contest.photo.preview.FeedFollowPreviewActivity;
 import com.caldebex.fotor.post.entities.feed.FeedFollowEntity;
 import com.caldebex.fotor.post.loader.FeedDataRequester;
 import com.caldebex.fotor.widget.SectionSeparator;
+import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.comment.entity.CommentInfo;
 import com.caldebex.fotorsdk.widget.lib.loadmorerv.LoadMoreRecycleAdapter;
@@ -86,7 +87,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
     }
 
     @Override
-    public void onInputDismissed() {
+    public void onDismissRequested() {
         reset();
     }
 
@@ -184,7 +185,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
     }
 
     @Override
-    public void onItemLongPressed(final FeedFollowEntity data, final int position) {
+    public void onPhotoPositionBound(final FeedFollowEntity data, final int position) {
         try {
             // Commenting needs a login. Failures, such as a missing photo list, are caught and
             // ignored, so a long press may do nothing.
@@ -213,7 +214,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
     }
 
     @Override
-    public void onReportMenu(FeedFollowEntity data) {
+    public void onPhotoReported(FeedFollowEntity data) {
         try {
             // Opens comments for the first photo. Any failure leaves nothing to do.
             ContestPhotoData photo = (ContestPhotoData) data.getContent().getPhotos().get(0);
@@ -222,7 +223,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
     }
 
     @Override
-    public void onItemClicked(FeedFollowEntity data) {
+    public void onPhotoCommented(FeedFollowEntity data) {
         // The preview gets the fragment's current result and attribute so it can continue from
         // them.
         Intent intent = FeedFollowPreviewActivity.createIntent(getActivity(), data.getId(), attribute, loadResult);
@@ -233,7 +234,7 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
 
     @Override
     public void onUserInfoUpdated(String dname, String about, String creation) {
-        if (requireLogin(dname)) {
+        if (!Session.isSessionOpend()) {
             AccountSessionHelper.startLogin(getActivity());
         } else {
             AccountSessionHelper.openUserProfile(getActivity(), dname, about, creation);

@@ -488,7 +488,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public boolean canLoadMoreAt(int position) {
+    public boolean shouldDrawSeparator(int position) {
         if (adapter != null) {
             if(position < adapter.getDataCount()) {
                 int viewType = adapter.getDataItemViewType(position);
@@ -524,7 +524,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void markFollowing(String userId) {
+    public void onErrorShown(String userId) {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -538,12 +538,12 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onRecommendUsersClick(int position) {
+    public void onPageChanged(int position) {
         startActivity(new Intent(getActivity(), RecommendUsersActivity.class));
     }
 
     @Override
-    public boolean interceptWhenNotLogin(FeedFollowEntity item) {
+    public boolean isPhotoLiked(FeedFollowEntity item) {
         // This returns false only when the session is open. A missing photo or a failed cast lands
         // in the catch and still blocks the action as if logged out.
         try {
@@ -692,7 +692,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onUserInfoClick(FeedFollowEntity item) {
+    public void onPhotoRated(FeedFollowEntity item) {
         try {
             ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
             if (isCurrentUser(photo.uid)) {
@@ -705,7 +705,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onShareCardClick(FeedFollowEntity item) {
+    public void onForward(FeedFollowEntity item) {
         try {
             PhotoBean photo = (PhotoBean) item.getContent().getPhotos().get(0);
             ContestPhotoForwarder forwarder = new ContestPhotoForwarder(getActivity());
@@ -716,7 +716,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onReportMenu(FeedFollowEntity item) {
+    public void onReport(FeedFollowEntity item) {
         try {
             final ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
             ReportDialogFragment.showReportDialog(getActivity(), new ReportDialogFragment.ReportListener() {
@@ -730,7 +730,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onShareClick(FeedFollowEntity item) {
+    public void onPhotoShared(FeedFollowEntity item) {
         try {
             ContestPhotoData data = (ContestPhotoData) item.getContent().getPhotos().get(0);
             SharePicDetailParams params = new SharePicDetailParams();
@@ -742,7 +742,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onStatusDetailClick(FeedFollowEntity item) {
+    public void onSaleDetail(FeedFollowEntity item) {
         try {
             ContestPhotoData data = (ContestPhotoData) item.getContent().getPhotos().get(0);
             PhotoStatusDetailActivity.start(getActivity(), data, true);
@@ -752,7 +752,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void showInspiration(List<? extends PhotoBean> photos) {
+    public void onPhotosLoaded(List<? extends PhotoBean> photos) {
         if (photos != null && photos.size() > 0) {
             ContestJsonObjects.InsipiationPhotoData data = GroupHelper.findInspirationData((ArrayList) photos);
             if (data != null) {
@@ -762,7 +762,11 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onCommentClick(FeedFollowEntity item) {
+    public void onPhotoReported(FeedFollowEntity item) {
+    }
+
+    @Override
+    public void onEdit(FeedFollowEntity item) {
     }
 
     @Override
@@ -770,11 +774,11 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onPhotoLiked(FeedFollowEntity item) {
+    public void onPhotoClicked(FeedFollowEntity item) {
     }
 
     @Override
-    public void onCollectClick(FeedFollowEntity item) {
+    public void onPhotoFavorited(FeedFollowEntity item) {
         try {
             ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
             toggleCollect(photo);
@@ -794,7 +798,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onMoreMenuClick(FeedFollowEntity item) {
+    public void onPhotoOpened(FeedFollowEntity item) {
         try {
             if (item.getContent() != null && item.getContent().getPhotos() != null
                     && item.getContent().getPhotos().size() > 0) {
@@ -806,19 +810,19 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onItemLongPressed(FeedFollowEntity item, int viewType) {
+    public void onPhotoPositionBound(FeedFollowEntity item, int viewType) {
 
     }
 
     @Override
-    public void onItemExpanded(ShowTypedItem item, int viewType) {
+    public void onImpressionRecorded(ShowTypedItem item, int viewType) {
         // Ids added here are never removed, so expanded rows stay selected for the life of the
         // fragment.
         itemIdSet.add(item.getItemId());
     }
 
     @Override
-    public void onCollectorsClick(FeedFollowEntity item, boolean isSingle) {
+    public void onPhotoVoted(FeedFollowEntity item, boolean isSingle) {
         try {
             ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
             CollectorsActivity.start(getActivity(), photo.id, isSingle);
@@ -828,7 +832,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public boolean isItemSelected(ShowTypedItem item) {
+    public boolean shouldRecordImpression(ShowTypedItem item) {
         return itemIdSet.contains(item.getItemId());
     }
 
@@ -849,11 +853,11 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     }
 
     @Override
-    public void onItemHidden(FeedFollowEntity item) {
+    public void onDelete(FeedFollowEntity item) {
     }
 
     @Override
-    public void onPhotoItemClicked(FeedFollowEntity item) {
+    public void onPhotoCommented(FeedFollowEntity item) {
 
     }
 

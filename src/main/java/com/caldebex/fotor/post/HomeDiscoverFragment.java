@@ -61,7 +61,7 @@ import java.util.List;
  * cards) above a view pager of two picture-list pages, with one pull-to-refresh for both.
  */
 public class HomeDiscoverFragment extends HomeBaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        ViewPager.OnPageChangeListener, PhotoListAdapter.PhotoListCallback {
+        ViewPager.OnPageChangeListener, PhotoTileLayout.OnPhotoClickListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private ViewPager viewPager;

@@ -49,6 +49,13 @@ public abstract class BasePhotoCommentHolder<T extends IDataItem> extends BasePh
     int secondaryTextColor;
 
 
+    /**
+     * Photo rows report nothing when seen.
+     */
+    @Override
+    public void onImpressed(T item, int position) {
+    }
+
     public BasePhotoCommentHolder(Context context, View v, ImageLoader imageLoader) {
         super(context, v, imageLoader);
         try {

@@ -72,7 +72,7 @@ public class FeedFollowViewHolder extends BasePhotoCommentHolder<FeedFollowEntit
                     try {
                         ContestPhotoData data = item.getContent().getPhotos().get(0);
                         boolean isSelected = PhotoFavoriteManager.getInstance().hasPendingChange(data.id);
-                        collectListener.onCollectClick(item, isSelected);
+                        collectListener.onPhotoVoted(item, isSelected);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -109,7 +109,7 @@ public class FeedForwardViewHolder extends BasePhotoCommentHolder<FeedForwardEnt
                     try {
                         ContestPhotoData data = item.getContent().getPhotos().get(0);
                         boolean isSelected = PhotoFavoriteManager.getInstance().hasPendingChange(data.id);
-                        collectListener.onCollectClick(item, isSelected);
+                        collectListener.onPhotoVoted(item, isSelected);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
