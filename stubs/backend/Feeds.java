@@ -12,7 +12,8 @@ import static backend.Backend.page;
 /**
  * Feed area of the backend replacement: the public, followed and personal timelines built from
  * uploads and forwards, discover (hot photos and tags), topics, latest photos, recommended users,
- * forwards, and search (PxBee host). Official editorial (PGC) pages have no content here.
+ * forwards, search (PxBee host), and the official pages (inspirations of contest sections,
+ * topics of hot tags).
  */
 final class Feeds {
 
@@ -30,6 +31,12 @@ final class Feeds {
             for (Contests.Photo p : hot()) {
                 list.add(item(p, 203, p.uid, p.uploadTime));
             }
+            for (Object[] row : inspirations().subList(0, Math.min(1, inspirations().size()))) {
+                list.add(row[1]);
+            }
+            for (Object[] row : topics().subList(0, Math.min(2, topics().size()))) {
+                list.add(row[1]);
+            }
             List<Object> tags = new ArrayList<>();
             for (String tag : hotTags()) {
                 tags.add(map("tagName", tag, "tagImgUrl", ""));
@@ -46,8 +53,21 @@ final class Feeds {
             Map<String, Object> page = b.contests.photoPage(tagged, c.intParam("pageIndex", 1), c.intParam("pageSize", 20));
             return ok(map("hasMore", (int) page.get("currentPage") < (int) page.get("totalPage"), "list", page.get("data")));
         });
-        b.on("GET", "feeds/pgc/*", c -> ok(map("pgcType", 0, "pageFlag", "", "header", new ArrayList<>(),
-                "list", new ArrayList<>())));
+        // Official pages: inspirations (201) and topics (202), the header naming both; any other
+        // type asks for the first. "noinspire" is the topics without a header.
+        b.on("GET", "feeds/pgc/*", c -> {
+            String key = c.vars.get(0);
+            int type = key.equals("noinspire") || key.equals("202") ? 202 : 201;
+            List<Object> header = new ArrayList<>();
+            if ("1".equals(c.param("headerFlag"))) {
+                header.add(map("type", 201, "typeKey", "inspire", "typeDesc", "灵感"));
+                header.add(map("type", 202, "typeKey", "topic", "typeDesc", "专题"));
+            }
+            Map<String, Object> page = timeline(type == 201 ? inspirations() : topics(), c);
+            page.put("pgcType", type);
+            page.put("header", header);
+            return ok(page);
+        });
         b.on("GET", "res/photos/latest-photo", c -> {
             List<Contests.Photo> all = b.contests.live();
             int next = c.intParam("nextId", 0);
@@ -213,13 +233,64 @@ final class Feeds {
         return rows;
     }
 
-    /** FeedResponseData: pageFlag is the position of the next page, empty at the end. */
+    /**
+     * Official inspirations, {time, item}: a contest section with photos is one, newest first; its
+     * photos the most liked first, each carrying the section's share as image/inspires gives it.
+     */
+    private List<Object[]> inspirations() {
+        Map<Integer, List<Map<String, Object>>> sections = new LinkedHashMap<>();
+        Map<Integer, Long> times = new LinkedHashMap<>();
+        List<Contests.Photo> photos = backend.contests.live();
+        photos.sort((x, y) -> y.likes.size() - x.likes.size());
+        for (Contests.Photo p : photos) {
+            for (int contestId : p.contestIds) {
+                int sectionId = contestId * 1000 + p.section;
+                Map<String, Object> view = backend.contests.view(p);
+                view.put("share", map("section", p.section, "sectionId", sectionId));
+                sections.computeIfAbsent(sectionId, k -> new ArrayList<>()).add(view);
+                times.merge(sectionId, p.uploadTime, Math::max);
+            }
+        }
+        List<Object[]> rows = new ArrayList<>();
+        for (Map.Entry<Integer, List<Map<String, Object>>> e : sections.entrySet()) {
+            Map<String, Object> first = e.getValue().get(0);
+            rows.add(new Object[]{times.get(e.getKey()), map("id", "201-" + e.getKey(), "type", "feed",
+                    "createdTime", times.get(e.getKey()), "content", map("type", 201,
+                            "typeDesc", first.get("contestName"), "title", first.get("contestName") + " 第" + (e.getKey() % 1000) + "期",
+                            "photos", e.getValue()))});
+        }
+        rows.sort((x, y) -> Long.compare((Long) y[0], (Long) x[0]));
+        return rows;
+    }
+
+    /** Official topics, {time, item}: one a hot tag, with its newest photos; topicId is the tag. */
+    private List<Object[]> topics() {
+        List<Object[]> rows = new ArrayList<>();
+        for (String tag : hotTags()) {
+            List<Object> photos = new ArrayList<>();
+            long time = 0;
+            for (Contests.Photo p : backend.contests.live()) {
+                if (p.tags.contains(tag) && photos.size() < 3) {
+                    photos.add(backend.contests.view(p));
+                    time = Math.max(time, p.uploadTime);
+                }
+            }
+            rows.add(new Object[]{time, map("id", "202-" + tag, "type", "feed", "createdTime", time,
+                    "content", map("type", 202, "topicId", tag, "typeDesc", tag, "title", tag, "photos", photos))});
+        }
+        return rows;
+    }
+
+    /**
+     * FeedResponseData: pageFlag is the position of the next page, empty at the end. Rows are
+     * timeline rows or {time, item}.
+     */
     private Map<String, Object> timeline(List<Object[]> rows, Backend.Call c) {
         int from = c.intParam("pageFlag", 0);
         int size = c.intParam("pageSize", 20);
         List<Object> list = new ArrayList<>();
         for (Object[] row : rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))) {
-            list.add(item((Contests.Photo) row[1], (Integer) row[2], (String) row[3], (Long) row[0]));
+            list.add(row.length == 2 ? row[1] : item((Contests.Photo) row[1], (Integer) row[2], (String) row[3], (Long) row[0]));
         }
         String next = from + size < rows.size() ? String.valueOf(from + size) : "";
         return map("list", list, "pageFlag", next);

@@ -144,11 +144,11 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
         holder.setVisibleRangeProvider(this);
         // Only these three holder kinds read and write expand state through this adapter.
         if (holder instanceof FeedFollowViewHolder) {
-            ((FeedFollowViewHolder) holder).setStateHelper(this);
+            ((FeedFollowViewHolder) holder).setFavoriteCache(this);
         } else if (holder instanceof FeedUserViewHolder) {
             ((FeedUserViewHolder) holder).setStateHelper(this);
         } else if (holder instanceof FeedForwardViewHolder) {
-            ((FeedForwardViewHolder) holder).setStateHelper(this);
+            ((FeedForwardViewHolder) holder).setFavoriteCache(this);
         }
         return holder;
     }
@@ -183,9 +183,9 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
         }
         // Only these two holder kinds take the Roboto Medium typeface.
         if (holder instanceof OtherTypeViewHolder) {
-            ((OtherTypeViewHolder) holder).applyTypeface(typeface, fontPath);
+            ((OtherTypeViewHolder) holder).setTypeface(typeface, fontPath);
         }else if (holder instanceof PhotographerViewHolder) {
-            ((PhotographerViewHolder) holder).applyTypeface(typeface,fontPath);
+            ((PhotographerViewHolder) holder).setTypeface(typeface,fontPath);
         }
         // Listeners are set before binding, so the holder's bind sees the current ones.
         baseViewHolder.bindItem(data, position);
@@ -312,7 +312,7 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // The base detach callback is not called here; only follow holders get a detach hook.
         if (holder instanceof FeedFollowViewHolder) {
-            ((FeedFollowViewHolder) holder).onViewDetached();
+            ((FeedFollowViewHolder) holder).expandInfo();
         }
     }
 

@@ -630,7 +630,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
         // Scroll-triggered loading is paused before each result is applied, so the new data does
         // not immediately start another page.
         scrollListener.pause();
-        if (ResponseCodes.isSuccess(loadResult.code)) {
+        if (ResponseCodes.isCode000(loadResult.code)) {
             adapter.setData(loadResult);
             if (adapter.getDataCount() <= 0) {
                 //数据空，还没加载
@@ -754,7 +754,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onPhotosLoaded(List<? extends PhotoBean> photos) {
         if (photos != null && photos.size() > 0) {
-            ContestJsonObjects.InsipiationPhotoData data = GroupHelper.findInspirationData((ArrayList) photos);
+            ContestJsonObjects.InsipiationPhotoData data = GroupHelper.createGroupKey((ArrayList) photos);
             if (data != null) {
                 startActivity(InspirationActivity.createIntent(getContext(), data.share.sectionId));
             }
@@ -802,7 +802,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
         try {
             if (item.getContent() != null && item.getContent().getPhotos() != null
                     && item.getContent().getPhotos().size() > 0) {
-                FeedFollowDetailMenu.showDetailMenu(getChildFragmentManager(), item).setMenuListener(this);
+                FeedFollowDetailMenu.showDetailMenu(getChildFragmentManager(), item).setActionListener(this);
             }
         } catch (Exception e) {
 
