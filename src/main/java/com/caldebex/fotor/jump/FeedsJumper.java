@@ -3,7 +3,7 @@ package com.caldebex.fotor.jump;
 import android.content.Context;
 import android.content.Intent;
 
-import com.caldebex.fotor.MainActivity;
+import com.caldebex.fotor.MyRNActivity;
 
 /**
  * Always opens the main activity, regardless of the URI.
@@ -16,6 +16,6 @@ public class FeedsJumper extends BaseJumper {
 
     @Override
     public Intent generateIntent(Context context) {
-        return new Intent(context, MainActivity.class);
+        return new Intent(context, MyRNActivity.class);
     }
 }
