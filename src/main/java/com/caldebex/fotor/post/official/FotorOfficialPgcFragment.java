@@ -38,6 +38,7 @@ public class FotorOfficialPgcFragment extends Fragment {
     private String pageFlag;
     private LoadingStatusPanel stateController;
     private boolean initial;
+    private PgcResponseData pendingData;
     /**
      * True at start so the first scroll-triggered load is allowed before any response.
      */
@@ -158,7 +159,10 @@ public class FotorOfficialPgcFragment extends Fragment {
                 loadPage(pageFlag);
             }
         });
-
+        if (pendingData != null) {
+            bindData(pendingData);
+            pendingData = null;
+        }
     }
 
     private void initViews(View view) {
@@ -184,12 +188,18 @@ public class FotorOfficialPgcFragment extends Fragment {
     }
 
     public void refreshIfEmpty() {
-        if (adapter.getDataCount() < 0) {
+        if (adapter != null && adapter.getDataCount() <= 0) {
             loadPage(null);
         }
     }
 
     public void bindData(PgcResponseData response) {
+        // The host can hand a page its data before the pager has made the page's view; the list
+        // shows it once made.
+        if (adapter == null) {
+            pendingData = response;
+            return;
+        }
         pageFlag = response.getPageFlag();
         List<PgcDataEntity> entities = response.getList();
         if (entities == null || entities.size() < 1) {
