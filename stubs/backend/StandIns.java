@@ -3,9 +3,13 @@ package backend;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import static backend.Backend.Fail;
 import static backend.Backend.map;
@@ -25,6 +29,8 @@ final class StandIns {
     private final Map<String, String> lastAvatar = new LinkedHashMap<>();
     /** Cognito identity → the token last handed out for it. */
     private final Map<String, String> cognitoTokens = new LinkedHashMap<>();
+    /** Qiniu upload tokens handed out: access key, signature and the upload policy (URL-safe Base64 JSON). */
+    private final Set<String> qiniuTokens = new HashSet<>();
 
     StandIns(Backend b) {
         backend = b;
@@ -102,7 +108,14 @@ final class StandIns {
                     "SecretKey", b.randomToken(), "SessionToken", b.randomToken(),
                     "Expiration", System.currentTimeMillis() / 1000 + 3600));
         });
-        b.on("POST", "image/qnyToken", c -> ok("upload:" + c.requireUser().uid + ":" + b.randomToken()));
+        b.on("POST", "image/qnyToken", c -> {
+            String policy = "{\"scope\":\"photos\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600)
+                    + ",\"endUser\":\"" + c.requireUser().uid + "\"}";
+            String token = "upload:" + b.randomToken() + ":" + Base64.getUrlEncoder().encodeToString(
+                    policy.getBytes(StandardCharsets.UTF_8));
+            qiniuTokens.add(token);
+            return ok(token);
+        });
         b.onHost("s3", c -> {
             // Path style: the first segment is the bucket; the rest is the key.
             String key = c.host.startsWith("s3") ? c.path.substring(c.path.indexOf('/') + 1) : c.path;
@@ -124,7 +137,7 @@ final class StandIns {
         });
         b.onHost("qiniu", c -> {
             byte[] file = c.parts.get("file");
-            if (file == null || !c.param("token").startsWith("upload:")) {
+            if (file == null || !qiniuTokens.contains(c.param("token"))) {
                 throw new Fail("401", "no upload token");
             }
             b.putFile(Contests.IMAGE_HOST + c.param("key"), file);
