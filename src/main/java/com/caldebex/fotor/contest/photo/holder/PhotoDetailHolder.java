@@ -34,7 +34,7 @@ public class PhotoDetailHolder extends BasePhotoCommentHolder<ContestPhotoData> 
     }
 
     @Override
-    public void bindData(ContestPhotoData data, int position) {
+    public void onBindItem(ContestPhotoData data, int position) {
         // A null item is replaced with an empty one so the bind steps below never have to check
         // for null.
         if (null == data) {
@@ -65,7 +65,6 @@ public class PhotoDetailHolder extends BasePhotoCommentHolder<ContestPhotoData> 
 
     }
 
-    @Override
     public void onRecycled(ContestPhotoData data, int position) {
 
     }
