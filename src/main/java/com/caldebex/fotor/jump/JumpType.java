@@ -14,7 +14,8 @@ public enum JumpType {
     WEBVIEW("webview", WebViewJumper.class),
     HOME("design/home", HomeJumper.class, true),
     LOGIN("login", LoginJumper.class),
-    LANSHEJI_SUBSCRIBER("subscribe/main", SubscriberJumper.class);
+    LANSHEJI_SUBSCRIBER("subscribe/main", SubscriberJumper.class),
+    PICTURE_TOOLS("pictureTools", PictureToolsJumper.class);
 
     private final String mHosts;
     private final Class<? extends BaseJumper> mClazz;

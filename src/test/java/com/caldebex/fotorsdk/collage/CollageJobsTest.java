@@ -115,11 +115,17 @@ public class CollageJobsTest {
 
     @Test
     public void makesACollageFromATemplateAndSavesIt() throws Exception {
-        // the store's "pictureTools" jump to the collage
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent jump = new com.caldebex.fotor.jump.PictureToolsJumper("fotordesign://pictureTools?type=collage", null)
-                .generateIntent(store);
+        // a classic template pack's "use" in the store's detail: its pictureTools link opens the collage
+        androidx.fragment.app.FragmentActivity store = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.caldebex.fotorsdk.store.v2.bean.Store2ListBean classic = new com.caldebex.fotorsdk.store.v2.bean.Store2ListBean();
+        classic.type = "10";
+        classic.subType = "7";
+        com.caldebex.fotorsdk.store.v2.Store2DetailViewModel detail = new com.caldebex.fotorsdk.store.v2.Store2DetailViewModel(app);
+        detail.displayBean(classic);
+        detail.openPackage(store);
+        Intent jump = shadowOf(store).getNextStartedActivity();
         assertEquals(FotorCollageActivity.class.getName(), jump.getComponent().getClassName());
+        assertEquals("CLASSIC", jump.getStringExtra("subType"));
         ActivityController<FotorCollageActivity> screen = Robolectric.buildActivity(FotorCollageActivity.class, jump).setup();
         FotorCollageActivity collage = screen.get();
         try {

@@ -112,6 +112,35 @@ public final class EditorTesting {
         return editor;
     }
 
+    /** A photo in the device's album, which the pickers list. */
+    public static Uri photoOnTheDevice(int width, int height) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.caldebex.fotorsdk.imagepicker.FakeMediaStore.install();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return com.caldebex.fotorsdk.imagepicker.FakeMediaStore.addPicture(app, "1", "Camera", width, height, 10);
+    }
+
+    /** Taps the first photo of the picker's grid, once it takes taps; what the picker then starts. */
+    public static Intent pickFirstPhoto(Activity picker) throws Exception {
+        androidx.recyclerview.widget.RecyclerView grid = picker.findViewById(
+                com.caldebex.fotorsdk.imagepicker.R.id.fotor_imagepicker_photo_grid_recyclerview);
+        // a photo takes taps once its thumbnail has loaded
+        for (int i = 0; i < 200; i++) {
+            idle(1);
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                if (grid.getChildAt(c).findViewById(com.caldebex.fotorsdk.imagepicker.R.id.fotor_imagepicker_image) != null) {
+                    grid.getChildAt(c).performClick();
+                    Intent started = shadowOf(picker).getNextStartedActivity();
+                    if (started != null) {
+                        return started;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

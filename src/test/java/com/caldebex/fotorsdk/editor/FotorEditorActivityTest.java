@@ -66,6 +66,24 @@ public class FotorEditorActivityTest {
     }
 
     @Test
+    public void picksAPhotoOfTheDeviceAndOpensItInTheEditor() throws Exception {
+        Uri photo = EditorTesting.photoOnTheDevice(90, 60);
+        com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity.class,
+                com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity.createEditorIntent(org.robolectric.RuntimeEnvironment.getApplication(), null, null, Boolean.TRUE, null))
+                .setup().get();
+        android.content.Intent opened = EditorTesting.pickFirstPhoto(picker);
+        assertNotNull(opened);
+        assertEquals(FotorEditorActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(photo, opened.getData());
+        assertTrue(picker.isFinishing());
+        FotorEditorActivity editor = org.robolectric.Robolectric.buildActivity(FotorEditorActivity.class, opened).setup().get();
+        idle(30);
+        assertEquals(90, shown(editor).getWidth());
+        assertEquals(60, shown(editor).getHeight());
+    }
+
+    @Test
     public void adjustBrightensThePicture() throws Exception {
         FotorEditorActivity editor = openEditor();
         int before = brightness(shown(editor));

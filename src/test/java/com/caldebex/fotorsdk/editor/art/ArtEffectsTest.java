@@ -85,6 +85,26 @@ public class ArtEffectsTest {
     }
 
     @Test
+    public void doubleFiltersPaintsThePhotoTwoWays() throws Exception {
+        IBaseArtActivity<?> art = open("2", "pop");
+        assertChanged(art, apply(art));
+    }
+
+    @Test
+    public void theArtPickerOpensTheEffectWithThePickedPhoto() throws Exception {
+        Uri photo = com.caldebex.fotorsdk.editor.EditorTesting.photoOnTheDevice(120, 160);
+        com.caldebex.fotorsdk.editor.album.ArtImagePickerActivity picker = Robolectric.buildActivity(
+                com.caldebex.fotorsdk.editor.album.ArtImagePickerActivity.class,
+                com.caldebex.fotorsdk.editor.album.ArtImagePickerActivity.createArtIntent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        null, null, Boolean.TRUE, null, "1", "mono", "a person", "Portrait", "Art")).setup().get();
+        Intent opened = com.caldebex.fotorsdk.editor.EditorTesting.pickFirstPhoto(picker);
+        assertNotNull(opened);
+        assertEquals(com.caldebex.fotorsdk.editor.art.duotone.DuoToneArtActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(photo, opened.getData());
+        assertEquals("mono", opened.getStringExtra(IBaseArtActivity.KEY_THEME_EXTRA));
+    }
+
+    @Test
     public void duotoneRecoloursThePhoto() throws Exception {
         IBaseArtActivity<?> art = open("1", "mono");
         assertChanged(art, apply(art));

@@ -92,7 +92,15 @@ public class FotorStoreActivity2Test {
         assertEquals("sticker free", stickers.get(0).getPackName());
         assertTrue(new File(((com.caldebex.fotorsdk.plugins.FeatureDownloadedPack) stickers.get(0)).getPackFolderPath(),
                 "config.json").exists());
-        assertNotNull(store);
+
+        // "use": the pictureTools link opens the editor's picker, which hands the sticker tool on
+        action.performClick();
+        Intent use = shadowOf(store).getNextStartedActivity();
+        assertNotNull(use);
+        assertEquals(com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals("Sticker", use.getStringExtra("subType"));
+        assertEquals(String.valueOf(stickers.get(0).getPackID()), use.getStringExtra("tid"));
+        assertTrue(use.getBooleanExtra("has_jumper", false));
     }
 
     @Test

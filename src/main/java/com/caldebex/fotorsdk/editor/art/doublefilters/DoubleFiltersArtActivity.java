@@ -158,7 +158,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         adapter.setNewData(result);
         if (aBoolean) {
             if (result.size() > 0 && maskReady) {
-                applyFilter(adapter.getItem(0));
+                onItemSelected(adapter.getItem(0));
                 super.onTextureSelected(false);
             }
         }
