@@ -65,7 +65,7 @@ public class FotorStoreActivity2Test {
     }
 
     @Test
-    public void storePageListsPacksAndTheDetailDownloadsOne() {
+    public void storePageListsPacksAndTheDetailDownloadsOne() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StoreJumpHelper.startStorePage(host, "3", false);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -100,7 +100,12 @@ public class FotorStoreActivity2Test {
         assertEquals(com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity.class.getName(), use.getComponent().getClassName());
         assertEquals("Sticker", use.getStringExtra("subType"));
         assertEquals(String.valueOf(stickers.get(0).getPackID()), use.getStringExtra("tid"));
-        assertTrue(use.getBooleanExtra("has_jumper", false));
+        // the photo picked there opens in the editor with the sticker tool
+        com.caldebex.fotorsdk.editor.EditorTesting.photoOnTheDevice(90, 60);
+        Intent edit = com.caldebex.fotorsdk.editor.EditorTesting.pickFirstPhoto(Robolectric.buildActivity(
+                com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity.class, use).setup().get());
+        FragmentActivity editor = Robolectric.buildActivity(com.caldebex.fotorsdk.editor.FotorEditorActivity.class, edit).setup().get();
+        waitUntil(() -> editor.findViewById(com.caldebex.fotorsdk.editor.R.id.sticker_bottom_tool_button_sticker) != null);
     }
 
     @Test
