@@ -143,7 +143,7 @@ abstract class BaseCommentActivity extends BaseConPhotoDetailActivity implements
         pendingReply.commentItemPosition = position;
     }
 
-    @Override public void onInputClosed() {
+    @Override public void onDismissRequested() {
         if (pendingReply != null) {
             pendingReply.showInput = false;
         }

@@ -23,7 +23,7 @@ import com.caldebex.fotor.comment.cache.CommentCache;
 import com.caldebex.fotor.comment.holder.CommentHolder;
 import com.caldebex.fotor.comment.input.CommentLikedCountComparator;
 import com.caldebex.fotor.contest.photo.preview.ConPhotoPreviewActivity;
-import com.caldebex.fotor.contest.utils.ContestJsonObjects$ContestData;
+import com.caldebex.fotor.contest.utils.ContestJsonObjects;
 import com.caldebex.fotor.contest.utils.PageableData;
 import com.caldebex.fotorsdk.account.LoginHelper;
 import com.caldebex.fotorsdk.account.Session;
@@ -83,8 +83,7 @@ public class CommentActivity extends BaseCommentActivity {
             if (Session.isSessionOpend()) {
                 startReply(contestPhoto, 0);
                 pendingReply.showInput = false;
-                inputPanel.setReplyTagVisibility(View.GONE);
-                inputPanel.setReplyName(null);
+                inputPanel.setReplyText(null);
                 inputPanel.setHint(getString(R.string.con_photo_comment_input_hint_text));
                 return false;
             }
@@ -93,7 +92,7 @@ public class CommentActivity extends BaseCommentActivity {
                 ToastUtils.showAlertDialog(CommentActivity.this, getSupportFragmentManager(), getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                     @Override
                     public void onPositiveClick(FotorAlertDialog dialog) {
-                        LoginHelper.startLogin(activity);
+                        LoginHelper.launchLogin(activity);
                     }
 
                     @Override
@@ -122,9 +121,9 @@ public class CommentActivity extends BaseCommentActivity {
         commentCount += pageInfo.getTotalPage() + localComments.size();
         // Counts of 0 and 1 use the singular string; anything larger uses the plural one.
         if (commentCount <= 1) {
-            setTitleText(getString(R.string.con_photo_comment_odd_count, String.valueOf(commentCount)));
+            setToolbarTitle(getString(R.string.con_photo_comment_odd_count, String.valueOf(commentCount)));
         } else {
-            setTitleText(getString(R.string.con_photo_comment_plural_count, String.valueOf(commentCount)));
+            setToolbarTitle(getString(R.string.con_photo_comment_plural_count, String.valueOf(commentCount)));
         }
     }
 
@@ -582,7 +581,7 @@ public class CommentActivity extends BaseCommentActivity {
                     return;
                 }
 
-                swipeRefreshLayout.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 loading = false;
                 loadRequest = null;
 
@@ -637,7 +636,7 @@ public class CommentActivity extends BaseCommentActivity {
                     return;
                 }
 
-                swipeRefreshLayout.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 loading = false;
                 loadRequest = null;
                 scrollListener.loadFinished();
@@ -795,8 +794,7 @@ public class CommentActivity extends BaseCommentActivity {
     public void onCloseClicked() {
         startReply(contestPhoto, 0);
         pendingReply.showInput = false;
-        inputPanel.setReplyTagVisibility(View.GONE);
-        inputPanel.setReplyName(null);
+        inputPanel.setReplyText(null);
         inputPanel.setHint(getString(R.string.con_photo_comment_input_hint_text));
     }
 
@@ -826,10 +824,9 @@ public class CommentActivity extends BaseCommentActivity {
     }
 
     @Override
-    public void onCommentItemClick(CommentInfo comment, int position) {
-        // Only comments found in the cache can be replied to. A click on any other comment does
-        // nothing.
-        CommentInfo cachedComment = CommentCache.getInstance(this).getCachedComment(comment);
+    public void onCommentAction(CommentInfo comment, int position) {
+        // A comment that is still being posted can't be replied to yet; a tap on it does nothing.
+        CommentInfo cachedComment = CommentCache.getInstance(this).getSyncedComment(comment);
         if (cachedComment != null) {
             ToastUtils.checkLogin(this, new ToastUtils.LoginCallback() {
                 @Override
@@ -837,15 +834,15 @@ public class CommentActivity extends BaseCommentActivity {
                     // The reply target is set only after the login check passes, so a cancelled
                     // login leaves the earlier target in place.
                     setReplyTarget(cachedComment, position);
-                    showCommentInput();
+                    measureReplyItemHeight();
+                    inputPanel.setCloseButtonVisibility(View.VISIBLE);
                     CommentAuthorInfo fromAuthor = cachedComment.getFromAuthor();
                     if (fromAuthor != null) {
                         String nickName = fromAuthor.getNickName();
-                        inputPanel.setReplyName(nickName);
+                        inputPanel.setReplyText(nickName);
                     }
-                    inputPanel.setReplyTagVisibility(View.VISIBLE);
                     inputPanel.setHint(getString(R.string.con_photo_reply_input_hint_text));
-                    inputPanel.setKeyboardVisible(true);
+                    inputPanel.setInputFocus(true);
                 }
 
                 @Override
@@ -905,7 +902,7 @@ public class CommentActivity extends BaseCommentActivity {
         // Shows the loading state, then starts the first load as a refresh.
         statusView.setState(0);
         loadComments(true);
-        setTitleText(getString(R.string.comment_info_page_init_title));
+        setToolbarTitle(getString(R.string.comment_info_page_init_title));
     }
 
     public static Intent createIntent(Context context, int photoId) {
@@ -916,7 +913,7 @@ public class CommentActivity extends BaseCommentActivity {
         return intent;
     }
 
-    public static void launch(Context context, int photoId, boolean fromReplayList, ContestJsonObjects$ContestData contestDetailsData) {
+    public static void launch(Context context, int photoId, boolean fromReplayList, ContestJsonObjects.ContestData contestDetailsData) {
         Intent intent = new Intent(context, CommentActivity.class);
         intent.putExtra("photo_id", photoId);
         intent.putExtra("from_reply_list", fromReplayList);

@@ -69,13 +69,13 @@ class CommentAdapter extends NoMoreDataRecyclerAdapter implements ExpandStateSto
         if (datatype == 0) {
             CommentPhotoHolder photoHolder = ((CommentPhotoHolder) holder);
             photoHolder.setTargetId(startTime);
-            photoHolder.setExpandStateStore(this);
-            photoHolder.setContestPhotoCallback(photoListener);
+            photoHolder.setFavoriteCache(this);
+            photoHolder.setCollectListener(photoListener);
             ContestPhotoData photoData = (ContestPhotoData) data;
             // The photo header is forced to the expanded state on every bind, whatever was set
             // before.
             photoData.isExpand = true;
-            photoHolder.bind(photoData, position);
+            photoHolder.bindItem(photoData, position);
         } else if (datatype == 1 || datatype == 2) {
             BaseCommentHolder commentHolder = (BaseCommentHolder) holder;
             commentHolder.setReferenceTime(startTime);

@@ -154,7 +154,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
             photoId = comment.getPhotoId();
             commentId = comment.getId();
             // status: 0 loading, 1 content, 2 empty, 3 retry
-            statusView.setStatus(1);
+            statusView.setState(1);
 
             List<CommentInfo> cacheSelected = CommentCache.getInstance(activity)
                 .getReplyComments(photoId, commentId);
@@ -168,7 +168,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
             if (this.pageable.isLastSection()) {
                 adapter3.showNoMoreData();
             } else {
-                adapter3.showLoadMore();
+                adapter3.showLoading();
             }
 
             ComReplyMoreData replyData = intent.getParcelableExtra("reply_more_data");
@@ -182,9 +182,9 @@ public class CommentReplyActivity extends BaseCommentActivity {
             photoId = intent.getIntExtra("photo_id", -1);
             commentId = intent.getIntExtra("parent_id", -1);
             replyComments = new ArrayList<>();
-            statusView.setStatus(0);
+            statusView.setState(0);
             loadComments(true);
-            setTitleText(getString(R.string.comment_reply_page_init_title));
+            setToolbarTitle(getString(R.string.comment_reply_page_init_title));
         }
     }
 
@@ -244,11 +244,11 @@ public class CommentReplyActivity extends BaseCommentActivity {
         // Counts 0 and 1 use the singular string, anything above uses the plural one.
         if (count <= 1) {
             String text = getString(R.string.comment_reply_page_odd_count, String.valueOf(count));
-            setTitleText(text);
+            setToolbarTitle(text);
         } else {
             String text = getString(R.string.comment_reply_page_plural_count,
                 String.valueOf(count));
-            setTitleText(text);
+            setToolbarTitle(text);
         }
     }
 
@@ -270,7 +270,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
         // At the last page a load-more only resets the footer and the scroll listener instead of
         // requesting.
         if (!refresh && pageable.isLastSection()) {
-            statusView.setStatus(1);
+            statusView.setState(1);
             scrollListener.loadFinished();
             adapter3.showNoMoreData();
             return;
@@ -282,7 +282,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
                 fetchRequest.cancel();
             }
         } else {
-            adapter3.showLoadMore();
+            adapter3.showLoading();
         }
         loading = true;
         fetchRequest = ApiRequest.fetchReplyList(this, photoId, commentId, pageable.getCurrentCursor(),
@@ -349,12 +349,12 @@ public class CommentReplyActivity extends BaseCommentActivity {
                     // setItems ignores an empty list, so this test can still see items from before
                     // this load.
                     if (adapter3.isItemsEmpty()) {
-                        statusView.setStatus(2);
+                        statusView.setState(2);
                     } else {
-                        statusView.setStatus(1);
+                        statusView.setState(1);
                     }
                     if (pageable.getCurrentCursor() > 0) {
-                        adapter3.showLoadMore();
+                        adapter3.showLoading();
                         pageable.setIsLastSection(false);
                     } else {
                         adapter3.showNoMoreData();
@@ -378,10 +378,10 @@ public class CommentReplyActivity extends BaseCommentActivity {
                     // With nothing shown the whole screen switches to retry; otherwise the list
                     // stays and only the footer shows the error.
                     if (adapter3.isItemsEmpty()) {
-                        statusView.setStatus(3);
+                        statusView.setState(3);
                     } else {
-                        statusView.setStatus(1);
-                        adapter3.showLoadError();
+                        statusView.setState(1);
+                        adapter3.showManualLoad();
                     }
                 }
             });
@@ -405,13 +405,13 @@ public class CommentReplyActivity extends BaseCommentActivity {
             public void onLoginSuccess() {
                 prepareSecondReply(rootInfo, position);
                 measureReplyItemHeight();
-                inputPanel.setPanelVisibility(View.GONE);
+                inputPanel.setCloseButtonVisibility(View.GONE);
                 CommentAuthorInfo authorInfo = rootInfo.getFromAuthor();
                 if (authorInfo != null) {
                     String receiverLabel = authorInfo.getNickName();
-                    inputPanel.setReceiver(receiverLabel);
+                    inputPanel.setReplyText(receiverLabel);
                 }
-                inputPanel.showKeyboard(true);
+                inputPanel.setInputFocus(true);
             }
 
             @Override
@@ -448,13 +448,13 @@ public class CommentReplyActivity extends BaseCommentActivity {
             public void onLoginSuccess() {
                 prepareReplyTo(rootComment, position);
                 measureReplyItemHeight();
-                inputPanel.setPanelVisibility(View.GONE);
+                inputPanel.setCloseButtonVisibility(View.GONE);
                 CommentAuthorInfo authorInfo = rootComment.getFromAuthor();
                 if (authorInfo != null) {
                     String receiverLabel = authorInfo.getNickName();
-                    inputPanel.setReceiver(receiverLabel);
+                    inputPanel.setReplyText(receiverLabel);
                 }
-                inputPanel.showKeyboard(true);
+                inputPanel.setInputFocus(true);
             }
 
             @Override
@@ -516,25 +516,25 @@ public class CommentReplyActivity extends BaseCommentActivity {
             if (Session.isSessionOpend()) {
                 prepareReplyTo(rootComment, 0);
                 pendingReply.showInput = false;
-                inputPanel.setPanelVisibility(View.GONE);
+                inputPanel.setCloseButtonVisibility(View.GONE);
                 CommentAuthorInfo authorInfo = rootComment.getFromAuthor();
                 if (authorInfo != null) {
                     String receiverLabel = authorInfo.getNickName();
-                    inputPanel.setReceiver(receiverLabel);
+                    inputPanel.setReplyText(receiverLabel);
                 }
             } else {
                 // A session that exists but is not open gets its token refreshed instead of asking
                 // to log in.
                 if (Session.getActiveSession() != null) {
                     AccountSessionHelper
-                        .refreshToken(this, Session.getActiveSession(),
+                        .handleSessionExpired(this, Session.getActiveSession(),
                             Session.getActiveSession().getAccessToken().access_token);
                 } else {
                     ToastUtils.showAlertDialog(this, getSupportFragmentManager(),
                         getString(R.string.accounts_login_alert), new FotorAlertDialog.AlertDialogListener() {
                             @Override
                             public void onPositiveClick(FotorAlertDialog dialog) {
-                                LoginHelper.startLogin(activity);
+                                LoginHelper.launchLogin(activity);
                             }
 
                             @Override

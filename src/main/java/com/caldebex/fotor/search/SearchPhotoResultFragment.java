@@ -613,7 +613,7 @@ public class SearchPhotoResultFragment extends Fragment implements TileUploadPag
                 serverPhotos.add((ContestPhotoData) photoData);
             }
         }
-        ConPhotoDetailActivity.start(getContext(), serverPhotos,
+        ConPhotoDetailActivity.startPreviewWithKey(getContext(), serverPhotos,
                 data != null ? data.id : 0, 16, pageData, searchKeyword);
     }
 

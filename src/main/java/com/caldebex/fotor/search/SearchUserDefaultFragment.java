@@ -1,6 +1,6 @@
 package com.caldebex.fotor.search;
 
-import com.caldebex.fotor.account.GuestHomePageActivity;
+import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.post.entities.UserBean;
 import com.caldebex.fotor.search.adapter.BaseSearchRecommendedAndHistoryAdapter;
 import com.caldebex.fotor.search.adapter.SearchUserDefaultAdapter;
@@ -25,6 +25,6 @@ public class SearchUserDefaultFragment extends BaseSearchDefaultFragment impleme
 
 	@Override
 	public void onItemSelected(UserBean data) {
-		startActivity(GuestHomePageActivity.createIntent(getActivity(), data.getUid(), data.getNickname(), data.getHeaderUrl()));
+		AccountSessionHelper.openUserProfile(getActivity(), data.getUid(), data.getNickname(), data.getHeaderUrl());
 	}
 }

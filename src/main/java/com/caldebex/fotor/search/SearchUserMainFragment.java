@@ -1,17 +1,14 @@
 package com.caldebex.fotor.search;
 
-import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.Request;
-import com.caldebex.fotor.account.GuestHomePageActivity;
-import com.caldebex.fotor.account.MyHomePageActivity;
+import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.search.adapter.SearchUserResultAdapter;
 import com.caldebex.fotor.search.entity.SearchUserInfo;
 import com.caldebex.fotor.search.entity.SearchUserServerServerResp;
-import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.widget.lib.loadmorerv.LoadMoreRecycleAdapter;
 
@@ -75,14 +72,7 @@ public class SearchUserMainFragment extends BaseSearchMainFragment<SearchUserInf
         // The tapped user's nickname is recorded as a recent search keyword before this page is
         // left.
         SearchHistoryManager.addHistory(user.getNickName());
-        String uid = user.getUid();
-        Intent intent;
-        // Tapping your own account opens your own home page rather than the guest view of it.
-        if (Session.isCurrentUser(uid)) {
-            intent = new Intent(getActivity(), MyHomePageActivity.class);
-        } else {
-            intent = GuestHomePageActivity.createIntent(getActivity(), uid, user.getNickName(), user.getHeaderUrl());
-        }
-        startActivity(intent);
+        // Your own account opens your own home page rather than the guest view of it.
+        AccountSessionHelper.openUserProfile(getActivity(), user.getUid(), user.getNickName(), user.getHeaderUrl());
     }
 }

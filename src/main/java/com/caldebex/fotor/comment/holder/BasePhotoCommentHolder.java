@@ -176,7 +176,7 @@ public abstract class BasePhotoCommentHolder<T extends IDataItem> extends BasePh
         int id = v.getId();
         if (id == R.id.comment_list_view || id == R.id.comment_view_btn) {
             if (collectListener != null) {
-                collectListener.onPhotoReported(photoData);
+                collectListener.onPhotoReported(item);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -32,7 +32,7 @@ public class CommentPhotoHolder extends BasePhotoDetailHolder<ContestPhotoData> 
     protected void bindImage(ContestPhotoData photoData, ImageView imageView) {
         // The image is reloaded only when the URL changes, so rebinding the same photo does not
         // trigger a reload.
-        if (this.photoData == null || !TextUtils.equals(this.photoData.photoMedium, photoData.photoMedium)) {
+        if (this.item == null || !TextUtils.equals(this.item.photoMedium, photoData.photoMedium)) {
             this.displayImage(photoData.photoMedium, imageView);
         }
     }
@@ -60,7 +60,7 @@ public class CommentPhotoHolder extends BasePhotoDetailHolder<ContestPhotoData> 
     }
 
     @Override
-    public void bind(ContestPhotoData photoData, int position) {
+    public void onBindItem(ContestPhotoData photoData, int position) {
         // Null data is replaced with an empty object, and a null favorites list with an empty
         // list, so the steps below can dereference fields directly.
         if (photoData == null) {
@@ -71,7 +71,7 @@ public class CommentPhotoHolder extends BasePhotoDetailHolder<ContestPhotoData> 
         }
         bindImageRatio(photoData);
         // 显示数据
-        mergeFollowState(photoData.uid, photoData);
+        bindFollowState(photoData.uid, photoData);
         bindAuthor(photoData);
         updateFavoriteCount(photoData, photoData.favoriteUsers);
         bindSaleStatus(photoData);
@@ -81,7 +81,7 @@ public class CommentPhotoHolder extends BasePhotoDetailHolder<ContestPhotoData> 
     }
 
     @Override
-    public void bindExtra(ContestPhotoData data, int position) {
+    public void onImpressed(ContestPhotoData data, int position) {
         // 不需要实现
     }
 
@@ -95,12 +95,12 @@ public class CommentPhotoHolder extends BasePhotoDetailHolder<ContestPhotoData> 
             // read before the vote callback so the listener gets the state prior to the toggle.
             if (isReady()) {
                 boolean isPrevCollected = PhotoFavoriteManager.getInstance()
-                        .hasPendingChange(photoData.id);
-                collectListener.onPhotoVoted(photoData, isPrevCollected);
+                        .hasPendingChange(item.id);
+                collectListener.onPhotoVoted(item, isPrevCollected);
             }
         } else if (id == R.id.user_follow_btn) {
             // 关注和取关
-            toggleFollow(photoData.uid, photoData);
+            toggleFollow(item.uid, item);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
