@@ -1,12 +1,26 @@
 package com.caldebex.fotor.search;
 
+import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.post.FeedTestSupport;
+import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.account.pojo.AccessToken;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Search: the keyword history the default pages show.
+ * Search: users by nickname, and the keyword history the default pages show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -62,5 +76,34 @@ public class SearchTest {
         SearchHistoryManager.saveHistory(context);
         assertEquals(Arrays.asList("sky", "sea"),
                 com.caldebex.fotor.preference.AppPreferences.getSearchUserKeyWords(context));
+    }
+
+    @Test
+    public void aUserFoundByNicknameOpensTheirPageAndJoinsTheHistory() {
+        FeedTestSupport.start();
+        AccessToken other = SvcTestSupport.signIn("13900000501");
+        FeedTestSupport.asOtherUser(other, "/api/user/nikename/update", "nickName=Seagull");
+        FeedTestSupport.signIn("13900000502");
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SearchUserMainFragment page = SearchUserMainFragment.newInstance("seag");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.search_recycler);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, page.adapter.getDataCount());
+        assertEquals("Seagull", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_name)).getText().toString());
+
+        // Another user's guest page, and the name is kept as a recent search.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.caldebex.fotor.account.GuestHomePageActivity", opened.getComponent().getClassName());
+        assertEquals(other.getUID(), opened.getStringExtra("uid"));
+        assertEquals("Seagull", shown.get(0));
+
+        // A keyword that finds no one clears the list and says so.
+        page.search("nobody-at-all");
+        waitUntil(() -> page.adapter.getDataCount() == 0
+                && page.getView().findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 }

@@ -15,6 +15,7 @@ import com.caldebex.fotorsdk.comment.entity.CommentInfo;
 import com.caldebex.fotorsdk.utils.FotorAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,6 +221,11 @@ public class CommentLikesManager {
             }
             likesById.put(commentInfo.getId(), likeInfo);
             CommentLikeDao.save(context, likeInfo, uid);
+            // The toggle is sent to the server too, where it counts for the comment's likers.
+            if (Session.isSessionOpend()) {
+                ApiRequest.likeOrUnlikeComment(context, Session.getActiveSession().getAccessToken().access_token,
+                        Collections.singletonList(likeInfo), null);
+            }
             notifyListeners();
         }
     }
