@@ -48,7 +48,7 @@ public class ContestHeaderHolder implements View.OnClickListener {
     private FragmentActivity activity;
     private View headerView;
     private View maskView;
-    private FotorTextView contentTextView;
+    private TextView contentTextView;
     private FotorTextView themeTextView;
     private FotorTextView themeTimeTextView;
     private FotorTextView photosCountTextView;
@@ -145,7 +145,7 @@ public class ContestHeaderHolder implements View.OnClickListener {
     private void initHeaderView() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.contest_detail_header_view, null);
 
-        contentTextView = (FotorTextView) headerView.findViewById(R.id.contest_detail_detail_content_id);
+        contentTextView = (TextView) headerView.findViewById(R.id.contest_detail_detail_content_id);
         contentTextView.setLines(6);
 
         photosCountTextView = (FotorTextView) headerView.findViewById(R.id.contest_detail_photos_counts_id);
