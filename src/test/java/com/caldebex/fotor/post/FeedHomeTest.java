@@ -1,0 +1,131 @@
+package com.caldebex.fotor.post;
+
+import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.App;
+import com.caldebex.fotor.account.fragments.AccountEntranceFragment;
+import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
+import com.caldebex.fotor.inspire.InspirationActivity;
+import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.account.Session;
+import com.caldebex.fotorsdk.account.SessionChangeReceiver;
+import com.caldebex.fotorsdk.account.pojo.AccessToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The feed home, a tab of the legacy home: the follow and own timelines for a signed-in user, and
+ * discover with its hot and latest photo pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedHomeTest {
+
+    private static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    private static Fragment child(Fragment parent, int pagerId, int position) {
+        return parent.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    }
+
+    private static int firstId(String json) {
+        return Integer.parseInt(json.replaceAll("(?s)^.*?\"id\":(\\d+).*$", "$1"));
+    }
+
+    @Test
+    public void theFollowTabListsAFollowedUsersPostAndSigningOutShowsTheEntrance() {
+        FeedTestSupport.start();
+        AccessToken photographer = SvcTestSupport.signIn("13900000401");
+        FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback", "url=/hill.jpg&width=400&height=300&title=Windy+hill");
+        AccessToken mine = SvcTestSupport.signIn("13900000402");
+        FeedTestSupport.asOtherUser(mine, "/res/follow", "uid=" + photographer.getUID() + "&type=1");
+        Session.createWithAccessToken(mine, App.instance);
+
+        FeedHomeFragment home = new FeedHomeFragment();
+        host(home);
+        ViewPager pager = home.getView().findViewById(R.id.home_feed_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        Fragment feedPager = home.getChildFragmentManager().findFragmentByTag("home_feed_fragment:1");
+        waitUntil(() -> child(feedPager, R.id.home_feed_viewpager, 0) instanceof FeedFollowFragment);
+        RecyclerView list = child(feedPager, R.id.home_feed_viewpager, 0).getView().findViewById(R.id.recycler);
+        waitUntil(() -> ((FeedAdapter) list.getAdapter()).getDataCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        TextView description = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feed_other_type_des);
+        assertTrue(description.getText().toString(), description.getText().toString().contains("Windy hill"));
+
+        // Signing out (session state 1) turns the tab into the sign-in entrance.
+        Session.removeSessionAndCleanVip(App.instance);
+        SessionChangeReceiver.sendSessionChanged(App.instance, null, 1);
+        waitUntil(() -> home.getChildFragmentManager().findFragmentByTag("home_feed_fragment:0") instanceof AccountEntranceFragment);
+        assertEquals(View.GONE, home.getView().findViewById(R.id.home_feed_login_content).getVisibility());
+    }
+
+    @Test
+    public void discoverShowsTheInspirationTopicsAndHotTagsAboveTheHotAndLatestPhotos() {
+        FeedTestSupport.start();
+        AccessToken photographer = SvcTestSupport.signIn("13900000403");
+        int contestId = firstId(FeedTestSupport.asOtherUser(photographer, "/contest/list", "contestType=1"));
+        int photoId = firstId(FeedTestSupport.asOtherUser(photographer, "/res/uploadcallback",
+                "id=" + contestId + "&url=/lake.jpg&width=400&height=300&title=Still+lake&tags=stillwater"));
+        // Three likes make a photo hot.
+        for (String fan : new String[]{"13900000404", "13900000405", "13900000406"}) {
+            FeedTestSupport.asOtherUser(SvcTestSupport.signIn(fan), "/res/photo/favorite",
+                    "json=[{\"imgId\":" + photoId + ",\"operation\":\"favorite\"}]");
+        }
+        FeedTestSupport.signIn("13900000404");
+
+        HomeDiscoverFragment discover = new HomeDiscoverFragment();
+        FragmentActivity host = host(discover);
+        android.widget.LinearLayout feed = discover.getView().findViewById(R.id.discover_feed_layout);
+        waitUntil(() -> feed.getChildCount() > 0);
+        // The newest inspiration is the section the photo was entered in; tapping it opens that
+        // section's inspiration.
+        TextView inspiration = feed.findViewById(R.id.fotor_item_des);
+        assertTrue(inspiration.getText().toString().contains("长期主题赛"));
+        View card = inspiration;
+        while (card.getParent() != feed) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(InspirationActivity.class.getName(), opened.getComponent().getClassName());
+
+        // Hot photos (liked) and the latest photos, each page opening the photo's detail.
+        waitUntil(() -> child(discover, R.id.home_feed_viewpager, 1) != null);
+        HotspotPictureFragment hot = (HotspotPictureFragment) child(discover, R.id.home_feed_viewpager, 0);
+        RecyclerView hotList = hot.getView().findViewById(R.id.recycler);
+        waitUntil(() -> ((LastPictureAdapter) hotList.getAdapter()).getDataCount() > 0);
+        assertEquals(photoId, ((LastPictureAdapter) hotList.getAdapter()).getPhotos().get(0).id);
+        LastestPictureFragment latest = (LastestPictureFragment) child(discover, R.id.home_feed_viewpager, 1);
+        RecyclerView latestList = latest.getView().findViewById(R.id.recycler);
+        waitUntil(() -> ((LastPictureAdapter) latestList.getAdapter()).getDataCount() > 0
+                && latestList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(photoId, ((LastPictureAdapter) latestList.getAdapter()).getPhotos().get(0).id);
+        // Taps closer than 500 ms to the last are dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        latestList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ConPhotoDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
