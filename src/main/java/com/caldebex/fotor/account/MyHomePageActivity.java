@@ -57,7 +57,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 
     private SessionChangeReceiver sessionListener = new SessionChangeReceiver() {
         @Override
-        public void onSessionStateChanged(Session session, int state) {
+        public void onSessionChanged(Session session, int state) {
             // Only these session states reload the red point map; any other state leaves the dot
             // as it is.
             if (state == 0 || state == 5 || state == 1) {

@@ -73,6 +73,16 @@ public class HomePageAdapter extends TileUploadPageAdapter {
         return null;
     }
 
+    /**
+     * The first photo in list order when it is a server photo, else null.
+     */
+    public ContestPhotoData getFirstPhotoData() {
+        if (photos.size() > 0 && photos.get(0) instanceof ContestPhotoData) {
+            return (ContestPhotoData) photos.get(0);
+        }
+        return null;
+    }
+
     private class HomePageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView photoImageView;
         private ImageView saleBadgeView;

@@ -191,7 +191,7 @@ abstract class BaseHomePageFragment2 extends Fragment implements TileUploadPageA
         // here unless a subclass overrides it.
         statusPanel = new LoadingStatusPanel(getContext(), recyclerView, R.layout.account_homepage_loading_status_panel, true) {
             @Override
-            public void onRetryClick() {
+            public void onRefresh() {
                 BaseHomePageFragment2.this.onRetry();
             }
         };

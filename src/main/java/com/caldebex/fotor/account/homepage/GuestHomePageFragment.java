@@ -97,23 +97,23 @@ public class GuestHomePageFragment extends BaseHomePageFragment implements Follo
         // only when nothing has ever loaded.
         if (userInfo != null) {
             hasUserInfo = true;
-            statusView.setStatus(1);
+            statusView.setState(1);
             // The nickname is cached here because loadData and onHeartClick read this field rather
             // than the header's user info.
             nickname = userInfo.getProfile().getNickname();
             headerUrl = userInfo.getProfile().getHeaderUrl();
-            headerPresenter.setUserInfo(userInfo, true);
+            headerPresenter.bindUser(userInfo, true);
         } else {
             if (hasUserInfo) {
-                statusView.setStatus(1);
+                statusView.setState(1);
             } else {
-                statusView.setStatus(3);
+                statusView.setState(3);
             }
         }
 
         // Tabs are refreshed on every result, including a null one, so tab state follows the
         // latest load.
-        pagerAdapter.refreshTabs();
+        pagerAdapter.refreshTitles();
 
         logger.debug("fetch user info request success");
     }
@@ -187,13 +187,13 @@ public class GuestHomePageFragment extends BaseHomePageFragment implements Follo
         // A 410 code means the user is gone, so the not-exist dialog is shown whether or not
         // earlier data exists.
         if (ResponseCodes.isCode410(errorCode)) {
-            statusView.setStatus(3);
+            statusView.setState(3);
             showUserNotExistDialog();
         } else {
             if (hasUserInfo) {
-                statusView.setStatus(1);
+                statusView.setState(1);
             } else {
-                statusView.setStatus(3);
+                statusView.setState(3);
             }
         }
         logger.error("request user info  failure  errorCode:" + errorCode);
@@ -220,7 +220,7 @@ public class GuestHomePageFragment extends BaseHomePageFragment implements Follo
 
     @Override
     void onRetry() {
-        statusView.setStatus(0);
+        statusView.setState(0);
         requestUserInfo();
     }
 
@@ -247,7 +247,7 @@ public class GuestHomePageFragment extends BaseHomePageFragment implements Follo
         // view.
         FollowsManager.getInstance().addListener(this);
         bottomNavLayout.setVisibility(View.GONE);
-        statusView.setStatus(0);
+        statusView.setState(0);
     }
 
     @Override

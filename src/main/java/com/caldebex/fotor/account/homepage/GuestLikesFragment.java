@@ -34,7 +34,7 @@ public class GuestLikesFragment extends UserLikesBase {
 
     @Override
     void onRetry() {
-        statusPanel.setStatus(0);
+        statusPanel.setState(0);
         loadLikes(true);
     }
 
@@ -48,7 +48,7 @@ public class GuestLikesFragment extends UserLikesBase {
         super.onActivityCreated(savedInstanceState);
         // The first load starts with status 0 and a full reload; onRetry does the same after a
         // failure.
-        statusPanel.setStatus(0);
+        statusPanel.setState(0);
         loadLikes(true);
     }
 

@@ -54,26 +54,26 @@ public class GuestWorksFragment extends BaseHomePageFragment2 {
                 // page is appended only if it is ahead of the stored page, so a repeated or late
                 // response doesn't add duplicates.
                 if (currentPage <= 1) {
-                    adapter.setData(data.data);
+                    adapter.setPhotos(data.data);
                     endlessScrollListener.reset();
                 } else if (currentPage > pageData.getCurrentPage()) {
-                    adapter.appendData(data.data);
+                    adapter.appendPhotos(data.data);
                 }
                 pageData.setTotalPage(data.totalPage);
                 pageData.setCurrentPage(data.currentPage);
 
                 boolean isEmpty = adapter.getDataCount() <= 0;
                 if (isEmpty) {
-                    statusPanel.setStatus(2);
+                    statusPanel.setState(2);
                 } else {
-                    statusPanel.setStatus(1);
+                    statusPanel.setState(1);
                 }
                 // The footer shows "no more" only when the current page equals the total; for
                 // example, page 3 of 3 hides load-more.
                 if (pageData.getCurrentPage() == pageData.getTotalPage()) {
-                    adapter.showNoMore();
+                    adapter.showNoMoreData();
                 } else {
-                    adapter.showLoadMore();
+                    adapter.showLoading();
                 }
             }
 
@@ -88,11 +88,11 @@ public class GuestWorksFragment extends BaseHomePageFragment2 {
                 } else {
                     // With nothing loaded the empty state is shown; otherwise the list stays and
                     // the footer shows a retry state.
-                    if (adapter.isEmpty()) {
-                        statusPanel.setStatus(2);
+                    if (adapter.isPhotosEmpty()) {
+                        statusPanel.setState(2);
                     } else {
-                        statusPanel.setStatus(1);
-                        adapter.showLoadMoreFailed();
+                        statusPanel.setState(1);
+                        adapter.showManualLoad();
                         endlessScrollListener.loadFinished();
                     }
                 }
@@ -125,20 +125,20 @@ public class GuestWorksFragment extends BaseHomePageFragment2 {
         UserInfo.Photos photos = data.getPhotos();
         List<ContestPhotoData> photoDataList = photos != null ? photos.getData() : null;
         if (photoDataList == null || photoDataList.size() == 0) {
-            statusPanel.setStatus(2);
-            adapter.setData(new ArrayList<ContestPhotoData>());
+            statusPanel.setState(2);
+            adapter.setPhotos(new ArrayList<ContestPhotoData>());
         } else {
-            statusPanel.setStatus(1);
+            statusPanel.setState(1);
             // The page numbers arrive as strings, and parseInt throws if one is missing or not a
             // number. The footer check below compares the raw strings, so "2" and "02" would not
             // count as equal.
             pageData.setTotalPage(Integer.parseInt(photos.getTotalPage()));
             pageData.setCurrentPage(Integer.parseInt(photos.getCurrentPage()));
-            adapter.setData(photoDataList);
+            adapter.setPhotos(photoDataList);
             if (TextUtils.equals(photos.getCurrentPage(), photos.getTotalPage())) {
-                adapter.showNoMore();
+                adapter.showNoMoreData();
             } else {
-                adapter.showLoadMore();
+                adapter.showLoading();
             }
         }
     }
@@ -154,14 +154,14 @@ public class GuestWorksFragment extends BaseHomePageFragment2 {
         // gives next 3, so "no more" is shown.
         int nextPage = pageData.getCurrentPage() + 1;
         if (nextPage <= pageData.getTotalPage()) {
-            adapter.showLoadMore();
+            adapter.showLoading();
             if (isArtistAccount()) {
                 fetchForwardList(nextPage,userId);
             } else {
                 fetchPhotoList(nextPage);
             }
         } else {
-            adapter.showNoMore();
+            adapter.showNoMoreData();
         }
     }
 
@@ -188,7 +188,7 @@ public class GuestWorksFragment extends BaseHomePageFragment2 {
             logger.error("onPhotoClick isLaunching");
             return;
         }
-        List<IDetailPhotosData> datas = adapter.getDataList();
+        List<IDetailPhotosData> datas = adapter.getPhotos();
         ArrayList<ContestPhotoData> list = new ArrayList<>();
         for (IDetailPhotosData data : datas) {
             // Only server photo entries go to the detail screen; other item types in the adapter

@@ -69,7 +69,7 @@ public class MyHomePageFragment extends BaseHomePageFragment
         @Override
         public void onSessionChanged(Session session, int operateType) {
             if (operateType == 0) {
-                statusView.showStatus(0);
+                statusView.setState(0);
             }
         }
     };
@@ -84,7 +84,7 @@ public class MyHomePageFragment extends BaseHomePageFragment
         public void onPhotoDeleted(int contestId, int photoId, long phoneId) {
             // A deleted contest photo refreshes the pager without forcing it. Compare
             // onUploadSuccess, which passes true.
-            pagerAdapter.refresh(false);
+            pagerAdapter.updatePhotoCount(false);
         }
 
         @Override
@@ -128,7 +128,7 @@ public class MyHomePageFragment extends BaseHomePageFragment
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                pagerAdapter.refresh(true);
+                pagerAdapter.updatePhotoCount(true);
             }
         });
     }
@@ -183,16 +183,16 @@ public class MyHomePageFragment extends BaseHomePageFragment
             AccountSessionHelper.handleSessionExpired(getActivity(), session, uid);
         } else {
             if (userInfoLoaded) {
-                statusView.showStatus(1);
+                statusView.setState(1);
             } else {
-                statusView.showStatus(3);
+                statusView.setState(3);
             }
         }
     }
 
     @Override
     void onRetry() {
-        statusView.showStatus(0);
+        statusView.setState(0);
         loadUserData();
     }
 
@@ -214,9 +214,9 @@ public class MyHomePageFragment extends BaseHomePageFragment
 
         if (userInfo != null) {
             userInfoLoaded = true;
-            statusView.showStatus(1);
+            statusView.setState(1);
 
-            headerPresenter.bindUserInfo(userInfo, !isUpdated);
+            headerPresenter.bindUser(userInfo, !isUpdated);
             // Only fresh data (isUpdated false) is written back to the active session and
             // re-stored. Re-setting the same session persists the new user info.
             if (!isUpdated && Session.getActiveSession() != null) {
@@ -225,14 +225,14 @@ public class MyHomePageFragment extends BaseHomePageFragment
             }
         } else {
             if (userInfoLoaded) {
-                statusView.showStatus(1);
+                statusView.setState(1);
             } else {
-                statusView.showStatus(3);
+                statusView.setState(3);
             }
         }
 
         // Tabs are notified whether the load succeeded or not, so they can stop waiting.
-        pagerAdapter.notifyUserInfoLoaded();
+        pagerAdapter.refreshTitles();
     }
 
     void loadUserData() {
@@ -296,7 +296,7 @@ public class MyHomePageFragment extends BaseHomePageFragment
 
         // The initial status is loading (0). The actual load is triggered elsewhere, for example
         // via onRefresh or onRetry.
-        statusView.showStatus(0);
+        statusView.setState(0);
     }
 
     @Override

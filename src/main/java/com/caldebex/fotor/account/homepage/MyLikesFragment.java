@@ -19,10 +19,10 @@ public class MyLikesFragment extends UserLikesBase {
             // Operate type 0 reloads from the first page. Types 1 and 5 only redraw the existing
             // items.
             if (operateType == 0) {
-                statusPanel.showStatus(0);
+                statusPanel.setState(0);
                 loadLikes(true);
             } else if (operateType == 1 || operateType == 5) {
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -42,10 +42,10 @@ public class MyLikesFragment extends UserLikesBase {
     @Override
     void onRetry() {
         if (Session.getActiveSession() != null) {
-            statusPanel.showStatus(0);
+            statusPanel.setState(0);
             loadLikes(true);
         } else {
-            statusPanel.showStatus(2);
+            statusPanel.setState(2);
         }
     }
 
@@ -56,11 +56,11 @@ public class MyLikesFragment extends UserLikesBase {
         } else {
             // After logout during paging, an empty list shows status 2. Otherwise content status 1
             // is set and the stale data is cleared.
-            if (adapter.hasNoData()) {
-                statusPanel.showStatus(2);
+            if (adapter.isPhotosEmpty()) {
+                statusPanel.setState(2);
             } else {
-                statusPanel.showStatus(1);
-                adapter.clearData();
+                statusPanel.setState(1);
+                adapter.clearPhotos();
             }
         }
     }
@@ -70,10 +70,10 @@ public class MyLikesFragment extends UserLikesBase {
         super.onActivityCreated(savedInstanceState);
 
         if (Session.getActiveSession() != null) {
-            statusPanel.showStatus(0);
+            statusPanel.setState(0);
             loadLikes(true);
         } else {
-            statusPanel.showStatus(2);
+            statusPanel.setState(2);
         }
     }
 

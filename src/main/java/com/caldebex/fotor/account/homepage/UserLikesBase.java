@@ -31,9 +31,9 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
         // Both counters start at 0 after a refresh, so 0 >= 0 would stop here; refresh skips this
         // check for that reason.
         if (!refresh && pageData.getCurrentPage() >= pageData.getTotalPage()) {
-            statusPanel.setStatus(1);
+            statusPanel.setState(1);
             endlessScrollListener.loadFinished();
-            adapter.showLoadNoMore();
+            adapter.showNoMoreData();
             return;
         }
 
@@ -46,7 +46,7 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
             }
         }
 
-        adapter.showLoadingMore();
+        adapter.showLoading();
 
         // Pages are 1-based: currentPage 0 asks for page 1, currentPage 3 asks for page 4.
         int page = pageData.getCurrentPage() + 1;
@@ -73,28 +73,28 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
                     pageData.setTotalPage(data.totalPage);
 
                     if (refresh)
-                        adapter.setData(data.data);
+                        adapter.setPhotos(data.data);
                     else
-                        adapter.appendData(data.data);
+                        adapter.appendPhotos(data.data);
 
                     if (pageData.getCurrentPage() >= pageData.getTotalPage()) {
-                        adapter.showLoadNoMore();
+                        adapter.showNoMoreData();
                     }else{
-                        adapter.showLoadingMore();
+                        adapter.showLoading();
                     }
 
-                    if (adapter.isDataEmpty()) {
-                        statusPanel.setStatus(2);
+                    if (adapter.isPhotosEmpty()) {
+                        statusPanel.setState(2);
                     } else {
-                        statusPanel.setStatus(1);
+                        statusPanel.setState(1);
                     }
                 } else {
                     // A missing response body is treated as the end of the list, not as a failure.
-                    if (adapter.isDataEmpty()) {
-                        statusPanel.setStatus(2);
+                    if (adapter.isPhotosEmpty()) {
+                        statusPanel.setState(2);
                     } else {
-                        statusPanel.setStatus(1);
-                        adapter.showLoadNoMore();
+                        statusPanel.setState(1);
+                        adapter.showNoMoreData();
                     }
                 }
             }
@@ -109,11 +109,11 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
 
                 // Lets the scroll listener fire again so the user can retry loading more.
                 endlessScrollListener.loadFinished();
-                if (adapter.isDataEmpty()) {
-                    statusPanel.setStatus(3);
+                if (adapter.isPhotosEmpty()) {
+                    statusPanel.setState(3);
                 } else {
-                    statusPanel.setStatus(1);
-                    adapter.showLoadMoreFailed();
+                    statusPanel.setState(1);
+                    adapter.showManualLoad();
                 }
             }
         });
@@ -138,7 +138,7 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
         }
         // Only server photo items go to the detail screen; other item types in the adapter are
         // skipped.
-        List<IDetailPhotosData> iList = adapter.getData();
+        List<IDetailPhotosData> iList = adapter.getPhotos();
         ArrayList<ContestPhotoData> tmp_list = new ArrayList<>();
         for (IDetailPhotosData d : iList) {
             if (d.getDataType().ordinal() == IDetailPhotosData.DataType.Server.ordinal()) {

@@ -161,11 +161,15 @@ public class AccountIncomeActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.revenue_record_btn:
-                Intent recordIntent = AccountRecordActivity.createIntent(AccountIncomeActivity.this);
+                Intent recordIntent = AccountRecordActivity.createIncomeIntent(AccountIncomeActivity.this);
                 startActivity(recordIntent);
                 break;
             case R.id.withdraw_btn:
-                startActivity(new Intent(this, WithDrawConfirmActivity.class));
+                // The withdrawal form reads the balance and bound account of the last load.
+                AccountWalletInfo cachedInfo = AppPreferences.getAccountIncomeInfo(this);
+                if (cachedInfo != null && cachedInfo.getWalletInfo() != null) {
+                    AccountWithDrawActivity.start(this, cachedInfo.getWalletInfo(), cachedInfo.getAccountInfo());
+                }
                 break;
             case R.id.bind_account_btn:
                 AccountWalletInfo accountIncomeInfo = AppPreferences.getAccountIncomeInfo(this);

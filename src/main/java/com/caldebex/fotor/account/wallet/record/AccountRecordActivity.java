@@ -79,7 +79,7 @@ public class AccountRecordActivity extends BaseActivity {
      * otherwise state 3 is shown. In both cases the footer switches to manual load.
      */
     final void updateEmptyState() {
-        if (adapter.getDataItemCount() > 0) {
+        if (adapter.getDataCount() > 0) {
             statusView.setState(1);
         } else {
             statusView.setState(3);

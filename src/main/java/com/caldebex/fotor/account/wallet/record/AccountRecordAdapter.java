@@ -52,7 +52,7 @@ public class AccountRecordAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position, int itemViewType) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int itemViewType) {
         RecordViewHolder viewHolder = (RecordViewHolder) holder;
         viewHolder.bindItem(records.get(position));
     }
@@ -63,7 +63,7 @@ public class AccountRecordAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.account_record_item_layout, parent, false);
         // Any view type other than income gets the withdrawal holder.
         if (viewType == AccountRecordActivity.RECORD_TYPE_INCOME) {
@@ -88,7 +88,7 @@ public class AccountRecordAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public int getDataItemCount() {
+    public int getDataCount() {
         return records.size();
     }
 

@@ -49,6 +49,6 @@ class RecordLoader implements LoginRequirementHelper.LoginCallback {
         // The token is kept in the callback so an auth failure re-checks login against this same
         // token.
         String accessToken = Session.getActiveSession().getAccessToken().access_token;
-        activity.recordRequest = ApiRequest.getAccountRecordData(activity.activity, accessToken, newPage, activity.recordType, new RecordResponseCallback(this, accessToken));
+        activity.recordRequest = ApiRequest.getAccountRecordData(activity, accessToken, newPage, activity.recordType, new RecordResponseCallback(this, accessToken));
     }
 }

@@ -25,7 +25,7 @@ class RecordResponseCallback implements ApiCenter.Callback2<AccountRecordResp> {
     @Override
     public void onSuccessed(AccountRecordResp response) {
         // The response can arrive after the activity is gone. Its views are left untouched then.
-        if (!loader.activity.isCreated) {
+        if (loader.activity.isDestroyed()) {
             return;
         }
         loader.activity.loading = false;
@@ -53,7 +53,7 @@ class RecordResponseCallback implements ApiCenter.Callback2<AccountRecordResp> {
             } else {
                 // An empty page keeps existing rows shown. Only an empty list overall gives state
                 // 2.
-                if (loader.activity.adapter.getDataItemCount() > 0) {
+                if (loader.activity.adapter.getDataCount() > 0) {
                     loader.activity.statusView.setState(1);
                 } else {
                     loader.activity.statusView.setState(2);
@@ -72,7 +72,7 @@ class RecordResponseCallback implements ApiCenter.Callback2<AccountRecordResp> {
 
     @Override
     public void onFailure(String error) {
-        if (!loader.activity.isCreated) {
+        if (loader.activity.isDestroyed()) {
             return;
         }
         loader.activity.loading = false;
@@ -84,7 +84,7 @@ class RecordResponseCallback implements ApiCenter.Callback2<AccountRecordResp> {
         // state.
         if (ResponseCodes.isAuthError(error)) {
             Session session = Session.getActiveSession();
-            LoginHelper.ensureLoggedIn(loader.activity.activity, session, accessToken);
+            LoginHelper.ensureLoggedIn(loader.activity, session, accessToken);
         } else {
             loader.activity.updateEmptyState();
         }
