@@ -123,6 +123,11 @@ public final class Backend {
         market.reviewPhoto(photoId, pass);
     }
 
+    /** A buyer's licence of a photo on sale, as the market site records it; returns the income's id. */
+    public synchronized int sellMarketPhoto(int photoId, int licenceType, String specs, int points, double money) {
+        return market.sellPhoto(photoId, licenceType, specs, points, money);
+    }
+
     /** An editor's review of the contributor information of the user of this mobile number. */
     public synchronized void reviewContributor(String mobile, boolean pass) {
         market.reviewContributor(accounts.byMobile(mobile), pass);

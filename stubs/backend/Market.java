@@ -18,7 +18,8 @@ import static backend.Backend.page;
  * the honour wall, the wallet with its cash-out account, and model releases (portrait rights)
  * with their association to photos. Sales and reviews are made by people this replacement does
  * not stand in for: offered photos and contributors stay in review until a test reviews them as
- * an editor would (Backend.reviewMarketPhoto, reviewContributor), and the wallet holds no income.
+ * an editor would (Backend.reviewMarketPhoto, reviewContributor), and a photo on sale earns its
+ * contributor an income only when a test sells it as the market site would (Backend.sellMarketPhoto).
  */
 final class Market {
 
@@ -46,6 +47,8 @@ final class Market {
     final Map<String, Map<String, Object>> audits = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> bankAccounts = new LinkedHashMap<>();
     private final Map<Integer, Release> releases = new LinkedHashMap<>();
+    /** uid → AccountIncomeInfo records, oldest first. */
+    private final Map<String, List<Map<String, Object>>> incomes = new LinkedHashMap<>();
     /** Association id → {photo id, release id}. */
     private final Map<Integer, int[]> associations = new LinkedHashMap<>();
 
@@ -212,11 +215,15 @@ final class Market {
         b.on("POST", "api/user/contact-info/upload-img", c -> ok(keep(c, "contact")));
         b.on("POST", "api/user/model-release/upload-img", c -> ok(keep(c, "release")));
 
-        // The wallet.
+        // The wallet: each sale of a photo on sale is an income of its contributor.
         b.on("GET", "api/wallet/my-wallet", c -> {
             Accounts.User user = c.requireUser();
-            return ok(map("walletInfo", map("uid", user.uid, "money", 0.0, "withdrawingMoney", 0.0, "estimateMoney", 0.0,
-                    "allMoney", 0.0, "isChina", 1, "latestMoney", 0.0), "accountInfo", bankAccounts.get(user.uid)));
+            double all = 0;
+            for (Map<String, Object> income : incomesOf(user.uid)) {
+                all += (Double) income.get("estimateMoney");
+            }
+            return ok(map("walletInfo", map("uid", user.uid, "money", all, "withdrawingMoney", 0.0, "estimateMoney", all,
+                    "allMoney", all, "isChina", 1, "latestMoney", all), "accountInfo", bankAccounts.get(user.uid)));
         });
         Backend.Handler saveAccount = c -> {
             Accounts.User user = c.requireUser();
@@ -238,8 +245,9 @@ final class Market {
             throw new Fail(LOW_BALANCE, "balance too low");
         });
         b.on("GET", "api/wallet/my-income-record", c -> {
-            c.requireUser();
-            return ok(page(new ArrayList<>(), c.intParam("page", 1), 20));
+            List<Map<String, Object>> newestFirst = new ArrayList<>(incomesOf(c.requireUser().uid));
+            java.util.Collections.reverse(newestFirst);
+            return ok(page(newestFirst, c.intParam("page", 1), c.intParam("pageSize", 20)));
         });
         b.on("GET", "api/wallet/withdraw-cash-record", c -> {
             c.requireUser();
@@ -250,7 +258,15 @@ final class Market {
             c.requireUser();
             throw new Fail("404", "no such record");
         };
-        b.on("GET", "api/wallet/my-income-record/*/*", noRecord);
+        b.on("GET", "api/wallet/my-income-record/*/*", c -> {
+            for (Map<String, Object> income : incomesOf(c.requireUser().uid)) {
+                if (String.valueOf(income.get("recordType")).equals(c.vars.get(0))
+                        && String.valueOf(income.get("id")).equals(c.vars.get(1))) {
+                    return ok(income);
+                }
+            }
+            return noRecord.handle(c);
+        });
         b.on("GET", "api/wallet/withdraw-cash-record/*", noRecord);
 
         // Model releases.
@@ -367,6 +383,27 @@ final class Market {
         }
         p.marketStatus = pass ? 1 : 2;
         p.sellTime = pass ? System.currentTimeMillis() : 0;
+    }
+
+    /**
+     * A buyer's licence of a photo on sale: its contributor earns money, still to be settled.
+     * licenceType is 0 or 1 for the lifetime licences (specs: the size), 2 for a plan (specs such
+     * as "Y1" or "M1", with its points). Returns the income record's id.
+     */
+    int sellPhoto(int photoId, int licenceType, String specs, int points, double money) {
+        Contests.Photo p = backend.contests.photo(photoId);
+        if (p.marketStatus != 1) {
+            throw new IllegalStateException("photo " + photoId + " is not on sale");
+        }
+        int id = backend.newId();
+        incomesOf(p.uid).add(map("id", id, "recordType", licenceType, "productSpecs", specs, "points", points,
+                "photoUrl", p.url, "estimateMoney", money, "status", 0, "goodsSn", "P" + p.id,
+                "orderSn", "SO" + id, "createTime", System.currentTimeMillis() / 1000));
+        return id;
+    }
+
+    private List<Map<String, Object>> incomesOf(String uid) {
+        return incomes.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
     /** An editor's review of a contributor's contact information. */

@@ -48,7 +48,8 @@ final class Profiles {
         b.on("POST", "homepage", c -> {
             Accounts.User user = b.accounts.users.get(c.param("uid"));
             if (user == null) {
-                throw new Fail(Accounts.USER_NOT_EXIST, "no such user");
+                // The guest home page reads 410 as a user who is gone.
+                throw new Fail("410", "no such user");
             }
             return ok(userInfo(user));
         });
