@@ -82,8 +82,8 @@ public class MyHomePageFragment extends BaseHomePageFragment
 
         @Override
         public void onPhotoDeleted(int contestId, int photoId, long phoneId) {
-            // A deleted contest photo refreshes the pager without forcing it. Compare
-            // onUploadSuccess, which passes true.
+            // A deleted contest photo takes one off the works count in the tab title; an
+            // upload success (onUploadSuccess) adds one.
             pagerAdapter.updatePhotoCount(false);
         }
 
