@@ -16,6 +16,7 @@ import com.caldebex.fotor.account.model.LoginViewModel;
 import com.caldebex.fotor.net.ApiService;
 import com.caldebex.fotor.net.NetClient;
 import com.caldebex.fotor.preference.AppPreferences;
+import com.caldebex.fotorsdk.utils.FastClickUtils;
 import com.facebook.react.ReactApplication;
 
 import org.robolectric.Robolectric;
@@ -47,6 +48,9 @@ public final class AppTestSupport {
 
     public static App start() {
         App app = (App) RuntimeEnvironment.getApplication();
+        // Each test starts its clock over, as a new process would; the last tap's time that a
+        // process keeps must start over with it.
+        setStatic(FastClickUtils.class, "lastClickTime", 0L);
         // On a device utilcode's file provider hands it the application at start; Robolectric
         // creates that provider only when it is first asked for, so the activity list it keeps
         // would still be the last test's.
@@ -61,6 +65,16 @@ public final class AppTestSupport {
         // down (its user agent then finds no display) would end the whole run: print it instead.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         return app;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean field(Object o, String name) {
