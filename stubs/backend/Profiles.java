@@ -279,7 +279,6 @@ final class Profiles {
         for (int i = 0; i < jobs.length; i++) {
             childs.add(map("type", 0, "name", name + "_" + i, "title", map("zh_CN", jobs[i])));
         }
-        childs.add(map("type", 1, "name", "OTHER", "title", map("zh_CN", "其他")));
         return map("name", name, "icon", "", "title", map("zh_CN", title), "childs", childs);
     }
 
@@ -296,6 +295,12 @@ final class Profiles {
             JsonArray values = chosen.getAsJsonArray("values");
             for (JsonElement v : values) {
                 String job = v.getAsJsonObject().get("name").getAsString();
+                // The profession page adds its own "OTHER" row, whose typed text comes as value.
+                if (job.equals("OTHER")) {
+                    picked.add(map("type", 1, "name", job, "title", map("zh_CN", ""),
+                            "value", v.getAsJsonObject().get("value").getAsString()));
+                    continue;
+                }
                 for (Object p : (List<Object>) industry.get("childs")) {
                     Map<String, Object> profession = (Map<String, Object>) p;
                     if (profession.get("name").equals(job)) {

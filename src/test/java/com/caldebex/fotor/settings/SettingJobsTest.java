@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -156,5 +159,37 @@ public class SettingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idleUntil(() -> !Session.isSessionOpend());
         assertEquals(MyRNActivity.class.getName(), startedScreen(settings));
+    }
+
+    @Test
+    public void theRedemptionPageSignsInAgainWhenItsSessionIsRefusedAndReloadsWithTheNewOne() throws Exception {
+        signIn("13800000044");
+        SettingAct settings = settings();
+        tapRow(settings, 11);
+        Intent redeem = nextStarted(settings);
+        String url = redeem.getStringExtra("extra_web_url");
+        WebViewActivity page = open(redeem);
+        WebView web = page.findViewById(R.id.webviewContent);
+        assertEquals(url + "?fotorDownload=false", shadowOf(web).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.setting_item_redemption_code),
+                ((TextView) page.findViewById(R.id.title)).getText().toString());
+        String first = Session.tryToGetAccessToken();
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("credential=" + first));
+
+        // The page's script finds the session refused: it ends, and sign-in opens for the page.
+        Object script = shadowOf(web).getJavascriptInterface("fotorJSHandler");
+        Method refused = script.getClass().getMethod("showNotLoginMsg");
+        refused.setAccessible(true);
+        refused.invoke(script);
+        idleUntil(() -> !Session.isSessionOpend());
+        Intent login = nextStarted(page);
+        assertEquals("com.caldebex.fotorsdk.account.LOGIN", login.getAction());
+
+        signIn("13800000044");
+        shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+        String second = Session.tryToGetAccessToken();
+        assertFalse(first.equals(second));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("credential=" + second));
+        assertFalse(page.isFinishing());
     }
 }

@@ -44,8 +44,8 @@ class ProfessionSettingAct : KBaseActivity<ActivityProfessionSettingBinding>() {
   private var from = ""
 
   override fun initView() {
-    backIcon = toolbar?.findViewById(R.id.back_icon)
-    rightText = toolbar?.findViewById(R.id.right_text)
+    backIcon = getToolBar()?.findViewById(R.id.back_icon)
+    rightText = getToolBar()?.findViewById(R.id.right_text)
     // A missing "from" extra falls back to the settings flow, so only an explicit other value
     // selects the onboarding layout with a skip button.
     from = intent.getStringExtra(FROM_BUNDLE_KEY) ?: FROM_SETTING
