@@ -24,7 +24,7 @@ public class BaseActivity extends FotorBaseActivity {
      * True from onCreate until onDestroy; callbacks that arrive late check it before touching the
      * screen.
      */
-    protected boolean isCreated;
+    public boolean isCreated;
     /**
      * This screen, for the callbacks inside it to hand on.
      */

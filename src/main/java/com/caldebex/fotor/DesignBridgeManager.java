@@ -434,15 +434,16 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
         String btn = array != null && array.size() > 0 ? array.getString(0) : "";
         AppCompatActivity fragmentActivity = (AppCompatActivity) currentActivity;
         fragmentActivity.runOnUiThread(() -> {
-            LOneActionDialog.show(fragmentActivity.getSupportFragmentManager(), title, message, btn, result -> {
-                if (callback != null) {
-                    callback.invoke(result);
-                }
-                // The listener returns null because it implements a Kotlin function type returning
-                // Unit.
-                return null;
-            });
+            LOneActionDialog.show(fragmentActivity.getSupportFragmentManager(), title, message, btn,
+                    new DesignAlertCallback(callback));
         });
+    }
+
+    /** The alert's answer: the index of the button that was tapped goes back to the page. */
+    static void _lambda$showAlert$8(Callback callback, Integer result) {
+        if (callback != null) {
+            callback.invoke(result);
+        }
     }
 
     /**

@@ -6,9 +6,9 @@ import com.caldebex.fotor.ad.AdManager;
  * Ad listener bound to a MainActivity; holds only the reference.
  */
 public final class MainActivityAdListener implements AdManager.AdListener {
-    public MainActivityAdListener(MainActivity mainActivity) {
+    public MainActivityAdListener(MyRNActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    public final MainActivity activity;
+    public final MyRNActivity activity;
 }

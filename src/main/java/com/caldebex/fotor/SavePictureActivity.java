@@ -394,12 +394,12 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	}
 
 	@Override
-	public void onCollageFilterStarted(FotorCollageHDFilter filter) {
+	public void onPrepare(FotorCollageHDFilter filter) {
 
 	}
 
 	@Override
-	public void onProcessStarted(FotorCollageHDFilter filter, int actionIdx, int maxActionNum,
+	public void onProgress(FotorCollageHDFilter filter, int actionIdx, int maxActionNum,
 			FotorCollageHDFilter.FotorCollageHDFilterListener.ProcessType processType) {
 		// Uses the same 10..90 mapping as onActionStarted. Process types not listed fall back to
 		// the generic collage tip.
@@ -419,7 +419,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	}
 
 	@Override
-	public void onCollageFilterFinished(FotorCollageHDFilter filter) {
+	public void onComplete(FotorCollageHDFilter filter) {
 
 	}
 
@@ -456,7 +456,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	@Override
 	public void onClick(View v) {
 		if (v == homeButton) {
-			Intent intent = new Intent(this, MainActivity.class);
+			Intent intent = new Intent(this, MyRNActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();

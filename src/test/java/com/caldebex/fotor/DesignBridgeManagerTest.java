@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.caldebex.designmobilecn.R;
 import com.caldebex.designmobilecn.scanner.ScanQrActivity;
 import com.caldebex.fotor.account.LoginByPhoneAct;
 import com.caldebex.fotor.account.LoginStartActivity;
@@ -135,7 +136,10 @@ public class DesignBridgeManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("HelpCodeDialog") instanceof HelpCodeDialog);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("updateDialog") instanceof UpdateDialog);
-        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LOneActionDialog));
+        LOneActionDialog alert = (LOneActionDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LOneActionDialog).findFirst().get();
+        alert.requireDialog().findViewById(R.id.one_action_dialog_action_button).performClick();
+        assertEquals(1, answer[0]);
     }
 
     @Test

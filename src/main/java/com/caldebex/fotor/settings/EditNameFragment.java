@@ -115,7 +115,7 @@ public class EditNameFragment extends FotorCustomAlertDialog {
                             Session.getActiveSession().setUserInfo(activity, userInfo);
                             // Listeners are told the session changed only after the new nickname
                             // is stored.
-                            SessionChangeReceiver.notifySessionChanged(activity, Session.getActiveSession(), 4);
+                            SessionChangeReceiver.sendSessionChanged(activity, Session.getActiveSession(), 4);
                         }
                         progress.dismiss();
                     }

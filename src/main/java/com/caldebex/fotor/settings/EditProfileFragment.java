@@ -91,7 +91,7 @@ public class EditProfileFragment extends FotorCustomAlertDialog {
                             UserInfo userInfo = Session.getActiveSession().getUserInfo();
                             userInfo.getProfile().setHomePage(homePage);
                             Session.getActiveSession().setUserInfo(activity, userInfo);
-                            SessionChangeReceiver.notifySessionChanged(activity, Session.getActiveSession(), 4);
+                            SessionChangeReceiver.sendSessionChanged(activity, Session.getActiveSession(), 4);
                         }
                         EToast etoast = EToast.makeText(activity, R.string.account_change_nickname_success, 1);
                         etoast.setGravity(17, 0, 0);

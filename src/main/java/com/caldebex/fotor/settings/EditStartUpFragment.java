@@ -48,7 +48,7 @@ public class EditStartUpFragment extends FotorCustomAlertDialog {
         radioButtons.add(cameraRadio);
         // Runs before the listeners are attached, so restoring the saved choice logs no analytics
         // events.
-        updateSelection(SettingsManager.getInstance().getStartUpScreen());
+        updateSelection(SettingsManager.getInstance().getLaunchType());
         toolRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -92,7 +92,7 @@ public class EditStartUpFragment extends FotorCustomAlertDialog {
             AppCompatRadioButton radioButton = iterator.next();
             if (radioButton.isChecked()) {
                 int launchType = (int) radioButton.getTag();
-                SettingsManager.getInstance().setStartUpScreen(launchType);
+                SettingsManager.getInstance().setLaunchType(launchType);
                 applyStartupScreen(launchType);
                 break;
             }

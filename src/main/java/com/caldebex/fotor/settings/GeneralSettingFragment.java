@@ -3,6 +3,7 @@ package com.caldebex.fotor.settings;
 import android.content.Intent;
 
 import androidx.preference.ListPreference;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
@@ -102,9 +103,9 @@ public class GeneralSettingFragment extends BaseSettingFragment {
     private void showResolutionDialog(Preference preference) {
         // Reusing the fragment found by tag avoids stacking a second dialog after a quick double
         // tap or after the fragment is recreated.
-        ListPreferenceDialog listPreferenceDialog = (ListPreferenceDialog) getChildFragmentManager().findFragmentByTag(resolutionDialogTag);
+        ListPreferenceDialogFragmentCompat listPreferenceDialog = (ListPreferenceDialogFragmentCompat) getChildFragmentManager().findFragmentByTag(resolutionDialogTag);
         if (listPreferenceDialog == null) {
-            listPreferenceDialog = ListPreferenceDialog.newInstance(preference.getKey());
+            listPreferenceDialog = ListPreferenceDialogFragmentCompat.newInstance(preference.getKey());
         }
         // The dialog is shown only when it is not already attached; calling show twice on the same
         // fragment would fail.

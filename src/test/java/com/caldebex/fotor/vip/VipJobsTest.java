@@ -38,7 +38,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
+    /** What the server tells of its orders, in a folder of this test's own process. */
+    private static final File ORDERS = new File("target/backend/" + ProcessHandle.current().pid(), "orders.txt");
+
     static {
+        System.setProperty("backend.dir", ORDERS.getParent());
         backend.Backend.start();
     }
 
@@ -80,7 +84,7 @@ public class VipJobsTest {
 
         // The order stands unpaid at the server; the payment SDK answers that nothing was paid.
         idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.toast_subscribe_buy_fail)));
-        assertTrue(read(new File("target/backend/orders.txt")).matches("(?s).*order LS\\d+ vip_\\w+ [0-9.]+ unpaid\\s*"));
+        assertTrue(read(ORDERS).matches("(?s).*order LS\\d+ vip_\\w+ [0-9.]+ unpaid\\s*"));
         assertFalse(SubscribeManager.getInstance().hasActiveSubscription());
     }
 
@@ -108,10 +112,13 @@ public class VipJobsTest {
         idleUntil(() -> fragment.getChildFragmentManager().findFragmentByTag("SelectPayTypeDialog") != null);
         ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("SelectPayTypeDialog"))
                 .getDialog().findViewById(R.id.pay_mode_ali).performClick();
-        idleUntil(() -> read(new File("target/backend/orders.txt")).trim().endsWith("vip_year 158.4 unpaid"));
+        idleUntil(() -> read(ORDERS).trim().endsWith("vip_year 158.4 unpaid"));
     }
 
     private static String read(File file) {
+        if (!file.exists()) {
+            return "";
+        }
         try {
             return new String(Files.readAllBytes(file.toPath()));
         } catch (java.io.IOException e) {
