@@ -2,21 +2,42 @@ package com.caldebex.fotor.account.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.AppTestSupport;
+import com.caldebex.fotor.account.GuestHomePageActivity;
+import com.caldebex.fotor.account.MyHomePageActivity;
 import com.caldebex.fotor.account.homepage.presenter.HomePagePresenter;
 import com.caldebex.fotor.account.homepage.presenter.HomePageView;
 import com.caldebex.fotor.api.pojo.UserStatistics;
+import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
+import com.caldebex.fotor.jump.UserPageJumper;
 import com.caldebex.fotor.picturemarket.MarketTestSupport;
 import com.caldebex.fotor.post.FeedTestSupport;
+import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
+import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
+import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
 import com.caldebex.fotorsdk.account.pojo.UserInfo;
+import com.caldebex.fotorsdk.app.FotorAlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +88,103 @@ public class HomePageTest {
 
     @After
     public void signOut() {
+        AppTestSupport.closeAll();
         Session.removeSessionAndCleanCache(App.instance);
+    }
+
+    private static void like(int photoId) {
+        MarketTestSupport.call("POST", "contest.mobile-site.example/res/photo/favorite",
+                "json=%5B%7B%22imgId%22%3A" + photoId + "%2C%22operation%22%3A%22favorite%22%7D%5D");
+    }
+
+    private static List<Integer> ids(BaseHomePageFragment2 tab) {
+        List<Integer> ids = new ArrayList<>();
+        for (IDetailPhotosData photo : tab.adapter.getPhotos()) {
+            ids.add(((ContestPhotoData) photo).id);
+        }
+        return ids;
+    }
+
+    private static BaseHomePageFragment page(FragmentActivity activity) {
+        return (BaseHomePageFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static BaseHomePageFragment2 tab(FragmentActivity activity, int index) {
+        BaseHomePageFragment page = page(activity);
+        MarketTestSupport.waitUntil(() -> page.findTabFragment(index) != null);
+        return (BaseHomePageFragment2) page.findTabFragment(index);
+    }
+
+    @Test
+    public void myHomePageShowsMyWorksAndTheWorksILikeAndOpensAWork() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000311");
+        int theirs = MarketTestSupport.uploadPhoto("bridge");
+        Session me = FeedTestSupport.signIn("13900000312");
+        int mine = MarketTestSupport.uploadPhoto("lake");
+        like(theirs);
+
+        // The home page's own action, as the share page and the guest page open it.
+        MyHomePageActivity home = AppTestSupport.open(
+                new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
+        BaseHomePageFragment2 works = tab(home, 0);
+        BaseHomePageFragment2 likes = tab(home, 1);
+        MarketTestSupport.waitUntil(() -> ids(works).contains(mine) && ids(likes).contains(theirs));
+        assertEquals(List.of(mine), ids(works));
+        assertEquals(List.of(theirs), ids(likes));
+        MarketTestSupport.waitUntil(() -> page(home).headerPresenter.getUserInfo() != null);
+        assertEquals(me.getUID(), page(home).headerPresenter.getUserInfo().getProfile().getId());
+
+        // Someone likes my work: after a pull to refresh, the heart in the header tells it.
+        FeedTestSupport.asOtherUser(SvcTestSupport.signIn("13900000311"), "/contest.mobile-site.example/res/photo/favorite",
+                "json=%5B%7B%22imgId%22%3A" + mine + "%2C%22operation%22%3A%22favorite%22%7D%5D");
+        page(home).onRefresh();
+        TextView heartCount = home.findViewById(R.id.homepage_heart_count);
+        MarketTestSupport.waitUntil(() -> "1".contentEquals(heartCount.getText()));
+        home.findViewById(R.id.homepage_heart).performClick();
+        Activity tips = AppTestSupport.open(AppTestSupport.nextStarted(home));
+        String nickname = page(home).headerPresenter.getUserInfo().getProfile().getNickname();
+        assertEquals(nickname + "'s works have received 1 like",
+                ((TextView) tips.findViewById(R.id.user_hearts_des)).getText().toString());
+
+        // A tap on the work (a moment after the list showed) opens its detail.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        works.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = AppTestSupport.nextStarted(home);
+        assertEquals(ConPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestsHomePageShowsTheirWorksAndLikesAndAGoneUserClosesIt() {
+        App app = FeedTestSupport.start();
+        Session me = FeedTestSupport.signIn("13900000321");
+        int mine = MarketTestSupport.uploadPhoto("hill");
+        Session them = FeedTestSupport.signIn("13900000322");
+        int theirs = MarketTestSupport.uploadPhoto("river");
+        like(mine);
+        FeedTestSupport.signIn("13900000321");
+
+        // A user's link: their guest page, my own uid my home page.
+        Intent intent = new UserPageJumper("fotordesign://user/" + them.getUID(), null).generateIntent(app);
+        assertEquals(MyHomePageActivity.class.getName(),
+                new UserPageJumper("fotordesign://user/" + me.getUID(), null).generateIntent(app).getComponent().getClassName());
+        GuestHomePageActivity guest = AppTestSupport.open(intent);
+        BaseHomePageFragment2 works = tab(guest, 0);
+        BaseHomePageFragment2 likes = tab(guest, 1);
+        MarketTestSupport.waitUntil(() -> ids(works).contains(theirs) && ids(likes).contains(mine));
+        assertEquals(List.of(theirs), ids(works));
+        assertEquals(List.of(mine), ids(likes));
+
+        GuestHomePageActivity gone = AppTestSupport.open(
+                GuestHomePageActivity.createIntent(app, "no-such-user", "nobody", null));
+        BaseHomePageFragment page = page(gone);
+        MarketTestSupport.waitUntil(() -> page.getChildFragmentManager()
+                .findFragmentByTag("GuestHomePageActivity_UserNotExist_Dlg") != null);
+        FotorAlertDialog dialog = (FotorAlertDialog) page.getChildFragmentManager()
+                .findFragmentByTag("GuestHomePageActivity_UserNotExist_Dlg");
+        MarketTestSupport.waitUntil(() -> dialog.getDialog() != null);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MarketTestSupport.waitUntil(gone::isFinishing);
     }
 
     @Test

@@ -1,0 +1,122 @@
+package com.caldebex.fotor.account.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.App;
+import com.caldebex.fotor.AppTestSupport;
+import com.caldebex.fotor.account.wallet.record.AccountRecordActivity;
+import com.caldebex.fotor.account.wallet.record.AccountRecordDetailActivity;
+import com.caldebex.fotor.jump.MyIncomeDetailJumper;
+import com.caldebex.fotor.jump.MyIncomeJumper;
+import com.caldebex.fotor.jump.WithdrawDetailJumper;
+import com.caldebex.fotor.picturemarket.MarketTestSupport;
+import com.caldebex.fotor.post.FeedTestSupport;
+import com.caldebex.fotorsdk.account.Session;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The wallet: income from photos sold on the market, its records and a record's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    static {
+        backend.Backend.start();
+    }
+
+    @After
+    public void signOut() {
+        AppTestSupport.closeAll();
+        Session.removeSessionAndCleanCache(App.instance);
+    }
+
+    /** A photo of the signed-in user, offered for sale and passed by the market's editor. */
+    private static int photoOnSale(String title) {
+        int id = MarketTestSupport.uploadPhoto(title);
+        MarketTestSupport.call("POST", "contest.mobile-site.example/res/photo/pxbee/add-photo-to-pxbee", "photoIds=" + id);
+        backend.Backend.start().reviewMarketPhoto(id, true);
+        return id;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void incomeFromSoldPhotosListsItsRecordsAndOpensARecordsDetail() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000401");
+        int lake = photoOnSale("lake");
+        backend.Backend.start().sellMarketPhoto(lake, 2, "Y1", 10, 12.5);
+        backend.Backend.start().sellMarketPhoto(lake, 0, "3000x2000", 0, 30);
+
+        AccountIncomeActivity income = AppTestSupport.open(new MyIncomeJumper("fotordesign://myincome", null).generateIntent(app));
+        MarketTestSupport.waitUntil(() -> income.findViewById(R.id.income_container).getVisibility() == View.VISIBLE);
+        assertEquals("$42.50", text(income, R.id.last_money_text));
+        assertEquals("$42.50", text(income, R.id.all_money_text));
+
+        // Withdrawing takes the balance just loaded.
+        income.findViewById(R.id.withdraw_btn).performClick();
+        Intent withdraw = AppTestSupport.nextStarted(income);
+        assertEquals(AccountWithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(42.5, ((com.caldebex.fotor.account.wallet.entity.WalletInfo) withdraw.getParcelableExtra("wallet_info")).getMoney(), 0);
+
+        income.findViewById(R.id.revenue_record_btn).performClick();
+        Intent recordsIntent = AppTestSupport.nextStarted(income);
+        assertEquals(AccountRecordActivity.RECORD_TYPE_INCOME,
+                recordsIntent.getIntExtra(AccountRecordActivity.EXTRA_KEY_RECORD_TYPE, -1));
+        AccountRecordActivity records = AppTestSupport.open(recordsIntent);
+        RecyclerView list = records.findViewById(R.id.record_recycler);
+        MarketTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // Newest first: the lifetime licence.
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("+30.00", ((TextView) first.findViewById(R.id.record_money_view)).getText().toString());
+
+        first.performClick();
+        AccountRecordDetailActivity detail = AppTestSupport.open(AppTestSupport.nextStarted(records));
+        MarketTestSupport.waitUntil(() -> detail.findViewById(R.id.my_income_money) != null);
+        assertEquals("$30.00", text(detail, R.id.my_income_money));
+        assertEquals("P" + lake, text(detail, R.id.my_income_photo_id));
+        assertEquals("3000x2000", text(detail, R.id.my_income_specification));
+    }
+
+    @Test
+    public void aRecordsLinkLoadsItFromTheServerAndAnUnknownRecordShowsTheError() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000402");
+        int river = photoOnSale("river");
+        int incomeId = backend.Backend.start().sellMarketPhoto(river, 2, "M1", 5, 3);
+
+        // A plan's income: its points stand in the specification.
+        AccountRecordDetailActivity detail = AppTestSupport.open(new MyIncomeDetailJumper(
+                "fotordesign://myincome/detail?id=" + incomeId + "&incomeType=2", null).generateIntent(app));
+        MarketTestSupport.waitUntil(() -> detail.findViewById(R.id.my_income_money) != null);
+        assertEquals("$3.00", text(detail, R.id.my_income_money));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.specification_container).getVisibility());
+
+        // The same id as another licence type is no record of the user's.
+        AccountRecordDetailActivity wrongType = AppTestSupport.open(new MyIncomeDetailJumper(
+                "fotordesign://myincome/detail?id=" + incomeId + "&incomeType=0", null).generateIntent(app));
+        AccountRecordDetailActivity withdrawal = AppTestSupport.open(new WithdrawDetailJumper(
+                "fotordesign://withdraw/detail?id=" + incomeId, null).generateIntent(app));
+        MarketTestSupport.waitUntil(() -> wrongType.findViewById(R.id.exception_layout).getVisibility() == View.VISIBLE
+                && withdrawal.findViewById(R.id.exception_layout).getVisibility() == View.VISIBLE);
+        assertNull(wrongType.findViewById(R.id.my_income_money));
+
+        // A link without its numbers opens nothing.
+        assertNull(new MyIncomeDetailJumper("fotordesign://myincome/detail?id=7", null).generateIntent(app));
+        assertNull(new WithdrawDetailJumper("fotordesign://withdraw/detail?id=x", null).generateIntent(app));
+    }
+}
