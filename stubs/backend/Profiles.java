@@ -48,7 +48,8 @@ final class Profiles {
         b.on("POST", "homepage", c -> {
             Accounts.User user = b.accounts.users.get(c.param("uid"));
             if (user == null) {
-                throw new Fail(Accounts.USER_NOT_EXIST, "no such user");
+                // The guest home page reads 410 as a user who is gone.
+                throw new Fail("410", "no such user");
             }
             return ok(userInfo(user));
         });
@@ -279,7 +280,6 @@ final class Profiles {
         for (int i = 0; i < jobs.length; i++) {
             childs.add(map("type", 0, "name", name + "_" + i, "title", map("zh_CN", jobs[i])));
         }
-        childs.add(map("type", 1, "name", "OTHER", "title", map("zh_CN", "其他")));
         return map("name", name, "icon", "", "title", map("zh_CN", title), "childs", childs);
     }
 
@@ -296,6 +296,12 @@ final class Profiles {
             JsonArray values = chosen.getAsJsonArray("values");
             for (JsonElement v : values) {
                 String job = v.getAsJsonObject().get("name").getAsString();
+                // The profession page adds its own "OTHER" row, whose typed text comes as value.
+                if (job.equals("OTHER")) {
+                    picked.add(map("type", 1, "name", job, "title", map("zh_CN", ""),
+                            "value", v.getAsJsonObject().get("value").getAsString()));
+                    continue;
+                }
                 for (Object p : (List<Object>) industry.get("childs")) {
                     Map<String, Object> profession = (Map<String, Object>) p;
                     if (profession.get("name").equals(job)) {
