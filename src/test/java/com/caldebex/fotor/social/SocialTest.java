@@ -2,14 +2,22 @@ package com.caldebex.fotor.social;
 
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.message.PersonalMsgEntranceActivity;
 import com.caldebex.fotor.post.FeedTestSupport;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
@@ -21,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Social: the fans and follows lists, and following from them.
+ * Social: the social screen's pages, the fans and follows lists, and following from them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
@@ -56,5 +64,29 @@ public class SocialTest {
         RecyclerView follows = open(app, 1);
         waitUntil(() -> follows.findViewHolderForAdapterPosition(0) != null);
         assertEquals(nameAt(fans, 0), nameAt(follows, 0));
+    }
+
+    @Test
+    public void theSocialScreenOpensOnTheAccountPageWhoseMenuOnlyItShows() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000203");
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SocialActivity.start(from);
+        SocialActivity activity = Robolectric.buildActivity(SocialActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewPager pager = activity.findViewById(R.id.social_main_vp);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_social_setting).isVisible());
+
+        // The bottom bar's first button selects the first page, where the account items hide.
+        ViewGroup tabs = activity.findViewById(R.id.social_main_bot_tab);
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_social_setting).isVisible());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_social_msg);
+        assertEquals(PersonalMsgEntranceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
