@@ -82,6 +82,29 @@ public class FeedHomeTest {
     }
 
     @Test
+    public void theFollowTabLoadsTheNextPageAtTheEndOfTheList() {
+        FeedTestSupport.start();
+        AccessToken photographer = SvcTestSupport.signIn("13900000407");
+        for (int i = 1; i <= 11; i++) {
+            FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback", "url=/p" + i + ".jpg&width=400&height=300&title=Shot+" + i);
+        }
+        AccessToken mine = SvcTestSupport.signIn("13900000408");
+        FeedTestSupport.asOtherUser(mine, "/res/follow", "uid=" + photographer.getUID() + "&type=1");
+        Session.createWithAccessToken(mine, App.instance);
+
+        FeedHomeFragment home = new FeedHomeFragment();
+        host(home);
+        Fragment feedPager = home.getChildFragmentManager().findFragmentByTag("home_feed_fragment:1");
+        waitUntil(() -> child(feedPager, R.id.home_feed_viewpager, 0) instanceof FeedFollowFragment);
+        RecyclerView list = child(feedPager, R.id.home_feed_viewpager, 0).getView().findViewById(R.id.recycler);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        // A page holds ten posts; scrolling to its end asks for the page after it.
+        waitUntil(() -> adapter.getDataCount() == 10);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> adapter.getDataCount() == 11);
+    }
+
+    @Test
     public void discoverShowsTheInspirationTopicsAndHotTagsAboveTheHotAndLatestPhotos() {
         FeedTestSupport.start();
         AccessToken photographer = SvcTestSupport.signIn("13900000403");
