@@ -30,6 +30,7 @@ import com.caldebex.fotor.settings.update.Utils.UpdateDialog;
 import com.caldebex.fotor.settings.SettingAct;
 import com.caldebex.fotor.settings.SettingPersonalAct;
 import com.caldebex.fotor.vip.VipCenterActivity;
+import com.caldebex.fotor.webview.ShareableWebViewActivity;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.ApiRequests;
 import com.caldebex.fotorsdk.entity.LanshejiOrderInfo;
@@ -241,6 +242,31 @@ public class DesignBridgeManagerTest {
         assertEquals(4, upright.getWidth());
         assertEquals(8, upright.getHeight());
         assertEquals(4, store.count());
+    }
+
+    @Test
+    public void schemesOfThePageJumpToTheirScreensAfterASignInWhenTheyNeedOne() {
+        String vip = "fotordesign://subscribe/main?type=svip";
+        bridge.dealScheme(vip);
+        // The jumper opens the sign-in and hands the jump no screen; the empty start that the
+        // jump then tries, and that Android refuses, is logged after the sign-in.
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals("com.caldebex.fotorsdk.account.LOGIN", nextStarted(main).getAction());
+
+        // Back on the main screen signed in, the jump that waited for the session goes on.
+        signIn("13800000006");
+        AppTestSupport.backTo(main);
+        Intent centre = nextStarted(main);
+        assertEquals(VipCenterActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals("svip", centre.getStringExtra("jumpType"));
+        assertEquals(6, centre.getIntExtra("from", 0));
+
+        bridge.dealScheme("fotordesign://webview?url=" + Uri.encode("https://www.app.example/event?notShare=1"));
+        Intent web = nextStarted(main);
+        assertEquals(ShareableWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.app.example/event?notShare=1", web.getStringExtra("extra_web_url"));
+        assertEquals("1", web.getStringExtra("notShare"));
+        MyRNActivity.pendingJumpScheme = "";
     }
 
     @Test
