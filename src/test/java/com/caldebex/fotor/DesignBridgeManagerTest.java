@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -267,6 +269,37 @@ public class DesignBridgeManagerTest {
         assertEquals("https://www.app.example/event?notShare=1", web.getStringExtra("extra_web_url"));
         assertEquals("1", web.getStringExtra("notShare"));
         MyRNActivity.pendingJumpScheme = "";
+    }
+
+    @Test
+    public void sharesRunToWeChatsSdkAndAPdfGoesToTheSystemChooser() {
+        Object[] answer = new Object[1];
+        // WeChat isn't on this device: sharing to save says so.
+        bridge.shareToSave("design/poster.png", "https://www.photo-app.example/design/1", (args) -> answer[0] = args[0]);
+        assertEquals(1, answer[0]);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        bridge.shareImageToWechat("data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP),
+                true, (args) -> answer[0] = args[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, answer[0]);
+        bridge.shareImageToWechat("data:image/png;base64,A=", true, (args) -> answer[0] = args[0]);
+        assertEquals(-1, answer[0]);
+
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "org.example.pdf";
+        viewer.activityInfo.name = "org.example.pdf.Share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, viewer);
+        bridge.sharePdfWithUri("content://com.caldebex.designmobilecn.provider/design.pdf");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = nextStarted(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", shared.getType());
+        assertEquals(Uri.parse("content://com.caldebex.designmobilecn.provider/design.pdf"), shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
