@@ -103,6 +103,11 @@ public final class MarketTestSupport {
         call("POST", "api.adservice.example/api/user/contact-info", "userCountry=CN&firstName=Lin&lastName=Bo&mobile="
                 + mobile + "&callingCode=86&email=lin@example.com&address=1+Lake+Road&idType=0&idNumber=110101199003071234"
                 + "&idImageFront=front.jpg&smsCode=" + code);
+        fetchUserInfo(app);
+    }
+
+    /** The session takes the signed-in user's info from the server, as the app's login does. */
+    public static void fetchUserInfo(Application app) {
         UserInfoResp[] info = new UserInfoResp[1];
         LoginHelper.fetchUserInfo(app, Session.tryToGetAccessToken(), new LoginHelper.LoginCallback() {
             @Override

@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.BaseActivity;
-import com.caldebex.fotor.MainActivity;
+import com.caldebex.fotor.MyRNActivity;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.contest.ProgressDialogHelper;
 import com.caldebex.fotor.picturemarket.InterceptFrameLayout;
@@ -410,11 +410,11 @@ public abstract class BasePictureActivity extends BaseActivity implements View.O
 
 					@Override
 					public void onLoginSuccess() {
-						// A login as a different user than the last one restarts at MainActivity.
+						// A login as a different user than the last one restarts at the main screen (MyRNActivity).
 						// A cancelled login closes this screen.
 						if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getLastUserId
 								(BasePictureActivity.this))) {
-							Intent intent = new Intent(BasePictureActivity.this, MainActivity.class);
+							Intent intent = new Intent(BasePictureActivity.this, MyRNActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 							finish();
