@@ -1,0 +1,147 @@
+package com.caldebex.fotor.picturemarket.audit;
+
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.call;
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.next;
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.nextIntent;
+import static com.caldebex.fotor.picturemarket.MarketTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.picturemarket.MarketTestSupport;
+import com.caldebex.fotor.picturemarket.PicMarketJumpActivity;
+import com.caldebex.fotorsdk.account.Session;
+import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The contributor audit: from the welcome page through the basic, contact (SMS code checked on
+ * the server) and identity pages (document photos uploaded) to the audit in review, and on to the
+ * market router.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContributorAuditTest {
+
+    static {
+        backend.Backend.start();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        View field = activity.findViewById(id);
+        EditText edit = field instanceof FotorAnimHintEditTextView ? ((FotorAnimHintEditTextView) field).getEditText() : (EditText) field;
+        edit.setText(text);
+    }
+
+    private static void clickNext(Activity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View next = activity.findViewById(R.id.personal_audit_next_btn);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A photo of a document, as the picker hands it back. */
+    private static Intent documentPhoto(Application app, String name) throws IOException {
+        File file = new File(app.getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366AA);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    private static void addDocument(AuditEntranceActivity entrance, int holder, Intent photo) {
+        entrance.findViewById(holder).findViewById(R.id.document_add_view).performClick();
+        shadowOf(entrance).receiveResult(nextIntent(entrance), Activity.RESULT_OK, photo);
+        waitUntil(() -> entrance.findViewById(holder).findViewById(R.id.show_identity_item) != null);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aPhotographerAppliesWithContactAndIdentityAndTheAuditWaitsForReview() throws IOException {
+        Application app = MarketTestSupport.signIn("13900000621");
+        MarketTestSupport.fetchUserInfo(app);
+        FragmentActivity tips = Robolectric.setupActivity(FragmentActivity.class);
+
+        AuditWelcomeActivity.start(tips);
+        AuditWelcomeActivity welcome = next(tips, AuditWelcomeActivity.class);
+        CheckBox policy = welcome.findViewById(R.id.audit_policy_checkbox);
+        policy.setChecked(false);
+        assertFalse(welcome.findViewById(R.id.apply_btn).isEnabled());
+        policy.setChecked(true);
+        welcome.findViewById(R.id.apply_btn).performClick();
+        Intent toEntrance = nextIntent(welcome);
+        AuditEntranceActivity entrance = Robolectric.buildActivity(AuditEntranceActivity.class, toEntrance).setup().get();
+
+        type(entrance, R.id.personal_audit_first_name_tv, "Lin");
+        type(entrance, R.id.personal_audit_last_name_tv, "Bo");
+        clickNext(entrance);
+        assertEquals(entrance.getString(R.string.personal_audit_step_2), ((TextView) entrance.findViewById(R.id.audit_title)).getText().toString());
+
+        type(entrance, R.id.audit_email_address, "lin@example.com");
+        type(entrance, R.id.audit_contact_address, "1 Lake Road");
+        type(entrance, R.id.telephone_input, "13900000621");
+        entrance.findViewById(R.id.send_verity_code_btn).performClick();
+        waitUntil(() -> !entrance.findViewById(R.id.send_verity_code_btn).isEnabled()
+                && backend.Backend.start().smsCode("13900000621") != null);
+        String code = backend.Backend.start().smsCode("13900000621");
+        // A wrong code keeps the contact page.
+        type(entrance, R.id.verity_code_input, code.equals("000000") ? "111111" : "000000");
+        clickNext(entrance);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(entrance.getString(R.string.personal_audit_verify_code_error), ShadowToast.getTextOfLatestToast());
+        type(entrance, R.id.verity_code_input, code);
+        clickNext(entrance);
+        waitUntil(() -> entrance.findViewById(R.id.id_card_front) != null);
+        assertEquals(entrance.getString(R.string.personal_audit_step_3), ((TextView) entrance.findViewById(R.id.audit_title)).getText().toString());
+
+        type(entrance, R.id.document_number, "11010119900307123X");
+        assertFalse(entrance.findViewById(R.id.personal_audit_next_btn).isEnabled());
+        addDocument(entrance, R.id.id_card_front, documentPhoto(app, "front"));
+        addDocument(entrance, R.id.id_card_back, documentPhoto(app, "back"));
+        clickNext(entrance);
+        waitUntil(entrance::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(entrance).getResultCode());
+        assertTrue(Session.tryToGetAuditInfoIsSubmit());
+
+        JsonObject audit = call("GET", "api.adservice.example/api/user/contact-info", null).getAsJsonObject("data");
+        assertEquals("13900000621", audit.get("mobile").getAsString());
+        assertEquals("11010119900307123X", audit.get("idNumber").getAsString());
+        assertEquals(0, audit.get("checkStatus").getAsInt());
+        assertFalse(audit.get("idImageFront").getAsString().isEmpty());
+        assertFalse(audit.get("idImageBack").getAsString().isEmpty());
+
+        // The welcome page hands on to the market router, which shows the contributor page first.
+        shadowOf(welcome).receiveResult(toEntrance, Activity.RESULT_OK, shadowOf(entrance).getResultIntent());
+        PicMarketJumpActivity router = next(welcome, PicMarketJumpActivity.class);
+        assertEquals(ContributorWorksActivity.class.getName(), nextIntent(router).getComponent().getClassName());
+    }
+}
