@@ -144,4 +144,40 @@ public class ContributorAuditTest {
         PicMarketJumpActivity router = next(welcome, PicMarketJumpActivity.class);
         assertEquals(ContributorWorksActivity.class.getName(), nextIntent(router).getComponent().getClassName());
     }
+
+    @Test
+    public void anOverseasPhotographerAppliesWithTheirCallingCodeAndOneDocumentPhoto() throws IOException {
+        Application app = MarketTestSupport.signIn("13900000622");
+        MarketTestSupport.fetchUserInfo(app);
+        FragmentActivity welcome = Robolectric.setupActivity(FragmentActivity.class);
+
+        AuditEntranceActivity.start(welcome, null);
+        AuditEntranceActivity entrance = Robolectric.buildActivity(AuditEntranceActivity.class, nextIntent(welcome)).setup().get();
+        type(entrance, R.id.personal_audit_first_name_tv, "Ann");
+        type(entrance, R.id.personal_audit_last_name_tv, "Lee");
+        clickNext(entrance);
+        assertEquals("US +1", ((TextView) entrance.findViewById(R.id.telephone_selector_view)).getText().toString());
+        type(entrance, R.id.audit_email_address, "ann@example.com");
+        type(entrance, R.id.audit_contact_address, "2 Main Street");
+        type(entrance, R.id.telephone_input, "2025550143");
+        entrance.findViewById(R.id.send_verity_code_btn).performClick();
+        waitUntil(() -> backend.Backend.start().smsCode("2025550143") != null);
+        type(entrance, R.id.verity_code_input, backend.Backend.start().smsCode("2025550143"));
+        clickNext(entrance);
+        waitUntil(() -> entrance.findViewById(R.id.required_document_layout) != null);
+
+        // The overseas page needs the document number and its one required photo.
+        type(entrance, R.id.document_number, "X1234567");
+        assertFalse(entrance.findViewById(R.id.personal_audit_next_btn).isEnabled());
+        addDocument(entrance, R.id.required_document_layout, documentPhoto(app, "passport"));
+        clickNext(entrance);
+        waitUntil(entrance::isFinishing);
+
+        JsonObject audit = call("GET", "api.adservice.example/api/user/contact-info", null).getAsJsonObject("data");
+        assertEquals("US", audit.get("userCountry").getAsString());
+        assertEquals("1", audit.get("callingCode").getAsString());
+        assertEquals("2025550143", audit.get("mobile").getAsString());
+        assertFalse(audit.get("idImageFront").getAsString().isEmpty());
+        assertEquals("", audit.get("idImageBack").getAsString());
+    }
 }
