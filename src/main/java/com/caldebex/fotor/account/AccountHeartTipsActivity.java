@@ -31,8 +31,7 @@ public class AccountHeartTipsActivity extends BaseActivity {
         int likes = getIntent().getIntExtra(EXTRA_LIKES, 0);
         String nickname = getIntent().getStringExtra(EXTRA_NICKNAME);
         TextView desView = findViewById(R.id.user_hearts_des);
-        desView.setText(getResources().getQuantityString(R.plurals.account_hearts_tips_text, likes,
-                nickname == null ? "" : nickname, likes));
+        desView.setText(getString(R.string.account_hearts_tips_text, nickname == null ? "" : nickname, likes));
     }
 
     @Override

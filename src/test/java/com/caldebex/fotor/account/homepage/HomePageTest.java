@@ -144,7 +144,7 @@ public class HomePageTest {
         home.findViewById(R.id.homepage_heart).performClick();
         Activity tips = AppTestSupport.open(AppTestSupport.nextStarted(home));
         String nickname = page(home).headerPresenter.getUserInfo().getProfile().getNickname();
-        assertEquals(nickname + "'s works have received 1 like",
+        assertEquals(nickname + "'s works have received likes: 1",
                 ((TextView) tips.findViewById(R.id.user_hearts_des)).getText().toString());
 
         // A tap on the work (a moment after the list showed) opens its detail.
