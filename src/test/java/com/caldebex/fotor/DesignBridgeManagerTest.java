@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -30,6 +32,7 @@ import com.caldebex.fotor.settings.update.Utils.UpdateDialog;
 import com.caldebex.fotor.settings.SettingAct;
 import com.caldebex.fotor.settings.SettingPersonalAct;
 import com.caldebex.fotor.vip.VipCenterActivity;
+import com.caldebex.fotor.webview.ShareableWebViewActivity;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.ApiRequests;
 import com.caldebex.fotorsdk.entity.LanshejiOrderInfo;
@@ -241,6 +244,62 @@ public class DesignBridgeManagerTest {
         assertEquals(4, upright.getWidth());
         assertEquals(8, upright.getHeight());
         assertEquals(4, store.count());
+    }
+
+    @Test
+    public void schemesOfThePageJumpToTheirScreensAfterASignInWhenTheyNeedOne() {
+        String vip = "fotordesign://subscribe/main?type=svip";
+        bridge.dealScheme(vip);
+        // The jumper opens the sign-in and hands the jump no screen; the empty start that the
+        // jump then tries, and that Android refuses, is logged after the sign-in.
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals("com.caldebex.fotorsdk.account.LOGIN", nextStarted(main).getAction());
+
+        // Back on the main screen signed in, the jump that waited for the session goes on.
+        signIn("13800000006");
+        AppTestSupport.backTo(main);
+        Intent centre = nextStarted(main);
+        assertEquals(VipCenterActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals("svip", centre.getStringExtra("jumpType"));
+        assertEquals(6, centre.getIntExtra("from", 0));
+
+        bridge.dealScheme("fotordesign://webview?url=" + Uri.encode("https://www.app.example/event?notShare=1"));
+        Intent web = nextStarted(main);
+        assertEquals(ShareableWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.app.example/event?notShare=1", web.getStringExtra("extra_web_url"));
+        assertEquals("1", web.getStringExtra("notShare"));
+        MyRNActivity.pendingJumpScheme = "";
+    }
+
+    @Test
+    public void sharesRunToWeChatsSdkAndAPdfGoesToTheSystemChooser() {
+        Object[] answer = new Object[1];
+        // WeChat isn't on this device: sharing to save says so.
+        bridge.shareToSave("design/poster.png", "https://www.photo-app.example/design/1", (args) -> answer[0] = args[0]);
+        assertEquals(1, answer[0]);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        bridge.shareImageToWechat("data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP),
+                true, (args) -> answer[0] = args[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, answer[0]);
+        bridge.shareImageToWechat("data:image/png;base64,A=", true, (args) -> answer[0] = args[0]);
+        assertEquals(-1, answer[0]);
+
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "org.example.pdf";
+        viewer.activityInfo.name = "org.example.pdf.Share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, viewer);
+        bridge.sharePdfWithUri("content://com.caldebex.designmobilecn.provider/design.pdf");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = nextStarted(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", shared.getType());
+        assertEquals(Uri.parse("content://com.caldebex.designmobilecn.provider/design.pdf"), shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
