@@ -410,7 +410,7 @@ public abstract class BasePictureActivity extends BaseActivity implements View.O
 
 					@Override
 					public void onLoginSuccess() {
-						// A login as a different user than the last one restarts at MainActivity.
+						// A login as a different user than the last one restarts at the main screen (MyRNActivity).
 						// A cancelled login closes this screen.
 						if (!TextUtils.equals(Session.getActiveSession().getUID(), PreferenceUtils.getLastUserId
 								(BasePictureActivity.this))) {
