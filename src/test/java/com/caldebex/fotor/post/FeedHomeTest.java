@@ -21,6 +21,7 @@ import com.caldebex.fotor.App;
 import com.caldebex.fotor.account.fragments.AccountEntranceFragment;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
 import com.caldebex.fotor.inspire.InspirationActivity;
+import com.caldebex.fotor.search.SearchPhotoResultActivity;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.SessionChangeReceiver;
@@ -35,7 +36,7 @@ import java.time.Duration;
 
 /**
  * The feed home, a tab of the legacy home: the follow and own timelines for a signed-in user, and
- * discover with its hot and latest photo pages.
+ * discover with its inspiration, hot tags and hot and latest photo pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedHomeTest {
@@ -133,6 +134,16 @@ public class FeedHomeTest {
         card.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(InspirationActivity.class.getName(), opened.getComponent().getClassName());
+        // A hot tag opens the photo search for it.
+        RecyclerView hotTags = feed.findViewById(R.id.hot_tag_recycler);
+        waitUntil(() -> hotTags.findViewHolderForAdapterPosition(0) != null);
+        int tag = 0;
+        while (!"#stillwater".equals(((TextView) hotTags.findViewHolderForAdapterPosition(tag).itemView
+                .findViewById(R.id.hot_tag_text)).getText().toString())) {
+            tag++;
+        }
+        hotTags.findViewHolderForAdapterPosition(tag).itemView.findViewById(R.id.hot_tag_text).performClick();
+        assertEquals(SearchPhotoResultActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         // Hot photos (liked) and the latest photos, each page opening the photo's detail.
         waitUntil(() -> child(discover, R.id.home_feed_viewpager, 1) != null);
