@@ -47,6 +47,8 @@ final class Market {
     final Map<String, Map<String, Object>> audits = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> bankAccounts = new LinkedHashMap<>();
     private final Map<Integer, Release> releases = new LinkedHashMap<>();
+    /** uid → AccountWithDrawInfo records, oldest first; each is pending (dealStatus 0). */
+    private final Map<String, List<Map<String, Object>>> withdrawals = new LinkedHashMap<>();
     /** uid → AccountIncomeInfo records, oldest first. */
     private final Map<String, List<Map<String, Object>>> incomes = new LinkedHashMap<>();
     /** Association id → {photo id, release id}. */
@@ -222,8 +224,10 @@ final class Market {
             for (Map<String, Object> income : incomesOf(user.uid)) {
                 all += (Double) income.get("estimateMoney");
             }
-            return ok(map("walletInfo", map("uid", user.uid, "money", all, "withdrawingMoney", 0.0, "estimateMoney", all,
-                    "allMoney", all, "isChina", 1, "latestMoney", all), "accountInfo", bankAccounts.get(user.uid)));
+            // Withdrawals stay pending: still in the money, and in the withdrawing part of it.
+            return ok(map("walletInfo", map("uid", user.uid, "money", all, "withdrawingMoney", withdrawn(user.uid),
+                    "estimateMoney", all, "allMoney", all, "isChina", 1, "latestMoney", all),
+                    "accountInfo", bankAccounts.get(user.uid)));
         });
         Backend.Handler saveAccount = c -> {
             Accounts.User user = c.requireUser();
@@ -241,8 +245,24 @@ final class Market {
         b.on("POST", "api/wallet/cashout-account", saveAccount);
         b.on("PUT", "api/wallet/cashout-account", saveAccount);
         b.on("POST", "api/wallet/apply-withdraw-cash", c -> {
-            c.requireUser();
-            throw new Fail(LOW_BALANCE, "balance too low");
+            Accounts.User user = c.requireUser();
+            Map<String, Object> account = bankAccounts.get(user.uid);
+            double money = Double.parseDouble(c.param("withdrawMoney"));
+            double balance = -withdrawn(user.uid);
+            for (Map<String, Object> income : incomesOf(user.uid)) {
+                balance += (Double) income.get("estimateMoney");
+            }
+            if (account == null) {
+                throw new Fail("404", "no cash-out account");
+            }
+            if (money <= 0 || money > balance) {
+                throw new Fail(LOW_BALANCE, "balance too low");
+            }
+            int id = backend.newId();
+            withdrawals.computeIfAbsent(user.uid, k -> new ArrayList<>()).add(map("id", id, "withdrawMoney", money,
+                    "dealStatus", 0, "withdrawAccountType", account.get("type"), "withdrawAccount", account.get("account"),
+                    "serialNumber", "W" + id, "createTime", System.currentTimeMillis() / 1000));
+            return ok(null);
         });
         b.on("GET", "api/wallet/my-income-record", c -> {
             List<Map<String, Object>> newestFirst = new ArrayList<>(incomesOf(c.requireUser().uid));
@@ -250,8 +270,10 @@ final class Market {
             return ok(page(newestFirst, c.intParam("page", 1), c.intParam("pageSize", 20)));
         });
         b.on("GET", "api/wallet/withdraw-cash-record", c -> {
-            c.requireUser();
-            return ok(page(new ArrayList<>(), c.intParam("page", 1), 20));
+            List<Map<String, Object>> newestFirst =
+                    new ArrayList<>(withdrawals.getOrDefault(c.requireUser().uid, new ArrayList<>()));
+            java.util.Collections.reverse(newestFirst);
+            return ok(page(newestFirst, c.intParam("page", 1), c.intParam("pageSize", 20)));
         });
 
         Backend.Handler noRecord = c -> {
@@ -267,7 +289,14 @@ final class Market {
             }
             return noRecord.handle(c);
         });
-        b.on("GET", "api/wallet/withdraw-cash-record/*", noRecord);
+        b.on("GET", "api/wallet/withdraw-cash-record/*", c -> {
+            for (Map<String, Object> withdrawal : withdrawals.getOrDefault(c.requireUser().uid, new ArrayList<>())) {
+                if (String.valueOf(withdrawal.get("id")).equals(c.vars.get(0))) {
+                    return ok(withdrawal);
+                }
+            }
+            return noRecord.handle(c);
+        });
 
         // Model releases.
         b.on("GET", "api/user/model-release/preview-url", c -> {
@@ -400,6 +429,14 @@ final class Market {
                 "photoUrl", p.url, "estimateMoney", money, "status", 0, "goodsSn", "P" + p.id,
                 "orderSn", "SO" + id, "createTime", System.currentTimeMillis() / 1000));
         return id;
+    }
+
+    private double withdrawn(String uid) {
+        double sum = 0;
+        for (Map<String, Object> withdrawal : withdrawals.getOrDefault(uid, new ArrayList<>())) {
+            sum += (Double) withdrawal.get("withdrawMoney");
+        }
+        return sum;
     }
 
     private List<Map<String, Object>> incomesOf(String uid) {

@@ -61,6 +61,20 @@ public class WalletTest {
         int lake = photoOnSale("lake");
         backend.Backend.start().sellMarketPhoto(lake, 2, "Y1", 10, 12.5);
         backend.Backend.start().sellMarketPhoto(lake, 0, "3000x2000", 0, 30);
+        com.caldebex.fotor.account.wallet.entity.BankAccountInfo card = new com.caldebex.fotor.account.wallet.entity.BankAccountInfo();
+        card.setType(2);
+        card.setAccount("pay@example.com");
+        boolean[] bound = {false};
+        com.caldebex.fotor.api.ApiRequest.modifyOrAddAccountBankInfo(app, true, Session.tryToGetAccessToken(), card,
+                new com.caldebex.fotorsdk.api.ApiCenter.Callback2<com.caldebex.fotor.account.wallet.entity.BankAccountInfoResp>() {
+                    public void onSuccessed(com.caldebex.fotor.account.wallet.entity.BankAccountInfoResp data) {
+                        bound[0] = true;
+                    }
+
+                    public void onFailure(String errorCode) {
+                    }
+                });
+        MarketTestSupport.waitUntil(() -> bound[0]);
 
         AccountIncomeActivity income = AppTestSupport.open(new MyIncomeJumper("fotordesign://myincome", null).generateIntent(app));
         MarketTestSupport.waitUntil(() -> income.findViewById(R.id.income_container).getVisibility() == View.VISIBLE);
@@ -72,6 +86,13 @@ public class WalletTest {
         Intent withdraw = AppTestSupport.nextStarted(income);
         assertEquals(AccountWithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(42.5, ((com.caldebex.fotor.account.wallet.entity.WalletInfo) withdraw.getParcelableExtra("wallet_info")).getMoney(), 0);
+        AccountWithDrawActivity form = AppTestSupport.open(withdraw);
+        ((TextView) form.findViewById(R.id.withdraw_amount)).setText("50");
+        form.findViewById(R.id.with_draw_apply_btn).performClick();
+        assertEquals(form.getString(R.string.account_income_withdraw_current_value, "50.00"), text(form, R.id.withdraw_amount_error));
+        ((TextView) form.findViewById(R.id.withdraw_amount)).setText("20");
+        form.findViewById(R.id.with_draw_apply_btn).performClick();
+        MarketTestSupport.waitUntil(form::isFinishing);
 
         income.findViewById(R.id.revenue_record_btn).performClick();
         Intent recordsIntent = AppTestSupport.nextStarted(income);
