@@ -403,7 +403,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
         ToastUtils.checkLogin(CommentReplyActivity.this, new ToastUtils.LoginCallback() {
             @Override
             public void onLoginSuccess() {
-                prepareSecondReply(rootInfo, position);
+                prepareReplyTo(rootInfo, position);
                 measureReplyItemHeight();
                 inputPanel.setCloseButtonVisibility(View.GONE);
                 CommentAuthorInfo authorInfo = rootInfo.getFromAuthor();
@@ -446,7 +446,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
         ToastUtils.checkLogin(CommentReplyActivity.this, new ToastUtils.LoginCallback() {
             @Override
             public void onLoginSuccess() {
-                prepareReplyTo(rootComment, position);
+                prepareSecondReply(rootComment, position);
                 measureReplyItemHeight();
                 inputPanel.setCloseButtonVisibility(View.GONE);
                 CommentAuthorInfo authorInfo = rootComment.getFromAuthor();

@@ -2,17 +2,17 @@ package com.caldebex.fotor.comment;
 
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
 import com.caldebex.fotor.api.ApiRequest;
-import com.caldebex.fotor.comment.cache.CommentCache;
-import com.caldebex.fotor.comment.favorite.CommentLikesManager;
 import com.caldebex.fotor.comment.favorite.entity.CommentLikeInfo;
 import com.caldebex.fotor.comment.favorite.entity.CommentLikesResp;
-import com.caldebex.fotor.comment.input.CommentHelper;
 import com.caldebex.fotor.post.FeedTestSupport;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.LoginHelper;
@@ -23,20 +23,20 @@ import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.comment.entity.CommentInfo;
 import com.caldebex.fotorsdk.comment.entity.CommentListData;
 import com.caldebex.fotorsdk.comment.entity.CommentListResp;
-import com.caldebex.fotorsdk.comment.entity.CommentReplyListData;
 import com.caldebex.fotorsdk.comment.entity.CommentReplyResp;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Comments on a photo: the screen's list request, a comment and a reply posted through the comment
- * cache as the input panel sends them, and likes.
+ * Comments on a photo: the comment and reply screens list, post and answer comments, and a comment
+ * row likes and unlikes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -82,58 +82,65 @@ public class CommentTest {
         return JsonParser.parseString(photo).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
     }
 
-    private static CommentInfo send(CommentConfig config, String text) {
-        CommentInfo comment = CommentHelper.createComment(config, text);
-        CommentCache cache = CommentCache.getInstance(App.instance);
-        cache.addComment(comment);
-        // Until the server has it, it can't be replied to.
-        assertNull(cache.getSyncedComment(comment));
-        waitUntil(() -> cache.getSyncedComment(comment) != null);
-        return comment;
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void send(BaseCommentActivity screen, String text) {
+        EditText input = screen.findViewById(R.id.comment_input_view);
+        input.requestFocus();
+        input.setText(text);
+        screen.findViewById(R.id.comment_send_btn).performClick();
+    }
+
+    private static CommentListData comments(App app, int photoId) {
+        return answer((ApiCenter.Callback2<CommentListResp> cb) -> ApiRequest.fetchCommentList(app, photoId, 0, cb)).getData();
     }
 
     @Test
-    public void aCommentAndAReplyArePostedAndComeBackInTheLists() {
+    public void aCommentAndAReplyArePostedOnTheCommentScreensAndListed() {
         App app = FeedTestSupport.start();
+        SvcTestSupport.startImageLoader(app);
         int photoId = photoAndCommenter("13900000401", "13900000402");
         String uid = Session.getActiveSession().getUID();
 
-        CommentListResp empty = answer(cb -> ApiRequest.fetchCommentList(app, photoId, 0, cb));
-        assertEquals(0, empty.getData().getComment().getTotal());
+        // The photo detail opens the comments of its photo.
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, CommentActivity.createIntent(app, photoId)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.comment_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(0, list.getAdapter().getItemViewType(0));
 
-        // A comment on the photo, as the screen's input sends it with the photo as the target.
-        CommentConfig onPhoto = new CommentConfig();
-        onPhoto.comment = empty.getData().getPhotoInfo();
-        CommentInfo comment = send(onPhoto, "Lovely light");
-        assertTrue(comment.getId() > 0);
-        assertEquals(1, CommentCache.getInstance(app).getPhotoComments(photoId).size());
+        // A comment on the photo shows at once and reaches the server.
+        send(screen, "Lovely light");
+        waitUntil(() -> list.getAdapter().getItemCount() > 2 && comments(app, photoId).getComment().getTotal() == 1);
+        CommentInfo comment = comments(app, photoId).getComment().getData().get(0).getFirstComment();
+        assertEquals("Lovely light", comment.getContent());
+        assertEquals(uid, comment.getFromUid());
 
-        // A reply to it, and a reply to that reply, which stays in the same thread.
-        CommentConfig onComment = new CommentConfig();
-        onComment.replyType = 1;
-        onComment.comment = comment;
-        CommentInfo reply = send(onComment, "Thanks");
-        CommentConfig onReply = new CommentConfig();
-        onReply.replyType = 2;
-        onReply.comment = reply;
-        send(onReply, "Welcome");
+        // Tapping the comment's row answers it.
+        row(list, 1).itemView.performClick();
+        send(screen, "Thanks");
+        waitUntil(() -> comments(app, photoId).getComment().getData().get(0).getSecondComment().getTotal() == 1);
 
-        CommentListData list = answer((ApiCenter.Callback2<CommentListResp> cb) ->
-                ApiRequest.fetchCommentList(app, photoId, 0, cb)).getData();
-        assertEquals(1, list.getComment().getTotal());
-        CommentInfo listed = list.getComment().getData().get(0).getFirstComment();
-        assertEquals("Lovely light", listed.getContent());
-        assertEquals(uid, listed.getFromUid());
-        assertEquals(2, list.getComment().getData().get(0).getSecondComment().getTotal());
-
-        CommentReplyListData thread = answer((ApiCenter.Callback2<CommentReplyResp> cb) ->
-                ApiRequest.fetchReplyList(app, photoId, comment.getId(), 0, cb)).getData();
-        assertEquals(comment.getId(), thread.getFirstComment().getId());
-        List<CommentInfo> replies = thread.getSecondComment().getData();
-        assertEquals("Thanks", replies.get(0).getContent());
-        assertEquals("Welcome", replies.get(1).getContent());
-        assertEquals(comment.getId(), replies.get(1).getParentId());
-        assertEquals(reply.getId(), replies.get(1).getReplyId());
+        // The reply thread, as its link opens it: the comment, then its reply; a reply there stays
+        // in the same thread.
+        CommentReplyActivity thread = Robolectric.buildActivity(CommentReplyActivity.class,
+                CommentReplyActivity.createIntent(app, photoId, comment.getId())).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.comment_recycler);
+        waitUntil(() -> replies.getAdapter().getItemCount() > 3);
+        assertEquals(1, replies.getAdapter().getItemViewType(0));
+        row(replies, 2).itemView.performClick();
+        send(thread, "Welcome");
+        waitUntil(() -> answer((ApiCenter.Callback2<CommentReplyResp> cb) ->
+                ApiRequest.fetchReplyList(app, photoId, comment.getId(), 0, cb)).getData().getSecondComment().getTotal() == 2);
+        List<CommentInfo> all = answer((ApiCenter.Callback2<CommentReplyResp> cb) ->
+                ApiRequest.fetchReplyList(app, photoId, comment.getId(), 0, cb)).getData().getSecondComment().getData();
+        assertEquals("Thanks", all.get(0).getContent());
+        assertEquals("Welcome", all.get(1).getContent());
+        assertEquals(comment.getId(), all.get(1).getParentId());
+        assertEquals(all.get(0).getId(), all.get(1).getReplyId());
     }
 
     private static boolean likedAtServer(App app, int commentId) {
@@ -148,22 +155,24 @@ public class CommentTest {
     }
 
     @Test
-    public void aLikeIsKeptAndReachesTheServerAndAnUnlikeTakesItBack() {
+    public void aCommentIsLikedFromItsRowAndUnlikedAgain() {
         App app = FeedTestSupport.start();
-        int photoId = photoAndCommenter("13900000411", "13900000412");
-        CommentConfig onPhoto = new CommentConfig();
-        onPhoto.comment = answer((ApiCenter.Callback2<CommentListResp> cb) ->
-                ApiRequest.fetchCommentList(app, photoId, 0, cb)).getData().getPhotoInfo();
-        CommentInfo comment = send(onPhoto, "Nice");
-        String uid = Session.getActiveSession().getUID();
+        SvcTestSupport.startImageLoader(app);
+        AccessToken photographer = SvcTestSupport.signIn("13900000411");
+        String photo = FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
+                "url=/sea.jpg&width=400&height=300&title=Sea");
+        int photoId = JsonParser.parseString(photo).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        FeedTestSupport.asOtherUser(photographer, "/res/comment/" + photoId, "content=First&commentUnique=u1&commentType=0");
+        FeedTestSupport.signIn("13900000412");
+        int commentId = comments(app, photoId).getComment().getData().get(0).getFirstComment().getId();
 
-        CommentLikesManager likes = CommentLikesManager.getInstance(app);
-        likes.setLike(comment, true, uid);
-        assertTrue(likes.isLiked(comment));
-        waitUntil(() -> likedAtServer(app, comment.getId()));
-
-        likes.setLike(comment, false, uid);
-        assertFalse(likes.isLiked(comment));
-        waitUntil(() -> !likedAtServer(app, comment.getId()));
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, CommentActivity.createIntent(app, photoId)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.comment_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 2);
+        View like = row(list, 1).itemView.findViewById(R.id.comment_favorite_btn);
+        like.performClick();
+        waitUntil(() -> likedAtServer(app, commentId));
+        like.performClick();
+        waitUntil(() -> !likedAtServer(app, commentId));
     }
 }
