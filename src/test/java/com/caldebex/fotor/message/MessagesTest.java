@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.jump.PersonalMsgDetailJumper;
 import com.caldebex.fotor.message.db.MarkedMsgDao;
 import com.caldebex.fotor.message.db.MsgRedDao;
 import com.caldebex.fotor.message.db.PersonalMsgDao;
@@ -181,5 +186,56 @@ public class MessagesTest {
         assertTrue(marks.insertMsg(context, new MarkedMsg(7)));
         assertFalse(marks.insertMsg(context, new MarkedMsg(7)));
         assertEquals(1, marks.queryByPersonalMsgs(context, Arrays.asList(msg(7, 23, 0), msg(8, 23, 0))).size());
+    }
+
+    private static RecyclerView listIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMessageCentreOpensAGroupWhoseTappedMessageStaysReadAndAMessageOpensByItsId() {
+        App app = FeedTestSupport.start();
+        SvcTestSupport.startImageLoader(app);
+        AccessToken fan = SvcTestSupport.signIn("13900000121");
+        Session me = FeedTestSupport.signIn("13900000122");
+        follow(fan, me.getUID());
+
+        // The message centre (from the home page): the fans row opens the fans messages.
+        PersonalMsgEntranceActivity centre = Robolectric.buildActivity(PersonalMsgEntranceActivity.class).setup().get();
+        RecyclerView groups = listIn(centre.getWindow().getDecorView());
+        waitUntil(() -> groups.findViewHolderForAdapterPosition(1) != null);
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(centre).getNextStartedActivity();
+        PersonalMsgActivity messages = Robolectric.buildActivity(PersonalMsgActivity.class, opened).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        PersonalMsg shown = new PersonalMsgDao().queryLatest(app, 10, 0, me.getUID(), 2).get(0);
+        assertFalse(new MarkedMsgDao().countById(app, shown.getId()) > 0);
+
+        // Tapped, it is kept as read, and the next load shows it read.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, new MarkedMsgDao().countById(app, shown.getId()));
+        PersonalMsgLoader loader = new PersonalMsgLoader(app, 2, MsgGroupType.TYPE_FANS);
+        assertTrue(load(loader, -1).messages.get(0).isMsgRead());
+        loader.reset();
+
+        // A link to the message opens it alone.
+        Intent link = new PersonalMsgDetailJumper("fotor://personal.msg/" + shown.getId(), null).generateIntent(app);
+        PersonalMsgDetailActivity detail = Robolectric.buildActivity(PersonalMsgDetailActivity.class, link).setup().get();
+        waitUntil(() -> {
+            RecyclerView one = listIn(detail.findViewById(R.id.personal_msg_panel));
+            return one.getAdapter().getItemCount() > 1 && one.findViewHolderForAdapterPosition(0) != null;
+        });
     }
 }
