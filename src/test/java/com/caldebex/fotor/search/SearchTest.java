@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.post.FeedTestSupport;
+import com.caldebex.fotor.search.adapter.SearchTagsResultAdapter;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 
@@ -29,7 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Search: users by nickname, and the keyword history the default pages show.
+ * Search: tags and their photos, users by nickname, and the keyword history the default pages
+ * show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -105,5 +109,43 @@ public class SearchTest {
         page.search("nobody-at-all");
         waitUntil(() -> page.adapter.getDataCount() == 0
                 && page.getView().findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    private static <T extends RecyclerView.Adapter<?>> RecyclerView shownList(View view, Class<T> adapter) {
+        if (view instanceof RecyclerView && view.isShown() && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i), adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTagFoundOnTheSearchScreenOpensItsPhotos() {
+        FeedTestSupport.start();
+        AccessToken photographer = SvcTestSupport.signIn("13900000511");
+        FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
+                "url=/sea.jpg&width=400&height=300&title=Shore&tags=seaside,beach");
+        FeedTestSupport.signIn("13900000512");
+
+        SearchMainActivity screen = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("seas", true);
+        RecyclerView[] tags = new RecyclerView[1];
+        waitUntil(() -> (tags[0] = shownList(screen.getWindow().getDecorView(), SearchTagsResultAdapter.class)) != null
+                && tags[0].findViewHolderForAdapterPosition(0) != null);
+        tags[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("seaside", shown.get(0));
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        SearchPhotoResultActivity photos = Robolectric.buildActivity(SearchPhotoResultActivity.class, opened).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> (list[0] = shownList(photos.getWindow().getDecorView(), SearchPhotoAdapter.class)) != null
+                && ((SearchPhotoAdapter) list[0].getAdapter()).getPhotos().size() == 1);
     }
 }
