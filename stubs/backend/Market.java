@@ -165,6 +165,10 @@ final class Market {
                     "address", "idName", "idNumber", "idImageFront", "idImageBack", "manuscriptUrls", "workLink"}) {
                 audit.put(field, c.param(field));
             }
+            // The photos are served at their own addresses, which are also the addresses the
+            // pages show them by.
+            audit.put("idImageFrontSign", c.param("idImageFront"));
+            audit.put("idImageBackSign", c.param("idImageBack"));
             audit.put("title", c.intParam("title", 0));
             audit.put("idType", c.intParam("idType", 0));
             audit.put("checkStatus", 0);

@@ -215,7 +215,7 @@ public class AuditIdentityOverseaFragment extends IdentityInfoFragment implement
         super.saveInputs();
         identityInfo.setLocalOptionalFilePath(joinPaths(localOptionalPaths));
         identityInfo.setIdImageBackSign(joinPaths(idBackSignPaths));
-        identityInfo.setIdImageBackSign(joinPaths(idBackPaths));
+        identityInfo.setIdImageBack(joinPaths(idBackPaths));
     }
 
     @Override

@@ -180,4 +180,43 @@ public class ContributorAuditTest {
         assertFalse(audit.get("idImageFront").getAsString().isEmpty());
         assertEquals("", audit.get("idImageBack").getAsString());
     }
+
+    @Test
+    public void aRefusedAuditIsSentAgainFromTheMarketPageWithoutTheDocumentPhotoTakenOut() {
+        MarketTestSupport.signIn("13900000624");
+        call("GET", "api.adservice.example/api/user/contact-info/send-sms?mobile=1:2025550111", null);
+        String photos = backend.Backend.start().url() + "/img.photo-cdn.example/contact/";
+        call("POST", "api.adservice.example/api/user/contact-info", "userCountry=US&firstName=Ann&lastName=Lee&mobile=2025550111"
+                + "&callingCode=1&email=ann@example.com&address=2+Main+Street&idType=1&idNumber=X1234567&idImageFront=" + photos
+                + "front.jpg&idImageBack=" + photos + "old.jpg;" + photos + "kept.jpg&smsCode=" + backend.Backend.start().smsCode("2025550111"));
+        backend.Backend.start().reviewContributor("13900000624", false);
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+
+        home.startActivity(PicMarketJumpActivity.buildDefaultIntent(home));
+        com.caldebex.fotor.picturemarket.PictureMarketActivity market = next(next(home, PicMarketJumpActivity.class),
+                com.caldebex.fotor.picturemarket.PictureMarketActivity.class);
+        market.findViewById(R.id.audit_info_resubmit_btn).performClick();
+        AuditEntranceActivity entrance = next(market, AuditEntranceActivity.class);
+        clickNext(entrance);
+        assertEquals("2025550111", ((TextView) entrance.findViewById(R.id.telephone_input)).getText().toString());
+        entrance.findViewById(R.id.send_verity_code_btn).performClick();
+        waitUntil(() -> !entrance.findViewById(R.id.send_verity_code_btn).isEnabled());
+        type(entrance, R.id.verity_code_input, backend.Backend.start().smsCode("2025550111"));
+        clickNext(entrance);
+        waitUntil(() -> entrance.findViewById(R.id.optional_recycler) != null);
+
+        androidx.recyclerview.widget.RecyclerView optional = entrance.findViewById(R.id.optional_recycler);
+        optional.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        optional.layout(0, 0, 1080, 1920);
+        assertEquals(3, optional.getAdapter().getItemCount());
+        optional.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_item_btn).performClick();
+        clickNext(entrance);
+        waitUntil(entrance::isFinishing);
+
+        JsonObject audit = call("GET", "api.adservice.example/api/user/contact-info", null).getAsJsonObject("data");
+        assertEquals(0, audit.get("checkStatus").getAsInt());
+        assertEquals(photos + "front.jpg", audit.get("idImageFront").getAsString());
+        assertEquals(photos + "kept.jpg", audit.get("idImageBack").getAsString());
+    }
 }
