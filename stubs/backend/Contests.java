@@ -119,7 +119,9 @@ final class Contests {
         });
         b.on("POST", "contest/editorChoice", c -> {
             Contest contest = contest(c.intParam("id", 0));
-            List<Photo> hot = inContest(contest.id, c.intParam("section", contest.section()));
+            // The first page asks for section 0: the current one.
+            int section = c.intParam("section", 0);
+            List<Photo> hot = inContest(contest.id, section > 0 ? section : contest.section());
             hot.sort(byLikes());
             List<Object> hotViews = new ArrayList<>();
             for (Photo p : hot.subList(0, Math.min(hot.size(), 9))) {

@@ -65,21 +65,42 @@ public class ContestJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** A photo the user posted, as the upload's callback registers it; its id. */
-    private static int postPhoto(AccessToken token, String title) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.Backend.start().url()
-                + "/res/upload-photo-callback").openConnection();
+    /** A call on the backend as the app makes it, with the user's token; the answer's data. */
+    private static com.google.gson.JsonElement api(String path, String form, AccessToken token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.Backend.start().url() + "/" + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + token.access_token);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token.access_token);
+        }
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("url=public/photo.jpg&width=40&height=30&title=" + title).getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            return answer.getAsJsonObject("data").get("id").getAsInt();
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .get("data");
         }
+    }
+
+    /** A photo the user posted, as the upload's callback registers it (in a contest, or none: 0); its id. */
+    private static int postPhoto(AccessToken token, int contestId, String tags) throws Exception {
+        return api(contestId > 0 ? "res/uploadcallback" : "res/upload-photo-callback",
+                "id=" + contestId + "&url=public/photo.jpg&width=40&height=30&title=dawn&tags=" + tags, token)
+                .getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** The long-term contest, whose photos come in monthly sections. */
+    private static int longTermContest() throws Exception {
+        return api("contest/list", "contestType=1&page=1", null).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("id").getAsInt();
+    }
+
+    private static View waitForView(Activity screen, int id) {
+        SvcTestSupport.waitUntil(() -> {
+            View view = screen.findViewById(id);
+            return view != null && view.isShown();
+        });
+        return screen.findViewById(id);
     }
 
     @Test
@@ -134,7 +155,7 @@ public class ContestJobsTest {
     public void photoDetailFromItsLinkShowsTheAuthorAndTakesALike() throws Exception {
         Application app = start();
         AccessToken author = SvcTestSupport.signIn("13800000201");
-        int photoId = postPhoto(author, "dawn");
+        int photoId = postPhoto(author, 0, "");
         Session.createWithAccessToken(SvcTestSupport.signIn("13800000202"), App.instance);
 
         Intent link = new PhotoDetailJumper("fotordesign://photo?ids=" + photoId + "&selectedid=" + photoId, null)
@@ -143,6 +164,56 @@ public class ContestJobsTest {
         SvcTestSupport.waitUntil(() -> detail.findViewById(R.id.favorite_btn) != null);
         TextView name = detail.findViewById(R.id.user_name_view);
         assertTrue(name.getText().length() > 0);
+    }
+
+    @Test
+    public void longTermContestShowsItsSectionAndMore() throws Exception {
+        Application app = start();
+        int contestId = longTermContest();
+        // A section shows six photos; the seventh is behind its "more".
+        AccessToken author = SvcTestSupport.signIn("13800000203");
+        for (int i = 0; i < 7; i++) {
+            postPhoto(author, contestId, "");
+        }
+        ContestDetailActivity detail = open(new ContestDetailJumper("fotordesign://contest/" + contestId, null)
+                .generateIntent(app), ContestDetailActivity.class);
+        waitForView(detail, R.id.contest_long_term_section_more_btn).performClick();
+
+        com.caldebex.fotor.contest.detail.SectionMoreActivity more = open(shadowOf(detail).getNextStartedActivity(),
+                com.caldebex.fotor.contest.detail.SectionMoreActivity.class);
+        assertEquals(1, more.getIntent().getIntExtra("extra_contest_section", 0));
+        waitForView(more, R.id.contest_detail_photo_imageview);
+    }
+
+    @Test
+    public void topicListsItsTaggedPhotosAndOpensThem() throws Exception {
+        Application app = start();
+        postPhoto(SvcTestSupport.signIn("13800000204"), 0, "sunrise");
+        com.caldebex.fotor.contest.topic.TopicActivity topic = open(new Intent(app,
+                com.caldebex.fotor.contest.topic.TopicActivity.class).putExtra("topic_id", "sunrise"),
+                com.caldebex.fotor.contest.topic.TopicActivity.class);
+        RecyclerView list = topic.findViewById(R.id.topic_recycler_view);
+        SvcTestSupport.waitUntil(() -> list.findViewById(R.id.hotphoto_item_image) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.hotphoto_item_image) != null) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        assertEquals(ConPhotoDetailActivity.class.getName(),
+                shadowOf(topic).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void inspirationFromItsLinkListsTheSectionsPhotos() throws Exception {
+        Application app = start();
+        int contestId = longTermContest();
+        postPhoto(SvcTestSupport.signIn("13800000205"), contestId, "");
+        InspirationActivity inspiration = open(new InspireListJumper("fotordesign://inspire?sectionId="
+                + (contestId * 1000 + 1), null).generateIntent(app), InspirationActivity.class);
+        waitForView(inspiration, R.id.discovery_inspiration_item_imageview).performClick();
+        assertEquals(ConPhotoDetailActivity.class.getName(),
+                shadowOf(inspiration).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
