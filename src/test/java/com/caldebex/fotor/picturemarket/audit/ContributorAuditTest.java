@@ -199,8 +199,9 @@ public class ContributorAuditTest {
         AuditEntranceActivity entrance = next(market, AuditEntranceActivity.class);
         clickNext(entrance);
         assertEquals("2025550111", ((TextView) entrance.findViewById(R.id.telephone_input)).getText().toString());
+        String firstCode = backend.Backend.start().smsCode("2025550111");
         entrance.findViewById(R.id.send_verity_code_btn).performClick();
-        waitUntil(() -> !entrance.findViewById(R.id.send_verity_code_btn).isEnabled());
+        waitUntil(() -> !firstCode.equals(backend.Backend.start().smsCode("2025550111")));
         type(entrance, R.id.verity_code_input, backend.Backend.start().smsCode("2025550111"));
         clickNext(entrance);
         waitUntil(() -> entrance.findViewById(R.id.optional_recycler) != null);
