@@ -6,11 +6,13 @@ import static com.caldebex.fotor.AppTestSupport.nextStarted;
 import static com.caldebex.fotor.AppTestSupport.open;
 import static com.caldebex.fotor.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -33,6 +35,7 @@ import com.caldebex.fotor.settings.SettingAct;
 import com.caldebex.fotor.settings.SettingPersonalAct;
 import com.caldebex.fotor.vip.VipCenterActivity;
 import com.caldebex.fotor.webview.ShareableWebViewActivity;
+import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.ApiRequests;
 import com.caldebex.fotorsdk.entity.LanshejiOrderInfo;
@@ -50,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -300,6 +305,21 @@ public class DesignBridgeManagerTest {
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", shared.getType());
         assertEquals(Uri.parse("content://com.caldebex.designmobilecn.provider/design.pdf"), shared.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void thePageKeepsTheSubjectInTheSessionAndItsSignInAgainEndsTheOldSession() {
+        signIn("13800000007");
+        bridge.updateUserMain("Posters");
+        assertEquals("Posters", Session.getActiveSession().getUserInfo().getProfile().getMain());
+
+        bridge.goLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Session.isSessionOpend());
+        DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login_dialog");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.caldebex.fotorsdk.account.LOGIN", nextStarted(main).getAction());
     }
 
     @Test
