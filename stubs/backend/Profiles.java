@@ -28,6 +28,8 @@ final class Profiles {
     /** uid → the industry chosen in the profession survey, as IndustryBean. */
     private final Map<String, Object> professions = new LinkedHashMap<>();
     private final Map<String, Project> projects = new LinkedHashMap<>();
+    /** uid → the message push switch of the settings: 1 on, 0 off. */
+    private final Map<String, Integer> pushSwitches = new LinkedHashMap<>();
     private final List<Object> industries = new ArrayList<>();
 
     private static final class Project {
@@ -133,6 +135,13 @@ final class Profiles {
         });
         b.on("POST", "api/app/download/addUserMain", c -> {
             c.requireUser().main = c.param("main");
+            return ok(null);
+        });
+
+        // The message push switch of the settings (contest host).
+        b.on("GET", "msg/remote-push-switch", c -> ok(map("msgValue", pushSwitches.getOrDefault(c.requireUser().uid, 1))));
+        b.on("PUT", "msg/remote-push-switch", c -> {
+            pushSwitches.put(c.requireUser().uid, c.intParam("msgValue", 1));
             return ok(null);
         });
 

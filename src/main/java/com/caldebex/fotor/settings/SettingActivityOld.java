@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.AnalyticsTracker;
 import com.caldebex.fotor.BaseActivity;
-import com.caldebex.fotor.MainActivity;
+import com.caldebex.fotor.MyRNActivity;
 import com.caldebex.fotor.account.utils.ToastUtils;
 import com.caldebex.fotor.account.wallet.AccountIncomeActivity;
 import com.caldebex.fotor.api.ApiRequest;
@@ -216,19 +216,19 @@ public class SettingActivityOld extends BaseActivity implements EditPasswordFrag
                     progressHelper.dismissProgress();
                     clearSessionIfActive();
 
-                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MyRNActivity.class);
                     startActivity(intent);
                 }
 
                 @Override
                 public void onFailure(String err) {
                     progressHelper.dismissProgress();
-                    // An auth error also clears the session and goes back to MainActivity, because
+                    // An auth error also clears the session and goes back to the main screen, because
                     // the token is already unusable. Other errors only show a toast.
                     if (ResponseCodes.isAuthError(err)) {
                         clearSessionIfActive();
 
-                        Intent intent = new Intent(getActivity(), MainActivity.class);
+                        Intent intent = new Intent(getActivity(), MyRNActivity.class);
                         startActivity(intent);
                     } else {
                         EToast.makeText(getActivity(), ResponseCodes.getErrorStringId(appContext, err), 0).show();
@@ -342,7 +342,7 @@ public class SettingActivityOld extends BaseActivity implements EditPasswordFrag
             appContext = getActivity().getApplicationContext();
 
             // This is unregistered in onDestroy, so registration matches the fragment's lifetime.
-            sessionObserver.register(getContext());
+            sessionObserver.registerSessionReceiver(getContext());
 
             progressHelper = new ProgressDialogHelper(getActivity());
 
@@ -352,7 +352,7 @@ public class SettingActivityOld extends BaseActivity implements EditPasswordFrag
         @Override
         public void onDestroy() {
             super.onDestroy();
-            sessionObserver.unregister(getContext());
+            sessionObserver.unregisterSessionReceiver(getContext());
         }
 
         @Override
@@ -406,7 +406,7 @@ public class SettingActivityOld extends BaseActivity implements EditPasswordFrag
             } else if (pref == msgPreference) {
                 startActivity(new Intent(getActivity(), MsgMainSettingActivity.class));
             } else if (pref == accountManagementPreference) {
-                startActivity(new Intent(getActivity(), AccountManagementAct.class));
+                startActivity(new Intent(getActivity(), SettingAccountManageAct.class));
             } else if (pref == subscribePreference) {
                 AnalyticsTracker.trackPropertyStub("settings_other_item_click", "item", "manage_subscription");
 
