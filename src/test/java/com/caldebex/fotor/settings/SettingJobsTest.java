@@ -29,6 +29,12 @@ import com.caldebex.fotor.account.model.CommonSetting;
 import com.caldebex.fotor.api.pojo.LoginInfo;
 import com.caldebex.fotor.net.NetClient;
 import com.caldebex.fotor.webview.WebViewActivity;
+import com.caldebex.fotor.api.ApiRequest;
+import com.caldebex.fotor.settings.message.MsgMainSettingActivity;
+import com.caldebex.fotor.settings.message.entity.MsgPushSwitchResp;
+import com.caldebex.fotorsdk.api.ApiCenter;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
 import com.caldebex.fotorsdk.account.Session;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -191,5 +197,34 @@ public class SettingJobsTest {
         assertFalse(first.equals(second));
         assertTrue(CookieManager.getInstance().getCookie(url).contains("credential=" + second));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theLegacySettingsSwitchTheMessagePushOffOnTheServer() {
+        signIn("13800000045");
+        SettingActivityOld old = open(new Intent(app, SettingActivityOld.class));
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) old.getSupportFragmentManager().findFragmentById(R.id.container);
+        list.findPreference(app.getString(R.string.setting_key_msg_setting)).performClick();
+        MsgMainSettingActivity messages = open(nextStarted(old));
+        PreferenceFragmentCompat switches = (PreferenceFragmentCompat) messages.getSupportFragmentManager().findFragmentById(R.id.msg_main_container);
+        SwitchPreferenceCompat push = switches.findPreference("msg_push_switch");
+        idleUntil(push::isEnabled);
+        assertTrue(push.isChecked());
+        push.performClick();
+
+        int[] saved = {-1};
+        idleUntil(() -> {
+            ApiRequest.fetchMsgPushStatus(app, Session.tryToGetAccessToken(), new ApiCenter.Callback2<MsgPushSwitchResp>() {
+                @Override
+                public void onSuccessed(MsgPushSwitchResp resp) {
+                    saved[0] = resp.getData().getMsgValue();
+                }
+
+                @Override
+                public void onFailure(String error) {
+                }
+            });
+            return saved[0] == 0;
+        });
     }
 }
