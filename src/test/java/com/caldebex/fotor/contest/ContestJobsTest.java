@@ -95,6 +95,12 @@ public class ContestJobsTest {
                 .get(0).getAsJsonObject().get("id").getAsInt();
     }
 
+    /** The photo detail shows the photo of the user whose mobile number ends so (the backend's nickname). */
+    private static void showsTheAuthor(ConPhotoDetailActivity detail, String mobileEnd) {
+        TextView name = (TextView) waitForView(detail, R.id.user_name_view);
+        assertTrue(name.getText().toString(), name.getText().toString().endsWith(mobileEnd));
+    }
+
     private static View waitForView(Activity screen, int id) {
         SvcTestSupport.waitUntil(() -> {
             View view = screen.findViewById(id);
@@ -104,23 +110,19 @@ public class ContestJobsTest {
     }
 
     @Test
-    public void hotSeatListOpensAContestsDetail() {
-        Application app = start();
+    public void missionsAndHotSeatListTheirContestsAndOpenADetail() {
+        start();
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new ContestHomePagerFragment()).commitNow();
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.home_contest_viewpager);
         pager.setCurrentItem(1);
-        SvcTestSupport.waitUntil(() -> {
-            RecyclerView list = hotSeatList(home);
-            return list != null && list.getAdapter() != null
-                    && !((BaseContestListAdapter) list.getAdapter()).getItems().isEmpty();
-        });
-        BaseContestListAdapter adapter = (BaseContestListAdapter) hotSeatList(home).getAdapter();
-        com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData contest = adapter.getItems().get(0);
-        HotseatFragment hotSeat = (HotseatFragment) home.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_contest_viewpager + ":1");
-        hotSeat.onItemClick(contest);
+        SvcTestSupport.waitUntil(() -> !contests(home, 0).isEmpty() && !contests(home, 1).isEmpty());
+        // Missions list the monthly contests, the hot seat the long-term ones.
+        assertEquals(0, contests(home, 0).get(0).contestType);
+        com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData contest = contests(home, 1).get(0);
+        assertEquals(1, contest.contestType);
+        ((HotseatFragment) page(home, 1)).onItemClick(contest);
 
         ContestDetailActivity detail = open(shadowOf(home).getNextStartedActivity(), ContestDetailActivity.class);
         TextView theme = detail.findViewById(R.id.contest_detail_theme_id);
@@ -128,11 +130,17 @@ public class ContestJobsTest {
         assertEquals(contest.contestName, theme.getText().toString());
     }
 
-    private static RecyclerView hotSeatList(FragmentActivity home) {
-        View pageRoot = home.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_contest_viewpager + ":1")
-                .getView();
-        return pageRoot == null ? null : findList(pageRoot);
+    private static androidx.fragment.app.Fragment page(FragmentActivity home, int index) {
+        return home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.home_contest_viewpager + ":" + index);
+    }
+
+    private static java.util.List<com.caldebex.fotor.contest.utils.ContestJsonObjects.ContestData> contests(
+            FragmentActivity home, int index) {
+        androidx.fragment.app.Fragment page = page(home, index);
+        RecyclerView list = page == null || page.getView() == null ? null : findList(page.getView());
+        return list == null || list.getAdapter() == null ? new java.util.ArrayList<>()
+                : ((BaseContestListAdapter) list.getAdapter()).getItems();
     }
 
     private static RecyclerView findList(View view) {
@@ -152,7 +160,7 @@ public class ContestJobsTest {
     }
 
     @Test
-    public void photoDetailFromItsLinkShowsTheAuthorAndTakesALike() throws Exception {
+    public void photoDetailFromItsLinkShowsTheAuthorTakesALikeAndAReport() throws Exception {
         Application app = start();
         AccessToken author = SvcTestSupport.signIn("13800000201");
         int photoId = postPhoto(author, 0, "");
@@ -162,8 +170,33 @@ public class ContestJobsTest {
                 .generateIntent(app);
         ConPhotoDetailActivity detail = open(link, ConPhotoDetailActivity.class);
         SvcTestSupport.waitUntil(() -> detail.findViewById(R.id.favorite_btn) != null);
-        TextView name = detail.findViewById(R.id.user_name_view);
-        assertTrue(name.getText().length() > 0);
+        showsTheAuthor(detail, "0201");
+
+        // A like plays its animation, then stands as the user's pending favourite.
+        detail.findViewById(R.id.favorite_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(com.caldebex.fotor.contest.favorite.PhotoFavoriteManager.getInstance().hasPendingChange(photoId));
+
+        // The more menu's report, with its first reason, reaches the server: the photo is then
+        // under review.
+        detail.findViewById(R.id.photo_more_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment menu = (androidx.fragment.app.DialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("ConPhotoDetailMenu");
+        menu.getDialog().findViewById(R.id.photo_report_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment report = (androidx.fragment.app.DialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("report dialog");
+        android.widget.ListView reasons = report.getDialog().findViewById(R.id.dialogItems);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        SvcTestSupport.waitUntil(() -> {
+            try {
+                return api("image/detailById", "ids=" + photoId, null).getAsJsonArray().get(0)
+                        .getAsJsonObject().get("status").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
@@ -200,8 +233,8 @@ public class ContestJobsTest {
                 break;
             }
         }
-        assertEquals(ConPhotoDetailActivity.class.getName(),
-                shadowOf(topic).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        showsTheAuthor(open(shadowOf(topic).getNextStartedActivityForResult().intent, ConPhotoDetailActivity.class),
+                "0204");
     }
 
     @Test
@@ -212,8 +245,8 @@ public class ContestJobsTest {
         InspirationActivity inspiration = open(new InspireListJumper("fotordesign://inspire?sectionId="
                 + (contestId * 1000 + 1), null).generateIntent(app), InspirationActivity.class);
         waitForView(inspiration, R.id.discovery_inspiration_item_imageview).performClick();
-        assertEquals(ConPhotoDetailActivity.class.getName(),
-                shadowOf(inspiration).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        showsTheAuthor(open(shadowOf(inspiration).getNextStartedActivityForResult().intent,
+                ConPhotoDetailActivity.class), "0205");
     }
 
     @Test
