@@ -250,6 +250,58 @@ public class ContestJobsTest {
     }
 
     @Test
+    public void singleUploadSendsThePictureWithItsTitle() throws Exception {
+        Application app = start();
+        Session.createWithAccessToken(SvcTestSupport.signIn("13800000206"), App.instance);
+        java.util.List<com.caldebex.fotor.contest.upload.UploadResult> finished = new java.util.ArrayList<>();
+        java.util.List<String> failed = new java.util.ArrayList<>();
+        com.caldebex.fotor.contest.upload.UploadManager.getInstance().addCallback(
+                new com.caldebex.fotor.contest.upload.UploadManager.UploadCallback() {
+                    @Override
+                    public void onUploadSuccess(com.caldebex.fotor.contest.upload.models.IUploader uploader,
+                                                com.caldebex.fotor.contest.upload.UploadResult result) {
+                        finished.add(result);
+                    }
+
+                    @Override
+                    public void onUploadProgress(com.caldebex.fotor.contest.upload.models.IUploader uploader, int progress) {
+                    }
+
+                    @Override
+                    public void onUploadError(com.caldebex.fotor.contest.upload.models.IUploader uploader, String error) {
+                        failed.add(error);
+                    }
+                });
+        java.io.File file = new java.io.File(app.getFilesDir(), "single.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The share screen's upload asks for the single upload by its action.
+        Intent request = new Intent("com.caldebex.fotor.contest.SINGLEUPLOAD")
+                .setDataAndType(android.net.Uri.fromFile(file), "image/*");
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(request, 0);
+        request.setClassName(app, target.activityInfo.name);
+        com.caldebex.fotor.contest.upload.UploadSinglePictureActivity upload = open(request,
+                com.caldebex.fotor.contest.upload.UploadSinglePictureActivity.class);
+        ((TextView) upload.findViewById(R.id.pic_title)).setText("harbour");
+        // The upload can be asked for once the picture is read.
+        View send = upload.findViewById(R.id.fotor_action_option);
+        SvcTestSupport.waitUntil(send::isEnabled);
+        send.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+
+        Intent transfer = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.caldebex.fotor.contest.upload.TransferService.class, transfer).create()
+                .startCommand(0, 1);
+        SvcTestSupport.waitUntil(() -> !finished.isEmpty() || !failed.isEmpty());
+        assertTrue(failed.toString(), failed.isEmpty());
+        assertEquals("harbour", api("image/detailById", "ids=" + finished.get(0).id, null).getAsJsonArray().get(0)
+                .getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
     public void linksToTheScreensReadTheirIds() {
         Application app = start();
         // A contest link: the id and an optional segment name; an id that is no number gives the
