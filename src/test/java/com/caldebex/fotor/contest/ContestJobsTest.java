@@ -171,6 +171,8 @@ public class ContestJobsTest {
         ConPhotoDetailActivity detail = open(link, ConPhotoDetailActivity.class);
         SvcTestSupport.waitUntil(() -> detail.findViewById(R.id.favorite_btn) != null);
         showsTheAuthor(detail, "0201");
+        // Its info: the title it was posted with.
+        assertEquals("dawn", ((TextView) waitForView(detail, R.id.photo_title)).getText().toString());
 
         // A like plays its animation, then stands as the user's pending favourite.
         detail.findViewById(R.id.favorite_btn).performClick();
