@@ -304,6 +304,30 @@ public class ContestJobsTest {
     }
 
     @Test
+    public void photosCollectorsOpenFromItsDetailAndLeadToTheCollector() throws Exception {
+        Application app = start();
+        int photoId = postPhoto(SvcTestSupport.signIn("13800000207"), 0, "");
+        AccessToken collector = SvcTestSupport.signIn("13800000208");
+        api("res/photo/favorite", "json=" + java.net.URLEncoder.encode("[{\"imgId\":" + photoId
+                + ",\"operation\":\"favorite\"}]", "UTF-8"), collector);
+
+        ConPhotoDetailActivity detail = open(new PhotoDetailJumper("fotordesign://photo?ids=" + photoId
+                + "&selectedid=" + photoId, null).generateIntent(app), ConPhotoDetailActivity.class);
+        waitForView(detail, R.id.photo_collect_count).performClick();
+        com.caldebex.fotor.contest.fans.CollectorsActivity collectors = open(shadowOf(detail).getNextStartedActivity(),
+                com.caldebex.fotor.contest.fans.CollectorsActivity.class);
+        TextView name = (TextView) waitForView(collectors, R.id.contest_imagepreview_collector_name);
+        assertTrue(name.getText().toString(), name.getText().toString().endsWith("0208"));
+
+        // A collector's row opens that user's page.
+        RecyclerView list = collectors.findViewById(R.id.contest_imagepreview_collectors_rv);
+        collectors.onItemClick(list.getChildAt(0), list.getChildAdapterPosition((View) name.getParent()));
+        Intent profile = shadowOf(collectors).getNextStartedActivity();
+        assertEquals("com.caldebex.fotor.account.GuestHomePageActivity", profile.getComponent().getClassName());
+        assertTrue(profile.getStringExtra("nickname").endsWith("0208"));
+    }
+
+    @Test
     public void linksToTheScreensReadTheirIds() {
         Application app = start();
         // A contest link: the id and an optional segment name; an id that is no number gives the
