@@ -139,7 +139,17 @@ final class Contests {
             list.sort(byLikes());
             return ok(photoPage(list, c.intParam("page", 1), c.intParam("pageSize", 21)));
         });
-        b.on("POST", "contest/tags", c -> ok(photo(c.intParam("id", 0)).tags));
+        // A contest's suggested tags: those its photos carry.
+        b.on("POST", "contest/tags", c -> {
+            Contest contest = contest(c.intParam("id", 0));
+            java.util.Set<String> tags = new java.util.LinkedHashSet<>();
+            for (Photo p : live()) {
+                if (p.contestIds.contains(contest.id)) {
+                    tags.addAll(p.tags);
+                }
+            }
+            return ok(new ArrayList<>(tags));
+        });
         // Inspiration: a contest section's photos, the most liked first. A section is a month of
         // a contest; its id is contestId * 1000 + section. The first call (currentSection=1)
         // asks for the given section, or the newest one of the long-term contest; later calls

@@ -328,6 +328,51 @@ public class ContestJobsTest {
     }
 
     @Test
+    public void tagEditorSuggestsTheContestsTagsAndItsTagsAreSaved() throws Exception {
+        Application app = start();
+        int contestId = longTermContest();
+        postPhoto(SvcTestSupport.signIn("13800000209"), contestId, "lighthouse");
+        AccessToken author = SvcTestSupport.signIn("13800000210");
+        Session.createWithAccessToken(author, App.instance);
+        int photoId = postPhoto(author, contestId, "dawn");
+
+        com.caldebex.fotor.contest.photo.PhotoTagEditorActivity editor = open(new Intent(app,
+                com.caldebex.fotor.contest.photo.PhotoTagEditorActivity.class).putExtra("EXTRA_PHOTO_ID", photoId)
+                .putExtra("EXTRA_CONTEST_ID", contestId).putExtra("EXTRA_TAGS", new String[]{"dawn"}),
+                com.caldebex.fotor.contest.photo.PhotoTagEditorActivity.class);
+        // A suggestion taken joins the photo's tags; done hands them back.
+        com.caldebex.fotor.widget.tagview.FOTagEditor suggestions = editor.findViewById(R.id.contest_photo_tag_view);
+        SvcTestSupport.waitUntil(() -> !suggestions.getTags().isEmpty());
+        assertTrue(suggestions.getTags().toString(), suggestions.getTags().get(0).text.equals("lighthouse")
+                || suggestions.getTags().get(1).text.equals("lighthouse"));
+        suggestions.getChildAt(suggestions.getTags().get(0).text.equals("lighthouse") ? 0 : 1).performClick();
+        editor.findViewById(R.id.actionbar_done_button).performClick();
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals(photoId, result.getIntExtra("EXTRA_PHOTO_ID", 0));
+
+        StringBuilder tags = new StringBuilder();
+        for (Object tag : result.getParcelableArrayListExtra("EXTRA_TAGS")) {
+            tags.append(tags.length() > 0 ? "," : "").append(((com.caldebex.fotor.widget.tagview.FOTag) tag).text);
+        }
+        assertEquals("dawn,lighthouse", tags.toString());
+        boolean[] saved = new boolean[1];
+        com.caldebex.fotor.api.ApiRequest.updatePhotoTag(app, String.valueOf(photoId), author.access_token,
+                tags.toString(), new com.caldebex.fotorsdk.api.ApiCenter.Callback2<com.caldebex.fotorsdk.api.SimpleModel>() {
+                    @Override
+                    public void onSuccessed(com.caldebex.fotorsdk.api.SimpleModel data) {
+                        saved[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
+        SvcTestSupport.waitUntil(() -> saved[0]);
+        assertEquals("[\"dawn\",\"lighthouse\"]", api("image/detailById", "ids=" + photoId, null).getAsJsonArray()
+                .get(0).getAsJsonObject().get("tags").toString());
+    }
+
+    @Test
     public void linksToTheScreensReadTheirIds() {
         Application app = start();
         // A contest link: the id and an optional segment name; an id that is no number gives the
