@@ -251,12 +251,8 @@ public class ContestJobsTest {
                 ConPhotoDetailActivity.class), "0205");
     }
 
-    @Test
-    public void singleUploadSendsThePictureWithItsTitle() throws Exception {
-        Application app = start();
-        Session.createWithAccessToken(SvcTestSupport.signIn("13800000206"), App.instance);
-        java.util.List<com.caldebex.fotor.contest.upload.UploadResult> finished = new java.util.ArrayList<>();
-        java.util.List<String> failed = new java.util.ArrayList<>();
+    private static void listenToUploads(java.util.List<com.caldebex.fotor.contest.upload.UploadResult> finished,
+                                        java.util.List<String> failed) {
         com.caldebex.fotor.contest.upload.UploadManager.getInstance().addCallback(
                 new com.caldebex.fotor.contest.upload.UploadManager.UploadCallback() {
                     @Override
@@ -274,6 +270,10 @@ public class ContestJobsTest {
                         failed.add(error);
                     }
                 });
+    }
+
+    /** The share screen's single upload of a picture titled "harbour", asked for; the transfer is then started. */
+    private void askForASingleUpload(Application app) throws Exception {
         java.io.File file = new java.io.File(app.getFilesDir(), "single.jpg");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
@@ -293,6 +293,16 @@ public class ContestJobsTest {
         SvcTestSupport.waitUntil(send::isEnabled);
         send.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+    }
+
+    @Test
+    public void singleUploadSendsThePictureWithItsTitle() throws Exception {
+        Application app = start();
+        Session.createWithAccessToken(SvcTestSupport.signIn("13800000206"), App.instance);
+        java.util.List<com.caldebex.fotor.contest.upload.UploadResult> finished = new java.util.ArrayList<>();
+        java.util.List<String> failed = new java.util.ArrayList<>();
+        listenToUploads(finished, failed);
+        askForASingleUpload(app);
 
         Intent transfer = shadowOf(app).getNextStartedService();
         Robolectric.buildService(com.caldebex.fotor.contest.upload.TransferService.class, transfer).create()
@@ -370,6 +380,46 @@ public class ContestJobsTest {
         SvcTestSupport.waitUntil(() -> saved[0]);
         assertEquals("[\"dawn\",\"lighthouse\"]", api("image/detailById", "ids=" + photoId, null).getAsJsonArray()
                 .get(0).getAsJsonObject().get("tags").toString());
+    }
+
+    @Test
+    public void uploadManagerShowsAFailedUploadAndRetriesIt() throws Exception {
+        Application app = start();
+        AccessToken first = SvcTestSupport.signIn("13800000211");
+        Session.createWithAccessToken(first, App.instance);
+        java.util.List<com.caldebex.fotor.contest.upload.UploadResult> finished = new java.util.ArrayList<>();
+        java.util.List<String> failed = new java.util.ArrayList<>();
+        listenToUploads(finished, failed);
+        askForASingleUpload(app);
+        // The user's token is revoked before the file goes: the upload fails.
+        api("api/user/fotor-logout", "", first);
+        Intent transfer = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.caldebex.fotor.contest.upload.TransferService.class, transfer).create()
+                .startCommand(0, 1);
+        SvcTestSupport.waitUntil(() -> !failed.isEmpty());
+
+        com.caldebex.fotor.contest.upload.UploadManageActivity manage = open(new Intent(app,
+                com.caldebex.fotor.contest.upload.UploadManageActivity.class),
+                com.caldebex.fotor.contest.upload.UploadManageActivity.class);
+        TextView status = manage.findViewById(R.id.contest_upload_list_item_status);
+        android.widget.ProgressBar progress = manage.findViewById(R.id.contest_upload_list_item_progress);
+        assertEquals(app.getString(R.string.contest_upload_list_common_error), status.getText().toString());
+        View retry = manage.findViewById(R.id.contest_upload_list_item_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        // Signed in again (the login tells the session's change), the retry sends it: the row shows
+        // the upload's progress, then its success.
+        Session.createWithAccessToken(SvcTestSupport.signIn("13800000211"), App.instance);
+        com.caldebex.fotorsdk.account.SessionChangeReceiver.sendSessionChanged(app, Session.getActiveSession(), 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        retry.performClick();
+        assertEquals(app.getString(R.string.contest_upload_list_uploading), status.getText().toString());
+        Robolectric.buildService(com.caldebex.fotor.contest.upload.TransferService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        SvcTestSupport.waitUntil(() -> !finished.isEmpty());
+        SvcTestSupport.waitUntil(() -> app.getString(R.string.contest_upload_list_upload_success)
+                .equals(status.getText().toString()));
+        assertEquals(100, progress.getProgress());
     }
 
     @Test
