@@ -423,6 +423,31 @@ public class ContestJobsTest {
     }
 
     @Test
+    public void photoPreviewOpensFromTheDetailsPhotoAndHandsBackTheOneShown() throws Exception {
+        Application app = start();
+        AccessToken author = SvcTestSupport.signIn("13800000212");
+        int first = postPhoto(author, 0, "");
+        int second = postPhoto(author, 0, "");
+        ConPhotoDetailActivity detail = open(new PhotoDetailJumper("fotordesign://photo?ids=" + first + "," + second
+                + "&selectedid=" + second, null).generateIntent(app), ConPhotoDetailActivity.class);
+        View photo = waitForView(detail, R.id.photo_image_view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        photo.performClick();
+
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.caldebex.fotor.contest.photo.preview.ConPhotoPreviewActivity preview = open(request,
+                com.caldebex.fotor.contest.photo.preview.ConPhotoPreviewActivity.class);
+        androidx.viewpager.widget.ViewPager pager = preview.findViewById(R.id.preview_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        // The pager pages to the other photo; leaving hands its id back.
+        pager.setCurrentItem(1 - pager.getCurrentItem());
+        preview.onBackPressed();
+        int shown = shadowOf(preview).getResultIntent().getIntExtra("select_photo_id", 0);
+        assertTrue(shown == first || shown == second);
+        assertTrue(shown != request.getIntExtra("select_photo_id", 0));
+    }
+
+    @Test
     public void linksToTheScreensReadTheirIds() {
         Application app = start();
         // A contest link: the id and an optional segment name; an id that is no number gives the
