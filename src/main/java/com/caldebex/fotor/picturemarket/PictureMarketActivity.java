@@ -368,19 +368,7 @@ public class PictureMarketActivity extends BaseActivity implements AuditActionLi
         if (data == null) {
             return;
         }
-        EditMarketPicEntity entity = new EditMarketPicEntity();
-        entity.setId(data.id);
-        entity.setTitle(data.title);
-        entity.setDescribe(data.describe);
-        entity.setTags(data.tags);
-        entity.setSellingRight(data.sellingRight);
-        entity.setIsNewPhotoTable(data.isNewPhotoTable);
-        entity.setPhotoMedium(data.photoMedium);
-        entity.setPosition(data.position);
-        entity.setPositionDesc(data.positionDesc);
-        entity.setPhotoStatus(data.status);
-        entity.setCloseSellStatus(data.closeSellStatus);
-        EditMarketPicActivity.start(this, entity);
+        EditMarketPicActivity.start(this, EditMarketPicEntity.fromPhoto(data));
     }
 
     @Override

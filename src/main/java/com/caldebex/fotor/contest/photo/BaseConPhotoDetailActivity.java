@@ -243,19 +243,7 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
 
     @Override
     public void onEdit(ContestPhotoData data) {
-        EditMarketPicEntity entity = new EditMarketPicEntity();
-        entity.setId(data.id);
-        entity.setTitle(data.title);
-        entity.setDescribe(data.describe);
-        entity.setTags(data.tags);
-        entity.setSellingRight(data.sellingRight);
-        entity.setIsNewPhotoTable(data.isNewPhotoTable);
-        entity.setPhotoMedium(data.photoMedium);
-        entity.setPosition(data.position);
-        entity.setPositionDesc(data.positionDesc);
-        entity.setPhotoStatus(data.status);
-        entity.setCloseSellStatus(data.closeSellStatus);
-        EditMarketPicActivity.start(this, entity);
+        EditMarketPicActivity.start(this, EditMarketPicEntity.fromPhoto(data));
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.caldebex.fotor.picturemarket.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
+
 import java.util.ArrayList;
 
 /**
@@ -24,6 +26,23 @@ public class EditMarketPicEntity implements Parcelable {
     private int closeSellStatus;
 
     public EditMarketPicEntity() {
+    }
+
+    /** The edit form's fields of a photo, as the photo detail and the market page open it. */
+    public static EditMarketPicEntity fromPhoto(ContestPhotoData data) {
+        EditMarketPicEntity entity = new EditMarketPicEntity();
+        entity.setId(data.id);
+        entity.setTitle(data.title);
+        entity.setDescribe(data.describe);
+        entity.setTags(data.tags);
+        entity.setSellingRight(data.sellingRight);
+        entity.setIsNewPhotoTable(data.isNewPhotoTable);
+        entity.setPhotoMedium(data.photoMedium);
+        entity.setPosition(data.position);
+        entity.setPositionDesc(data.positionDesc);
+        entity.setPhotoStatus(data.status);
+        entity.setCloseSellStatus(data.closeSellStatus);
+        return entity;
     }
 
     /**
