@@ -224,10 +224,7 @@ final class Market {
         // The wallet: each sale of a photo on sale is an income of its contributor.
         b.on("GET", "api/wallet/my-wallet", c -> {
             Accounts.User user = c.requireUser();
-            double all = 0;
-            for (Map<String, Object> income : incomesOf(user.uid)) {
-                all += (Double) income.get("estimateMoney");
-            }
+            double all = earned(user.uid);
             // Withdrawals stay pending: still in the money, and in the withdrawing part of it.
             return ok(map("walletInfo", map("uid", user.uid, "money", all, "withdrawingMoney", withdrawn(user.uid),
                     "estimateMoney", all, "allMoney", all, "isChina", 1, "latestMoney", all),
@@ -252,10 +249,7 @@ final class Market {
             Accounts.User user = c.requireUser();
             Map<String, Object> account = bankAccounts.get(user.uid);
             double money = Double.parseDouble(c.param("withdrawMoney"));
-            double balance = -withdrawn(user.uid);
-            for (Map<String, Object> income : incomesOf(user.uid)) {
-                balance += (Double) income.get("estimateMoney");
-            }
+            double balance = earned(user.uid) - withdrawn(user.uid);
             if (account == null) {
                 throw new Fail("404", "no cash-out account");
             }
@@ -433,6 +427,14 @@ final class Market {
                 "photoUrl", p.url, "estimateMoney", money, "status", 0, "goodsSn", "P" + p.id,
                 "orderSn", "SO" + id, "createTime", System.currentTimeMillis() / 1000));
         return id;
+    }
+
+    private double earned(String uid) {
+        double sum = 0;
+        for (Map<String, Object> income : incomesOf(uid)) {
+            sum += (Double) income.get("estimateMoney");
+        }
+        return sum;
     }
 
     private double withdrawn(String uid) {
