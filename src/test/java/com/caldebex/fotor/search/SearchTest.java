@@ -93,7 +93,7 @@ public class SearchTest {
         SearchUserMainFragment page = SearchUserMainFragment.newInstance("seag");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = page.getView().findViewById(R.id.search_recycler);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> page.adapter.getDataCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, page.adapter.getDataCount());
         assertEquals("Seagull", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_name)).getText().toString());
