@@ -128,6 +128,11 @@ public final class Backend {
         return market.sellPhoto(photoId, licenceType, specs, points, money);
     }
 
+    /** A new version of the app, as its makers publish it: its number ("7.1.0"), notes and apk. */
+    public synchronized void publishAppVersion(String version, String notes, byte[] apk) {
+        store.publish(version, notes, apk);
+    }
+
     /** An editor's review of the contributor information of the user of this mobile number. */
     public synchronized void reviewContributor(String mobile, boolean pass) {
         market.reviewContributor(accounts.byMobile(mobile), pass);

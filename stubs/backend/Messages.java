@@ -24,7 +24,7 @@ import static backend.Backend.ok;
 /**
  * Message area of the backend replacement: the personal messages that the other areas leave when
  * someone follows a user, likes a photo or comments on it (types 23, 24, 32 and 33 of
- * MsgGroupType), their pull by time and by page, read marks, and the push switches. Public
+ * MsgGroupType), their pull by time and by page, and read marks. Public
  * (operator) messages have no content here. Each new personal message is also pushed over the
  * message socket (a websocket on a port of its own, which getServerIP names) to every connected
  * client, as the app's socket reads it: a JSON array of PersonalMessage JSON strings.
@@ -44,7 +44,6 @@ final class Messages {
 
     private final Backend backend;
     private final Map<Integer, Msg> messages = new LinkedHashMap<>();
-    private final Map<String, Map<String, Object>> switches = new LinkedHashMap<>();
     private final List<OutputStream> sockets = new CopyOnWriteArrayList<>();
     private ServerSocket socketServer;
 
@@ -90,16 +89,6 @@ final class Messages {
                 Msg m = id.trim().isEmpty() ? null : messages.get(Integer.parseInt(id.trim()));
                 if (m != null && m.uid.equals(user.uid)) {
                     m.read = true;
-                }
-            }
-            return ok(null);
-        });
-        b.on("GET", "msg/remote-push-switch", c -> ok(switchesOf(c.requireUser())));
-        b.on("PUT", "msg/remote-push-switch", c -> {
-            Map<String, Object> s = switchesOf(c.requireUser());
-            for (String key : new String[]{"msgValue", "eventMsgSwitch", "pxBeeMsgValue"}) {
-                if (c.params.containsKey(key)) {
-                    s.put(key, c.intParam(key, 0));
                 }
             }
             return ok(null);
@@ -227,10 +216,6 @@ final class Messages {
             case 32: case 33: return 7;
             default: return 1;
         }
-    }
-
-    private Map<String, Object> switchesOf(Accounts.User user) {
-        return switches.computeIfAbsent(user.uid, k -> map("msgValue", 1, "eventMsgSwitch", 1, "pxBeeMsgValue", 1));
     }
 
     private String imageOf(Msg m) {

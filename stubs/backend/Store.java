@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -21,7 +23,8 @@ import static backend.Backend.page;
 /**
  * Store and app-resource area of the backend replacement: the resource store's modules, packs,
  * pack details, products and downloads (store and download hosts), the home banners, and the
- * version checks. The catalogue is a handful of packs whose art is plain placeholders.
+ * version checks, which compare the app's version with the latest published one. The catalogue
+ * is a handful of packs whose art is plain placeholders.
  */
 final class Store {
 
@@ -39,6 +42,10 @@ final class Store {
     private final Map<Long, Pack> packs = new LinkedHashMap<>();
     /** Module type → its name: the PluginType numbers of stickers, fonts and backgrounds. */
     private final Map<String, String> modules = new LinkedHashMap<>();
+    /** The latest published version of the app, its notes and its apk's address; null until one is. */
+    private String latest;
+    private String notes;
+    private String apkUrl;
 
     Store(Backend b) {
         backend = b;
@@ -122,13 +129,42 @@ final class Store {
 
         // Home banners and version checks.
         b.on("GET", "ShopSupport/fetchBannerInfo", c -> ok(new ArrayList<>()));
-        Backend.Handler noUpdate = c -> ok(map("agreementVersion", 1, "forceUpdateInfo", map("isUpdate", false,
-                "force", 0, "title", "", "updateContent", "", "appVersion", "", "appCode", 0), "rateInfo", ""));
-        b.on("GET", "ShopSupport/fetchForceUpdateInfo", noUpdate);
-        b.on("POST", "app/latestAppInfo", noUpdate);
-        b.on("GET", "api/v1/operation/app/mobile/app/upgrade/versions/needToUpgrade", c -> ok(map(
-                "needToUpgrade", false, "type", "normal", "version", "", "subject", "", "description", "",
-                "downloadUrl", "")));
+        Backend.Handler updateInfo = c -> {
+            boolean update = newer(c);
+            return ok(map("agreementVersion", 1, "forceUpdateInfo", map("isUpdate", update, "force", 0, "title", "",
+                    "updateContent", update ? notes : "", "appVersion", update ? latest : "", "appCode", 0), "rateInfo", ""));
+        };
+        b.on("GET", "ShopSupport/fetchForceUpdateInfo", updateInfo);
+        b.on("POST", "app/latestAppInfo", updateInfo);
+        b.on("GET", "api/v1/operation/app/mobile/app/upgrade/versions/needToUpgrade", c -> {
+            boolean update = newer(c);
+            return ok(map("needToUpgrade", update, "type", "normal", "version", update ? latest : "", "subject", "",
+                    "description", update ? notes : "", "downloadUrl", update ? apkUrl : ""));
+        });
+    }
+
+    /** A new version of the app published to its users: its notes, and its apk on the download host. */
+    void publish(String version, String notes, byte[] apk) {
+        latest = version;
+        this.notes = notes;
+        apkUrl = backend.putFile(DOWNLOAD_HOST + "app/" + version + ".apk", apk);
+    }
+
+    /** Whether the published version is newer than the app's, which its User-Agent names ("lansheji/7.0.0 (…)"). */
+    private boolean newer(Backend.Call c) {
+        Matcher own = Pattern.compile("/(\\d+(\\.\\d+)*)").matcher(String.valueOf(c.header("User-Agent")));
+        if (latest == null || !own.find()) {
+            return false;
+        }
+        String[] mine = own.group(1).split("\\."), theirs = latest.split("\\.");
+        for (int i = 0; i < Math.max(mine.length, theirs.length); i++) {
+            int a = i < theirs.length ? Integer.parseInt(theirs[i]) : 0;
+            int b = i < mine.length ? Integer.parseInt(mine[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
     }
 
     /** fotorsdk.store.v2.bean.Store2ListBean. */

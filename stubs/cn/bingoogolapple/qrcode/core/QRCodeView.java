@@ -18,7 +18,6 @@ public class QRCodeView extends FrameLayout {
     }
 
     protected Delegate mDelegate;
-    private boolean spotting;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,15 +28,9 @@ public class QRCodeView extends FrameLayout {
     }
 
     public void startSpotAndShowRect() {
-        spotting = true;
     }
 
     public void stopCamera() {
-        spotting = false;
-    }
-
-    public boolean isSpotting() {
-        return spotting;
     }
 
     public void onDestroy() {

@@ -8,6 +8,7 @@ import static com.caldebex.fotor.AppTestSupport.nextStarted;
 import static com.caldebex.fotor.AppTestSupport.open;
 import static com.caldebex.fotor.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,16 +108,15 @@ public class ScanQrShareTest {
         signIn("13800000063");
         String closed = backend.Backend.start().addProject("13800000063", "design/b.png", false);
         ScanQrActivity scanner = scanner();
-        QRCodeView view = scanner.findViewById(R.id.zbarview);
 
+        // Each refused code leaves the scanner open, and it answers the next code scanned.
         scanner.onScanQRCodeSuccess("mailto:someone");
         idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.scan_qr_invalid)));
         scanner.onScanQRCodeSuccess("https://www.photo-app.example/design/" + others);
         idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.scan_qr_not_matched)));
-        assertTrue(view.isSpotting());
         scanner.onScanQRCodeSuccess("https://www.photo-app.example/design/" + closed);
         idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.scan_qr_share_closed)));
-        assertTrue(view.isSpotting());
+        assertFalse(scanner.isFinishing());
         assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 }

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -119,6 +121,23 @@ public class SettingJobsTest {
         Intent redeem = nextStarted(settings);
         assertEquals(WebViewActivity.class.getName(), redeem.getComponent().getClassName());
         assertTrue(redeem.getStringExtra("extra_web_url").endsWith("app/exchange-vip"));
+    }
+
+    @Test
+    public void theUpdateRowSaysUpToDateUntilANewerVersionIsPublishedAndThenOffersIt() {
+        SettingAct settings = settings();
+        tapRow(settings, 9);
+        SettingAboutAct about = open(nextStarted(settings));
+        TextView label = about.findViewById(R.id.updateInfoLabel);
+        idleUntil(() -> "已是最新版本".contentEquals(label.getText()));
+        about.findViewById(R.id.update).performClick();
+        idleUntil(() -> ShadowToast.showedToast("已是最新版本"));
+
+        backend.Backend.start().publishAppVersion("99.0.0", "Faster exports", new byte[]{1});
+        about.findViewById(R.id.update).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("检查到已有最新版本99.0.0，更新到最新版本", message.getText().toString());
     }
 
     @Test
