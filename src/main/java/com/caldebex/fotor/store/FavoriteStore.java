@@ -217,9 +217,7 @@ public class FavoriteStore {
                 }
             }
         } else if (isFavorite) {
-            // An existing row gets the server status written into favorite_local_status as well,
-            // not the caller's local status.
-            ContentValues values = buildFavoriteValues(data, data.getFavoriteServerStatus(), uid);
+            ContentValues values = buildFavoriteValues(data, data.getFavoriteLocalStatus(), uid);
             values.put("favorite_timestamp", data.getFavoriteTimestamp());
             values.put("favorite_server_status", data.getFavoriteServerStatus());
             row = DbOperations.update(context, context.getContentResolver(),

@@ -179,6 +179,13 @@ public class ContestJobsTest {
         detail.findViewById(R.id.favorite_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(com.caldebex.fotor.contest.favorite.PhotoFavoriteManager.getInstance().hasPendingChange(photoId));
+        // The like reaches the server: the photo's collectors list the user and the author's
+        // received likes count it; the device then keeps no pending change. An unlike takes it back.
+        String user = Session.getActiveSession().getUID();
+        SvcTestSupport.waitUntil(() -> likesOf(photoId, author).equals(user + " 1")
+                && com.caldebex.fotor.store.FavoriteStore.findLocalChangedFavorite(app, photoId, user) == null);
+        detail.findViewById(R.id.favorite_btn).performClick();
+        SvcTestSupport.waitUntil(() -> likesOf(photoId, author).equals("0"));
 
         // The more menu's report, with its first reason, reaches the server: the photo is then
         // under review.
@@ -200,6 +207,21 @@ public class ContestJobsTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** The uids of the photo's collectors on the server, then its author's received likes. */
+    private static String likesOf(int photoId, AccessToken author) {
+        try {
+            StringBuilder likes = new StringBuilder();
+            for (com.google.gson.JsonElement fan : api("image/getFavoriteUsersByImgId", "imgId=" + photoId, null)
+                    .getAsJsonObject().getAsJsonArray("data")) {
+                likes.append(fan.getAsJsonObject().get("uid").getAsString()).append(' ');
+            }
+            return likes.append(api("contest/userRelatedStatistics", "uid=" + author.getUID(), null)
+                    .getAsJsonObject().get("befavoritedcount").getAsInt()).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

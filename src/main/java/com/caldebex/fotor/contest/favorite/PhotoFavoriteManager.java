@@ -19,6 +19,7 @@ import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.utils.FotorAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -238,12 +239,13 @@ public class PhotoFavoriteManager {
      * @param uid    用户ID
      */
     public void toggleFavorite(ContestPhotoData data, boolean status, String uid) {
+        PhotoFavoriteData item;
         synchronized (lock) {
             // Each favorite adds one and each unfavorite subtracts one, e.g. favorite, unfavorite,
             // favorite gives 1.
             int count = pendingCounts.get(data.id, 0);
             count += status ? 1 : -1;
-            PhotoFavoriteData item = findFavorite(data.id);
+            item = findFavorite(data.id);
             pendingCounts.put(data.id, count);
 
             if (item != null) {
@@ -265,6 +267,31 @@ public class PhotoFavoriteManager {
         // Store write and broadcast run outside the lock, after the in-memory state is updated.
         FavoriteStore.setFavorite(appContext, data, status, uid);
         notifyDataChanged();
+        if (item != null && Session.isSessionOpend()) {
+            sendPendingChange(item, status, uid);
+        }
+    }
+
+    /**
+     * Sends the photo's pending change; what the server took is applied as a server favorite, and
+     * a failed send stays pending.
+     */
+    private void sendPendingChange(final PhotoFavoriteData item, final boolean status, final String uid) {
+        ApiRequest.favoriteOrUnfavoriteImages(appContext, Session.getActiveSession().getAccessToken().access_token,
+                Collections.singletonList(item), new ApiCenter.Callback2<ContestJsonObjects.FavoriteResponse>() {
+
+            @Override
+            public void onSuccessed(ContestJsonObjects.FavoriteResponse result) {
+                for (ImageModel model : result.data.getSuccess()) {
+                    item.setFavoriteTimestamp(model.getTime());
+                    setFavoriteStatus(item, status, uid);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
     }
 
     public void toggleFavorites(List<ContestPhotoData> datas, boolean status, String uid) {
