@@ -18,8 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.fotorsdk.FotorBaseActivity;
 import com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity;
+import com.caldebex.fotorsdk.editor.feature.FxEffectV2Feature;
 import com.caldebex.fotorsdk.editor.feature.fxeffect.FxEffectHost;
 import com.caldebex.fotorsdk.editor.feature.fxeffect.FxEffectManager;
+import com.caldebex.fotorsdk.editor.feature.text.TextFeatureInputFragment;
 import com.caldebex.fotorsdk.editor.widget.EditorHeaderView;
 import com.caldebex.fotorsdk.editor.widget.ExpandTranslationContainer;
 import com.caldebex.fotorsdk.editor.widget.FotorTextCanvasView;
@@ -42,7 +44,8 @@ import java.util.List;
  */
 public class FotorEditorActivity extends FotorBaseActivity implements EditorHost, Handler.Callback,
         EditorHeaderView.HeaderClickListener, EditController.EditorCallback, EditController.RenderListener,
-        EditController.VisibilityListener, EditController.ImportListener, FxEffectHost {
+        EditController.VisibilityListener, EditController.ImportListener, FxEffectHost,
+        TextFeatureInputFragment.TextInputListener {
 
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
     private EditController controller;
@@ -377,12 +380,17 @@ public class FotorEditorActivity extends FotorBaseActivity implements EditorHost
         return controller.getFxEffectParams();
     }
 
+    /** "More" closes the management screen, as its back arrow does. */
     @Override
     public void applyEffect() {
+        cancelEffect();
     }
 
     @Override
     public void cancelEffect() {
+        if (controller.getCurrentFeature() instanceof FxEffectV2Feature) {
+            ((FxEffectV2Feature) controller.getCurrentFeature()).getDotController().handleBackPress();
+        }
     }
 
     @Override
@@ -398,5 +406,17 @@ public class FotorEditorActivity extends FotorBaseActivity implements EditorHost
     @Override
     public Bitmap getEffectBitmap() {
         return controller.getFxEffectBitmap();
+    }
+
+    // TextInputListener, for the text feature's input dialog
+
+    @Override
+    public void onTextConfirmed(String text) {
+        controller.setTextFeatureText(text);
+    }
+
+    @Override
+    public void onTextChanged2(String charSequence) {
+        controller.setTextFeatureContent(charSequence);
     }
 }

@@ -7,6 +7,8 @@ import static com.caldebex.fotorsdk.editor.EditorTesting.openEditor;
 import static com.caldebex.fotorsdk.editor.EditorTesting.openFeature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -111,6 +113,32 @@ public class EditorPacksTest {
             kept |= favorite.getFxID() == effect.getId();
         }
         assertTrue(kept);
+    }
+
+    @Test
+    public void effectManagerClosesOnItsBackArrowAndOnMore() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.FX_EFFECTS);
+        RecyclerView effects = editor.findViewById(R.id.fx_effect_recycler);
+        for (int i = 0; i < 200 && (effects.getAdapter() == null || effects.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+        }
+        editor.findViewById(R.id.fx_effect_manage).performClick();
+        idle(20);
+        assertNotNull(editor.getSupportFragmentManager().findFragmentById(R.id.effect_manage_frame));
+        editor.findViewById(R.id.fotor_actionbar_back).performClick();
+        idle(20);
+        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.effect_manage_frame));
+
+        editor.findViewById(R.id.fx_effect_manage).performClick();
+        idle(20);
+        RecyclerView packs = editor.findViewById(R.id.fx_effect_pack_summary);
+        int more = packs.getAdapter().getItemCount() - 1;
+        packs.scrollToPosition(more);
+        layOut(packs);
+        packs.findViewHolderForAdapterPosition(more).itemView.performClick();
+        idle(20);
+        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.effect_manage_frame));
     }
 
     @Test

@@ -9,14 +9,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.caldebex.fotorsdk.editor.FotorFeaturesFactory.FeatureType;
 import com.caldebex.fotorsdk.editor.feature.mosaic.MosaicPainter;
@@ -110,6 +115,32 @@ public class EditorToolsTest {
         idle(40);
         applyFeature(editor);
         assertTrue(canUndo(editor));
+    }
+
+    /** The picture saved after the text tool, with this text typed in its input (null: none typed). */
+    private static Bitmap savedWithText(String typed) throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.TEXT);
+        idle(40);
+        if (typed != null) {
+            editor.findViewById(R.id.fotor_text_keyboard_button).performClick();
+            idle(10);
+            Dialog input = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TEXT_FEATURE_INPUT_TAG")).getDialog();
+            ((EditText) input.findViewById(R.id.text_input_et)).setText(typed);
+            input.findViewById(R.id.text_input_done).performClick();
+            idle(10);
+        }
+        applyFeature(editor);
+        editor.findViewById(R.id.fotor_main_apply).performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            idle(1);
+        }
+        return BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(shadowOf(editor).getResultIntent().getData()));
+    }
+
+    @Test
+    public void typedTextShowsOnTheSavedPicture() throws Exception {
+        assertFalse(savedWithText(null).sameAs(savedWithText("Hi")));
     }
 
     @Test

@@ -532,7 +532,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
                         }
                     });
                     selectFirstOwnedCategory(categories);
-                    notifyEntered();
+                    onContentReady();
                     observeDownloadStatus();
                     // Registered on each full load. onDestroy removes it.
                     StoreManager.getInstance().addPackStateListener(StickersFeature.this);

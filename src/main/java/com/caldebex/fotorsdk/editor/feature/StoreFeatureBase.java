@@ -349,6 +349,14 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
     }
 
     /**
+     * The feature's content has loaded: it has started, and shows the pack a jump named.
+     */
+    protected void onContentReady() {
+        notifyEntered();
+        onExpandLoaded();
+    }
+
+    /**
      * The feature's list has loaded.
      */
     protected void onExpandLoaded() {

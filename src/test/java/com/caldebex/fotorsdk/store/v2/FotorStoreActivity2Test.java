@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,21 @@ public class FotorStoreActivity2Test {
                 com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity.class, use).setup().get());
         FragmentActivity editor = Robolectric.buildActivity(com.caldebex.fotorsdk.editor.FotorEditorActivity.class, edit).setup().get();
         waitUntil(() -> editor.findViewById(com.caldebex.fotorsdk.editor.R.id.sticker_bottom_tool_button_sticker) != null);
+        // the sticker tool offers the used pack's two stickers, and one of them goes on the picture
+        // (on a device with room for the editor's steps)
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 50000, 50000);
+        editor.findViewById(com.caldebex.fotorsdk.editor.R.id.sticker_bottom_tool_button_sticker).performClick();
+        RecyclerView items = editor.findViewById(com.caldebex.fotorsdk.editor.R.id.sticker_bottom_tool_sticker_item);
+        waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+        items.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 320, 96);
+        items.getChildAt(0).findViewById(com.caldebex.fotorsdk.editor.R.id.fotor_stickers_button).performClick();
+        editor.findViewById(com.caldebex.fotorsdk.editor.R.id.fotor_navigation_apply).performClick();
+        // the tool closes with an animation, whose time passes here
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return editor.findViewById(com.caldebex.fotorsdk.editor.R.id.fotor_main_btn_undo).isEnabled();
+        });
     }
 
     @Test
