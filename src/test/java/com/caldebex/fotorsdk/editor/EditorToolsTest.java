@@ -6,12 +6,14 @@ import static com.caldebex.fotorsdk.editor.EditorTesting.idle;
 import static com.caldebex.fotorsdk.editor.EditorTesting.openEditor;
 import static com.caldebex.fotorsdk.editor.EditorTesting.openFeature;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.caldebex.fotorsdk.editor.FotorFeaturesFactory.FeatureType;
 import com.caldebex.fotorsdk.editor.feature.mosaic.MosaicPainter;
+import com.caldebex.fotorsdk.editor.widget.FotorTextCanvasView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +144,23 @@ public class EditorToolsTest {
     @Test
     public void typedTextShowsOnTheSavedPicture() throws Exception {
         assertFalse(savedWithText(null).sameAs(savedWithText("Hi")));
+    }
+
+    @Test
+    public void tappingTheSelectedTextOpensItsInput() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.TEXT);
+        idle(40);
+        FotorTextCanvasView canvas = editor.getTextCanvas();
+        // a frame on the screen places the item where a finger finds it
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] corners = canvas.getCurrentItem().getTransformedPoints();
+        float x = (corners[0] + corners[4]) / 2, y = (corners[1] + corners[5]) / 2;
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(10);
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("TEXT_FEATURE_INPUT_TAG"));
     }
 
     @Test

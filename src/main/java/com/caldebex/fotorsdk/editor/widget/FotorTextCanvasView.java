@@ -391,7 +391,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
         return true;
     }
 
-    // OverlayItemListener: an item reports being selected, deselected, deleted or double tapped.
+    // OverlayItemListener: an item reports being selected, deselected, deleted or tapped.
 
     @Override
     public void onItemRotated(OverlayItem item) {
@@ -418,7 +418,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
     }
 
     @Override
-    public void onItemDoubleTap(OverlayItem item) {
+    public void onItemReleased(OverlayItem item) {
         select((TextStickerView) item);
         if (blurListener != null) {
             blurListener.onEditRequested();
@@ -430,7 +430,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
     }
 
     @Override
-    public void onItemReleased(OverlayItem item) {
+    public void onItemDoubleTap(OverlayItem item) {
     }
 
     @Override
