@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.caldebex.fotor.account.model.MyRNViewModel;
+import com.caldebex.fotor.jump.JumpType;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.jump.JumpUtils;
 import com.facebook.react.ReactActivity;
@@ -54,7 +55,11 @@ public class MyRNActivity extends ReactActivity {
         String action = intent == null ? null : intent.getStringExtra("extra_push_jump_action");
         if (!TextUtils.isEmpty(action)) {
             intent.removeExtra("extra_push_jump_action");
-            JumpUtils.jump(this, action);
+            JumpType type = JumpType.parseFromAction(action);
+            // This screen is the home already: a home action is not jumped again.
+            if (type == null || !type.isHomePage()) {
+                JumpUtils.jump(this, action);
+            }
         }
     }
 }

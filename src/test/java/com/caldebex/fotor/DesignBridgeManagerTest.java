@@ -277,6 +277,15 @@ public class DesignBridgeManagerTest {
     }
 
     @Test
+    public void theHomeLinkLeavesOneMainScreen() {
+        bridge.dealScheme("fotordesign://design/home?tab=1");
+        MyRNActivity home = open(nextStarted(main));
+        MyRNActivity.pendingJumpScheme = "";
+        // The main screen is the home already: it jumps no further.
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void sharesRunToWeChatsSdkAndAPdfGoesToTheSystemChooser() {
         Object[] answer = new Object[1];
         // WeChat isn't on this device: sharing to save says so.

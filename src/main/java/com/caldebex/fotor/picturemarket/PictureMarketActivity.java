@@ -20,10 +20,13 @@ import com.caldebex.designmobilecn.databinding.PictureMarketNoDataBinding;
 import com.caldebex.fotor.BaseActivity;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.api.ApiRequest;
+import com.caldebex.fotor.contest.ContestPhotoReceiver;
+import com.caldebex.fotor.contest.upload.BatchEditUploadActivity;
 import com.caldebex.fotor.contest.upload.UploadItemHolder;
 import com.caldebex.fotor.contest.upload.UploadManager;
 import com.caldebex.fotor.contest.upload.UploadResult;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
+import com.caldebex.fotor.contest.upload.entity.UploadMarketPicEntity;
 import com.caldebex.fotor.contest.upload.models.IUploader;
 import com.caldebex.fotor.contest.utils.PageableData;
 import com.caldebex.fotor.picturemarket.audit.AuditEntranceActivity;
@@ -349,6 +352,19 @@ public class PictureMarketActivity extends BaseActivity implements AuditActionLi
             auditInfo.setCheckStatus(0);
             showAuditResult();
         } else if (requestCode == 1200 && resultCode == RESULT_OK) {
+            // The picked photos upload as market photos; the batch editor hands their details on.
+            ArrayList<UploadEntity> result = data.getParcelableArrayListExtra("upload_result_data");
+            if (result != null && result.size() > 0) {
+                ArrayList<UploadEntity> entities = new ArrayList<>();
+                for (UploadEntity entity : result) {
+                    UploadEntity marketPic = new UploadMarketPicEntity(entity);
+                    marketPic.setSource(2);
+                    UploadManager.getInstance().startUpload(this, marketPic);
+                    entities.add(marketPic);
+                }
+                ContestPhotoReceiver.sendUploadDataChange(this, true);
+                BatchEditUploadActivity.start(this, entities, 1, 0, null);
+            }
             refresh();
         }
     }

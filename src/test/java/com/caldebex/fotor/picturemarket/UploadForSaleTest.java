@@ -8,10 +8,13 @@ import static com.caldebex.fotor.picturemarket.MarketTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,9 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.contest.upload.AsyncBatchUploadActivity;
+import com.caldebex.fotor.contest.upload.BatchEditUploadActivity;
+import com.caldebex.fotor.contest.upload.TransferService;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotorsdk.imagepicker.FakeMediaStore;
 import com.caldebex.fotorsdk.imagepicker.entity.Picture;
+import com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Photos offered for sale from the upload picker: pictures of the phone, checked one by one in
- * the preview and handed to the batch upload, and photos already uploaded, picked from the user's
- * works for the sale.
+ * the preview and handed to the batch upload, photos already uploaded, picked from the user's
+ * works for the sale, and a picture picked on the market page, uploaded and listed there in review.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +104,52 @@ public class UploadForSaleTest {
         ArrayList<UploadEntity> entities = upload.getParcelableArrayListExtra("params_upload_data");
         assertEquals(1, entities.size());
         assertEquals(big, entities.get(0).getLocalImageUri());
+    }
+
+    @Test
+    public void picturesPickedOnTheMarketPageUploadAndShowThereInReview() throws Exception {
+        Application app = MarketTestSupport.signIn("13900000603");
+        File file = new File(app.getFilesDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PictureMarketActivity.startPictureMarket(host, null, 0);
+        PictureMarketActivity market = next(host, PictureMarketActivity.class);
+        PictureMarketAdapter adapter = (PictureMarketAdapter) ((RecyclerView) market.findViewById(R.id.filter_recyclerView)).getAdapter();
+
+        // The upload button opens the picker; a picture picked there goes through the batch upload.
+        market.findViewById(R.id.upload_float_btn).performClick();
+        Intent pick = nextIntent(market);
+        UploadImagePickerActivity picker = Robolectric.buildActivity(UploadImagePickerActivity.class, pick).setup().get();
+        ImageSelectionUtils.addSelection(1, Uri.fromFile(file));
+        picker.onConfirm();
+        Intent batch = nextIntent(picker);
+        AsyncBatchUploadActivity upload = Robolectric.buildActivity(AsyncBatchUploadActivity.class, batch).setup().get();
+        View submit = upload.findViewById(R.id.fotor_action_option);
+        waitUntil(submit::isEnabled);
+        // The first tap scrolls down to the terms, the second sends the photos.
+        submit.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        submit.performClick();
+        shadowOf(picker).receiveResult(batch, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
+        shadowOf(market).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // The batch editor opens on the photo; done, it hands the photo's details to the upload.
+        BatchEditUploadActivity edit = next(market, BatchEditUploadActivity.class);
+        edit.findViewById(R.id.fotor_action_option).performClick();
+        edit.onPositiveClick();
+
+        // The transfer service sends the file; the page shows the photo, and lists it in review.
+        Robolectric.buildService(TransferService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> adapter.getDataCount() == 1 && adapter.getPhotoList().get(0).getPhotoId() > 0);
+        int photo = adapter.getPhotoList().get(0).getPhotoId();
+        PictureMarketActivity.startPictureMarket(host, null, 0);
+        PictureMarketAdapter again = (PictureMarketAdapter) ((RecyclerView) next(host, PictureMarketActivity.class)
+                .findViewById(R.id.filter_recyclerView)).getAdapter();
+        waitUntil(() -> again.getDataCount() > 0);
+        assertEquals(1, again.getDataCount());
+        assertEquals(photo, again.getPhotoList().get(0).getPhotoId());
     }
 
     @Test
