@@ -19,6 +19,7 @@ import com.facebook.react.ReactActivity;
  */
 public class MyRNActivity extends ReactActivity {
     public static String pendingJumpScheme = "";
+    private boolean signedInOnResume;
 
     @Override
     protected String getMainComponentName() {
@@ -44,11 +45,16 @@ public class MyRNActivity extends ReactActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(pendingJumpScheme) && Session.isSessionOpend()) {
+        boolean signedIn = Session.isSessionOpend();
+        if (!TextUtils.isEmpty(pendingJumpScheme) && signedIn) {
             String scheme = pendingJumpScheme;
             pendingJumpScheme = "";
-            JumpUtils.jump(this, scheme);
+            // A scheme stored while signed in has jumped already; one that waited for a sign-in goes on.
+            if (!signedInOnResume) {
+                JumpUtils.jump(this, scheme);
+            }
         }
+        signedInOnResume = signedIn;
     }
 
     private void handleJumpAction(Intent intent) {

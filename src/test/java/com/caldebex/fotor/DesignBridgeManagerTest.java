@@ -273,7 +273,9 @@ public class DesignBridgeManagerTest {
         assertEquals(ShareableWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.app.example/event?notShare=1", web.getStringExtra("extra_web_url"));
         assertEquals("1", web.getStringExtra("notShare"));
-        MyRNActivity.pendingJumpScheme = "";
+        // Back on the main screen, a scheme that jumped already doesn't jump again.
+        AppTestSupport.backTo(main);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
