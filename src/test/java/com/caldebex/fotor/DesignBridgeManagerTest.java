@@ -277,6 +277,24 @@ public class DesignBridgeManagerTest {
     }
 
     @Test
+    public void aWebViewLinkShowsItsPageAndSharesIt() {
+        bridge.dealScheme("fotordesign://webview?url=" + Uri.encode("https://www.app.example/event"));
+        ShareableWebViewActivity page = open(nextStarted(main));
+        android.webkit.WebView web = page.findViewById(R.id.webviewContent);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://www.app.example/event"));
+        android.widget.TextView share = page.findViewById(R.id.right_text);
+        assertTrue(share.isShown());
+        assertEquals("\u5206\u4eab", share.getText().toString());
+
+        share.performClick();
+        Intent sharing = nextStarted(page);
+        assertEquals(com.caldebex.fotorsdk.share.ShareActivity.class.getName(), sharing.getComponent().getClassName());
+        com.caldebex.fotorsdk.share.executor.ShareParams params =
+                sharing.getBundleExtra("extra_bundle").getParcelable("extra_params");
+        assertEquals("https://www.app.example/event", params.getUrl());
+    }
+
+    @Test
     public void sharesRunToWeChatsSdkAndAPdfGoesToTheSystemChooser() {
         Object[] answer = new Object[1];
         // WeChat isn't on this device: sharing to save says so.

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The pictures picked in the multi-select picker, in the order they were picked, shared by the
@@ -29,11 +30,15 @@ public class ImageSelectionUtils {
     }
 
     /**
-     * A picture past the limit is not added; false tells the caller.
+     * A picture past the limit is not added; false tells the caller. A picture already picked with
+     * the same URI changes nothing, and no listener hears of it.
      */
     public static boolean addSelection(int imageId, Uri uri) {
         if (!selected.containsKey(imageId) && selected.size() >= MAX_COUNT) {
             return false;
+        }
+        if (selected.containsKey(imageId) && Objects.equals(selected.get(imageId), uri)) {
+            return true;
         }
         selected.put(imageId, uri);
         notifyChanged();

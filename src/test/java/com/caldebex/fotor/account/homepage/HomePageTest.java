@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
@@ -21,6 +23,8 @@ import com.caldebex.fotor.account.MyHomePageActivity;
 import com.caldebex.fotor.account.homepage.presenter.HomePagePresenter;
 import com.caldebex.fotor.account.homepage.presenter.HomePageView;
 import com.caldebex.fotor.api.pojo.UserStatistics;
+import com.caldebex.fotor.collection.GuestCollectionActivity;
+import com.caldebex.fotor.collection.adapter.CollectionAdapter;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
 import com.caldebex.fotor.jump.UserPageJumper;
 import com.caldebex.fotor.picturemarket.MarketTestSupport;
@@ -185,6 +189,24 @@ public class HomePageTest {
         MarketTestSupport.waitUntil(() -> dialog.getDialog() != null);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MarketTestSupport.waitUntil(gone::isFinishing);
+    }
+
+    @Test
+    public void aUsersCollectionsPageListsThePhotosTheyLike() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000331");
+        int liked = MarketTestSupport.uploadPhoto("meadow");
+        MarketTestSupport.uploadPhoto("dune");
+        Session them = FeedTestSupport.signIn("13900000332");
+        like(liked);
+
+        GuestCollectionActivity page = AppTestSupport.open(new Intent(app, GuestCollectionActivity.class)
+                .putExtra("uid", them.getUID()).putExtra("nickName", "them"));
+        CollectionAdapter adapter = (CollectionAdapter) ((RecyclerView) page.findViewById(R.id.personal_homepage_images)).getAdapter();
+        MarketTestSupport.waitUntil(() -> !adapter.getPhotos().isEmpty());
+        assertEquals(liked, adapter.getPhotos().get(0).id);
+        assertEquals(1, adapter.getPhotos().size());
+        assertEquals(View.GONE, page.findViewById(R.id.place_holder_layout).getVisibility());
     }
 
     @Test
