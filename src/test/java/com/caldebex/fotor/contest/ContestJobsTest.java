@@ -449,6 +449,43 @@ public class ContestJobsTest {
     }
 
     @Test
+    public void ownPhotosCheckedFromTheContestsPickerJoinTheContest() throws Exception {
+        Application app = start();
+        AccessToken me = SvcTestSupport.signIn("13800001601");
+        Session.createWithAccessToken(me, App.instance);
+        int contestId = longTermContest();
+        // A photo whose picture the server serves (the contest's banner), so that it shows.
+        int photoId = api("res/upload-photo-callback", "id=0&url=contest/" + contestId + ".png&width=64&height=64&title=dawn",
+                me).getAsJsonObject().get("id").getAsInt();
+        ContestDetailActivity detail = open(new ContestDetailJumper("fotordesign://contest/" + contestId, null)
+                .generateIntent(app), ContestDetailActivity.class);
+        waitForView(detail, R.id.contest_detail_float_menu).performClick();
+        SvcTestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        com.caldebex.fotor.picturemarket.UploadImagePickerActivity picker = open(shadowOf(detail)
+                .getNextStartedActivityForResult().intent, com.caldebex.fotor.picturemarket.UploadImagePickerActivity.class);
+        picker.onMyWorksClicked();
+        com.caldebex.fotor.picturemarket.MyUploadedPhotosActivity works = open(shadowOf(picker).getNextStartedActivity(),
+                com.caldebex.fotor.picturemarket.MyUploadedPhotosActivity.class);
+
+        // Checked in its preview, the photo's row in the list behind is laid out checked too.
+        waitForView(works, R.id.cb_image);
+        works.findViewById(R.id.iv_photo).performClick();
+        com.caldebex.fotor.picturemarket.UploadWebPhotoConfirmActivity preview = open(shadowOf(works)
+                .getNextStartedActivity(), com.caldebex.fotor.picturemarket.UploadWebPhotoConfirmActivity.class);
+        android.widget.CheckBox select = preview.findViewById(R.id.cb_select);
+        select.setChecked(true);
+        preview.findViewById(R.id.btn_confirm).performClick();
+        SvcTestSupport.waitUntil(() -> ((android.widget.CheckBox) works.findViewById(R.id.cb_image)).isChecked());
+        com.caldebex.fotor.picturemarket.PicJoinContestConfirmActivity confirm = open(shadowOf(preview)
+                .getNextStartedActivity(), com.caldebex.fotor.picturemarket.PicJoinContestConfirmActivity.class);
+        ((android.widget.CheckBox) waitForView(confirm, R.id.contest_photo_confirm_agreement_cb)).setChecked(true);
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        SvcTestSupport.waitUntil(confirm::isFinishing);
+        assertEquals(contestId, api("image/detailById", "ids=" + photoId, null).getAsJsonArray().get(0)
+                .getAsJsonObject().get("contestId").getAsInt());
+    }
+
+    @Test
     public void linksToTheScreensReadTheirIds() {
         Application app = start();
         // A contest link: the id and an optional segment name; an id that is no number gives the
