@@ -275,6 +275,17 @@ public class ContestJobsTest {
 
     /** The share screen's single upload of a picture titled "harbour", asked for; the transfer is then started. */
     private void askForASingleUpload(Application app) throws Exception {
+        com.caldebex.fotor.contest.upload.UploadSinglePictureActivity upload = openASingleUpload(app);
+        ((TextView) upload.findViewById(R.id.pic_title)).setText("harbour");
+        // The upload can be asked for once the picture is read.
+        View send = upload.findViewById(R.id.fotor_action_option);
+        SvcTestSupport.waitUntil(send::isEnabled);
+        send.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+    }
+
+    /** The share screen's single upload, opened on a 64x48 picture. */
+    private com.caldebex.fotor.contest.upload.UploadSinglePictureActivity openASingleUpload(Application app) throws Exception {
         java.io.File file = new java.io.File(app.getFilesDir(), "single.jpg");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
@@ -286,14 +297,24 @@ public class ContestJobsTest {
                 .setDataAndType(android.net.Uri.fromFile(file), "image/*");
         android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(request, 0);
         request.setClassName(app, target.activityInfo.name);
-        com.caldebex.fotor.contest.upload.UploadSinglePictureActivity upload = open(request,
-                com.caldebex.fotor.contest.upload.UploadSinglePictureActivity.class);
-        ((TextView) upload.findViewById(R.id.pic_title)).setText("harbour");
-        // The upload can be asked for once the picture is read.
-        View send = upload.findViewById(R.id.fotor_action_option);
-        SvcTestSupport.waitUntil(send::isEnabled);
-        send.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        return open(request, com.caldebex.fotor.contest.upload.UploadSinglePictureActivity.class);
+    }
+
+    /** The single upload's large preview shows the picture the upload screen cached for it. */
+    @Test
+    public void singleUploadsLargePreviewShowsThePictureItCached() throws Exception {
+        com.caldebex.fotor.contest.upload.UploadSinglePictureActivity upload = openASingleUpload(start());
+        SvcTestSupport.waitUntil(upload.findViewById(R.id.fotor_action_option)::isEnabled);
+        upload.findViewById(R.id.preview_pic).performClick();
+        Activity preview = open(shadowOf(upload).getNextStartedActivity(), com.caldebex.fotorsdk.widget.LargePreviewActivity.class);
+        android.widget.ImageView shown = preview.findViewById(R.id.pre_image_view);
+        android.graphics.drawable.Drawable placeholder = shown.getDrawable();
+        // The picture is asked for once the screen is drawn, which takes the clock's frames.
+        for (int i = 0; i < 300 && shown.getDrawable() == placeholder && !preview.isFinishing(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -127,4 +127,20 @@ public class EditMarketPictureTest {
         EditMarketPicActivity before = next(market, EditMarketPicActivity.class);
         assertEquals(View.VISIBLE, before.findViewById(R.id.protocol_view).getVisibility());
     }
+
+    /** A photo's status page, opened with the photo as its detail and the feed open it, shows it on sale. */
+    @Test
+    public void theStatusPageOfAPhotoShowsItOnSale() {
+        MarketTestSupport.signIn("13900000633");
+        int photo = uploadPhoto("pier");
+        call("POST", "contest.mobile-site.example/res/photo/pxbee/add-photo-to-pxbee", "photoIds=" + photo);
+        backend.Backend.start().reviewMarketPhoto(photo, true);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        com.caldebex.fotorsdk.account.pojo.ContestPhotoData data = new com.caldebex.fotorsdk.account.pojo.ContestPhotoData();
+        data.id = photo;
+        PhotoStatusDetailActivity.start(host, data, true);
+        PhotoStatusDetailActivity page = next(host, PhotoStatusDetailActivity.class);
+        android.widget.TextView status = page.findViewById(R.id.photo_status_view);
+        waitUntil(() -> page.getString(R.string.picture_market_photo_in_sale).equals(status.getText().toString()));
+    }
 }

@@ -15,7 +15,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ArtConfigLoader {
 
@@ -45,7 +47,12 @@ public class ArtConfigLoader {
         try {
             // Each subdirectory of artconfig must contain a config.json; one that cannot be opened
             // ends the loop and returns only the configs read so far.
-            String[] artConfigDirs = assetManager.list(configDir);
+            // A listing may name the files inside the folders too ("name/config.json"): each
+            // folder is taken once.
+            Set<String> artConfigDirs = new LinkedHashSet<>();
+            for (String entry : assetManager.list(configDir)) {
+                artConfigDirs.add(entry.split("/")[0]);
+            }
             for (String artConfigDir : artConfigDirs) {
                 InputStream is = assetManager.open(configDir + "/" + artConfigDir + "/" + "config.json");
                 Reader reader = new InputStreamReader(is);

@@ -120,30 +120,30 @@ class LoadAndDisplayTask implements Runnable {
 
     private Bitmap load() throws IOException {
         DiskCache diskCache = loader.configuration.diskCache;
-        if (options.cacheOnDisk) {
-            File cached = diskCache.get(uri);
-            if (cached != null) {
-                loadedFrom = LoadedFrom.DISC_CACHE;
-                Bitmap bitmap = decode(() -> new FileInputStream(cached));
-                if (bitmap != null) {
-                    return bitmap;
-                }
-                diskCache.remove(uri);
+        // What the disk cache holds under the uri is found whatever the options; they only say
+        // whether this load writes to it.
+        File cached = diskCache.get(uri);
+        if (cached != null) {
+            loadedFrom = LoadedFrom.DISC_CACHE;
+            Bitmap bitmap = decode(() -> new FileInputStream(cached));
+            if (bitmap != null) {
+                return bitmap;
             }
-            if (isNetwork(uri)) {
-                loadedFrom = LoadedFrom.NETWORK;
-                InputStream in = openStream(loader.configuration.context, uri);
-                try {
-                    diskCache.save(uri, in, null);
-                } finally {
-                    IoUtils.closeSilently(in);
-                }
-                File file = diskCache.get(uri);
-                if (file == null) {
-                    throw new IOException("not cached: " + uri);
-                }
-                return decode(() -> new FileInputStream(file));
+            diskCache.remove(uri);
+        }
+        if (options.cacheOnDisk && isNetwork(uri)) {
+            loadedFrom = LoadedFrom.NETWORK;
+            InputStream in = openStream(loader.configuration.context, uri);
+            try {
+                diskCache.save(uri, in, null);
+            } finally {
+                IoUtils.closeSilently(in);
             }
+            File file = diskCache.get(uri);
+            if (file == null) {
+                throw new IOException("not cached: " + uri);
+            }
+            return decode(() -> new FileInputStream(file));
         }
         loadedFrom = LoadedFrom.NETWORK;
         if (isNetwork(uri)) {

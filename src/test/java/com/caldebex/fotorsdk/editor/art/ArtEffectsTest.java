@@ -104,6 +104,22 @@ public class ArtEffectsTest {
         assertEquals("mono", opened.getStringExtra(IBaseArtActivity.KEY_THEME_EXTRA));
     }
 
+    /** The guide of each of the three art types, opened as the home row opens it, goes on to the picker. */
+    @Test
+    public void theGuideOfEachArtTypeGoesOnToThePicker() {
+        java.util.List<com.caldebex.fotorsdk.editor.api.pojo.ArtConfig> configs = ArtConfigLoader.loadConfigs(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(3, configs.size());
+        for (com.caldebex.fotorsdk.editor.api.pojo.ArtConfig config : configs) {
+            ArtGuideActivity guide = Robolectric.buildActivity(ArtGuideActivity.class, ArtGuideActivity.createIntent(
+                    org.robolectric.RuntimeEnvironment.getApplication(), config.getType(), config.getTheme())).setup().get();
+            guide.findViewById(R.id.use_now).performClick();
+            Intent picker = shadowOf(guide).getNextStartedActivity();
+            assertEquals(com.caldebex.fotorsdk.editor.album.ArtImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+            assertEquals(config.getTheme(), picker.getStringExtra("theme"));
+            assertEquals(config.getTitle(), picker.getStringExtra("title"));
+        }
+    }
+
     @Test
     public void duotoneRecoloursThePhoto() throws Exception {
         IBaseArtActivity<?> art = open("1", "mono");
