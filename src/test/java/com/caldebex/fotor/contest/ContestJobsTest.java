@@ -45,8 +45,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Contest jobs: the home tab's hot seat list opening a contest's detail, a photo's detail opened
  * from its link with its author and a like that reaches the server, its collectors, its preview,
- * the tag editor, single uploads and the upload manager's retry, and the rules of the links that
- * lead to these screens.
+ * the tag editor, own photos picked for a contest, single uploads with their large preview and
+ * the upload manager's retry, and the rules of the links that lead to these screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContestJobsTest {
