@@ -164,6 +164,34 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void theResetButtonTurnsTheTextUprightAgain() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.TEXT);
+        idle(40);
+        FotorTextCanvasView canvas = editor.getTextCanvas();
+        Canvas frame = new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888));
+        canvas.draw(frame);
+        float[] c = canvas.getCurrentItem().getTransformedPoints();
+        // the corner handle dragged a quarter turn round the middle turns the text
+        float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2;
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[4], c[5], 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, cx - (c[5] - cy), cy + (c[4] - cx), 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, cx - (c[5] - cy), cy + (c[4] - cx), 0));
+        canvas.draw(frame);
+        assertTrue(canvas.getCurrentItem().getSkew() > 45 && canvas.getCurrentItem().getSkew() < 135);
+        c = canvas.getCurrentItem().getTransformedPoints();
+        t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[2], c[3], 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c[2], c[3], 0));
+        for (int i = 0; i < 20; i++) {
+            idle(1);
+            canvas.draw(frame);
+        }
+        assertTrue(canvas.getCurrentItem().getSkew() == 0);
+    }
+
+    @Test
     public void mosaicPaintsAStroke() throws Exception {
         FotorEditorActivity editor = openEditor();
         Bitmap before = shown(editor);

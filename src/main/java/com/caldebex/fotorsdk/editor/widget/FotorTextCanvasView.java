@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import com.caldebex.fotorsdk.editor.feature.text.TextItemModel;
 import com.caldebex.fotorsdk.editor.feature.text.TextStickerView;
@@ -45,6 +46,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
     private Bitmap textBitmap;
     private TextStickerView currentItem;
     private TextStickerView touchedItem;
+    private OverlayItem.TimedAnimation rotateAnimation;
     private OnTextItemBlurListener blurListener;
     private int canvasState = 1;
     private int lastOperation;
@@ -357,6 +359,14 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
                 canvas.drawLine(pictureRect.left, y, pictureRect.right, y, netPaint);
             }
         }
+        if (rotateAnimation != null && currentItem != null) {
+            currentItem.setRotationAngle(rotateAnimation.getValue(AnimationUtils.currentAnimationTimeMillis()));
+            if (rotateAnimation.isFinished()) {
+                rotateAnimation = null;
+            } else {
+                postInvalidateOnAnimation();
+            }
+        }
         for (TextStickerView item : items) {
             item.onDraw(canvas);
         }
@@ -391,7 +401,8 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
         return true;
     }
 
-    // OverlayItemListener: an item reports being selected, deselected, deleted or tapped.
+    // OverlayItemListener: an item reports being selected, deselected, deleted or tapped, and its
+    // reset button hands over the turn back to upright.
 
     @Override
     public void onItemRotated(OverlayItem item) {
@@ -427,6 +438,9 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
 
     @Override
     public void onItemSelected(OverlayItem.TimedAnimation animation) {
+        rotateAnimation = animation;
+        animation.start();
+        invalidate();
     }
 
     @Override
