@@ -1,5 +1,6 @@
 package com.caldebex.fotor.account
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
@@ -34,5 +35,10 @@ class LoginStartActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             LoginByPhoneAct.launch(this)
         }
+    }
+
+    /** The phone login closes with the answer that the screen which asked for login waits for. */
+    override fun startActivity(intent: Intent) {
+        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
     }
 }

@@ -120,6 +120,19 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void thePhoneLoginAnswersTheScreenThatAskedForLogin() {
+        bridge(app).startLogin(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1000, asked.requestCode);
+        Activity start = open(asked.intent);
+        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent phone = nextStarted(start);
+        assertEquals(LoginByPhoneAct.class.getName(), phone.getComponent().getClassName());
+        // the login's end reaches the screen that waits on it, not the screen that closed at once
+        assertTrue((phone.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+    }
+
+    @Test
     public void resetThePasswordThenSignInWithIt() {
         AppTestSupport.signIn("13800000022");
         Session.removeSessionAndCleanCache(app);
