@@ -45,8 +45,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Contest jobs: the home tab's hot seat list opening a contest's detail, a photo's detail opened
  * from its link with its author and a like that reaches the server, its collectors, its preview,
- * the tag editor, own photos picked for a contest, single uploads with their large preview and
- * the upload manager's retry, and the rules of the links that lead to these screens.
+ * the tag editor, own photos picked for a contest, a phone picture picked for it listed while it
+ * uploads, single uploads with their large preview and the upload manager's retry, and the rules
+ * of the links that lead to these screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContestJobsTest {
@@ -526,6 +527,40 @@ public class ContestJobsTest {
         SvcTestSupport.waitUntil(confirm::isFinishing);
         assertEquals(contestId, api("image/detailById", "ids=" + photoId, null).getAsJsonArray().get(0)
                 .getAsJsonObject().get("contestId").getAsInt());
+    }
+
+    @Test
+    public void phonePicturePickedForTheContestShowsInMyPhotosWhileItUploads() throws Exception {
+        Application app = start();
+        Session.createWithAccessToken(SvcTestSupport.signIn("13800001602"), App.instance);
+        java.io.File file = new java.io.File(app.getFilesDir(), "entry.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContestDetailActivity detail = open(new ContestDetailJumper("fotordesign://contest/" + longTermContest(), null)
+                .generateIntent(app), ContestDetailActivity.class);
+        waitForView(detail, R.id.contest_detail_float_menu).performClick();
+        SvcTestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.caldebex.fotor.picturemarket.UploadImagePickerActivity picker = open(pick,
+                com.caldebex.fotor.picturemarket.UploadImagePickerActivity.class);
+        com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils.addSelection(1, android.net.Uri.fromFile(file));
+        picker.onConfirm();
+        Intent batch = shadowOf(picker).getNextStartedActivityForResult().intent;
+        com.caldebex.fotor.contest.upload.AsyncBatchUploadActivity upload = open(batch,
+                com.caldebex.fotor.contest.upload.AsyncBatchUploadActivity.class);
+        View submit = upload.findViewById(R.id.fotor_action_option);
+        SvcTestSupport.waitUntil(submit::isEnabled);
+        // The first tap scrolls down to the terms, the second sends the photo.
+        submit.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        submit.performClick();
+        shadowOf(picker).receiveResult(batch, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // The page of the user's photos shows the picture with its upload's progress.
+        waitForView(detail, R.id.upload_local_photo_progress);
     }
 
     @Test
