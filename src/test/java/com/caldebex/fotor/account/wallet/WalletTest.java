@@ -2,6 +2,7 @@ package com.caldebex.fotor.account.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -54,13 +55,8 @@ public class WalletTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void incomeFromSoldPhotosListsItsRecordsAndOpensARecordsDetail() {
-        App app = FeedTestSupport.start();
-        FeedTestSupport.signIn("13900000401");
-        int lake = photoOnSale("lake");
-        backend.Backend.start().sellMarketPhoto(lake, 2, "Y1", 10, 12.5);
-        backend.Backend.start().sellMarketPhoto(lake, 0, "3000x2000", 0, 30);
+    /** Binds an Alipay account, pay@example.com, for the signed-in user. */
+    private static void bindAlipay(App app) {
         com.caldebex.fotor.account.wallet.entity.BankAccountInfo card = new com.caldebex.fotor.account.wallet.entity.BankAccountInfo();
         card.setType(2);
         card.setAccount("pay@example.com");
@@ -75,6 +71,16 @@ public class WalletTest {
                     }
                 });
         MarketTestSupport.waitUntil(() -> bound[0]);
+    }
+
+    @Test
+    public void incomeFromSoldPhotosListsItsRecordsAndOpensARecordsDetail() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000401");
+        int lake = photoOnSale("lake");
+        backend.Backend.start().sellMarketPhoto(lake, 2, "Y1", 10, 12.5);
+        backend.Backend.start().sellMarketPhoto(lake, 0, "3000x2000", 0, 30);
+        bindAlipay(app);
 
         AccountIncomeActivity income = AppTestSupport.open(new MyIncomeJumper("fotordesign://myincome", null).generateIntent(app));
         MarketTestSupport.waitUntil(() -> income.findViewById(R.id.income_container).getVisibility() == View.VISIBLE);
@@ -111,6 +117,33 @@ public class WalletTest {
         assertEquals("$30.00", text(detail, R.id.my_income_money));
         assertEquals("P" + lake, text(detail, R.id.my_income_photo_id));
         assertEquals("3000x2000", text(detail, R.id.my_income_specification));
+    }
+
+    @Test
+    public void theBoundAccountShownFromTheIncomePageIsEditedOnTheServer() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000403");
+        bindAlipay(app);
+        AccountIncomeActivity income = AppTestSupport.open(new MyIncomeJumper("fotordesign://myincome", null).generateIntent(app));
+        MarketTestSupport.waitUntil(() -> income.findViewById(R.id.income_container).getVisibility() == View.VISIBLE);
+
+        income.findViewById(R.id.bind_account_btn).performClick();
+        EditBankInfoActivity shown = AppTestSupport.open(AppTestSupport.nextStarted(income));
+        assertEquals("pay@example.com", text(shown, R.id.bank_account_view));
+        // The edit button, last on the page, calls the screen's onEditAccountBtnClick.
+        android.view.ViewGroup page = (android.view.ViewGroup) shown.findViewById(R.id.bank_account_view).getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        Intent edit = AppTestSupport.nextStarted(shown);
+        AccountBindActivity form = AppTestSupport.open(edit);
+        ((com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView) form.findViewById(R.id.alipay_account_view))
+                .getEditText().setText("new@example.com");
+        form.findViewById(R.id.alipay_info_save_btn).performClick();
+        MarketTestSupport.waitUntil(form::isFinishing);
+        Intent saved = org.robolectric.Shadows.shadowOf(form).getResultIntent();
+        assertEquals("new@example.com", ((com.caldebex.fotor.account.wallet.entity.BankAccountInfo)
+                saved.getParcelableExtra("result_account_info")).getAccount());
+        org.robolectric.Shadows.shadowOf(shown).receiveResult(edit, android.app.Activity.RESULT_OK, saved);
+        assertTrue(shown.isFinishing());
     }
 
     @Test
