@@ -106,8 +106,11 @@ final class Feeds {
                         "beCollectedCount", stats.get("befavoritedcount"), "photographerFlag", false, "role", 0),
                         "photos", latest));
             }
-            Map<String, Object> page = page(list, 1, c.intParam("pageSize", 20));
-            return ok(map("list", page.get("data"), "sessionId", c.param("sessionId"), "pageFlag", ""));
+            // pageFlag: the position of the next page, empty at the end.
+            int from = Math.min(c.intParam("pageFlag", 0), list.size());
+            int to = Math.min(from + c.intParam("pageSize", 20), list.size());
+            return ok(map("list", new ArrayList<>(list.subList(from, to)), "sessionId", c.param("sessionId"),
+                    "pageFlag", to < list.size() ? String.valueOf(to) : ""));
         });
         b.on("POST", "res/forward", c -> {
             Accounts.User user = c.requireUser();

@@ -225,9 +225,12 @@ final class Market {
         b.on("GET", "api/wallet/my-wallet", c -> {
             Accounts.User user = c.requireUser();
             double all = earned(user.uid);
+            Map<String, Object> audit = audits.get(user.uid);
             // Withdrawals stay pending: still in the money, and in the withdrawing part of it.
+            // isChina: the contributor's country, as the contact information gave it.
             return ok(map("walletInfo", map("uid", user.uid, "money", all, "withdrawingMoney", withdrawn(user.uid),
-                    "estimateMoney", all, "allMoney", all, "isChina", 1, "latestMoney", all),
+                    "estimateMoney", all, "allMoney", all, "isChina",
+                    audit != null && "CN".equals(audit.get("userCountry")) ? 1 : 0, "latestMoney", all),
                     "accountInfo", bankAccounts.get(user.uid)));
         });
         Backend.Handler saveAccount = c -> {

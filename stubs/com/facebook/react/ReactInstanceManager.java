@@ -16,13 +16,9 @@ public class ReactInstanceManager {
     ReactInstanceManager(Context context, List<ReactPackage> packages) {
         reactContext = new ReactApplicationContext(context);
         for (ReactPackage reactPackage : packages) {
-            reactContext.addNativeModules(reactPackage.createNativeModules(reactContext));
+            reactPackage.createNativeModules(reactContext);
             reactPackage.createViewManagers(reactContext);
         }
-    }
-
-    public ReactApplicationContext getCurrentReactContext() {
-        return reactContext;
     }
 
     public void onHostResume(Activity activity) {

@@ -17,7 +17,7 @@ import com.caldebex.fotor.net.ApiService;
 import com.caldebex.fotor.net.NetClient;
 import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.utils.FastClickUtils;
-import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,10 +87,18 @@ public final class AppTestSupport {
         }
     }
 
-    /** The main screen, and its bridge module that the JS side calls. */
+    /**
+     * The bridge module that the JS side calls, as the app's package makes it, with the main
+     * screen the test opened last as its current activity.
+     */
     public static DesignBridgeManager bridge(App app) {
-        return ((ReactApplication) app).getReactNativeHost().getReactInstanceManager()
-                .getCurrentReactContext().getNativeModule(DesignBridgeManager.class);
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() instanceof MyRNActivity && !screen.get().isDestroyed()) {
+                context.setCurrentActivity(screen.get());
+            }
+        }
+        return (DesignBridgeManager) new DesignReactPackage().createNativeModules(context).get(0);
     }
 
     public static MyRNActivity mainScreen() {

@@ -52,7 +52,7 @@ public class WBAPIFactory {
         @Override
         public void authorize(Activity activity, WbAuthListener listener) {
             if (!isWBAppInstalled()) {
-                listener.onError(new UiError(-1, "Weibo is not installed", ""));
+                listener.onError(new UiError());
                 return;
             }
             pending = listener;
@@ -74,7 +74,7 @@ public class WBAPIFactory {
             if (resultCode != Activity.RESULT_OK) {
                 listener.onCancel();
             } else if (data == null || data.getStringExtra("error") != null || data.getExtras() == null) {
-                listener.onError(new UiError(-1, data == null ? "no answer" : data.getStringExtra("error"), ""));
+                listener.onError(new UiError());
             } else {
                 listener.onComplete(Oauth2AccessToken.parseAccessToken(data.getExtras()));
             }

@@ -3,6 +3,7 @@ package com.caldebex.fotor.post;
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,5 +40,25 @@ public class FeedTest {
         follow.performClick();
         waitUntil(() -> app.getString(R.string.accounts_followed).equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommend_user_follow_btn)).getText().toString()));
+    }
+
+    @Test
+    public void moreRecommendedUsersThanAPageLeaveTheListWaitingForTheNext() {
+        FeedTestSupport.start();
+        for (int i = 0; i < 21; i++) {
+            FeedTestSupport.asOtherUser(SvcTestSupport.signIn("1390007" + (1000 + i)), "/res/upload-photo-callback",
+                    "url=/more" + i + ".jpg&width=400&height=300&title=More");
+        }
+        FeedTestSupport.signIn("13900071100");
+
+        RecommendUsersActivity activity = Robolectric.buildActivity(RecommendUsersActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(last) != null);
+        View footer = list.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.fotor_recycler_view_load_more_panel).getVisibility());
+        assertEquals(View.INVISIBLE, footer.findViewById(R.id.fotor_recycler_view_no_more_data_panel).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.caldebex.fotor.account.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -111,6 +112,31 @@ public class WalletTest {
         assertEquals("$30.00", text(detail, R.id.my_income_money));
         assertEquals("P" + lake, text(detail, R.id.my_income_photo_id));
         assertEquals("3000x2000", text(detail, R.id.my_income_specification));
+    }
+
+    /** A new cash-out account: PayPal for a contributor whose contact information is outside China. */
+    @Test
+    public void aContributorOutsideChinaBindsPayPalAndOneInChinaDoesNot() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000403");
+        MarketTestSupport.call("GET", "api.adservice.example/api/user/contact-info/send-sms?mobile=1:5550100403", null);
+        MarketTestSupport.call("POST", "api.adservice.example/api/user/contact-info", "userCountry=US&firstName=Ann&mobile="
+                + "5550100403&callingCode=1&smsCode=" + backend.Backend.start().smsCode("5550100403"));
+        assertNotNull(bindForm(app).getSupportFragmentManager().findFragmentByTag("paypal_tag"));
+
+        FeedTestSupport.signIn("13900000404");
+        MarketTestSupport.becomeContributor(app, "13900000404");
+        assertNull(bindForm(app).getSupportFragmentManager().findFragmentByTag("paypal_tag"));
+    }
+
+    /** The wallet's bind button, once the wallet has loaded: the form it opens. */
+    private static AccountBindActivity bindForm(App app) {
+        AccountIncomeActivity income = AppTestSupport.open(new MyIncomeJumper("fotordesign://myincome", null).generateIntent(app));
+        MarketTestSupport.waitUntil(() -> income.findViewById(R.id.income_container).getVisibility() == View.VISIBLE);
+        income.findViewById(R.id.bind_account_btn).performClick();
+        AccountBindActivity form = AppTestSupport.open(AppTestSupport.nextStarted(income));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return form;
     }
 
     @Test
