@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +123,7 @@ public class FotorStickerCanvasView extends View implements OverlayItem.OverlayI
     @Override
     protected void onDraw(Canvas canvas) {
         if (rotateAnimation != null && currentItem != null) {
-            currentItem.setRotation(rotateAnimation.getValue(System.currentTimeMillis()));
+            currentItem.setRotation(rotateAnimation.getValue(AnimationUtils.currentAnimationTimeMillis()));
             if (rotateAnimation.isFinished()) {
                 rotateAnimation = null;
             } else {
