@@ -146,14 +146,20 @@ public class EditorToolsTest {
         assertFalse(savedWithText(null).sameAs(savedWithText("Hi")));
     }
 
-    @Test
-    public void tappingTheSelectedTextOpensItsInput() throws Exception {
-        FotorEditorActivity editor = openEditor();
+    /** The text tool's canvas, drawn once into the frame: a frame on the screen places the item where a finger finds it. */
+    private static FotorTextCanvasView textCanvas(FotorEditorActivity editor, Canvas frame) throws Exception {
         openFeature(editor, FeatureType.TEXT);
         idle(40);
         FotorTextCanvasView canvas = editor.getTextCanvas();
-        // a frame on the screen places the item where a finger finds it
-        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        frame.setBitmap(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888));
+        canvas.draw(frame);
+        return canvas;
+    }
+
+    @Test
+    public void tappingTheSelectedTextOpensItsInput() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        FotorTextCanvasView canvas = textCanvas(editor, new Canvas());
         float[] corners = canvas.getCurrentItem().getTransformedPoints();
         float x = (corners[0] + corners[4]) / 2, y = (corners[1] + corners[5]) / 2;
         long t = SystemClock.uptimeMillis();
@@ -165,12 +171,8 @@ public class EditorToolsTest {
 
     @Test
     public void theResetButtonTurnsTheTextUprightAgain() throws Exception {
-        FotorEditorActivity editor = openEditor();
-        openFeature(editor, FeatureType.TEXT);
-        idle(40);
-        FotorTextCanvasView canvas = editor.getTextCanvas();
-        Canvas frame = new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888));
-        canvas.draw(frame);
+        Canvas frame = new Canvas();
+        FotorTextCanvasView canvas = textCanvas(openEditor(), frame);
         float[] c = canvas.getCurrentItem().getTransformedPoints();
         // the corner handle dragged a quarter turn round the middle turns the text
         float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2;
