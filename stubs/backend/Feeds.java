@@ -89,7 +89,7 @@ final class Feeds {
             Accounts.User viewer = c.user();
             List<Accounts.User> users = new ArrayList<>(b.accounts.users.values());
             users.sort((x, y) -> b.contests.likesReceived(y.uid) - b.contests.likesReceived(x.uid));
-            List<Object> list = new ArrayList<>();
+            List<Object[]> rows = new ArrayList<>();
             for (Accounts.User u : users) {
                 boolean followed = viewer != null && b.profiles.following(viewer.uid).containsKey(u.uid);
                 List<Contests.Photo> photos = b.contests.photosOf(u.uid);
@@ -101,16 +101,15 @@ final class Feeds {
                     latest.add(b.contests.view(p));
                 }
                 Map<String, Object> stats = b.profiles.statistics(u.uid);
-                list.add(map("user", map("headerUrl", u.avatar, "nickname", u.nickname, "uid", u.uid,
+                rows.add(new Object[]{0L, map("user", map("headerUrl", u.avatar, "nickname", u.nickname, "uid", u.uid,
                         "fansCount", stats.get("fans"), "follow", false,
                         "beCollectedCount", stats.get("befavoritedcount"), "photographerFlag", false, "role", 0),
-                        "photos", latest));
+                        "photos", latest)});
             }
-            // pageFlag: the position of the next page, empty at the end.
-            int from = Math.min(c.intParam("pageFlag", 0), list.size());
-            int to = Math.min(from + c.intParam("pageSize", 20), list.size());
-            return ok(map("list", new ArrayList<>(list.subList(from, to)), "sessionId", c.param("sessionId"),
-                    "pageFlag", to < list.size() ? String.valueOf(to) : ""));
+            // Paged as the timelines are: pageFlag is the position of the next page.
+            Map<String, Object> page = timeline(rows, c);
+            page.put("sessionId", c.param("sessionId"));
+            return ok(page);
         });
         b.on("POST", "res/forward", c -> {
             Accounts.User user = c.requireUser();
