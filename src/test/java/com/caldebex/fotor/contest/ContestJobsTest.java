@@ -533,31 +533,12 @@ public class ContestJobsTest {
     public void phonePicturePickedForTheContestShowsInMyPhotosWhileItUploads() throws Exception {
         Application app = start();
         Session.createWithAccessToken(SvcTestSupport.signIn("13800001602"), App.instance);
-        java.io.File file = new java.io.File(app.getFilesDir(), "entry.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ContestDetailActivity detail = open(new ContestDetailJumper("fotordesign://contest/" + longTermContest(), null)
                 .generateIntent(app), ContestDetailActivity.class);
         waitForView(detail, R.id.contest_detail_float_menu).performClick();
         SvcTestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        com.caldebex.fotor.picturemarket.UploadImagePickerActivity picker = open(pick,
-                com.caldebex.fotor.picturemarket.UploadImagePickerActivity.class);
-        com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils.addSelection(1, android.net.Uri.fromFile(file));
-        picker.onConfirm();
-        Intent batch = shadowOf(picker).getNextStartedActivityForResult().intent;
-        com.caldebex.fotor.contest.upload.AsyncBatchUploadActivity upload = open(batch,
-                com.caldebex.fotor.contest.upload.AsyncBatchUploadActivity.class);
-        View submit = upload.findViewById(R.id.fotor_action_option);
-        SvcTestSupport.waitUntil(submit::isEnabled);
-        // The first tap scrolls down to the terms, the second sends the photo.
-        submit.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        submit.performClick();
-        shadowOf(picker).receiveResult(batch, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        com.caldebex.fotor.picturemarket.MarketTestSupport.sendPickedPicture(detail,
+                shadowOf(detail).getNextStartedActivityForResult().intent, "entry.jpg");
 
         // The page of the user's photos shows the picture with its upload's progress.
         waitForView(detail, R.id.upload_local_photo_progress);

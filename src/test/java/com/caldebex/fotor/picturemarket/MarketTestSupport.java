@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.contest.upload.AsyncBatchUploadActivity;
 import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.AppHost;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.LoginHelper;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.UserInfoResp;
+import com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -162,5 +171,30 @@ public final class MarketTestSupport {
         ShadowActivity shadow = shadowOf(from);
         waitUntil(() -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
+    }
+
+    /**
+     * A 1200x900 phone picture picked in the upload picker that pick opens from page, sent through
+     * the batch upload (each tap scrolls towards the terms until they are seen, then sends it), and
+     * both answers handed back as Android hands them.
+     */
+    public static void sendPickedPicture(Activity page, Intent pick, String name) throws IOException {
+        File file = new File(page.getFilesDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UploadImagePickerActivity picker = Robolectric.buildActivity(UploadImagePickerActivity.class, pick).setup().get();
+        ImageSelectionUtils.addSelection(1, Uri.fromFile(file));
+        picker.onConfirm();
+        Intent batch = shadowOf(picker).getNextStartedActivityForResult().intent;
+        AsyncBatchUploadActivity upload = Robolectric.buildActivity(AsyncBatchUploadActivity.class, batch).setup().get();
+        View submit = upload.findViewById(R.id.fotor_action_option);
+        waitUntil(submit::isEnabled);
+        for (int i = 0; i < 10 && !upload.isFinishing(); i++) {
+            submit.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(picker).receiveResult(batch, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 }

@@ -10,11 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,7 +28,6 @@ import com.caldebex.fotor.contest.upload.TransferService;
 import com.caldebex.fotor.contest.upload.entity.UploadEntity;
 import com.caldebex.fotorsdk.imagepicker.FakeMediaStore;
 import com.caldebex.fotorsdk.imagepicker.entity.Picture;
-import com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,10 +104,6 @@ public class UploadForSaleTest {
     @Test
     public void picturesPickedOnTheMarketPageUploadAndShowThereInReview() throws Exception {
         Application app = MarketTestSupport.signIn("13900000603");
-        File file = new File(app.getFilesDir(), "beach.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         PictureMarketActivity.startPictureMarket(host, null, 0);
         PictureMarketActivity market = next(host, PictureMarketActivity.class);
@@ -120,20 +111,7 @@ public class UploadForSaleTest {
 
         // The upload button opens the picker; a picture picked there goes through the batch upload.
         market.findViewById(R.id.upload_float_btn).performClick();
-        Intent pick = nextIntent(market);
-        UploadImagePickerActivity picker = Robolectric.buildActivity(UploadImagePickerActivity.class, pick).setup().get();
-        ImageSelectionUtils.addSelection(1, Uri.fromFile(file));
-        picker.onConfirm();
-        Intent batch = nextIntent(picker);
-        AsyncBatchUploadActivity upload = Robolectric.buildActivity(AsyncBatchUploadActivity.class, batch).setup().get();
-        View submit = upload.findViewById(R.id.fotor_action_option);
-        waitUntil(submit::isEnabled);
-        // The first tap scrolls down to the terms, the second sends the photos.
-        submit.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        submit.performClick();
-        shadowOf(picker).receiveResult(batch, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
-        shadowOf(market).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        MarketTestSupport.sendPickedPicture(market, nextIntent(market), "beach.jpg");
 
         // The batch editor opens on the photo; done, it hands the photo's details to the upload.
         BatchEditUploadActivity edit = next(market, BatchEditUploadActivity.class);

@@ -162,30 +162,11 @@ public class HomePageTest {
     public void aPhonePicturePickedOnMyHomePageShowsInMyWorksWhileItUploads() throws Exception {
         App app = FeedTestSupport.start();
         FeedTestSupport.signIn("13900000313");
-        java.io.File file = new java.io.File(app.getFilesDir(), "hill.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
         MyHomePageActivity home = AppTestSupport.open(
                 new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
         BaseHomePageFragment2 works = tab(home, 0);
         home.findViewById(R.id.upload_float_btn).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        com.caldebex.fotor.picturemarket.UploadImagePickerActivity picker = AppTestSupport.open(pick);
-        com.caldebex.fotorsdk.imagepicker.utils.ImageSelectionUtils.addSelection(1, android.net.Uri.fromFile(file));
-        picker.onConfirm();
-        Intent batch = shadowOf(picker).getNextStartedActivityForResult().intent;
-        Activity upload = AppTestSupport.open(batch);
-        View submit = upload.findViewById(R.id.fotor_action_option);
-        MarketTestSupport.waitUntil(submit::isEnabled);
-        // Each tap scrolls the list down towards the terms; once they are seen, a tap sends the photo.
-        for (int i = 0; i < 10 && !upload.isFinishing(); i++) {
-            submit.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        shadowOf(picker).receiveResult(batch, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        MarketTestSupport.sendPickedPicture(home, shadowOf(home).getNextStartedActivityForResult().intent, "hill.jpg");
 
         // My works list the picture first, with its upload's progress.
         MarketTestSupport.waitUntil(() -> !works.adapter.getPhotos().isEmpty());
