@@ -53,7 +53,13 @@ final class Profiles {
                 // The guest home page reads 410 as a user who is gone.
                 throw new Fail("410", "no such user");
             }
-            return ok(userInfo(user));
+            Map<String, Object> info = userInfo(user);
+            // GuestUserInfo.GuestProfile.follow: whether the asking user follows this one.
+            @SuppressWarnings("unchecked")
+            Map<String, Object> profile = (Map<String, Object>) info.get("profile");
+            Accounts.User viewer = c.user();
+            profile.put("follow", viewer != null && following(viewer.uid).containsKey(user.uid));
+            return ok(info);
         });
         b.on("POST", "homepage/contestImg", c -> ok(photoPage(c.param("uid"), c)));
         b.on("POST", "res/user/myphoto", c -> ok(photoPage(c.requireUser().uid, c)));

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,12 +30,15 @@ import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
 import com.caldebex.fotor.jump.UserPageJumper;
 import com.caldebex.fotor.picturemarket.MarketTestSupport;
 import com.caldebex.fotor.post.FeedTestSupport;
+import com.caldebex.fotor.settings.EditNameFragment;
+import com.caldebex.fotor.settings.PersonalInfoSettingActivity;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
 import com.caldebex.fotorsdk.account.pojo.UserInfo;
 import com.caldebex.fotorsdk.app.FotorAlertDialog;
+import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -159,6 +163,35 @@ public class HomePageTest {
     }
 
     @Test
+    public void myNicknameOpensMyInfoWhoseNameRowRenamesMeOnTheServerAndMyHomePage() {
+        App app = FeedTestSupport.start();
+        FeedTestSupport.signIn("13900000314");
+        MyHomePageActivity home = AppTestSupport.open(
+                new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
+        MarketTestSupport.waitUntil(() -> page(home).headerPresenter.getUserInfo() != null);
+        home.findViewById(R.id.homepage_nickname).performClick();
+        PersonalInfoSettingActivity info = AppTestSupport.open(AppTestSupport.nextStarted(home));
+
+        info.findViewById(R.id.user_name_view).performClick();
+        MarketTestSupport.waitUntil(() -> info.getSupportFragmentManager().findFragmentByTag("user_name_tag") != null);
+        AlertDialog dialog = (AlertDialog) ((EditNameFragment) info.getSupportFragmentManager()
+                .findFragmentByTag("user_name_tag")).getDialog();
+        EditText name = ((FotorAnimHintEditTextView) dialog.findViewById(R.id.etName)).getEditText();
+        name.setText("  ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        name.setText("Painter Lin");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MarketTestSupport.waitUntil(() -> "Painter Lin".equals(MarketTestSupport.call("POST", "contest.mobile-site.example/res/user/home", "")
+                .getAsJsonObject("data").getAsJsonObject("profile").get("nickname").getAsString()));
+        assertEquals("Painter Lin", ((TextView) info.findViewById(R.id.user_name_view)).getText().toString());
+
+        page(home).onRefresh();
+        TextView nickname = home.findViewById(R.id.homepage_nickname);
+        MarketTestSupport.waitUntil(() -> "Painter Lin".contentEquals(nickname.getText()));
+    }
+
+    @Test
     public void aPhonePicturePickedOnMyHomePageShowsInMyWorksWhileItUploads() throws Exception {
         App app = FeedTestSupport.start();
         FeedTestSupport.signIn("13900000313");
@@ -201,14 +234,46 @@ public class HomePageTest {
 
         GuestHomePageActivity gone = AppTestSupport.open(
                 GuestHomePageActivity.createIntent(app, "no-such-user", "nobody", null));
-        BaseHomePageFragment page = page(gone);
-        MarketTestSupport.waitUntil(() -> page.getChildFragmentManager()
-                .findFragmentByTag("GuestHomePageActivity_UserNotExist_Dlg") != null);
-        FotorAlertDialog dialog = (FotorAlertDialog) page.getChildFragmentManager()
-                .findFragmentByTag("GuestHomePageActivity_UserNotExist_Dlg");
+        confirm(gone, "GuestHomePageActivity_UserNotExist_Dlg");
+        MarketTestSupport.waitUntil(gone::isFinishing);
+    }
+
+    private static int fansOnServer(String uid) {
+        return MarketTestSupport.call("POST", "contest.mobile-site.example/contest/userRelatedStatistics", "uid=" + uid)
+                .getAsJsonObject("data").get("fans").getAsInt();
+    }
+
+    private static void confirm(FragmentActivity activity, String tag) {
+        BaseHomePageFragment page = page(activity);
+        MarketTestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag(tag) != null);
+        FotorAlertDialog dialog = (FotorAlertDialog) page.getChildFragmentManager().findFragmentByTag(tag);
         MarketTestSupport.waitUntil(() -> dialog.getDialog() != null);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MarketTestSupport.waitUntil(gone::isFinishing);
+    }
+
+    @Test
+    public void aFollowedUsersReopenedPageSaysFollowedAndItsTapUnfollows() {
+        App app = FeedTestSupport.start();
+        Session them = FeedTestSupport.signIn("13900000341");
+        FeedTestSupport.signIn("13900000342");
+        Intent intent = new UserPageJumper("fotordesign://user/" + them.getUID(), null).generateIntent(app);
+        GuestHomePageActivity first = AppTestSupport.open(intent);
+        TextView fans = first.findViewById(R.id.homepage_followers_count);
+        MarketTestSupport.waitUntil(() -> "0".contentEquals(fans.getText()));
+        first.findViewById(R.id.guest_user_follow_btn).performClick();
+        MarketTestSupport.waitUntil(() -> fansOnServer(them.getUID()) == 1 && "1".contentEquals(fans.getText()));
+        AppTestSupport.closeAll();
+
+        GuestHomePageActivity again = AppTestSupport.open(intent);
+        TextView button = again.findViewById(R.id.guest_user_follow_btn);
+        TextView fansAgain = again.findViewById(R.id.homepage_followers_count);
+        MarketTestSupport.waitUntil(() -> app.getString(R.string.accounts_followed).contentEquals(button.getText())
+                && "1".contentEquals(fansAgain.getText()));
+        button.performClick();
+        confirm(again, "dlg_tag_alert");
+        MarketTestSupport.waitUntil(() -> app.getString(R.string.accounts_follow).contentEquals(button.getText())
+                && "0".contentEquals(fansAgain.getText()));
+        assertEquals(0, fansOnServer(them.getUID()));
     }
 
     @Test
