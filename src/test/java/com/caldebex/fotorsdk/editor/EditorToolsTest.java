@@ -5,6 +5,7 @@ import static com.caldebex.fotorsdk.editor.EditorTesting.canUndo;
 import static com.caldebex.fotorsdk.editor.EditorTesting.idle;
 import static com.caldebex.fotorsdk.editor.EditorTesting.openEditor;
 import static com.caldebex.fotorsdk.editor.EditorTesting.openFeature;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,10 +26,14 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.fotorsdk.editor.FotorFeaturesFactory.FeatureType;
 import com.caldebex.fotorsdk.editor.feature.mosaic.MosaicPainter;
 import com.caldebex.fotorsdk.editor.widget.FotorTextCanvasView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,13 +132,23 @@ public class EditorToolsTest {
         openFeature(editor, FeatureType.TEXT);
         idle(40);
         if (typed != null) {
-            editor.findViewById(R.id.fotor_text_keyboard_button).performClick();
-            idle(10);
-            Dialog input = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TEXT_FEATURE_INPUT_TAG")).getDialog();
-            ((EditText) input.findViewById(R.id.text_input_et)).setText(typed);
-            input.findViewById(R.id.text_input_done).performClick();
-            idle(10);
+            type(editor, typed);
         }
+        return saved(editor);
+    }
+
+    /** Types the text in the text tool's input and closes it with Done. */
+    private static void type(FotorEditorActivity editor, String typed) throws Exception {
+        editor.findViewById(R.id.fotor_text_keyboard_button).performClick();
+        idle(10);
+        Dialog input = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TEXT_FEATURE_INPUT_TAG")).getDialog();
+        ((EditText) input.findViewById(R.id.text_input_et)).setText(typed);
+        input.findViewById(R.id.text_input_done).performClick();
+        idle(10);
+    }
+
+    /** Applies the open text tool and saves the picture: the picture saved. */
+    private static Bitmap saved(FotorEditorActivity editor) throws Exception {
         applyFeature(editor);
         editor.findViewById(R.id.fotor_main_apply).performClick();
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
@@ -144,6 +160,74 @@ public class EditorToolsTest {
     @Test
     public void typedTextShowsOnTheSavedPicture() throws Exception {
         assertFalse(savedWithText(null).sameAs(savedWithText("Hi")));
+    }
+
+    /** Whether the picture has a pixel near black: text the black swatch coloured. */
+    private static boolean showsBlack(Bitmap picture) {
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                int c = picture.getPixel(x, y);
+                if (Color.alpha(c) > 200 && Math.max(Color.red(c), Math.max(Color.green(c), Color.blue(c))) < 60) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aColourSwatchColoursTheTextOnThePictureAndInTheSavedOne() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        FotorTextCanvasView canvas = textCanvas(editor, new Canvas());
+        type(editor, "Hi\nthere");
+        editor.findViewById(R.id.fotor_text_color_button).performClick();
+        idle(10);
+        RecyclerView colours = editor.findViewById(R.id.fotor_text_colors_list);
+        // the opacity row, the colours' title, then white and black
+        colours.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.fotor_text_color_item_view).performClick();
+        idle(10);
+        Bitmap screen = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(screen));
+        assertTrue(showsBlack(screen));
+        assertTrue(showsBlack(saved(editor)));
+    }
+
+    /** Where each line of the white text on the picture ends on the right, top line first. */
+    private static List<Integer> lineEnds(Bitmap picture) {
+        List<Integer> ends = new ArrayList<>();
+        boolean inLine = false;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            int end = -1;
+            for (int x = 0; x < picture.getWidth(); x++) {
+                int c = picture.getPixel(x, y);
+                if (Math.min(Color.red(c), Math.min(Color.green(c), Color.blue(c))) > 140) {
+                    end = x;
+                }
+            }
+            if (end >= 0 && !inLine) {
+                ends.add(end);
+            } else if (end >= 0) {
+                ends.set(ends.size() - 1, Math.max(ends.get(ends.size() - 1), end));
+            }
+            inLine = end >= 0;
+        }
+        return ends;
+    }
+
+    @Test
+    public void rightAlignedTextIsRightAlignedInTheSavedPicture() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.TEXT);
+        idle(40);
+        type(editor, "Hi\nthere");
+        editor.findViewById(R.id.fotor_text_option_button).performClick();
+        idle(10);
+        editor.findViewById(R.id.fotor_text_align_right_button).performClick();
+        idle(10);
+        List<Integer> ends = lineEnds(saved(editor));
+        assertEquals(2, ends.size());
+        // the short first line ends where the long second one does
+        assertTrue(ends + "", Math.abs(ends.get(0) - ends.get(1)) <= 1);
     }
 
     /** The text tool's canvas, drawn once into the frame: a frame on the screen places the item where a finger finds it. */

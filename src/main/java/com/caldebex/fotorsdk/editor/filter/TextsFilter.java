@@ -89,7 +89,7 @@ public class TextsFilter extends FilterTask{
             stickerView.setSpacingLevel(textItem.getWidth());
             stickerView.setFillColor(textItem.getColor());
             stickerView.setShadowOffset(textItem.getAlignment());
-            stickerView.setLineSpacing(textItem.getWidth());
+            stickerView.setLineSpacing(textItem.getLayoutWidth());
         	
         	stickerView.drawScaled(canvas, scale);
         }

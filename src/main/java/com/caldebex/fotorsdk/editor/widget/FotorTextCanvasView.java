@@ -231,7 +231,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
 
     public void setCurrentTextAlignment(int alignment) {
         if (currentItem != null) {
-            currentItem.setShadowOffset(alignment);
+            currentItem.setLineSpacing(alignment);
             invalidate();
         }
     }
