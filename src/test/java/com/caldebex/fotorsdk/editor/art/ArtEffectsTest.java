@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.caldebex.fotorsdk.editor.R;
 
@@ -40,9 +41,8 @@ public class ArtEffectsTest {
         }
     }
 
-    private static IBaseArtActivity<?> open(String type, String theme) throws Exception {
+    private static IBaseArtActivity<?> open(String type, String theme, Uri photo) throws Exception {
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        Uri photo = ArtTesting.photo();
         IBaseArtActivity.startArtActivity(picker, type, theme, "a person", photo, "Portrait", "Art");
         Intent intent = shadowOf(picker).getNextStartedActivity();
         @SuppressWarnings("unchecked")
@@ -70,23 +70,30 @@ public class ArtEffectsTest {
         return art.resultUri;
     }
 
+    private static android.graphics.Bitmap saved(IBaseArtActivity<?> art, Uri result) throws Exception {
+        return android.graphics.BitmapFactory.decodeStream(art.getContentResolver().openInputStream(result));
+    }
+
+    private static int distance(int c, int other) {
+        return Math.abs(Color.red(c) - Color.red(other)) + Math.abs(Color.green(c) - Color.green(other)) + Math.abs(Color.blue(c) - Color.blue(other));
+    }
+
     /** The saved picture is the art, not the photo it was made from. */
     private static void assertChanged(IBaseArtActivity<?> art, Uri result) throws Exception {
-        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeStream(art.getContentResolver().openInputStream(result));
+        android.graphics.Bitmap saved = saved(art, result);
         int c = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        int diff = Math.abs(Color.red(c) - 200) + Math.abs(Color.green(c) - 160) + Math.abs(Color.blue(c) - 130);
-        org.junit.Assert.assertTrue("unchanged " + Integer.toHexString(c), diff > 12);
+        org.junit.Assert.assertTrue("unchanged " + Integer.toHexString(c), distance(c, Color.rgb(200, 160, 130)) > 12);
     }
 
     @Test
     public void doubleExposureBlendsTheSkyIn() throws Exception {
-        IBaseArtActivity<?> art = open("0", "sky");
+        IBaseArtActivity<?> art = open("0", "sky", ArtTesting.photo());
         assertChanged(art, apply(art));
     }
 
     @Test
     public void doubleFiltersPaintsThePhotoTwoWays() throws Exception {
-        IBaseArtActivity<?> art = open("2", "pop");
+        IBaseArtActivity<?> art = open("2", "pop", ArtTesting.photo());
         assertChanged(art, apply(art));
     }
 
@@ -120,9 +127,24 @@ public class ArtEffectsTest {
         }
     }
 
+    /** No person is found in a two-colour photo: painted over by hand, it shows recoloured around the front item. */
     @Test
     public void duotoneRecoloursThePhoto() throws Exception {
-        IBaseArtActivity<?> art = open("1", "mono");
-        assertChanged(art, apply(art));
+        IBaseArtActivity<?> art = open("1", "mono", ArtTesting.photo(Color.RED, Color.GREEN));
+        // the painter shows on the matting tab, with the brush picked; rows drawn back and forth cover the photo
+        art.findViewById(R.id.fotor_background_button_proportion).performClick();
+        idle(10);
+        long t = android.os.SystemClock.uptimeMillis();
+        art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y < art.painter.getHeight(); y++) {
+            art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, y % 2 == 0 ? 0 : art.painter.getWidth(), y, 0));
+        }
+        art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 0, art.painter.getHeight(), 0));
+        android.graphics.Bitmap saved = saved(art, apply(art));
+        int w = saved.getWidth(), h = saved.getHeight(), front = Color.rgb(240, 200, 60);
+        int left = saved.getPixel(w / 8, h / 2), right = saved.getPixel(w * 7 / 8, h / 2);
+        String seen = Integer.toHexString(left) + " " + Integer.toHexString(right);
+        org.junit.Assert.assertTrue(seen, distance(left, right) > 30 && distance(left, front) > 30 && distance(right, front) > 30);
+        org.junit.Assert.assertTrue(Integer.toHexString(saved.getPixel(w / 2, h / 2)), distance(saved.getPixel(w / 2, h / 2), front) < 12);
     }
 }

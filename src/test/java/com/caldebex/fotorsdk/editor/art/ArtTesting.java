@@ -2,7 +2,9 @@ package com.caldebex.fotorsdk.editor.art;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 
 import com.caldebex.fotorsdk.FotorSDKInitiator;
@@ -39,9 +41,17 @@ final class ArtTesting {
     }
 
     static Uri photo() throws Exception {
+        return photo(Color.rgb(200, 160, 130), Color.rgb(200, 160, 130));
+    }
+
+    /** A 120x160 photo, left on its left half and right on its right half. */
+    static Uri photo(int left, int right) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
         Bitmap source = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.rgb(200, 160, 130));
+        source.eraseColor(left);
+        Paint paint = new Paint();
+        paint.setColor(right);
+        new Canvas(source).drawRect(60, 0, 120, 160, paint);
         try (FileOutputStream out = new FileOutputStream(file)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
