@@ -46,8 +46,9 @@ import java.nio.charset.StandardCharsets;
  * Contest jobs: the home tab's hot seat list opening a contest's detail, a photo's detail opened
  * from its link with its author and a like that reaches the server, its collectors, its preview,
  * the tag editor, own photos picked for a contest, a phone picture picked for it listed while it
- * uploads, single uploads with their large preview and the upload manager's retry, and the rules
- * of the links that lead to these screens.
+ * uploads, an own photo deleted from My photos after the SMS login, single uploads with their
+ * large preview and the upload manager's retry, and the rules of the links that lead to these
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContestJobsTest {
@@ -542,6 +543,43 @@ public class ContestJobsTest {
 
         // The page of the user's photos shows the picture with its upload's progress.
         waitForView(detail, R.id.upload_local_photo_progress);
+    }
+
+    @Test
+    public void ownPhotoDeletedFromMyPhotosAfterTheSmsLoginLeavesTheServerAndTheContestsLists() throws Exception {
+        Application app = start();
+        // The app's SMS login keeps a profile and no page of photos.
+        com.caldebex.fotor.AppTestSupport.signIn("13800001603");
+        int contestId = longTermContest();
+        int photoId = postPhoto(Session.getActiveSession().getAccessToken(), contestId, "");
+        ContestDetailActivity detail = open(new ContestDetailJumper("fotordesign://contest/" + contestId, null)
+                .generateIntent(app), ContestDetailActivity.class);
+        ((androidx.viewpager.widget.ViewPager) waitForView(detail, R.id.contest_view_pager)).setCurrentItem(2);
+        RecyclerView myPhotos = findList(detail.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.contest_view_pager + ":2").getView());
+        SvcTestSupport.waitUntil(() -> myPhotos.findViewById(R.id.contest_detail_photo_imageview) != null);
+        ((View) myPhotos.findViewById(R.id.contest_detail_photo_imageview).getParent().getParent()).performClick();
+        ConPhotoDetailActivity photo = open(shadowOf(detail).getNextStartedActivityForResult().intent,
+                ConPhotoDetailActivity.class);
+
+        // more -> Delete -> confirm: the server drops the photo, and so does every list of the contest.
+        waitForView(photo, R.id.photo_more_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.DialogFragment) photo.getSupportFragmentManager().findFragmentByTag("ConPhotoDetailMenu"))
+                .getDialog().findViewById(R.id.photo_delete_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                photo.getSupportFragmentManager().findFragmentByTag("remove confim dialog");
+        ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        // The detail closes once its only photo is removed.
+        SvcTestSupport.waitUntil(photo::isFinishing);
+        assertEquals(0, api("image/detailById", "ids=" + photoId, null).getAsJsonArray().size());
+        for (int page = 0; page < 3; page++) {
+            for (com.caldebex.fotorsdk.account.pojo.IDetailPhotosData item : detail.createLoader(page).getItems()) {
+                assertTrue(item.getPhotoId() != photoId);
+            }
+        }
     }
 
     @Test

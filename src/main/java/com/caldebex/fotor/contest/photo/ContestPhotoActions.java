@@ -17,6 +17,7 @@ import com.caldebex.fotor.contest.favorite.PhotoFavoriteManager;
 import com.caldebex.fotor.log.LoggerFactory;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
+import com.caldebex.fotorsdk.account.pojo.UserInfo;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.SimpleModel;
 import com.caldebex.fotorsdk.app.FotorProgressDialog;
@@ -39,7 +40,8 @@ public class ContestPhotoActions {
         ContestPhotoReceiver.sendPhotoDeleted(context, photo.contestId, photo.id, deletedTime);
         if (Session.hasUserInfo()) {
             // 从当前用户缓存的作品列表中移除
-            List<ContestPhotoData> records = Session.getActiveSession().getUserInfo().getPhotos().getData();
+            UserInfo.Photos photos = Session.getActiveSession().getUserInfo().getPhotos();
+            List<ContestPhotoData> records = photos != null ? photos.getData() : null;
             if (records != null) {
                 // Stops after the first match, so only one copy of a duplicated id is removed.
                 for (int i = 0; i < records.size(); i++) {
