@@ -244,9 +244,14 @@ public final class Backend {
 
     /** A plain placeholder picture: one solid colour, served as a PNG. */
     String placeholder(String hostAndPath, int rgb) {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
+        return placeholder(hostAndPath, rgb, 64, 64);
+    }
+
+    /** A plain placeholder picture of this size: one solid colour, served as a PNG. */
+    String placeholder(String hostAndPath, int rgb, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 image.setRGB(x, y, new Color(rgb).getRGB());
             }
         }

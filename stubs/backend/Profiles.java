@@ -170,19 +170,33 @@ final class Profiles {
             return ok(null);
         });
 
-        // The business card shown on share cards (PxBee host).
+        // The business card shown on share cards (PxBee host), drawn on a plain template picture
+        // 1080 wide (the card's watermark sits at x 994) with the fields it shows placed as
+        // ElePositionInfo reads them; a user without an avatar gets a plain one.
+        String template = b.placeholder("static.photo-app.example/card/template.png", 0xFAF6EE, 1080, 360);
+        String noAvatar = b.placeholder("static.photo-app.example/card/avatar.png", 0x8FA3B8);
+        String positions = b.gson.toJson(map("headerUrl", box(60, 60, 160, 160, 0),
+                "nickName", box(260, 90, 540, 60, 44), "uniqueUri", box(840, 60, 180, 180, 0),
+                "beCollected", box(60, 270, 960, 40, 28), "fans", box(60, 270, 960, 40, 28),
+                "photoCount", box(60, 270, 960, 40, 28)));
         b.on("GET", "api/user/share-unique-uri/new", c -> {
             Accounts.User user = b.accounts.users.get(c.param("uid"));
             if (user == null) {
                 throw new Fail(Accounts.USER_NOT_EXIST, "no such user");
             }
             Map<String, Object> stats = statistics(user.uid);
+            String avatar = user.avatar.isEmpty() ? noAvatar : user.avatar;
             return ok(map("photographerFlag", false, "type", c.intParam("fromType", 0),
                     "nickName", user.nickname, "fans", stats.get("fans"),
                     "beCollected", stats.get("befavoritedcount"), "photoCount", stats.get("photoCount"),
-                    "headerUrl", user.avatar, "uniqueUri", b.market.uniqueUriOf(user),
-                    "picUrl", user.avatar, "templetUrl", "", "description", "", "elementPosition", ""));
+                    "headerUrl", avatar, "uniqueUri", b.market.uniqueUriOf(user),
+                    "picUrl", avatar, "templetUrl", template, "description", "", "elementPosition", positions));
         });
+    }
+
+    /** ElePositionItemInfo: one field's box on the card template, with its font size. */
+    private static Map<String, Object> box(int x, int y, int width, int height, int fontSize) {
+        return map("x", x, "y", y, "width", width, "height", height, "fontSize", fontSize);
     }
 
     private final Map<String, String> banners = new LinkedHashMap<>();
