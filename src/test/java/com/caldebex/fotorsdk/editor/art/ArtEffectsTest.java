@@ -131,8 +131,8 @@ public class ArtEffectsTest {
     @Test
     public void duotoneRecoloursThePhoto() throws Exception {
         IBaseArtActivity<?> art = open("1", "mono", ArtTesting.photo(Color.RED, Color.GREEN));
-        // the painter shows on the matting tab, with the brush picked; rows drawn back and forth cover the photo
-        art.findViewById(R.id.fotor_background_button_proportion).performClick();
+        // the load switched to the matting tab; tapping Paint shows the painter, and rows drawn back and forth cover the photo
+        art.findViewById(R.id.ll_paint).performClick();
         idle(10);
         long t = android.os.SystemClock.uptimeMillis();
         art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));

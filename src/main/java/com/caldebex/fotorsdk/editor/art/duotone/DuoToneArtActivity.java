@@ -300,9 +300,10 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
         if (data == null) return;
         adapter.setNewData(data);
         if (maskReady) {
-            // This assumes data is non-empty. An empty list throws on get(0).
-            onItemSelected(data.get(0));
+            // The canvas comes to the front first: selecting the first item switches to the
+            // matting tab when no person was found. This assumes data is non-empty.
             super.onTextureSelected(false);
+            onItemSelected(data.get(0));
         }
     }
 
