@@ -230,6 +230,74 @@ public class EditorToolsTest {
         assertTrue(ends + "", Math.abs(ends.get(0) - ends.get(1)) <= 1);
     }
 
+    /** "Hi\nthere" typed in the text tool and these buttons of its style panel tapped: the picture saved, then the text layer shown. */
+    private static Bitmap[] savedAndShown(int... buttons) throws Exception {
+        FotorEditorActivity editor = openEditor();
+        FotorTextCanvasView canvas = textCanvas(editor, new Canvas());
+        type(editor, "Hi\nthere");
+        editor.findViewById(R.id.fotor_text_option_button).performClick();
+        idle(10);
+        for (int button : buttons) {
+            editor.findViewById(button).performClick();
+            idle(10);
+        }
+        Bitmap picture = saved(editor);
+        Bitmap layer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(layer));
+        return new Bitmap[] {picture, layer};
+    }
+
+    /** The width and height of the white text on the layer. */
+    private static List<Integer> textSize(Bitmap layer) {
+        int left = layer.getWidth(), top = layer.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < layer.getHeight(); y++) {
+            for (int x = 0; x < layer.getWidth(); x++) {
+                int c = layer.getPixel(x, y);
+                if (Color.alpha(c) > 200 && Math.min(Color.red(c), Math.min(Color.green(c), Color.blue(c))) > 140) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        List<Integer> size = new ArrayList<>();
+        size.add(right - left);
+        size.add(bottom - top);
+        return size;
+    }
+
+    /** Whether the layer has a pixel of the text shadow's olive. */
+    private static boolean showsShadow(Bitmap layer) {
+        for (int y = 0; y < layer.getHeight(); y++) {
+            for (int x = 0; x < layer.getWidth(); x++) {
+                int c = layer.getPixel(x, y);
+                if (Color.alpha(c) > 0 && Color.red(c) - Color.blue(c) > 30) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theSpacingAndShadowButtonsStyleTheShownAndSavedText() throws Exception {
+        Bitmap[] plain = savedAndShown();
+        Bitmap[] letters = savedAndShown(R.id.fotor_letter_spacing_add_button);
+        Bitmap[] lines = savedAndShown(R.id.fotor_line_spacing_add_button);
+        Bitmap[] shadowed = savedAndShown(R.id.fotor_shadow_add_button);
+        // letter spacing widens the lines, on the screen and in the saved picture
+        assertTrue(textSize(letters[1]).get(0) > textSize(plain[1]).get(0));
+        assertEquals(textSize(plain[1]).get(1), textSize(letters[1]).get(1));
+        assertTrue(textSize(letters[0]).get(0) > textSize(plain[0]).get(0));
+        // line spacing parts the lines
+        assertTrue(textSize(lines[1]).get(1) > textSize(plain[1]).get(1));
+        assertEquals(textSize(plain[1]).get(0), textSize(lines[1]).get(0));
+        assertFalse(showsShadow(plain[1]));
+        assertTrue(showsShadow(shadowed[1]));
+        assertFalse(plain[0].sameAs(shadowed[0]));
+    }
+
     /** The text tool's canvas, drawn once into the frame: a frame on the screen places the item where a finger finds it. */
     private static FotorTextCanvasView textCanvas(FotorEditorActivity editor, Canvas frame) throws Exception {
         openFeature(editor, FeatureType.TEXT);

@@ -256,7 +256,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
 
     private void setSpacing(int level) {
         if (currentItem != null) {
-            currentItem.setSpacingLevel(level);
+            currentItem.setFontSizeLevel(level);
             invalidate();
         }
     }
@@ -271,7 +271,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
 
     private void setLineSpacing(int level) {
         if (currentItem != null) {
-            currentItem.setFontSizeLevel(level);
+            currentItem.setSpacingLevel(level);
             invalidate();
         }
     }
@@ -286,7 +286,7 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
 
     private void setShadow(boolean on) {
         if (currentItem != null) {
-            currentItem.setLocked(on);
+            currentItem.setShadowOffset(on ? 100 : 0);
             invalidate();
         }
     }
