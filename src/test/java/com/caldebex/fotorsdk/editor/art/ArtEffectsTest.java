@@ -91,10 +91,30 @@ public class ArtEffectsTest {
         assertChanged(art, apply(art));
     }
 
+    /** Taps Paint, as the user does on the matting tab, and draws rows back and forth over the given share of the painter's width. */
+    private static void paint(IBaseArtActivity<?> art, float share) throws InterruptedException {
+        art.findViewById(R.id.ll_paint).performClick();
+        idle(10);
+        float right = art.painter.getWidth() * share;
+        long t = android.os.SystemClock.uptimeMillis();
+        art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y < art.painter.getHeight(); y++) {
+            art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, y % 2 == 0 ? 0 : right, y, 0));
+        }
+        art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 0, art.painter.getHeight(), 0));
+    }
+
+    /** No person is found: the half painted by hand takes the front filter, the rest the back one. */
     @Test
     public void doubleFiltersPaintsThePhotoTwoWays() throws Exception {
         IBaseArtActivity<?> art = open("2", "pop", ArtTesting.photo());
-        assertChanged(art, apply(art));
+        // the load switched to the matting tab; the left half of the painter is painted
+        paint(art, 0.5f);
+        Uri result = apply(art);
+        assertChanged(art, result);
+        android.graphics.Bitmap saved = saved(art, result);
+        int left = saved.getPixel(saved.getWidth() / 8, saved.getHeight() / 2), right = saved.getPixel(saved.getWidth() * 7 / 8, saved.getHeight() / 2);
+        org.junit.Assert.assertTrue(Integer.toHexString(left) + " " + Integer.toHexString(right), distance(left, right) > 30);
     }
 
     @Test
@@ -131,15 +151,8 @@ public class ArtEffectsTest {
     @Test
     public void duotoneRecoloursThePhoto() throws Exception {
         IBaseArtActivity<?> art = open("1", "mono", ArtTesting.photo(Color.RED, Color.GREEN));
-        // the load switched to the matting tab; tapping Paint shows the painter, and rows drawn back and forth cover the photo
-        art.findViewById(R.id.ll_paint).performClick();
-        idle(10);
-        long t = android.os.SystemClock.uptimeMillis();
-        art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int y = 0; y < art.painter.getHeight(); y++) {
-            art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, y % 2 == 0 ? 0 : art.painter.getWidth(), y, 0));
-        }
-        art.painter.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 0, art.painter.getHeight(), 0));
+        // the load switched to the matting tab; rows painted back and forth cover the photo
+        paint(art, 1f);
         android.graphics.Bitmap saved = saved(art, apply(art));
         int w = saved.getWidth(), h = saved.getHeight(), front = Color.rgb(240, 200, 60);
         int left = saved.getPixel(w / 8, h / 2), right = saved.getPixel(w * 7 / 8, h / 2);

@@ -158,8 +158,9 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         adapter.setNewData(result);
         if (aBoolean) {
             if (result.size() > 0 && maskReady) {
+                // The canvas is not brought to the front here: the mask's arrival already did so
+                // when a person was found, and otherwise switched to the matting tab, which stays.
                 onItemSelected(adapter.getItem(0));
-                super.onTextureSelected(false);
             }
         }
     }
