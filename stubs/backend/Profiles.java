@@ -216,7 +216,7 @@ final class Profiles {
         m.put("gender", String.valueOf(user.gender));
         m.put("headerUrl", user.avatar);
         m.put("bgbanner", banners.getOrDefault(user.uid, ""));
-        m.put("homePage", backend.market.uniqueUriOf(user));
+        m.put("homePage", Market.DOMAIN + backend.market.uniqueUriOf(user));
         Map<String, Object> audit = backend.market.audits.get(user.uid);
         m.put("isHaveContactInfo", audit != null ? 1 : 0);
         m.put("contactInfoStatus", audit != null ? audit.get("checkStatus") : 0);

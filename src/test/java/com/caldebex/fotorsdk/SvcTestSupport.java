@@ -1,22 +1,32 @@
 package com.caldebex.fotorsdk;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.fotor.App;
 import com.caldebex.fotor.AppTestSupport;
 import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 import com.caldebex.fotorsdk.paid.ToastUtils;
+import com.caldebex.fotorsdk.share.ShareActivity;
+import com.caldebex.fotorsdk.share.card.FotorCardInfo;
 import com.caldebex.fotorsdk.uil.cache.disc.naming.Md5FileNameGenerator;
 import com.caldebex.fotorsdk.uil.core.DefaultConfigurationFactory;
 import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.ImageLoaderConfiguration;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,12 +37,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * What the app's start sets up for the SDK's jobs (the application context, the SDK's folders and
- * the image loader), with the backend stand-in running and the privacy protocol accepted; a user signed in at the backend; and a
- * wait for answers of the backend.
+ * the image loader), with the backend stand-in running and the privacy protocol accepted; a user signed in at the backend; a
+ * wait for answers of the backend; and the share page's drawn card and first target.
  */
 public final class SvcTestSupport {
 
@@ -110,5 +121,39 @@ public final class SvcTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** The card that the share page drew, once it shows its card pages. */
+    public static Bitmap drawnCard(ShareActivity share) {
+        Fragment cardScreen = share.getSupportFragmentManager().findFragmentById(R.id.fotor_share_container);
+        waitUntil(() -> cardScreen.getChildFragmentManager().getFragments().size() == 2);
+        FotorCardInfo card = cardScreen.getChildFragmentManager().getFragments().get(0).getArguments()
+                .getParcelable("card_info");
+        return BitmapFactory.decodeFile(card.getCardUrl().getPath());
+    }
+
+    /** How many pixels of a row of the card, from x to x + width, the text's dark ink covers. */
+    public static int inked(Bitmap card, int y, int x, int width) {
+        int inked = 0;
+        for (int i = x; i < x + width; i++) {
+            inked += Color.red(card.getPixel(i, y)) < 0xA0 ? 1 : 0;
+        }
+        return inked;
+    }
+
+    /** A colour of a JPEG-saved picture, allowing for the compression. */
+    public static void assertColour(int rgb, int pixel) {
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(rgb)) < 12
+                && Math.abs(Color.green(pixel) - Color.green(rgb)) < 12 && Math.abs(Color.blue(pixel) - Color.blue(rgb)) < 12);
+    }
+
+    /** The share page's first target gets the card, a moment after it showed; what it then says. */
+    public static String shareToFirstTarget(ShareActivity share) {
+        RecyclerView targets = share.findViewById(R.id.fotor_share_platform_recycler_view);
+        waitUntil(() -> targets.findViewHolderForAdapterPosition(0) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 }

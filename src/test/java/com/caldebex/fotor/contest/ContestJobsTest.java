@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +29,6 @@ import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 import com.caldebex.fotorsdk.share.ShareActivity;
-import com.caldebex.fotorsdk.share.card.FotorCardInfo;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -257,40 +252,21 @@ public class ContestJobsTest {
                 + "&selectedid=" + photoId, null).generateIntent(app), ConPhotoDetailActivity.class);
         waitForView(detail, R.id.photo_share_btn).performClick();
         ShareActivity share = open(shadowOf(detail).getNextStartedActivity(), ShareActivity.class);
-        Fragment cardScreen = share.getSupportFragmentManager().findFragmentById(R.id.fotor_share_container);
-        SvcTestSupport.waitUntil(() -> cardScreen.getChildFragmentManager().getFragments().size() == 2);
 
         // The card: the photo at the template's width over the template, with the author's avatar,
         // name and counts drawn on it; its link page names the author.
-        FotorCardInfo card = cardScreen.getChildFragmentManager().getFragments().get(0).getArguments()
-                .getParcelable("card_info");
-        Bitmap drawn = BitmapFactory.decodeFile(card.getCardUrl().getPath());
+        Bitmap drawn = SvcTestSupport.drawnCard(share);
         assertEquals(1080, drawn.getWidth());
         assertEquals(810 + 360, drawn.getHeight());
-        assertColour(0xC03030, drawn.getPixel(300, 400));
-        assertColour(0xFAF6EE, drawn.getPixel(700, 810 + 200));
-        assertColour(0x8FA3B8, drawn.getPixel(140, 810 + 140));
-        int inked = 0;
-        for (int x = 260; x < 800; x++) {
-            inked += Color.red(drawn.getPixel(x, 810 + 120)) < 0xA0 ? 1 : 0;
-        }
-        assertTrue("the name is drawn", inked > 10);
+        SvcTestSupport.assertColour(0xC03030, drawn.getPixel(300, 400));
+        SvcTestSupport.assertColour(0xFAF6EE, drawn.getPixel(700, 810 + 200));
+        SvcTestSupport.assertColour(0x8FA3B8, drawn.getPixel(140, 810 + 140));
+        assertTrue("the name is drawn", SvcTestSupport.inked(drawn, 810 + 120, 260, 540) > 10);
         TextView link = share.findViewById(R.id.fotor_share_card_url_des);
         assertTrue(link.getText().toString(), link.getText().toString().endsWith("0261"));
 
         // The drawn card goes to the first target, which says its app is missing.
-        RecyclerView targets = share.findViewById(R.id.fotor_share_platform_recycler_view);
-        SvcTestSupport.waitUntil(() -> targets.findViewHolderForAdapterPosition(0) != null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A colour of a JPEG-saved picture, allowing for the compression. */
-    private static void assertColour(int rgb, int pixel) {
-        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(rgb)) < 12
-                && Math.abs(Color.green(pixel) - Color.green(rgb)) < 12 && Math.abs(Color.blue(pixel) - Color.blue(rgb)) < 12);
+        assertEquals("未安装微信", SvcTestSupport.shareToFirstTarget(share));
     }
 
     @Test

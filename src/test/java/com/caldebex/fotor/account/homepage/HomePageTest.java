@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,12 +39,19 @@ import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
 import com.caldebex.fotorsdk.account.pojo.UserInfo;
 import com.caldebex.fotorsdk.app.FotorAlertDialog;
+import com.caldebex.fotorsdk.share.ShareActivity;
 import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,7 +59,7 @@ import java.util.List;
 
 /**
  * The home pages: the owner's and a guest's user, loaded once by the presenter and handed to the
- * page and its tabs.
+ * page and its tabs, and a user's card shared from their page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -236,6 +244,36 @@ public class HomePageTest {
                 GuestHomePageActivity.createIntent(app, "no-such-user", "nobody", null));
         confirm(gone, "GuestHomePageActivity_UserNotExist_Dlg");
         MarketTestSupport.waitUntil(gone::isFinishing);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUsersPageSharesTheirCardDrawnFromTheirDataWithTheLinkToTheirPage() throws Exception {
+        App app = FeedTestSupport.start();
+        Session them = FeedTestSupport.signIn("13900000351");
+        FeedTestSupport.signIn("13900000352");
+        GuestHomePageActivity guest = AppTestSupport.open(
+                new UserPageJumper("fotordesign://user/" + them.getUID(), null).generateIntent(app));
+        MarketTestSupport.waitUntil(() -> page(guest).headerPresenter.getUserInfo() != null);
+        guest.findViewById(R.id.homepage_share_btn).performClick();
+        ShareActivity share = AppTestSupport.open(AppTestSupport.nextStarted(guest));
+
+        // Their (plain) avatar at the template's width above the template and round on it, their
+        // name, and a QR code of the link to their page.
+        Bitmap drawn = SvcTestSupport.drawnCard(share);
+        assertEquals(1080 + 360, drawn.getHeight());
+        SvcTestSupport.assertColour(0x8FA3B8, drawn.getPixel(300, 400));
+        SvcTestSupport.assertColour(0x8FA3B8, drawn.getPixel(140, 1080 + 140));
+        SvcTestSupport.assertColour(0xFAF6EE, drawn.getPixel(700, 1080 + 200));
+        assertTrue("the name is drawn", SvcTestSupport.inked(drawn, 1080 + 120, 260, 540) > 10);
+        int[] pixels = new int[1080 * 360];
+        drawn.getPixels(pixels, 0, 1080, 0, 1080, 1080, 360);
+        assertEquals("https://www.stockphotos.example/photographer/" + them.getUID(), new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(1080, 360, pixels)))).getText());
+        TextView name = share.findViewById(R.id.fotor_share_card_url_des);
+        assertTrue(name.getText().toString(), name.getText().toString().endsWith("0351"));
+
+        assertEquals("未安装微信", SvcTestSupport.shareToFirstTarget(share));
     }
 
     private static int fansOnServer(String uid) {
