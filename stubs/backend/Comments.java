@@ -83,7 +83,8 @@ final class Comments {
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, Long> like : comment.likes.entrySet()) {
                 Accounts.User u = b.accounts.users.get(like.getKey());
-                list.add(0, map("headerUrl", u.avatar, "nickname", u.nickname, "photographerFlag", false,
+                list.add(0, map("headerUrl", u.avatar, "nickname", u.nickname,
+                        "photographerFlag", b.market.photographer(u.uid),
                         "uid", u.uid, "favoriteTimestamp", like.getValue(), "role", 0));
             }
             return ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 12)));
@@ -143,6 +144,18 @@ final class Comments {
             }
             return ok(info(comment));
         });
+    }
+
+    /** ContestPhotoData's commentCount and comments: the photo's comments, its newest three. */
+    void addTo(Map<String, Object> view, int photoId) {
+        List<Object> newest = new ArrayList<>();
+        for (Comment comment : comments.values()) {
+            if (comment.photoId == photoId && comment.type == 0) {
+                newest.add(0, info(comment));
+            }
+        }
+        view.put("commentCount", newest.size());
+        view.put("comments", new ArrayList<>(newest.subList(0, Math.min(3, newest.size()))));
     }
 
     private Comment comment(int id) {
@@ -218,6 +231,7 @@ final class Comments {
         if (u == null) {
             return null;
         }
-        return map("nickName", u.nickname, "headerUrl", u.avatar, "uid", u.uid, "photographerFlag", false, "role", 0);
+        return map("nickName", u.nickname, "headerUrl", u.avatar, "uid", u.uid,
+                "photographerFlag", backend.market.photographer(u.uid), "role", 0);
     }
 }

@@ -517,7 +517,8 @@ final class Contests {
         for (Map.Entry<String, Long> like : p.likes.entrySet()) {
             Accounts.User u = backend.accounts.users.get(like.getKey());
             list.add(0, map("uid", u.uid, "headerUrl", u.avatar, "nickname", u.nickname,
-                    "favoriteTimestamp", like.getValue(), "photographerFlag", false, "role", 0));
+                    "favoriteTimestamp", like.getValue(),
+                    "photographerFlag", backend.market.photographer(u.uid), "role", 0));
         }
         return list;
     }
@@ -581,7 +582,8 @@ final class Contests {
         m.put("tags", p.tags);
         m.put("title", p.title);
         m.put("describe", p.describe);
-        m.put("status", p.reports > 0 ? 1 : 0);
+        // The photo screens read status as the market review state: 0 in review, 1 on sale, 2 refused.
+        m.put("status", Math.max(p.marketStatus, 0));
         m.put("photoReleaseStatus", 0);
         m.put("position", p.position);
         m.put("positionDesc", p.positionDesc);
@@ -589,10 +591,11 @@ final class Contests {
         m.put("contestSection", p.section);
         m.put("isNewPhotoTable", 1);
         m.put("sellingRight", p.sellingRight);
-        m.put("photographerFlag", false);
+        m.put("photographerFlag", backend.market.photographer(p.uid));
         m.put("role", 0);
         m.put("closeSellStatus", p.closeSellStatus);
         m.put("closeSellFailedReason", p.closeReason);
+        backend.comments.addTo(m, p.id);
         return m;
     }
 }

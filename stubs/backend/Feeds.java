@@ -103,7 +103,8 @@ final class Feeds {
                 Map<String, Object> stats = b.profiles.statistics(u.uid);
                 rows.add(new Object[]{0L, map("user", map("headerUrl", u.avatar, "nickname", u.nickname, "uid", u.uid,
                         "fansCount", stats.get("fans"), "follow", false,
-                        "beCollectedCount", stats.get("befavoritedcount"), "photographerFlag", false, "role", 0),
+                        "beCollectedCount", stats.get("befavoritedcount"),
+                        "photographerFlag", b.market.photographer(u.uid), "role", 0),
                         "photos", latest)});
             }
             // Paged as the timelines are: pageFlag is the position of the next page.
@@ -160,7 +161,7 @@ final class Feeds {
             for (Accounts.User u : b.accounts.users.values()) {
                 if (u.nickname.toLowerCase().contains(c.param("searchTerm").toLowerCase())) {
                     list.add(map("uid", u.uid, "nickName", u.nickname, "nickname", u.nickname,
-                            "headerUrl", u.avatar, "photographerFlag", false, "role", 0));
+                            "headerUrl", u.avatar, "photographerFlag", b.market.photographer(u.uid), "role", 0));
                 }
             }
             return ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 20)));
@@ -306,7 +307,7 @@ final class Feeds {
         return map("id", contentType + "-" + p.id + "-" + by, "type", "feed", "createdTime", time,
                 "content", map("type", contentType, "title", p.title,
                         "author", map("uid", author.uid, "headerUrl", author.avatar, "nickname", author.nickname,
-                                "photographerFlag", false, "role", 0),
+                                "photographerFlag", backend.market.photographer(author.uid), "role", 0),
                         "photos", photos));
     }
 }

@@ -503,12 +503,17 @@ final class Market {
         return status == -2 ? 0 : status;
     }
 
-    /** A photo as the market pages read it: its review state in place of the report state. */
+    /** A photo as the market pages read it, with its model releases' state. */
     private Map<String, Object> marketView(Contests.Photo p) {
         Map<String, Object> m = backend.contests.view(p);
-        m.put("status", Math.max(p.marketStatus, 0));
         m.put("photoReleaseStatus", releaseStatus(p));
         return m;
+    }
+
+    /** photographerFlag: the user's contributor information passed its review, as contactInfoStatus 1 says. */
+    boolean photographer(String uid) {
+        Map<String, Object> audit = audits.get(uid);
+        return audit != null && Integer.valueOf(1).equals(audit.get("checkStatus"));
     }
 
     String uniqueUriOf(Accounts.User user) {

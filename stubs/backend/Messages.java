@@ -235,9 +235,9 @@ final class Messages {
         Accounts.User from = backend.accounts.users.get(m.fromUid);
         return map("id", m.id, "createdTime", m.createdTime, "title", "", "content", m.content,
                 "imageUrl", imageOf(m), "imgId", m.imgId, "type", m.type, "target", "", "uid", m.uid,
-                "isMsgRead", m.read, "showType", 0, "photographerFlag", false,
+                "isMsgRead", m.read, "showType", 0, "photographerFlag", backend.market.photographer(from.uid),
                 "author", map("uid", from.uid, "avatar", from.avatar, "nickName", from.nickname,
-                        "photographerFlag", false, "role", 0),
+                        "photographerFlag", backend.market.photographer(from.uid), "role", 0),
                 "msgGroupType", groupOf(m.type));
     }
 }

@@ -192,7 +192,7 @@ final class Profiles {
             }
             Map<String, Object> stats = statistics(user.uid);
             String avatar = user.avatar.isEmpty() ? noAvatar : user.avatar;
-            return ok(map("photographerFlag", false, "type", c.intParam("fromType", 0),
+            return ok(map("photographerFlag", b.market.photographer(user.uid), "type", c.intParam("fromType", 0),
                     "nickName", user.nickname, "fans", stats.get("fans"),
                     "beCollected", stats.get("befavoritedcount"), "photoCount", stats.get("photoCount"),
                     "headerUrl", avatar, "uniqueUri", b.market.uniqueUriOf(user),
@@ -298,7 +298,7 @@ final class Profiles {
                 continue;
             }
             list.add(map("uid", u.uid, "avatar", u.avatar, "headerUrl", u.avatar, "time", row[1],
-                    "nickname", u.nickname, "photographerFlag", false, "role", 0,
+                    "nickname", u.nickname, "photographerFlag", backend.market.photographer(u.uid), "role", 0,
                     "follow", viewer != null && following(viewer.uid).containsKey(u.uid)));
         }
         return list;

@@ -2,9 +2,12 @@ package com.caldebex.fotor.comment;
 
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,8 @@ import com.caldebex.fotor.App;
 import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.comment.favorite.entity.CommentLikeInfo;
 import com.caldebex.fotor.comment.favorite.entity.CommentLikesResp;
+import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
+import com.caldebex.fotor.jump.PhotoDetailJumper;
 import com.caldebex.fotor.post.FeedTestSupport;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.LoginHelper;
@@ -35,8 +40,8 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Comments on a photo: the comment and reply screens list, post and answer comments, and a comment
- * row likes and unlikes.
+ * Comments on a photo: the comment and reply screens list, post and answer comments, a comment
+ * row likes and unlikes, and the photo detail shows a photo's comment count and newest comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -174,5 +179,29 @@ public class CommentTest {
         waitUntil(() -> likedAtServer(app, commentId));
         like.performClick();
         waitUntil(() -> !likedAtServer(app, commentId));
+    }
+
+    @Test
+    public void photoDetailShowsThePhotosCommentCountAndNewestComments() {
+        App app = FeedTestSupport.start();
+        SvcTestSupport.startImageLoader(app);
+        AccessToken photographer = SvcTestSupport.signIn("13900000421");
+        String photo = FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
+                "url=/sea.jpg&width=400&height=300&title=Sea");
+        int photoId = JsonParser.parseString(photo).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        for (String text : new String[]{"One", "Two", "Three", "Four"}) {
+            FeedTestSupport.asOtherUser(photographer, "/res/comment/" + photoId, "content=" + text + "&commentUnique=" + text
+                    + "&commentType=0");
+        }
+        FeedTestSupport.signIn("13900000422");
+
+        ConPhotoDetailActivity detail = Robolectric.buildActivity(ConPhotoDetailActivity.class, new PhotoDetailJumper(
+                "fotordesign://photo?ids=" + photoId + "&selectedid=" + photoId, null).generateIntent(app)).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.comment_list_view) != null && detail.findViewById(R.id.comment_list_view).isShown());
+        TextView count = detail.findViewById(R.id.photo_comment_count);
+        assertTrue(count.getText().toString(), count.getText().toString().contains("4"));
+        ViewGroup lines = detail.findViewById(R.id.comment_list_view);
+        assertEquals(3, lines.getChildCount());
+        assertTrue(((TextView) lines.getChildAt(0)).getText().toString().endsWith("Four"));
     }
 }

@@ -192,8 +192,7 @@ public class ContestJobsTest {
         detail.findViewById(R.id.favorite_btn).performClick();
         SvcTestSupport.waitUntil(() -> likesOf(photoId, author).equals("0"));
 
-        // The more menu's report, with its first reason, reaches the server: the photo is then
-        // under review.
+        // The more menu's report, with its first reason, reaches the server, which the screen tells.
         detail.findViewById(R.id.photo_more_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment menu = (androidx.fragment.app.DialogFragment)
@@ -204,14 +203,8 @@ public class ContestJobsTest {
                 detail.getSupportFragmentManager().findFragmentByTag("report dialog");
         android.widget.ListView reasons = report.getDialog().findViewById(R.id.dialogItems);
         reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
-        SvcTestSupport.waitUntil(() -> {
-            try {
-                return api("image/detailById", "ids=" + photoId, null).getAsJsonArray().get(0)
-                        .getAsJsonObject().get("status").getAsInt() == 1;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        SvcTestSupport.waitUntil(() -> app.getString(R.string.contest_report_successfully)
+                .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     /** The uids of the photo's collectors on the server, then its author's received likes. */

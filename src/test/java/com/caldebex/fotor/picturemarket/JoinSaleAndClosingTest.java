@@ -16,6 +16,9 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
+import com.caldebex.fotor.jump.PhotoDetailJumper;
+import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Photos offered for sale, in a batch or one at a time, after the terms are agreed; joining a
- * contest; and asking to close the sale of a photo on sale, which can be asked once.
+ * contest; and asking to close the sale of a photo on sale, which can be asked once, and which its
+ * detail's delete leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinSaleAndClosingTest {
@@ -123,5 +127,26 @@ public class JoinSaleAndClosingTest {
         again.findViewById(R.id.fotor_action_option).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void deletingAPhotoOnSaleFromItsDetailLeadsToClosingTheSale() {
+        android.app.Application app = MarketTestSupport.signIn("13900000404");
+        SvcTestSupport.startImageLoader(app);
+        int photo = uploadPhoto("on sale");
+        call("POST", "contest.mobile-site.example/res/photo/pxbee/add-photo-to-pxbee", "photoIds=" + photo);
+        backend.Backend.start().reviewMarketPhoto(photo, true);
+
+        ConPhotoDetailActivity detail = Robolectric.buildActivity(ConPhotoDetailActivity.class, new PhotoDetailJumper(
+                "fotordesign://photo?ids=" + photo + "&selectedid=" + photo, null).generateIntent(app)).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.photo_more_btn) != null && detail.findViewById(R.id.photo_more_btn).isShown());
+        detail.findViewById(R.id.photo_more_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ConPhotoDetailMenu"))
+                .getDialog().findViewById(R.id.photo_delete_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Not the removal's confirmation: the sale is asked to close first.
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("closingSellStatusTips") != null);
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("remove confim dialog") == null);
     }
 }

@@ -22,8 +22,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.designmobilecn.R;
+import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
+import com.caldebex.fotor.jump.PhotoDetailJumper;
 import com.caldebex.fotor.picturemarket.MarketTestSupport;
 import com.caldebex.fotor.picturemarket.PicMarketJumpActivity;
+import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
 import com.google.gson.JsonObject;
@@ -43,7 +46,7 @@ import java.io.IOException;
 /**
  * The contributor audit: from the welcome page through the basic, contact (SMS code checked on
  * the server) and identity pages (document photos uploaded) to the audit in review, and on to the
- * market router.
+ * market router; a passed contributor's photos then show the photographer's dot to others.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -219,5 +222,27 @@ public class ContributorAuditTest {
         assertEquals(0, audit.get("checkStatus").getAsInt());
         assertEquals(photos + "front.jpg", audit.get("idImageFront").getAsString());
         assertEquals(photos + "kept.jpg", audit.get("idImageBack").getAsString());
+    }
+
+    @Test
+    public void aPassedContributorsPhotoShowsThePhotographersDotToOthers() {
+        Application app = MarketTestSupport.signIn("13900000626");
+        SvcTestSupport.startImageLoader(app);
+        MarketTestSupport.becomeContributor(app, "13900000626");
+        int photo = MarketTestSupport.uploadPhoto("portrait");
+        backend.Backend.start().reviewContributor("13900000626", true);
+        MarketTestSupport.signIn("13900000627");
+
+        ConPhotoDetailActivity detail = Robolectric.buildActivity(ConPhotoDetailActivity.class, new PhotoDetailJumper(
+                "fotordesign://photo?ids=" + photo + "&selectedid=" + photo, null).generateIntent(app)).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.user_avatar_view) != null && detail.findViewById(R.id.user_avatar_view).getWidth() > 0);
+        View avatar = detail.findViewById(R.id.user_avatar_view);
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new android.graphics.Canvas(drawn));
+        // The dot sits at the lower right, in the accent colour.
+        android.content.res.TypedArray accent = avatar.getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int dot = (int) (Math.min(drawn.getWidth(), drawn.getHeight()) * 0.15f);
+        assertEquals(accent.getColor(0, 0), drawn.getPixel(drawn.getWidth() - dot, drawn.getHeight() - dot));
+        accent.recycle();
     }
 }
