@@ -23,8 +23,8 @@ import com.caldebex.fotorsdk.utils.EffectThumbLoader;
 import com.caldebex.fotorsdk.widget.entity.ThumbViewInfo;
 
 /**
- * Overlay that zooms a thumbnail up to fill this layout and back. The image view is sized at the
- * thumbnail width with the container aspect ratio, then scaled about its top-left pivot.
+ * Overlay that zooms a thumbnail up to fill this layout and back. The image view is sized as the
+ * container-shaped box around the thumbnail, then scaled about its top-left pivot.
  */
 public class PreviewLayout extends FrameLayout implements AutoFitImageView.ImageChangeListener {
 
@@ -145,6 +145,8 @@ public class PreviewLayout extends FrameLayout implements AutoFitImageView.Image
 		}
 
 		float scale = computeScale();
+		// The image view starts as the thumbnail's container-shaped box, so 1 / scale fills this.
+		imageView.setLayoutParams(new LayoutParams(thumbBounds.width(), thumbBounds.height()));
 		AnimatorSet b = new AnimatorSet();
 		b.playTogether(
 				ObjectAnimator.ofFloat(backgroundView, ALPHA, 0f, 1f),
@@ -190,11 +192,6 @@ public class PreviewLayout extends FrameLayout implements AutoFitImageView.Image
 					// Converts to this view's own coordinates so the container top-left is 0,0.
 					containerBounds.offset(-containerOffset.x, -containerOffset.y);
 
-					// Height keeps the container aspect ratio. It uses integer maths and divides
-					// by a zero container width if the container has no width.
-					LayoutParams l = new LayoutParams(thumbBounds.width(), thumbBounds.width() * containerBounds
-							.height() / containerBounds.width());
-					imageView.setLayoutParams(l);
 					runEnterAnimation();
 
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -142,6 +142,37 @@ public class EditorPacksTest {
     }
 
     @Test
+    public void effectManagerPreviewsAnEffectUntilItsPictureIsTapped() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.FX_EFFECTS);
+        RecyclerView effects = editor.findViewById(R.id.fx_effect_recycler);
+        for (int i = 0; i < 200 && (effects.getAdapter() == null || effects.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+        }
+        editor.findViewById(R.id.fx_effect_manage).performClick();
+        idle(20);
+        RecyclerView detail = editor.findViewById(R.id.fx_effect_pack_detail_info);
+        layOut(detail);
+        detail.getChildAt(0).findViewById(R.id.thumb_image_view).performClick();
+        idle(40);
+        android.view.ViewGroup frame = editor.findViewById(R.id.effect_manage_frame);
+        android.view.View preview = frame.getChildAt(frame.getChildCount() - 1);
+        assertTrue(preview instanceof com.caldebex.fotorsdk.widget.PreviewLayout);
+        assertTrue(preview.getWidth() > 0);
+        ImageView picture = preview.findViewById(R.id.scalable_image_view);
+        assertEquals(preview.getWidth(), picture.getWidth() * picture.getScaleX(), 2);
+        int c = ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(60, 40);
+        assertEquals(Color.red(c), Color.green(c), 2);
+        assertEquals(Color.green(c), Color.blue(c), 2);
+
+        long now = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(40);
+        assertEquals(-1, frame.indexOfChild(preview));
+    }
+
+    @Test
     public void borderFramesThePicture() throws Exception {
         FotorEditorActivity editor = openEditor();
         Bitmap before = shown(editor);
