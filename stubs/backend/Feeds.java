@@ -91,7 +91,7 @@ final class Feeds {
             users.sort((x, y) -> b.contests.likesReceived(y.uid) - b.contests.likesReceived(x.uid));
             List<Object[]> rows = new ArrayList<>();
             for (Accounts.User u : users) {
-                boolean followed = viewer != null && b.profiles.following(viewer.uid).containsKey(u.uid);
+                boolean followed = b.profiles.follows(viewer, u.uid);
                 List<Contests.Photo> photos = b.contests.photosOf(u.uid);
                 if (followed || photos.isEmpty() || (viewer != null && viewer.uid.equals(u.uid))) {
                     continue;

@@ -233,11 +233,12 @@ final class Messages {
     /** fotor.message.entities.PersonalMsg. */
     private Map<String, Object> personal(Msg m) {
         Accounts.User from = backend.accounts.users.get(m.fromUid);
+        boolean photographer = backend.market.photographer(from.uid);
         return map("id", m.id, "createdTime", m.createdTime, "title", "", "content", m.content,
                 "imageUrl", imageOf(m), "imgId", m.imgId, "type", m.type, "target", "", "uid", m.uid,
-                "isMsgRead", m.read, "showType", 0, "photographerFlag", backend.market.photographer(from.uid),
+                "isMsgRead", m.read, "showType", 0, "photographerFlag", photographer,
                 "author", map("uid", from.uid, "avatar", from.avatar, "nickName", from.nickname,
-                        "photographerFlag", backend.market.photographer(from.uid), "role", 0),
+                        "photographerFlag", photographer, "role", 0),
                 "msgGroupType", groupOf(m.type));
     }
 }

@@ -57,8 +57,7 @@ final class Profiles {
             // GuestUserInfo.GuestProfile.follow: whether the asking user follows this one.
             @SuppressWarnings("unchecked")
             Map<String, Object> profile = (Map<String, Object>) info.get("profile");
-            Accounts.User viewer = c.user();
-            profile.put("follow", viewer != null && following(viewer.uid).containsKey(user.uid));
+            profile.put("follow", follows(c.user(), user.uid));
             return ok(info);
         });
         b.on("POST", "homepage/contestImg", c -> ok(photoPage(c.param("uid"), c)));
@@ -261,6 +260,11 @@ final class Profiles {
         return follows.computeIfAbsent(uid, k -> new LinkedHashMap<>());
     }
 
+    /** The follow flag of a user row: whether the asking user (none when signed out) follows uid. */
+    boolean follows(Accounts.User viewer, String uid) {
+        return viewer != null && following(viewer.uid).containsKey(uid);
+    }
+
     private void follow(Accounts.User user, String uid, boolean on) {
         if (backend.accounts.users.get(uid) == null || uid.equals(user.uid)) {
             throw new Fail(Accounts.USER_NOT_EXIST, "no such user");
@@ -299,7 +303,7 @@ final class Profiles {
             }
             list.add(map("uid", u.uid, "avatar", u.avatar, "headerUrl", u.avatar, "time", row[1],
                     "nickname", u.nickname, "photographerFlag", backend.market.photographer(u.uid), "role", 0,
-                    "follow", viewer != null && following(viewer.uid).containsKey(u.uid)));
+                    "follow", follows(viewer, u.uid)));
         }
         return list;
     }

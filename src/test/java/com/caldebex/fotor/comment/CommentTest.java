@@ -67,9 +67,7 @@ public class CommentTest {
 
     /** A photo of another user, and the signed-in commenter with the profile the login keeps. */
     private static int photoAndCommenter(String photographerMobile, String mobile) {
-        AccessToken photographer = SvcTestSupport.signIn(photographerMobile);
-        String photo = FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
-                "url=/sea.jpg&width=400&height=300&title=Sea");
+        int photoId = photo(SvcTestSupport.signIn(photographerMobile));
         Session me = FeedTestSupport.signIn(mobile);
         UserInfoResp info = answer(cb -> LoginHelper.fetchUserInfo(App.instance, me.getAccessToken().access_token,
                 new LoginHelper.LoginCallback() {
@@ -84,6 +82,13 @@ public class CommentTest {
                     }
                 }));
         me.setUserInfo(App.instance, info.data);
+        return photoId;
+    }
+
+    /** The id of a photo the photographer posts. */
+    private static int photo(AccessToken photographer) {
+        String photo = FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
+                "url=/sea.jpg&width=400&height=300&title=Sea");
         return JsonParser.parseString(photo).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
     }
 
@@ -164,9 +169,7 @@ public class CommentTest {
         App app = FeedTestSupport.start();
         SvcTestSupport.startImageLoader(app);
         AccessToken photographer = SvcTestSupport.signIn("13900000411");
-        String photo = FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
-                "url=/sea.jpg&width=400&height=300&title=Sea");
-        int photoId = JsonParser.parseString(photo).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        int photoId = photo(photographer);
         FeedTestSupport.asOtherUser(photographer, "/res/comment/" + photoId, "content=First&commentUnique=u1&commentType=0");
         FeedTestSupport.signIn("13900000412");
         int commentId = comments(app, photoId).getComment().getData().get(0).getFirstComment().getId();
@@ -186,9 +189,7 @@ public class CommentTest {
         App app = FeedTestSupport.start();
         SvcTestSupport.startImageLoader(app);
         AccessToken photographer = SvcTestSupport.signIn("13900000421");
-        String photo = FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
-                "url=/sea.jpg&width=400&height=300&title=Sea");
-        int photoId = JsonParser.parseString(photo).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        int photoId = photo(photographer);
         for (String text : new String[]{"One", "Two", "Three", "Four"}) {
             FeedTestSupport.asOtherUser(photographer, "/res/comment/" + photoId, "content=" + text + "&commentUnique=" + text
                     + "&commentType=0");

@@ -115,8 +115,8 @@ public class EditorPacksTest {
         assertTrue(kept);
     }
 
-    @Test
-    public void effectManagerClosesOnItsBackArrowAndOnMore() throws Exception {
+    /** Opens the effects tool and, once its list has loaded, its manager. */
+    private static FotorEditorActivity openEffectManager() throws Exception {
         FotorEditorActivity editor = openEditor();
         openFeature(editor, FeatureType.FX_EFFECTS);
         RecyclerView effects = editor.findViewById(R.id.fx_effect_recycler);
@@ -125,6 +125,12 @@ public class EditorPacksTest {
         }
         editor.findViewById(R.id.fx_effect_manage).performClick();
         idle(20);
+        return editor;
+    }
+
+    @Test
+    public void effectManagerClosesOnItsBackArrowAndOnMore() throws Exception {
+        FotorEditorActivity editor = openEffectManager();
         assertNotNull(editor.getSupportFragmentManager().findFragmentById(R.id.effect_manage_frame));
         editor.findViewById(R.id.fotor_actionbar_back).performClick();
         idle(20);
@@ -143,14 +149,7 @@ public class EditorPacksTest {
 
     @Test
     public void effectManagerPreviewsAnEffectUntilItsPictureIsTapped() throws Exception {
-        FotorEditorActivity editor = openEditor();
-        openFeature(editor, FeatureType.FX_EFFECTS);
-        RecyclerView effects = editor.findViewById(R.id.fx_effect_recycler);
-        for (int i = 0; i < 200 && (effects.getAdapter() == null || effects.getAdapter().getItemCount() == 0); i++) {
-            idle(1);
-        }
-        editor.findViewById(R.id.fx_effect_manage).performClick();
-        idle(20);
+        FotorEditorActivity editor = openEffectManager();
         RecyclerView detail = editor.findViewById(R.id.fx_effect_pack_detail_info);
         layOut(detail);
         detail.getChildAt(0).findViewById(R.id.thumb_image_view).performClick();
