@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -257,6 +258,14 @@ public class ContestJobsTest {
         assertTrue("the name is drawn", SvcTestSupport.inked(drawn, 810 + 120, 260, 540) > 10);
         TextView link = share.findViewById(R.id.fotor_share_card_url_des);
         assertTrue(link.getText().toString(), link.getText().toString().endsWith("0261"));
+
+        // The card's pages and the targets stand whole on the phone-size screen.
+        for (int id : new int[] {R.id.share_viewpager, R.id.fotor_share_platform_recycler_view}) {
+            View shown = share.findViewById(id);
+            Rect seen = new Rect();
+            SvcTestSupport.waitUntil(() -> shown.isShown() && shown.getHeight() > 0);
+            assertTrue(shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight());
+        }
 
         // The drawn card goes to the first target, which says its app is missing.
         assertEquals("未安装微信", SvcTestSupport.shareToFirstTarget(share));
