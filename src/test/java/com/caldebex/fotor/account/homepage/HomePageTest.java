@@ -315,6 +315,37 @@ public class HomePageTest {
     }
 
     @Test
+    public void followingAUserFromTheFollowListOfAnotherLeavesTheOthersFansCountAsTheServers() {
+        FeedTestSupport.start();
+        Session followed = FeedTestSupport.signIn("13900000345");
+        Session user = FeedTestSupport.signIn("13900000343");
+        FeedTestSupport.asOtherUser(user.getAccessToken(), "/res/follow", "uid=" + followed.getUID() + "&type=1");
+        FeedTestSupport.signIn("13900000344");
+        GuestHomePageActivity page = AppTestSupport.open(
+                new UserPageJumper("fotordesign://user/" + user.getUID(), null).generateIntent(App.instance));
+        TextView fans = page.findViewById(R.id.homepage_followers_count);
+        MarketTestSupport.waitUntil(() -> "0".contentEquals(fans.getText()));
+        page.findViewById(R.id.guest_user_follow_btn).performClick();
+        MarketTestSupport.waitUntil(() -> fansOnServer(user.getUID()) == 1 && "1".contentEquals(fans.getText()));
+
+        // Their follow list, the user they follow, whom I follow there too.
+        page.findViewById(R.id.homepage_followed).performClick();
+        Activity follows = AppTestSupport.open(MarketTestSupport.nextIntent(page));
+        RecyclerView list = follows.findViewById(R.id.rvUsers);
+        MarketTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GuestHomePageActivity other = AppTestSupport.open(MarketTestSupport.nextIntent(follows));
+        TextView otherFans = other.findViewById(R.id.homepage_followers_count);
+        MarketTestSupport.waitUntil(() -> "1".contentEquals(otherFans.getText()));
+        other.findViewById(R.id.guest_user_follow_btn).performClick();
+        MarketTestSupport.waitUntil(() -> fansOnServer(followed.getUID()) == 2 && "2".contentEquals(otherFans.getText()));
+
+        AppTestSupport.backTo(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(fansOnServer(user.getUID())), fans.getText().toString());
+    }
+
+    @Test
     public void aUsersCollectionsPageListsThePhotosTheyLike() {
         App app = FeedTestSupport.start();
         FeedTestSupport.signIn("13900000331");

@@ -38,6 +38,7 @@ public class GuestHeaderHolder extends HeaderViewHolder {
     private GuestUserInfo guestInfo;
     private GuestUserInfo.GuestProfile guestProfile;
     private boolean followPending;
+    private boolean countedFollow;
     private CircleProgressAnimView followAnimView;
 
     public GuestHeaderHolder(FragmentActivity activity, View headerView, String userId) {
@@ -118,6 +119,7 @@ public class GuestHeaderHolder extends HeaderViewHolder {
         // A profile of another type leaves the header as it was and guestProfile unchanged.
         if(usrProfile instanceof GuestUserInfo.GuestProfile) {
             guestProfile = (GuestUserInfo.GuestProfile) usrProfile;
+            countedFollow = guestProfile.follow;
             updateFollowButton(guestProfile.follow);
             String avatar = guestProfile.getHeaderUrl();
             String nickName = guestProfile.getNickname();
@@ -165,10 +167,10 @@ public class GuestHeaderHolder extends HeaderViewHolder {
     public void refreshFollowState() {
         boolean isFollow = FollowsManager.getInstance().isFollowing(userId);
         updateFollowButton(isFollow);
-        if (statistics != null) {
+        // Every follow change calls this; the fans count moves only when this user's state did.
+        if (statistics != null && isFollow != countedFollow) {
+            countedFollow = isFollow;
             int follows = statistics.getFans();
-            // Changes the follower count by one on each call, based on the new state, so calling
-            // it twice with no change skews the count.
             statistics.setFans(isFollow ? follows + 1 : follows - 1);
             followersCountView.setText(String.valueOf(statistics.getFans()));
         }
