@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.caldebex.fotor.jump.UserPageJumper;
 import com.caldebex.fotor.picturemarket.MarketTestSupport;
 import com.caldebex.fotor.post.FeedTestSupport;
 import com.caldebex.fotor.settings.EditNameFragment;
+import com.caldebex.fotor.settings.EditProfileFragment;
 import com.caldebex.fotor.settings.PersonalInfoSettingActivity;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
@@ -184,10 +186,12 @@ public class HomePageTest {
         MarketTestSupport.waitUntil(() -> info.getSupportFragmentManager().findFragmentByTag("user_name_tag") != null);
         AlertDialog dialog = (AlertDialog) ((EditNameFragment) info.getSupportFragmentManager()
                 .findFragmentByTag("user_name_tag")).getDialog();
-        EditText name = ((FotorAnimHintEditTextView) dialog.findViewById(R.id.etName)).getEditText();
+        FotorAnimHintEditTextView field = dialog.findViewById(R.id.etName);
+        EditText name = field.getEditText();
         name.setText("  ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.account_verify_required), shownError(field));
         name.setText("Painter Lin");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MarketTestSupport.waitUntil(() -> "Painter Lin".equals(MarketTestSupport.call("POST", "contest.mobile-site.example/res/user/home", "")
@@ -197,6 +201,43 @@ public class HomePageTest {
         page(home).onRefresh();
         TextView nickname = home.findViewById(R.id.homepage_nickname);
         MarketTestSupport.waitUntil(() -> "Painter Lin".contentEquals(nickname.getText()));
+    }
+
+    /** The message a field shows under its input, checked to lie on the screen. */
+    private static String shownError(FotorAnimHintEditTextView field) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView error = (TextView) field.getChildAt(2);
+        assertTrue(error.isShown() && error.getGlobalVisibleRect(new Rect()));
+        return error.getText().toString();
+    }
+
+    @Test
+    public void myInfosPersonalPageRowRefusesAnUnchangedAddressAndSendsANewSuffixToTheServer() {
+        App app = FeedTestSupport.start();
+        Session me = FeedTestSupport.signIn("13900000315");
+        MyHomePageActivity home = AppTestSupport.open(
+                new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
+        MarketTestSupport.waitUntil(() -> page(home).headerPresenter.getUserInfo() != null);
+        home.findViewById(R.id.homepage_nickname).performClick();
+        PersonalInfoSettingActivity info = AppTestSupport.open(AppTestSupport.nextStarted(home));
+
+        info.findViewById(R.id.user_personal_url).performClick();
+        MarketTestSupport.waitUntil(() -> info.getSupportFragmentManager().findFragmentByTag("personal_page_tag") != null);
+        AlertDialog dialog = (AlertDialog) ((EditProfileFragment) info.getSupportFragmentManager()
+                .findFragmentByTag("personal_page_tag")).getDialog();
+        FotorAnimHintEditTextView field = dialog.findViewById(R.id.account_user_domain_url);
+        String address = "https://www.stockphotos.example/photographer/" + me.getUID();
+        assertEquals(address, field.getEditText().getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.response_error_code_114), shownError(field));
+
+        String changed = "https://www.stockphotos.example/photographer/painter.lin";
+        field.getEditText().setText(changed);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MarketTestSupport.waitUntil(() -> changed.equals(MarketTestSupport.call("POST", "contest.mobile-site.example/res/user/home", "")
+                .getAsJsonObject("data").getAsJsonObject("profile").get("homePage").getAsString()));
+        MarketTestSupport.waitUntil(() -> changed.contentEquals(((TextView) info.findViewById(R.id.user_personal_url)).getText()));
     }
 
     @Test
