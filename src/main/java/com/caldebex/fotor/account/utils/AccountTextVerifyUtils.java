@@ -132,8 +132,9 @@ public class AccountTextVerifyUtils {
                 verifyPassword(result, text);
                 break;
             case HomePage:
-                // The home page may stay empty.
-                if (!TextUtils.isEmpty(text) && !Patterns.WEB_URL.matcher(text.trim()).matches()) {
+                // The home page's suffix may stay empty, be a plain word or a web address.
+                if (!TextUtils.isEmpty(text) && !DOMAIN_NAME.matcher(text.trim()).matches()
+                        && !Patterns.WEB_URL.matcher(text.trim()).matches()) {
                     result.fail(R.string.account_verify_home_page);
                 }
                 break;

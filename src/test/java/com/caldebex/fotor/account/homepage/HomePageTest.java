@@ -232,7 +232,7 @@ public class HomePageTest {
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.response_error_code_114), shownError(field));
 
-        String changed = "https://www.stockphotos.example/photographer/painter.lin";
+        String changed = "https://www.stockphotos.example/photographer/painterlin";
         field.getEditText().setText(changed);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MarketTestSupport.waitUntil(() -> changed.equals(MarketTestSupport.call("POST", "contest.mobile-site.example/res/user/home", "")

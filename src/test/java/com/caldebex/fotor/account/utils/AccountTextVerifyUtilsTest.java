@@ -55,6 +55,7 @@ public class AccountTextVerifyUtilsTest {
         assertFalse(AccountTextVerifyUtils.verify(AccountTextVerifyUtils.VerifyType.UserName, "x".repeat(21)).valid);
         assertTrue(AccountTextVerifyUtils.verify(AccountTextVerifyUtils.VerifyType.HomePage, "").valid);
         assertFalse(AccountTextVerifyUtils.verify(AccountTextVerifyUtils.VerifyType.HomePage, "no url").valid);
+        assertTrue(AccountTextVerifyUtils.verify(AccountTextVerifyUtils.VerifyType.HomePage, "painterlin").valid);
     }
 
     private static AccountTextVerifyUtils.VerifyResult check(String password) {
