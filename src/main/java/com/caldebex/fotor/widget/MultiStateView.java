@@ -1,6 +1,7 @@
 package com.caldebex.fotor.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -13,7 +14,8 @@ import com.caldebex.designmobilecn.R;
 
 /**
  * A frame that shows one state of a page: content (0, its own children), error (1, with a retry
- * button), empty (2) or loading (3).
+ * button), empty (2) or loading (3). The error view is app:msv_errorView, by default
+ * layout_lansheji_error_view.
  */
 public class MultiStateView extends FrameLayout {
     public static final int VIEW_STATE_CONTENT = 0;
@@ -30,7 +32,9 @@ public class MultiStateView extends FrameLayout {
 
     public MultiStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addStateView(VIEW_STATE_ERROR, R.layout.layout_lansheji_error_view);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiStateView);
+        addStateView(VIEW_STATE_ERROR, a.getResourceId(R.styleable.MultiStateView_msv_errorView, R.layout.layout_lansheji_error_view));
+        a.recycle();
         addStateView(VIEW_STATE_EMPTY, R.layout.layout_lansheji_empty_view);
         addStateView(VIEW_STATE_LOADING, R.layout.layout_lansheji_loading_view);
     }

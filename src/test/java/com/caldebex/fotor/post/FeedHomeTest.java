@@ -2,6 +2,7 @@ package com.caldebex.fotor.post;
 
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.caldebex.fotor.account.fragments.AccountEntranceFragment;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
 import com.caldebex.fotor.inspire.InspirationActivity;
 import com.caldebex.fotor.search.SearchPhotoResultActivity;
+import com.caldebex.fotor.widget.MultiStateView;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.SessionChangeReceiver;
@@ -161,5 +163,32 @@ public class FeedHomeTest {
         latestList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ConPhotoDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedFirstDiscoverLoadShowsTheRefreshButtonWhichLoadsTheFeed() {
+        FeedTestSupport.start();
+        FeedTestSupport.asOtherUser(SvcTestSupport.signIn("13900000409"), "/res/upload-photo-callback",
+                "url=/dune.jpg&width=400&height=300&title=Dune&tags=sand");
+        String backend = System.getProperty("backend.url");
+        HomeDiscoverFragment discover = new HomeDiscoverFragment();
+        MultiStateView state;
+        // Nothing listens on port 1: the first load finds the server unreachable.
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        try {
+            host(discover);
+            state = discover.getView().findViewById(R.id.multiStateView);
+            waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        } finally {
+            System.setProperty("backend.url", backend);
+        }
+        View refresh = discover.getView().findViewById(R.id.exception_refresh_btn);
+        assertTrue(refresh.isShown());
+
+        refresh.performClick();
+        android.widget.LinearLayout feed = discover.getView().findViewById(R.id.discover_feed_layout);
+        waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_CONTENT && feed.getChildCount() > 0);
+        assertTrue(feed.isShown());
+        assertFalse(refresh.isShown());
     }
 }
