@@ -143,8 +143,7 @@ public class HomePageTest {
         like(theirs);
 
         // The home page's own action, as the share page and the guest page open it.
-        MyHomePageActivity home = AppTestSupport.open(
-                new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
+        MyHomePageActivity home = openMyHomePage(app);
         BaseHomePageFragment2 works = tab(home, 0);
         BaseHomePageFragment2 likes = tab(home, 1);
         MarketTestSupport.waitUntil(() -> ids(works).contains(mine) && ids(likes).contains(theirs));
@@ -176,11 +175,8 @@ public class HomePageTest {
     public void myNicknameOpensMyInfoWhoseNameRowRenamesMeOnTheServerAndMyHomePage() {
         App app = FeedTestSupport.start();
         FeedTestSupport.signIn("13900000314");
-        MyHomePageActivity home = AppTestSupport.open(
-                new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
-        MarketTestSupport.waitUntil(() -> page(home).headerPresenter.getUserInfo() != null);
-        home.findViewById(R.id.homepage_nickname).performClick();
-        PersonalInfoSettingActivity info = AppTestSupport.open(AppTestSupport.nextStarted(home));
+        MyHomePageActivity home = openMyHomePage(app);
+        PersonalInfoSettingActivity info = openMyInfo(home);
 
         info.findViewById(R.id.user_name_view).performClick();
         MarketTestSupport.waitUntil(() -> info.getSupportFragmentManager().findFragmentByTag("user_name_tag") != null);
@@ -203,6 +199,17 @@ public class HomePageTest {
         MarketTestSupport.waitUntil(() -> "Painter Lin".contentEquals(nickname.getText()));
     }
 
+    private static MyHomePageActivity openMyHomePage(App app) {
+        return AppTestSupport.open(new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
+    }
+
+    /** My nickname on my home page opens my info, once the page has my user info. */
+    private static PersonalInfoSettingActivity openMyInfo(MyHomePageActivity home) {
+        MarketTestSupport.waitUntil(() -> page(home).headerPresenter.getUserInfo() != null);
+        home.findViewById(R.id.homepage_nickname).performClick();
+        return AppTestSupport.open(AppTestSupport.nextStarted(home));
+    }
+
     /** The message a field shows under its input, checked to lie on the screen. */
     private static String shownError(FotorAnimHintEditTextView field) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,11 +222,7 @@ public class HomePageTest {
     public void myInfosPersonalPageRowRefusesAnUnchangedAddressAndSendsANewSuffixToTheServer() {
         App app = FeedTestSupport.start();
         Session me = FeedTestSupport.signIn("13900000315");
-        MyHomePageActivity home = AppTestSupport.open(
-                new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
-        MarketTestSupport.waitUntil(() -> page(home).headerPresenter.getUserInfo() != null);
-        home.findViewById(R.id.homepage_nickname).performClick();
-        PersonalInfoSettingActivity info = AppTestSupport.open(AppTestSupport.nextStarted(home));
+        PersonalInfoSettingActivity info = openMyInfo(openMyHomePage(app));
 
         info.findViewById(R.id.user_personal_url).performClick();
         MarketTestSupport.waitUntil(() -> info.getSupportFragmentManager().findFragmentByTag("personal_page_tag") != null);
@@ -244,8 +247,7 @@ public class HomePageTest {
     public void aPhonePicturePickedOnMyHomePageShowsInMyWorksWhileItUploads() throws Exception {
         App app = FeedTestSupport.start();
         FeedTestSupport.signIn("13900000313");
-        MyHomePageActivity home = AppTestSupport.open(
-                new Intent("com.caldebex.fotor.account.MYHOME").setPackage(app.getPackageName()));
+        MyHomePageActivity home = openMyHomePage(app);
         BaseHomePageFragment2 works = tab(home, 0);
         home.findViewById(R.id.upload_float_btn).performClick();
         MarketTestSupport.sendPickedPicture(home, shadowOf(home).getNextStartedActivityForResult().intent, "hill.jpg");
