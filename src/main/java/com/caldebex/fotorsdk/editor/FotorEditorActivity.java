@@ -78,6 +78,9 @@ public class FotorEditorActivity extends FotorBaseActivity implements EditorHost
         headerView = findViewById(R.id.fotor_main_header);
         loadingView = findViewById(R.id.fotor_main_loading_view);
         headerView.setHeaderClickListener(this);
+        // The text tool fits the picture above its panel and the applied text stays where it stood
+        // there: the picture is fitted in the same band here, so it keeps its place while a tool is open.
+        imageView.setBottomDrawMargin(getResources().getDimensionPixelSize(R.dimen.fotor_text_feature_operator_height));
 
         controller = new EditController(this, handler);
         controller.initController(null, new ArrayList<String>());

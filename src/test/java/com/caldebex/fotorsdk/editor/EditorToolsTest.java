@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldebex.fotorsdk.editor.FotorFeaturesFactory.FeatureType;
 import com.caldebex.fotorsdk.editor.feature.mosaic.MosaicPainter;
 import com.caldebex.fotorsdk.editor.widget.FotorTextCanvasView;
+import com.caldebex.fotorsdk.widget.FotorImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,12 +164,12 @@ public class EditorToolsTest {
         assertFalse(savedWithText(null).sameAs(savedWithText("Hi")));
     }
 
-    /** Whether the picture has a pixel near black: text the black swatch coloured. */
+    /** Whether the picture has a pixel near black: text the black swatch coloured (the photo's darkest stays above 90). */
     private static boolean showsBlack(Bitmap picture) {
         for (int y = 0; y < picture.getHeight(); y++) {
             for (int x = 0; x < picture.getWidth(); x++) {
                 int c = picture.getPixel(x, y);
-                if (Color.alpha(c) > 200 && Math.max(Color.red(c), Math.max(Color.green(c), Color.blue(c))) < 60) {
+                if (Color.alpha(c) > 200 && Math.max(Color.red(c), Math.max(Color.green(c), Color.blue(c))) < 80) {
                     return true;
                 }
             }
@@ -190,6 +192,43 @@ public class EditorToolsTest {
         canvas.draw(new Canvas(screen));
         assertTrue(showsBlack(screen));
         assertTrue(showsBlack(saved(editor)));
+    }
+
+    @Test
+    public void textDraggedNearThePicturesTopStandsThereInTheSavedPicture() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        Canvas frame = new Canvas();
+        FotorTextCanvasView canvas = textCanvas(editor, frame);
+        type(editor, "Hi");
+        canvas.draw(frame);
+        // a finger on the screen drags the text from the picture's middle to a tenth of its height
+        RectF picture = ((FotorImageView) editor.findViewById(R.id.fotor_fitscreen_imageview)).getPictureRectF();
+        float[] c = canvas.getCurrentItem().getTransformedPoints();
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        float x = at[0] + (c[0] + c[4]) / 2, y = at[1] + (c[1] + c[5]) / 2;
+        float to = at[1] + picture.top + picture.height() / 10;
+        View screen = editor.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + (to - y) * i / 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
+        idle(10);
+        Bitmap saved = saved(editor);
+        int top = saved.getHeight(), bottom = -1;
+        for (int row = 0; row < saved.getHeight(); row++) {
+            for (int col = 0; col < saved.getWidth(); col++) {
+                int p = saved.getPixel(col, row);
+                // the white text's rows
+                if (Math.min(Color.red(p), Math.min(Color.green(p), Color.blue(p))) > 140) {
+                    top = Math.min(top, row);
+                    bottom = Math.max(bottom, row);
+                }
+            }
+        }
+        assertTrue(top + ".." + bottom, bottom >= 0 && Math.abs((top + bottom) / 2f / saved.getHeight() - 0.1f) < 0.06f);
     }
 
     /** Where each line of the white text on the picture ends on the right, top line first. */

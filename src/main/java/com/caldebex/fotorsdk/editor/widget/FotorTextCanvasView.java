@@ -378,6 +378,10 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // Below the picture lies the tool's panel, under this canvas: its touches are the panel's.
+            if (!pictureRect.isEmpty() && event.getY() > pictureRect.bottom) {
+                return false;
+            }
             touchedItem = null;
             List<TextStickerView> order = new ArrayList<>(items);
             Collections.reverse(order);
