@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.caldebex.fotorsdk.FotorBaseActivity;
 import com.caldebex.fotorsdk.editor.album.EditorImagePickerActivity;
 import com.caldebex.fotorsdk.editor.feature.FxEffectV2Feature;
+import com.caldebex.fotorsdk.editor.feature.TextFeature;
 import com.caldebex.fotorsdk.editor.feature.fxeffect.FxEffectHost;
 import com.caldebex.fotorsdk.editor.feature.fxeffect.FxEffectManager;
 import com.caldebex.fotorsdk.editor.feature.text.TextFeatureInputFragment;
@@ -133,6 +134,13 @@ public class FotorEditorActivity extends FotorBaseActivity implements EditorHost
         // 0 opening, 1 opened, 2 closing, 3 closed, 4 refresh, 5 started, 6 disabled
         if (msg.what == 3) {
             updateUndoRedo();
+        }
+        // The applied text lies over the editor's picture; another tool shows its own picture, laid
+        // out its own way, under the text canvas, so the text shows only while no tool or the text tool is open.
+        if (msg.what == 0) {
+            textCanvas.setVisibility(controller.getCurrentFeature() instanceof TextFeature ? View.VISIBLE : View.INVISIBLE);
+        } else if (msg.what == 2 || msg.what == 3) {
+            textCanvas.setVisibility(View.VISIBLE);
         }
         return true;
     }

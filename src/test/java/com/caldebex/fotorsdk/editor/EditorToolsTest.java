@@ -126,6 +126,11 @@ public class EditorToolsTest {
         idle(40);
         applyFeature(editor);
         assertTrue(canUndo(editor));
+        // another tool shows its own picture: the applied text shows again once it closes
+        openFeature(editor, FeatureType.CROP);
+        assertFalse(editor.getTextCanvas().isShown());
+        applyFeature(editor);
+        assertTrue(editor.getTextCanvas().isShown());
     }
 
     /** The picture saved after the text tool, with this text typed in its input (null: none typed). */
