@@ -123,12 +123,12 @@ public final class EditorTesting {
 
     /** Taps the first photo of the picker's grid, once it takes taps; what the picker then starts. */
     public static Intent pickFirstPhoto(Activity picker) throws Exception {
-        androidx.recyclerview.widget.RecyclerView grid = picker.findViewById(
-                com.caldebex.fotorsdk.imagepicker.R.id.fotor_imagepicker_photo_grid_recyclerview);
-        // a photo takes taps once its thumbnail has loaded
+        // the grid shows once the album has loaded, and a photo takes taps once its thumbnail has
         for (int i = 0; i < 200; i++) {
             idle(1);
-            for (int c = 0; c < grid.getChildCount(); c++) {
+            androidx.recyclerview.widget.RecyclerView grid = picker.findViewById(
+                    com.caldebex.fotorsdk.imagepicker.R.id.fotor_imagepicker_photo_grid_recyclerview);
+            for (int c = 0; grid != null && c < grid.getChildCount(); c++) {
                 if (grid.getChildAt(c).findViewById(com.caldebex.fotorsdk.imagepicker.R.id.fotor_imagepicker_image) != null) {
                     grid.getChildAt(c).performClick();
                     Intent started = shadowOf(picker).getNextStartedActivity();

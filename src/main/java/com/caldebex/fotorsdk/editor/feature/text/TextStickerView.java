@@ -214,7 +214,7 @@ public class TextStickerView extends OverlayItem implements TextItem, TextLayout
 
     private void drawWithMatrix(Canvas canvas, Matrix matrix) {
         canvas.save();
-        canvas.setMatrix(matrix);
+        canvas.concat(matrix);
 
         applyShadow(canvas, matrix);
 
@@ -997,7 +997,7 @@ public class TextStickerView extends OverlayItem implements TextItem, TextLayout
         if (isSelectedState()) {
 
             canvas.save();
-            canvas.setMatrix(matrix);
+            canvas.concat(matrix);
             canvas.drawRect(borderRect, borderPaint);
             canvas.restore();
 
