@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -222,18 +223,8 @@ public class EditorToolsTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
         idle(10);
         Bitmap saved = saved(editor);
-        int top = saved.getHeight(), bottom = -1;
-        for (int row = 0; row < saved.getHeight(); row++) {
-            for (int col = 0; col < saved.getWidth(); col++) {
-                int p = saved.getPixel(col, row);
-                // the white text's rows
-                if (Math.min(Color.red(p), Math.min(Color.green(p), Color.blue(p))) > 140) {
-                    top = Math.min(top, row);
-                    bottom = Math.max(bottom, row);
-                }
-            }
-        }
-        assertTrue(top + ".." + bottom, bottom >= 0 && Math.abs((top + bottom) / 2f / saved.getHeight() - 0.1f) < 0.06f);
+        Rect text = textBounds(saved);
+        assertTrue(text.toShortString(), text.bottom >= 0 && Math.abs(text.exactCenterY() / saved.getHeight() - 0.1f) < 0.06f);
     }
 
     /** Where each line of the white text on the picture ends on the right, top line first. */
@@ -291,8 +282,8 @@ public class EditorToolsTest {
         return new Bitmap[] {picture, layer};
     }
 
-    /** The width and height of the white text on the layer. */
-    private static List<Integer> textSize(Bitmap layer) {
+    /** The box of the white text on the layer (right and bottom -1 when there is none). */
+    private static Rect textBounds(Bitmap layer) {
         int left = layer.getWidth(), top = layer.getHeight(), right = -1, bottom = -1;
         for (int y = 0; y < layer.getHeight(); y++) {
             for (int x = 0; x < layer.getWidth(); x++) {
@@ -305,9 +296,15 @@ public class EditorToolsTest {
                 }
             }
         }
+        return new Rect(left, top, right, bottom);
+    }
+
+    /** The width and height of the white text on the layer. */
+    private static List<Integer> textSize(Bitmap layer) {
+        Rect box = textBounds(layer);
         List<Integer> size = new ArrayList<>();
-        size.add(right - left);
-        size.add(bottom - top);
+        size.add(box.right - box.left);
+        size.add(box.bottom - box.top);
         return size;
     }
 
