@@ -324,7 +324,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
 
     /**
      * Holds the JS callback from the latest showPermissionDialog call. A second call overwrites
-     * it, so a denial then answers the newer caller while a grant answers the captured one.
+     * it, but grants and denials both answer the callback captured by their own request.
      */
     public static Callback permisiionCallBack;
 
@@ -347,9 +347,8 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onPermissionsDenied(int requestCode, List<PermissionInfo> perms) {
-                        // This uses the static field, not the captured callback. If it is already
-                        // null, for example after a grant, this throws.
-                        permisiionCallBack.invoke(false);
+                        // This answers the captured callback of this request.
+                        callback.invoke(false);
                         permisiionCallBack = null;
                     }
 
