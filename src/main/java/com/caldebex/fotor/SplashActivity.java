@@ -49,8 +49,8 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
     private static final LoggerFactory.Logger logger = LoggerFactory.create(TAG, LoggerFactory.LoggerType.CONSOLE);
 
     /**
-     * Re-runs the launch routing when the init-finished local broadcast arrives, so handleLaunch
-     * can run more than once per instance.
+     * Asks for the launch routing when the init-finished local broadcast arrives; handleLaunch
+     * still runs at most once per instance.
      */
     private InitFinishReceiver splashReceiver = new InitFinishReceiver() {
         @Override
@@ -65,6 +65,8 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
     private Runnable pendingAction;
     private LottieAnimationView lottieView;
     private boolean       resumed = false;
+    private boolean       launchStarted = false;
+    private boolean       destroyed = false;
 
     private void reportPushClick(String url) {
         final Map<String, String> props = new HashMap<>();
@@ -74,6 +76,10 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
     }
 
     private void continueLaunch() {
+        if (launchStarted) {
+            return;
+        }
+        launchStarted = true;
         handleLaunch();
     }
 
@@ -156,6 +162,9 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
                 adLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing() || destroyed) {
+                            return;
+                        }
                         startHome(true);
 
                     }
@@ -395,6 +404,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
         // Without external storage, launch stops at a blocking dialog whose only button closes the
         // app.
         if (!Utils.isSDCardAvailable()) {
+            launchStarted = true;
             showDialog(1);
             return;
         }
@@ -454,6 +464,7 @@ public class SplashActivity extends BaseActivity implements GuideCallback {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         splashReceiver.unregister(this);
     }
