@@ -103,9 +103,9 @@ class LoginByPassInputAccountAct : BaseLoginAct<ActivityLoginByPassBinding>() {
                 }
             }
             codeLogin.setOnClickListener {
-                // A numeric entry opens LoginByPhoneAct without arguments, while any other text is
+                // A non-numeric entry opens LoginByPhoneAct without arguments, while a numeric one is
                 // forwarded with the area code.
-                if (isNumeric(etPhone.text.toString()))
+                if (!isNumeric(etPhone.text.toString()))
                     LoginByPhoneAct.launch(this@LoginByPassInputAccountAct)
                 else
                     LoginByPhoneAct.launch(this@LoginByPassInputAccountAct, etPhone.text.toString(), areaCode.text.toString())
