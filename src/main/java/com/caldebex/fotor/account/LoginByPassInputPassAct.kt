@@ -87,7 +87,7 @@ class LoginByPassInputPassAct : BaseLoginAct<ActivityLoginInputPassBinding>() {
                 etPass.inputType = if (passVisible.isSelected) {
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 } else {
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 // Changing inputType moves the cursor, so it is put back at the end of the text.
                 etPass.setSelection(if (etPass.text.isNotEmpty()) etPass.text.length else 0)
