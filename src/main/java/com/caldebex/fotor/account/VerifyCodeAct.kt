@@ -115,7 +115,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
                 // 发送验证码
                 viewModel.forgetPassGetCode(phoneArea ?: "", phoneNumber ?: "", token)
             }
-            3 -> {
+            3, 4 -> {
                 viewModel.sendCodeToMobile(phoneArea ?: "", phoneNumber ?: "", token)
             }
             else -> {
