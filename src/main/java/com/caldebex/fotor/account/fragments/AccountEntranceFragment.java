@@ -154,9 +154,10 @@ public class AccountEntranceFragment extends Fragment implements View.OnClickLis
                 passwordInput.getEditText().setText("");
 
                 // hide keyboard
-                View view = getActivity().getCurrentFocus();
+                Activity activity = getActivity();
+                View view = activity != null ? activity.getCurrentFocus() : null;
                 if (view != null) {
-                    ((InputMethodManager) getActivity().getSystemService(
+                    ((InputMethodManager) activity.getSystemService(
                             Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                             view.getWindowToken(), 0);
                 }
