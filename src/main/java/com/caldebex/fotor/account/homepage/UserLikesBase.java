@@ -37,6 +37,8 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
             return;
         }
 
+        final int prevPage = pageData.getCurrentPage();
+        final int prevTotal = pageData.getTotalPage();
         if (refresh) {
             pageData.setCurrentPage(0);
             pageData.setTotalPage(0);
@@ -107,6 +109,10 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
                 loading = false;
                 pendingRequest = null;
 
+                if (refresh) {
+                    pageData.setCurrentPage(prevPage);
+                    pageData.setTotalPage(prevTotal);
+                }
                 // Lets the scroll listener fire again so the user can retry loading more.
                 endlessScrollListener.loadFinished();
                 if (adapter.isPhotosEmpty()) {
