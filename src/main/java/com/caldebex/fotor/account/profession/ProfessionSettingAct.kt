@@ -20,6 +20,7 @@ class ProfessionSettingAct : KBaseActivity<ActivityProfessionSettingBinding>() {
     private const val FROM_SETTING = "fromSetting"
     private const val FROM_BUNDLE_KEY = "from"
     private const val INDUSTRY_BUNDLE_KEY = "industry"
+    private const val INDUSTRY_FRAGMENT_TAG = "industryFragment"
     /**
      * A null bean adds no industry extra, so the view model starts with no industry.
      */
@@ -60,15 +61,22 @@ class ProfessionSettingAct : KBaseActivity<ActivityProfessionSettingBinding>() {
     backIcon?.visibility = if (isFromSetting()) View.VISIBLE else View.GONE
     rightText?.visibility = if (isFromSetting()) View.GONE else View.VISIBLE
 
-    val industryFragment = IndustryFragment()
-    supportFragmentManager
-        .beginTransaction()
-        .add(R.id.act_profession_container, industryFragment)
-        .commit()
+    val restoredFragment = supportFragmentManager.findFragmentByTag(INDUSTRY_FRAGMENT_TAG)
+    val industryFragment = restoredFragment ?: IndustryFragment()
+    if (restoredFragment == null) {
+      supportFragmentManager
+          .beginTransaction()
+          .add(R.id.act_profession_container, industryFragment, INDUSTRY_FRAGMENT_TAG)
+          .commit()
+    }
+    var replayedIndustry = restoredFragment != null && viewModel.selectedIndustry.value != null
 
     // Each industry pick pushes a new ProfessionFragment over the hidden industry list on the back
     // stack, so back returns to the list instead of closing the screen.
     viewModel.selectedIndustry.observe(this) {
+      val replay = replayedIndustry
+      replayedIndustry = false
+      if (replay && supportFragmentManager.backStackEntryCount == 0) return@observe
       if (from == FROM_SETTING) {
         setToolbarTitle(getString(R.string.lansheji_profession))
       }
@@ -76,6 +84,7 @@ class ProfessionSettingAct : KBaseActivity<ActivityProfessionSettingBinding>() {
       rightText?.visibility = View.VISIBLE
       // Resets skip to disabled for the new profession page until that page reports a selection.
       viewModel.skipState.value = Event(false)
+      if (replay) return@observe
 
       supportFragmentManager
           .beginTransaction()
