@@ -113,6 +113,7 @@ public class WeiboAuthManager {
 
                     @Override
                     public void onInitFailure(Exception e) {
+                        authInProgress = false;
                     }
                 });
     }
