@@ -64,8 +64,13 @@ public class WithDrawDetailFragment extends Fragment {
         }
         platformView = rootView.findViewById(R.id.withdraw_platform_view);
         // An account type outside 1 to 4 makes the formatter return -1, which is not a valid
-        // string resource.
-        platformView.setText(AccountRecordFormatter.getAccountTypeText(withdrawInfo.getWithdrawAccountType()));
+        // string resource, so the platform text is left empty then.
+        int accountTypeText = AccountRecordFormatter.getAccountTypeText(withdrawInfo.getWithdrawAccountType());
+        if (accountTypeText != -1) {
+            platformView.setText(accountTypeText);
+        } else {
+            platformView.setText("");
+        }
         accountView = rootView.findViewById(R.id.withdraw_account_view);
         accountView.setText(withdrawInfo.getWithdrawAccount());
         orderIdView = rootView.findViewById(R.id.withdraw_order_id_view);
