@@ -58,8 +58,8 @@ class SplashAdModel {
         if(adResp.advertises == null || adResp.advertises.isEmpty()) {
             return null;
         }
-        // Caches the parsed list in the field, so later picks reuse it and only the first call
-        // reads preferences.
+        // Caches the parsed list in the field, so later picks reuse it until a server fetch
+        // replaces the cache.
         advertises = adResp.advertises;
         return pickCurrentAd();
     }
@@ -150,6 +150,7 @@ class SplashAdModel {
                 if(response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     logger.debug("getAdForServer data = " + response.body().getData());
                     saveAdResponse(response.body().getData(), false);
+                    advertises = null;
                 } else {
                     logger.error("getAdForServer error = " + response.toString());
                 }
