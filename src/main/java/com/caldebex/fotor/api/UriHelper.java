@@ -356,8 +356,8 @@ public class UriHelper extends UrlBuilder {
     }
 
     public static String getPhotoStatusUrl() {
-        // Uses getHttpUrl even though the other pxbee photo paths on the contest host use HTTPS.
-        return getHttpUrl(ApiConstants.getContestBaseUrl(), "res/photo/pxbee/photo-status");
+        // Uses HTTPS, like the other pxbee photo paths on the contest host.
+        return getHttpsUrl(ApiConstants.getContestBaseUrl(), "res/photo/pxbee/photo-status");
     }
 
     public static String getFollowUserUrl() {
