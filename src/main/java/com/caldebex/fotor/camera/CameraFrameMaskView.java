@@ -37,15 +37,15 @@ public class CameraFrameMaskView extends RelativeLayout {
     }
     
     /**
-     * Adds the frame's window position to its getLeft/getTop offsets.
+     * Returns the frame's bounds from its window position.
      */
     public Rect getFrameBounds(){
         int[] location = new int[2];
         frameView.getLocationInWindow(location);
         
         Rect r = new Rect();
-        r.top = frameView.getTop() + location[1];
-        r.left = frameView.getLeft() + location[0];
+        r.top = location[1];
+        r.left = location[0];
         r.bottom = r.top + frameView.getHeight();
         r.right = r.left + frameView.getWidth();
         return r;
