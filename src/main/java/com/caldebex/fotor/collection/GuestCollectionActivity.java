@@ -264,6 +264,8 @@ public class GuestCollectionActivity extends BaseActivity implements View.OnClic
             LOGGER.debug("LoadingIdsState:loading:");
             // A new paginator on every id load drops the old paging position and ids.
             activity.paginator = new BasePaginator();
+            activity.loadingPageState.failedIds = null;
+            activity.loadingPageState.loading = false;
             // During a pull-to-refresh the spinner already shows progress, so the loading
             // placeholder is shown only for loads the user did not pull.
             if (!activity.refreshLayout.isRefreshing()) {
@@ -315,6 +317,9 @@ public class GuestCollectionActivity extends BaseActivity implements View.OnClic
     }
 
     private static class LoadingPageState extends State {
+        private boolean loading;
+        private List<String> failedIds;
+
         public LoadingPageState(GuestCollectionActivity activity) {
             super(activity);
         }
@@ -322,9 +327,13 @@ public class GuestCollectionActivity extends BaseActivity implements View.OnClic
         @Override
         protected void load() {
             LOGGER.debug("LoadingPageState:loading:");
+            if (loading) {
+                return;
+            }
             // Takes the next slice of ids, at most onePageSize of them. A null or empty slice
             // means every id has been requested.
-            List<String> idList = activity.paginator.nextPage();
+            final List<String> idList = failedIds != null ? failedIds : activity.paginator.nextPage();
+            failedIds = null;
             if (idList == null || idList.isEmpty()) {
                 LOGGER.debug("LoadingPageState:loading:: page reach to end");
                 activity.adapter.showNoMoreData();
@@ -333,10 +342,16 @@ public class GuestCollectionActivity extends BaseActivity implements View.OnClic
                 return;
             }
             String ids = TextUtils.join(",", idList);
+            final Paginator paginator = activity.paginator;
             ApiCenter.Callback2<PhotoDetailResponse> callback = new ApiCenter.Callback2<PhotoDetailResponse>() {
                 @Override
                 public void onSuccessed(PhotoDetailResponse data) {
                     LOGGER.debug("LoadingPageState:onSuccessed:data = [" + data + "]");
+                    // A reply to a page of the ids before a refresh is dropped.
+                    if (paginator != activity.paginator) {
+                        return;
+                    }
+                    loading = false;
                     activity.hideRefreshing();
                     // Page 1 is the first page since the last id load, for example after a
                     // refresh. The old photos are cleared so the new list replaces them instead of
@@ -356,6 +371,11 @@ public class GuestCollectionActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFailure(String errorCode) {
                     LOGGER.debug("LoadingPageState:onFailure:errorCode = [" + errorCode + "]");
+                    if (paginator != activity.paginator) {
+                        return;
+                    }
+                    loading = false;
+                    failedIds = idList;
                     ToastUtils.showError(activity, errorCode);
                     activity.placeHolderController.showState(0);
                     activity.adapter.showManualLoad();
@@ -365,6 +385,7 @@ public class GuestCollectionActivity extends BaseActivity implements View.OnClic
                     activity.setState(activity.idleState);
                 }
             };
+            loading = true;
             ApiRequest.fetchGuestFavPhotoList(activity.getUid(), ids, callback);
 
         }
