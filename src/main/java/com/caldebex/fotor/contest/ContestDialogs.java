@@ -65,7 +65,9 @@ public class ContestDialogs {
         FotorAlertDialog dialog = findOrCreateAlertDialog(activity, "remove confim dialog", title, message, posiLabel, nageLabel, listener);
         // The tag must match the one passed to findOrCreateAlertDialog so a later call finds this
         // instance.
-        dialog.show(activity.getSupportFragmentManager(), "remove confim dialog");
+        if (!dialog.isAdded()) {
+            dialog.show(activity.getSupportFragmentManager(), "remove confim dialog");
+        }
     }
 
     public static void showWinnerDialog(FragmentActivity activity) {
@@ -74,6 +76,8 @@ public class ContestDialogs {
         String okLabel = getString(activity, android.R.string.ok);
         // A null negative label and listener give a single OK button with no callback.
         FotorAlertDialog dialog = findOrCreateAlertDialog(activity, "winnerDialog", title, message, okLabel, null, null);
-        dialog.show(activity.getSupportFragmentManager(), "winnerDialog");
+        if (!dialog.isAdded()) {
+            dialog.show(activity.getSupportFragmentManager(), "winnerDialog");
+        }
     }
 }
