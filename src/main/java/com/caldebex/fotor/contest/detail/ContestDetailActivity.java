@@ -966,10 +966,13 @@ public class ContestDetailActivity extends BaseActivity implements
             swipeRefreshLayout.setEnabled(false);
         }
         totalScrollRange = appBarLayout.getTotalScrollRange();
+        if (totalScrollRange == 0) {
+            return;
+        }
         int absI = Math.abs(i);
         // Converts the collapse offset to a percentage of the scroll range, e.g. an offset of -60
-        // with a range of 300 gives 20. The range is read fresh on every call because it can still
-        // be 0 right after layout, which would make this division throw.
+        // with a range of 300 gives 20. The range is read fresh on every call; it can still be 0
+        // right after layout, so the float menu is left as it is until the range is known.
         int v = absI * 100 / totalScrollRange;
         // At exactly 20 percent both branches run, hiding and then showing the float menu, so the
         // menu stays visible at that point.
