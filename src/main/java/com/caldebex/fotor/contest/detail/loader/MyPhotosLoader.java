@@ -176,7 +176,7 @@ public class MyPhotosLoader extends PageableContestLoader implements UploadManag
 
     public void refreshWithCallback(MyPhotosCallback callback) {
         this.callback = callback;
-        fetchPage(false);
+        fetchPage(true);
     }
 
     @Override
