@@ -92,14 +92,15 @@ public class LocationDefaultFragment extends Fragment implements PlaceAdapter.On
             @Override
             public void onSuccess(List<FourSquareLocationResponseBean.VenuesBean> venues) {
                 venueRequest = null;
-                // Runs before the null check below, so a null venue list throws here.
-                FourSquareSearch.addLocatedPlace(venues);
+                if (venues != null) {
+                    FourSquareSearch.addLocatedPlace(venues);
+                }
                 if (venues != null && venues.size() > 0) {
                     adapter.setPlaces(venues);
                 }
                 // The list is never empty at this point when addLocatedPlace added an entry, so
                 // state 2 only shows when no venue has an address.
-                if (venues.size() > 0) {
+                if (venues != null && venues.size() > 0) {
                     loadingHelper.setState(1);
                 } else {
                     loadingHelper.setState(2);
@@ -178,35 +179,35 @@ public class LocationDefaultFragment extends Fragment implements PlaceAdapter.On
             args.putBoolean("CANCEL_ON_TOUCH_OUTSIDE", true);
             dialog = FotorAlertDialog.newInstance();
             dialog.setArguments(args);
+        }
 
-            // Dismissing the dialog closes the whole screen, as does the negative button.
-            dialog.setOnCancelListener(dialog1 -> {
+        // Dismissing the dialog closes the whole screen, as does the negative button.
+        dialog.setOnCancelListener(dialog1 -> {
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+        });
+
+        dialog.setAlertDialogListener(new FotorAlertDialog.AlertDialogListener() {
+            @Override
+            public void onPositiveClick(FotorAlertDialog dialog) {
+                awaitingSettings = true;
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onNegativeClick(FotorAlertDialog dialog) {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-            });
+            }
 
-            dialog.setAlertDialogListener(new FotorAlertDialog.AlertDialogListener() {
-                @Override
-                public void onPositiveClick(FotorAlertDialog dialog) {
-                    awaitingSettings = true;
-                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
-                }
-
-                @Override
-                public void onNegativeClick(FotorAlertDialog dialog) {
-                    if (getActivity() != null) {
-                        getActivity().finish();
-                    }
-                }
-
-                @Override
-                public void onNeutralClick(FotorAlertDialog dialog) {
-                }
-            });
-        }
+            @Override
+            public void onNeutralClick(FotorAlertDialog dialog) {
+            }
+        });
         // Avoids adding the same dialog twice when it is already showing.
         if (!dialog.isAdded()) {
             dialog.show(getChildFragmentManager(), "settings_alert_tag", true);
