@@ -50,6 +50,7 @@ public class CollectorsActivity extends BaseActivity implements RecyclerItemClic
 
     private PlaceHolderController refreshStateController;
     private int page;
+    private boolean loadingMore;
 
     private int photoId;
     private boolean collectMode;
@@ -125,12 +126,16 @@ public class CollectorsActivity extends BaseActivity implements RecyclerItemClic
             requestPage = 1;
         } else {
             requestPage = page + 1;
+            if (loadingMore) {
+                return;
+            }
             // fansListData stays null until the first success, so load-more before any response
             // still sends a request.
             if (fansListData != null && fansListData.getCurrentPage() >= fansListData.getTotalPage()) {
                 scrollListener.pause();
                 return;//load more finished
             }
+            loadingMore = true;
             adapter.showLoading();
         }
 
@@ -140,10 +145,10 @@ public class CollectorsActivity extends BaseActivity implements RecyclerItemClic
             refreshStateController.showState(0);
         }
 
-        // The server pages by the timestamp of the last row held, 0 when empty. After a refresh
+        // The server pages by the timestamp of the last row held, 0 when empty or refreshing. After a refresh
         // that added the user's own row, this key comes from that local row.
         long lastOrderId = 0;
-        if (collectors.size() > 0) {
+        if (!isRefresh && collectors.size() > 0) {
             lastOrderId = collectors.get(collectors.size() - 1).getFavoriteTimestamp();
         }
 
@@ -151,6 +156,9 @@ public class CollectorsActivity extends BaseActivity implements RecyclerItemClic
                 new ApiCenter.Callback2<FansDataResponse>() {
                     @Override
                     public void onSuccessed(FansDataResponse response) {
+                        if (!isRefresh) {
+                            loadingMore = false;
+                        }
                         if (response.isSuccess()) {
                             // Looked up before the refresh branch because it is used both to add
                             // the user's own row and to drop a stale server row below.
@@ -195,9 +203,9 @@ public class CollectorsActivity extends BaseActivity implements RecyclerItemClic
 
                             if (response.hasData()) {
                                 ArrayList<FansData> users = response.getData().getData();
-                                // The local state says the user has unfavorited, so any server row
-                                // for the user is removed from this page.
-                                if (selfFavData != null && !selfFavData.isFavorite()) { // 删除服务器存在的自己的点赞数据
+                                // When the local state says the user has unfavorited, or the user's
+                                // own row is placed locally, any server row for the user is removed from this page.
+                                if (selfFavData != null && (!selfFavData.isFavorite() || (collectMode && Session.hasUserInfo()))) { // 删除服务器存在的自己的点赞数据
                                     Iterator<FansData> iterator = users.iterator();
                                     while (iterator.hasNext()) {
                                         FansData next = iterator.next();
@@ -235,6 +243,7 @@ public class CollectorsActivity extends BaseActivity implements RecyclerItemClic
                         // A failed refresh keeps the endless-scroll listener running; a failed
                         // load-more pauses it and shows a manual retry footer.
                         if (!isRefresh) {
+                            loadingMore = false;
                             adapter.showManualLoad();
                             scrollListener.pause();
                         }
