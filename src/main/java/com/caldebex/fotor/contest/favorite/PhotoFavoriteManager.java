@@ -61,7 +61,8 @@ public class PhotoFavoriteManager {
     private Context appContext;
 
     /**
-     * Once true, syncServerFavorites() does nothing until a failed request resets it.
+     * Once true, syncServerFavorites() does nothing until a failed request or a session change
+     * resets it.
      */
     private boolean serverSynced = false;
 
@@ -134,6 +135,7 @@ public class PhotoFavoriteManager {
     private void onSessionChanged(boolean opened) {
         // reset flag
         requesting = false;
+        serverSynced = false;
 
         reloadFavorites();
         if (opened) {
@@ -302,8 +304,19 @@ public class PhotoFavoriteManager {
                 pendingCounts.put(data.id, count);
 
                 PhotoFavoriteData item = findFavorite(data.id);
-                // Assumes every photo is already in the merged list; a missing ID gives null here.
-                item.setFavoriteLocalStatus(item.getFavoriteLocalStatus() + (status ? 1 : -1));
+                // A photo missing from the merged list gives null here; it is added as a new local
+                // favorite when favoriting.
+                if (item != null) {
+                    item.setFavoriteLocalStatus(item.getFavoriteLocalStatus() + (status ? 1 : -1));
+                } else if (status) {
+                    item = new PhotoFavoriteData(data);
+                    item.setFavoriteServerStatus(0);
+                    item.setFavoriteTimestamp(System.currentTimeMillis());
+                    item.setFavoriteCollectorUID(uid);
+                    item.setFavoriteLocalStatus(1);
+                    addLocalFavorite(item);
+                    rebuildFavorites();
+                }
             }
         }
         if (status) {
