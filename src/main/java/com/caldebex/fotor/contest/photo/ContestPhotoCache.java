@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ContestPhotoCache {
     private static final LoggerFactory.Logger logger = LoggerFactory.create(ContestPhotoCache.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
     /**
-     * Keyed by identify. It is written only inside SaveTask, which holds its lock; readers here do
-     * not take that lock.
+     * Keyed by identify. It is written inside SaveTask and clear, and read in getPhotoOfType, all
+     * holding its lock.
      */
     private static Map<String, SparseArray<ContestPhotoData>> memoryCaches = new HashMap<String, SparseArray<ContestPhotoData>>();
     //用于内存管理
@@ -161,9 +161,11 @@ public class ContestPhotoCache {
      */
     public void clear() {
         logger.debug("clearCache");
-        SparseArray<ContestPhotoData> memoryCacheSet = memoryCaches.get(identify);
-        if (memoryCacheSet != null) {
-            memoryCacheSet.clear();
+        synchronized (memoryCaches) {
+            SparseArray<ContestPhotoData> memoryCacheSet = memoryCaches.get(identify);
+            if (memoryCacheSet != null) {
+                memoryCacheSet.clear();
+            }
         }
         for (int id : ids) {
             memoryCache.remove(cacheKey(id));
@@ -208,10 +210,12 @@ public class ContestPhotoCache {
         String id_key = cacheKey(id);
         ContestPhotoData data = memoryCache.get(id_key);
         if (data == null) {
-            SparseArray<ContestPhotoData> memoryCacheSet = memoryCaches.get(identify);
-            if (memoryCacheSet != null && data == null) {
-                logger.debug("memory can't find photo data:" + id);
-                data = memoryCacheSet.get(id);
+            synchronized (memoryCaches) {
+                SparseArray<ContestPhotoData> memoryCacheSet = memoryCaches.get(identify);
+                if (memoryCacheSet != null && data == null) {
+                    logger.debug("memory can't find photo data:" + id);
+                    data = memoryCacheSet.get(id);
+                }
             }
         }
         T pho = null;
