@@ -718,6 +718,7 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
 
                         @Override
                         public void onLoadingFailed(String uri, View view, FailReason reason) {
+                            loadingProgress.setVisibility(View.GONE);
                         }
 
                         @Override
