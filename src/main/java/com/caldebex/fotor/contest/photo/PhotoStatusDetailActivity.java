@@ -41,7 +41,8 @@ public class PhotoStatusDetailActivity extends BaseActivity implements PhotoStat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.con_photo_status_detail_activity);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.photo_status_fragment_container) != null) {
             return;
         }
         ContestPhotoData data = getIntent().getParcelableExtra(EXTRA_PHOTO_DATA);
