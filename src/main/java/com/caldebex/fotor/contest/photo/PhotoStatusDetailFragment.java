@@ -82,7 +82,9 @@ public class PhotoStatusDetailFragment extends Fragment implements View.OnClickL
         public void onPortraitChanged(int modifiedPhotoId) {
             // Refetches without the loading state, so the current content stays visible while the
             // new status loads.
-            fetchPhotoStatus(modifiedPhotoId, false);
+            if (modifiedPhotoId == photoData.id) {
+                fetchPhotoStatus(modifiedPhotoId, false);
+            }
         }
     };
 
