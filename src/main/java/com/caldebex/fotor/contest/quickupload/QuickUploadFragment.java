@@ -110,8 +110,9 @@ public class QuickUploadFragment extends Fragment implements SwipeRefreshLayout.
     private void loadContests(boolean isRefresh, UploadContestsManager.RequestState state) {
         exceptionLayout.setVisibility(View.GONE);
         int pageSize = getPageSize();
-        // Pages are counted from 1. The next page is the current page plus one.
-        int pageNum = adapter.getPageData().getCurrentPage() + 1;
+        // Pages are counted from 1. A refresh asks for page 1, otherwise the next page is the
+        // current page plus one.
+        int pageNum = isRefresh ? 1 : adapter.getPageData().getCurrentPage() + 1;
 
         // Stop paging once past the last page. A total page count of 0 means the total is not
         // known yet, so the request is still sent. A refresh always goes through.
