@@ -157,14 +157,15 @@ public class ContestPhotoDao {
                     // An insert reports a uri and an update reports a count; a result with neither
                     // counts as failed. results[i] lines up with photoList.get(i) because exactly
                     // one operation is added per photo, in order.
-                    if (result.count > 0 || result.uri != null) {
+                    if (result.uri != null || result.count > 0) {
                         continue;
                     }
                     failedList.add(photoList.get(i));
                 }
             }
         } catch (Exception e) {
-
+            failedList.clear();
+            failedList.addAll(photoList);
         }
         return failedList;
     }
