@@ -114,9 +114,10 @@ public class AsyncBatchUploadAdapter extends RecyclerView.Adapter<RecyclerView.V
         // After a removal the count drops below the limit, so an add button is restored if none is
         // present.
         if (!hasAddItem()) {
-            // This assumes the last entry is the footer and puts the add button just before it. If
-            // items becomes empty, size() - 1 is -1 and add throws IndexOutOfBoundsException.
-            items.add(items.size() - 1, new AddItemData());
+            // When the footer is present it is the last entry, so the add button goes just before
+            // it. Otherwise the add button goes at the end.
+            int addIndex = footerItem != null && items.contains(footerItem) ? items.size() - 1 : items.size();
+            items.add(addIndex, new AddItemData());
         }
         notifyDataSetChanged();
     }
