@@ -82,6 +82,9 @@ class SellingRightsFooter implements View.OnClickListener, CompoundButton.OnChec
         // The container is cleared so the footer is its only child, and the footer can't be added
         // while attached elsewhere.
         container.removeAllViews();
+        if (footerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) footerView.getParent()).removeView(footerView);
+        }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
