@@ -335,8 +335,7 @@ public class UploadEntity implements Parcelable, IDetailPhotosData, ContestItem,
 	}
 
 	/**
-	 * status is not parceled, so an unparceled entity has a null status; the order here must match
-	 * the Parcel constructor.
+	 * status is parceled by its ordinal; the order here must match the Parcel constructor.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -364,6 +363,7 @@ public class UploadEntity implements Parcelable, IDetailPhotosData, ContestItem,
 		dest.writeString(this.userId);
 		dest.writeInt(this.imageState);
 		dest.writeInt(source);
+		dest.writeInt(this.status == null ? -1 : this.status.ordinal());
 	}
 
 	/**
@@ -395,6 +395,8 @@ public class UploadEntity implements Parcelable, IDetailPhotosData, ContestItem,
 		this.userId = in.readString();
 		this.imageState = in.readInt();
 		this.source = in.readInt();
+		int tmpStatus = in.readInt();
+		this.status = tmpStatus == -1 ? null : Status.values()[tmpStatus];
 	}
 
 	public static final Parcelable.Creator<UploadEntity> CREATOR = new Parcelable.Creator<UploadEntity>() {
