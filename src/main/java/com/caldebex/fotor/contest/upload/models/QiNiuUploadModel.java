@@ -61,6 +61,9 @@ public class QiNiuUploadModel extends TransferModelBase implements IUploader, Qi
                     mFile.delete();
                     mFile = null;
                 }
+            } else if (info.isCancelled()) {
+                // A paused or aborted upload keeps the status set by pause or abort.
+                return;
             } else {
                 eventType = 8;
                 mStatus = ITransfer.Status.FAILURE;
