@@ -154,6 +154,8 @@ public class S3UploadModel extends S3TransferModel implements IUploader, Progres
                     mUpload.addProgressListener(this);
                 } catch (Exception e) {
                     Log.e(TAG, "", e);
+                    mStatus = Status.FAILURE;
+                    postProgressChanged(this, new FProgressEvent(ProgressEvent.FAILED_EVENT_CODE, 0L, null));
                 }
             } else {
                 // Copying to a temp file failed, so the upload fails with code 1001.
