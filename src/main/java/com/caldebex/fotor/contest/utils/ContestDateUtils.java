@@ -32,6 +32,7 @@ public class ContestDateUtils {
      */
     public static String getMonthName(int month) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.MONTH, month - 1);
         return c.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
     }
