@@ -29,8 +29,7 @@ class LOneActionDialog : LBaseDialog() {
         content.setText(contentString)
 
         val actionButton = inputView.findViewById<Button>(R.id.one_action_dialog_action_button)
-        // A null button label is stored as an empty string and still applied, blanking the
-        // layout's default label.
+        // A null button label is not stored, so the layout's default label is kept.
         arguments?.getString("button")?.let { actionButton.setText(it) }
         actionButton.setOnClickListener { onActionButtonClick(this, it) }
 
@@ -63,7 +62,7 @@ class LOneActionDialog : LBaseDialog() {
                 this.arguments = Bundle().apply {
                     putString("content", content)
                     putString("title", title)
-                    putString("button", button ?:"")
+                    putString("button", button)
                 }
                 this.actionListener = actionListener
             }.showNow(manager, title)
