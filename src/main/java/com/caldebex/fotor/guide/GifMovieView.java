@@ -46,7 +46,7 @@ public class GifMovieView extends View {
             // the frame at 500 ms.
             int relTime = (int) ((endTime - startTime) % duration);
             movie.setTime(relTime);
-            movie.draw(canvas, (getWidth() - movie.width()) / 2, getHeight() - movie.height() / 2);
+            movie.draw(canvas, (getWidth() - movie.width()) / 2, (getHeight() - movie.height()) / 2);
             // Requests the next frame at once, so the view keeps redrawing.
             invalidate();
         }
