@@ -36,9 +36,12 @@ public class ContestGroupTitleHolder extends BaseInspirationHolder implements Vi
 
     @Override
     public void bindData(ContestJsonObjects.InsipiationPhotoData data) {
-        // Titles without a share are skipped and the click listener is not attached, so onClick
+        // Titles without a share clear the row and detach the click listener, so onClick
         // cannot see a null groupData through this path.
         if (data.share == null) {
+            groupData = null;
+            titleView.setText("");
+            shareButton.setOnClickListener(null);
             return;
         }
         groupData = data;
