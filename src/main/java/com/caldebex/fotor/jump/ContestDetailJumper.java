@@ -20,8 +20,8 @@ public class ContestDetailJumper extends BaseJumper {
     @Override
     public Intent generateIntent(Context context) {
         List<String> pathSegment = mUri.getPathSegments();
-        // Throws if the URI has no path segments, since get(0) is not guarded.
-        String contestId = pathSegment.get(0);
+        // The contest id is null when the URI has no path segments.
+        String contestId = pathSegment.isEmpty() ? null : pathSegment.get(0);
         String segmentName = null;
         if(pathSegment.size() > 1){
             segmentName = pathSegment.get(1);
