@@ -25,6 +25,7 @@ class HttpJumpInJumper extends BaseJumper {
         if (!TextUtils.isEmpty(originAction)) action = originAction;
 
         JumpType jumpType = JumpType.parseFromAction(action);
+        if (jumpType != null && jumpType.getJumperClazz() == getClass()) jumpType = null;
         BaseJumper jumper = null;
         if (jumpType != null) {
             final Class<? extends BaseJumper> jumperClazz = jumpType.getJumperClazz();
