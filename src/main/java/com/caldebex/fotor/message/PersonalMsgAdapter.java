@@ -435,7 +435,8 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             // The title may carry an "<a>" marker. For "liked your <a>photo", front_txt is "liked
             // your " and backend_txt is "photo". The two are joined without the marker, and any
             // part after the second marker is dropped.
-            String[] titles = msg.getTitle().split("<a>");
+            String title = msg.getTitle() == null ? "" : msg.getTitle();
+            String[] titles = title.split("<a>");
             String front_txt = "";
             String backend_txt = "";
             if(titles.length > 1)
@@ -443,7 +444,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
                 front_txt = titles[0];
                 backend_txt = titles[1];
             } else {
-                front_txt = msg.getTitle();
+                front_txt = title;
             }
 
             // The light typeface is used only when both halves are non-empty. Otherwise the title
@@ -545,7 +546,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             String description = TextUtils.isEmpty(msg.getTitle()) ? "" : msg.getTitle();
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(authorName)) {
-                builder.append(authorName);
+                builder.append(Html.escapeHtml(authorName));
                 builder.append("\u00A0\u00A0");
             }
             builder.append(description);
@@ -554,7 +555,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
                 int startIndex = 0;
                 int endIndex = 0;
                 if (!TextUtils.isEmpty(authorName)) {
-                    startIndex = builder.indexOf(authorName);
+                    startIndex = builder.indexOf(Html.escapeHtml(authorName));
                     endIndex = startIndex + authorName.length();
                 }
                 // The span starts empty and receives the fromHtml output unchanged. Offsets read
