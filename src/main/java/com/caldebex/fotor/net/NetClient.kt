@@ -1,5 +1,6 @@
 package com.caldebex.fotor.net
 
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 
 import com.blankj.utilcode.util.LogUtils
@@ -42,8 +43,10 @@ object NetClient {
 
     private val retrofitLazy = lazy {
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies; only the Authorization header is redacted.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // Debuggable builds log full request and response bodies (Authorization header redacted);
+        // other builds log nothing.
+        val debuggable = ((ToastUtils.appContext?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        loggingInterceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         loggingInterceptor.redactHeader("Authorization")
 
         // Both interceptors are network interceptors, so the header interceptor runs before
