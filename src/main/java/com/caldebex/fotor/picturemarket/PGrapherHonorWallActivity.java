@@ -259,6 +259,7 @@ public class PGrapherHonorWallActivity extends BaseActivity {
 
     private class HonorWallPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
+        private final long idBase = System.currentTimeMillis();
 
         public HonorWallPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
@@ -272,9 +273,9 @@ public class PGrapherHonorWallActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            // Ids change on every call, so FragmentPagerAdapter cannot match an existing fragment
-            // by tag and uses the new list's fragments.
-            return System.currentTimeMillis() + position;
+            // Ids change with every adapter, so FragmentPagerAdapter cannot match an older adapter's
+            // fragment by tag and uses the new list's fragments.
+            return idBase + position;
         }
 
         @Override
