@@ -76,6 +76,8 @@ public class PersonalPhotoPickerActivity extends StaggeredGridPhotoActivity {
             adapter.showNoMoreData();
             return;
         }
+        final int previousPage = pageableData.getCurrentPage();
+        final int previousTotalPage = pageableData.getTotalPage();
         if (refresh) {
             // Page counters are reset so the next page is 1 and the cursor below is 0.
             pageableData.setCurrentPage(0);
@@ -177,6 +179,10 @@ public class PersonalPhotoPickerActivity extends StaggeredGridPhotoActivity {
                     // If photos are already shown, the user can retry by hand; otherwise the full
                     // error state is shown.
                     if (adapter.getDataCount() > 0) {
+                        if (refresh) {
+                            pageableData.setCurrentPage(previousPage);
+                            pageableData.setTotalPage(previousTotalPage);
+                        }
                         footerLoader.setState(1);
                         adapter.showManualLoad();
                         refreshLayout.setEnabled(true);
