@@ -312,8 +312,8 @@ public class PicJoinContestConfirmActivity extends BaseActivity {
             TermData data = (TermData) titleView.getTag();
             data.setHasCopyright(isRequiredChecked);
             data.setSellingRight(isOptionalChecked);
-            // The button follows only the box that just changed, not all the required boxes.
-            confirmButton.setEnabled(isChecked);
+            // The button follows all the required boxes, not only the box that just changed.
+            confirmButton.setEnabled(isRequiredChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         }
     }
