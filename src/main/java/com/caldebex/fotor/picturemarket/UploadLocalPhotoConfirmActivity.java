@@ -241,20 +241,22 @@ public class UploadLocalPhotoConfirmActivity extends BaseActivity implements Vie
             measureTask = new PictureLoadTask2(activity, target) {
                 @Override
                 public void onTaskFinished(Picture subject) {
-                    // A null task means the measurement was superseded or the activity destroyed,
-                    // so a late success is ignored. The result is still written to target only
-                    // when the task is current.
-                    if (measureTask != null) {
+                    // A task that is no longer current means the measurement was superseded or the
+                    // activity destroyed, so a late success is ignored. The result is still written
+                    // to target only when the task is current.
+                    if (measureTask == this) {
                         target.setMeasureType(subject.getMeasureType());
                         fragment.setMeasureType(subject.getMeasureType());
                         onMeasureTypeChanged(target.getImageId(), target.getMeasureType());
+                        measureTask = null;
                     }
-                    measureTask = null;
                 }
 
                 @Override
                 public void onTaskCancelled() {
-                    measureTask = null;
+                    if (measureTask == this) {
+                        measureTask = null;
+                    }
                 }
 
                 @Override
