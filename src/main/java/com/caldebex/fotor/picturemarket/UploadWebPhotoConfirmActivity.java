@@ -327,7 +327,7 @@ public class UploadWebPhotoConfirmActivity extends BaseActivity implements View.
                     refreshSelectCheckBox(curPhoto);
                 } else {
                     //没有选到的直接把checkbox设为未选择且不可用
-                    selectCheckBox.setSelected(false);
+                    selectCheckBox.setChecked(ImageSelectionUtils.isSelected(curPhoto.getPhotoId()));
                     selectCheckBox.setEnabled(false);
                 }
                 loadMoreIfAtEnd();
