@@ -99,11 +99,11 @@ public class ContributorUploadManager implements UploadManager.UploadLifecycleCa
 	}
 
 	private boolean allUploadsDone() {
-		if (transferStatus != null || transferStatus.size() > 0) {
-			Set<String> tids = transferStatus.keySet();
+		if (pendingUploads != null && pendingUploads.size() > 0) {
+			Set<String> tids = pendingUploads.keySet();
 			for (String tid : tids) {
 				Integer status = transferStatus.get(tid);
-				if (status != 3) {
+				if (status == null || status != 3) {
 					return false;
 				}
 			}
@@ -178,8 +178,10 @@ public class ContributorUploadManager implements UploadManager.UploadLifecycleCa
 
 	@Override
 	public void onUploadCancelled(IUploader uploader) {
-		clearUploads();
-		transferStatus.clear();
+		if (pendingUploads.get(uploader.getTransferId()) != null) {
+			clearUploads();
+			transferStatus.clear();
+		}
 	}
 
 	@Override
