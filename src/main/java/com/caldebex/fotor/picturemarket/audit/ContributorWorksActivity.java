@@ -159,7 +159,7 @@ public class ContributorWorksActivity extends BaseActivity implements View.OnCli
         // append to it.
         if (requestCode == 1200 && resultCode == RESULT_OK) {
             ArrayList<UploadEntity> works = data.getParcelableArrayListExtra("upload_result_data");
-            if (works != null || works.size() > 0) {
+            if (works != null && works.size() > 0) {
                 List<UploadMarketPicEntity> retentions = new ArrayList<>();
                 for (UploadEntity entity : works) {
                     retentions.add(new UploadMarketPicEntity(entity));
