@@ -46,6 +46,9 @@ public class PersonalAuditSubmitter implements ImageUploadTask.UploadListener {
         ApiRequest.addOrModifyPersonalAuditInfo(activity, info, token, new ApiCenter.Callback2<SimpleModel>() {
             @Override
             public void onSuccessed(SimpleModel result) {
+                if (activity == null) {
+                    return;
+                }
                 progressDialog.dismissProgress();
                 if (listener != null) {
                     listener.onSuccess();
@@ -54,6 +57,9 @@ public class PersonalAuditSubmitter implements ImageUploadTask.UploadListener {
 
             @Override
             public void onFailure(String resultError) {
+                if (activity == null) {
+                    return;
+                }
                 progressDialog.dismissProgress();
                 if (listener != null) {
                     listener.onFailure(resultError, token);
