@@ -201,12 +201,15 @@ public class AssociatePortraitRightLocalActivity extends BaseAssociatePortraitRi
     }
 
     /**
-     * Reloads on every resume, so returning from any other screen triggers a fetch.
+     * Reloads on every resume that has a session, so returning from any other screen triggers a
+     * fetch.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        loadAssociatedRights(buildModelReleaseIds());
+        if (Session.isSessionOpend() || Session.getActiveSession() != null) {
+            loadAssociatedRights(buildModelReleaseIds());
+        }
     }
 
     @Override
