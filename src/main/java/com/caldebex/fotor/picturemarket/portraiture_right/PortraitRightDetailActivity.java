@@ -79,15 +79,20 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
                     @Override
                     public void onError(String code) {
                         dismissProgress();
-                        // Delete failures are always treated as session problems, whatever the
-                        // code. With a session the token-expired flow runs; without one the login
-                        // screen opens.
-                        if (Session.getActiveSession() != null) {
-                            String accessToken = Session.getActiveSession().getAccessToken().access_token;
-                            AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), accessToken);
-                        } else {
-                            AccountSessionHelper.startLogin(activity);
+                        // Auth failures are treated as session problems. With a session the
+                        // token-expired flow runs; without one the login screen opens. Other
+                        // failures show an error message.
+                        if (ResponseCodes.isAuthError(code)) {
+                            if (Session.getActiveSession() != null) {
+                                String accessToken = Session.getActiveSession().getAccessToken().access_token;
+                                AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), accessToken);
+                            } else {
+                                AccountSessionHelper.startLogin(activity);
+                            }
+                            return;
                         }
+                        int errId = ResponseCodes.getErrorStringId(activity, code);
+                        EToast.withTextRes(activity, errId, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -272,7 +277,8 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
     @Override
     protected void onDestroy() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.cancel();
+            progressDialog.dismiss();
+            releaseApi.cancelRequest();
             progressDialog = null;
         }
         // Dropping the api means a callback that arrives late cannot start new work. A later
