@@ -35,6 +35,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -120,7 +121,7 @@ public class PortraitRightFeeEditFragment extends Fragment implements View.OnCli
                 final String remark = remarkEdit.getText().toString();
                 // The fee is sent as text with at most two decimals and no trailing zeros, e.g.
                 // 12.50 becomes "12.5" and 3.0 becomes "3"; the entity keeps the raw double.
-                final String rightFeeStr = new DecimalFormat("0.##").format(fee);
+                final String rightFeeStr = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fee);
                 final PortraitRightFeePostEntity entity = new PortraitRightFeePostEntity();
                 entity.mCurrency = currency;
                 entity.mPhotoId = photoId;
