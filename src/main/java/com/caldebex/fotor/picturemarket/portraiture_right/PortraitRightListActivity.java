@@ -158,6 +158,10 @@ public class PortraitRightListActivity extends BaseActivity implements View.OnCl
             if (result.data != null && result.data.currentPage == 1) {
                 scrollPage = 0;
             }
+            if (result.data == null) {
+                showListData(null);
+                return;
+            }
             pageData.setCurrentPage(result.data.currentPage);
             pageData.setTotalPage(result.data.totalPage);
             // The last-page flag is only ever set here; only refreshList clears it. For example
@@ -539,7 +543,7 @@ public class PortraitRightListActivity extends BaseActivity implements View.OnCl
                     int id = data.getIntExtra(KEY_DETAIL_MODEL_ID, -1);
                     // When opened from a photo, choosing an item already linked in the detail page
                     // returns its id to the caller and closes the list.
-                    if (!commonPage && releaseIds.contains(String.valueOf(id))) {
+                    if (!commonPage && !TextUtils.isEmpty(releaseIds) && releaseIds.contains(String.valueOf(id))) {
                         Intent intent = new Intent();
                         intent.putExtra(KEY_DETAIL_MODEL_ID, id);
                         setResult(RESULT_OK, intent);
