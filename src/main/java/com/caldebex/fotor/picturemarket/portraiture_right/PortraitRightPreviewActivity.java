@@ -97,8 +97,9 @@ public class PortraitRightPreviewActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(String error) {
-                        // Request is left set here, so after a failure further taps on the
-                        // generate button return early without sending again.
+                        // Request is cleared here, so after a failure a further tap on the
+                        // generate button sends again.
+                        request = null;
                         dismissProgressDialog();
                         int msg = ResponseCodes.getErrorStringId(activity, error);
                         EToast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -176,9 +177,9 @@ public class PortraitRightPreviewActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // Cancels the dialog only when it exists but is not showing; in every other case back
+        // Cancels the dialog only when it exists and is showing; in every other case back
         // behaves normally.
-        if (progressDialog != null && !progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         } else {
             super.onBackPressed();
