@@ -267,12 +267,14 @@ public class PortraitRightAssociateAdapter extends RecyclerView.Adapter<Portrait
                 // Failed status shows the delete label unless the failure reason is 1, and may
                 // need the stacked layout for the longer text.
                 if (relationStatus == 3) { // failed
-                    // When the reason is 1 the delete label's visibility and listener are left as
-                    // set by the previous bind of this row.
+                    // When the reason is 1 the delete label is hidden and its listener cleared.
                     if (this.entity.getCheckFailedReason() != 1) {
                         deleteText.setVisibility(View.VISIBLE);
                         deleteText.setText(R.string.portrait_right_delete_associate_text);
                         deleteText.setOnClickListener(this);
+                    } else {
+                        deleteText.setVisibility(View.GONE);
+                        deleteText.setOnClickListener(null);
                     }
                     adjustStatusLayout(this.entity.getRelationStatusRemark() + this.entity.getCheckFailedReasonRemark());
                 } else {
