@@ -31,6 +31,11 @@ public class AssociatedPortraitRightBottomMenu extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getParentFragment() instanceof AssociatedMenuListener) {
+            listener = (AssociatedMenuListener) getParentFragment();
+        } else if (getActivity() instanceof AssociatedMenuListener) {
+            listener = (AssociatedMenuListener) getActivity();
+        }
     }
 
     @Override
