@@ -131,7 +131,7 @@ public class ModelReleaseSignWelcomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads once the login flow returns a matching account.
-        LoginRequirementHelper.checkAccountResult(activity, requestCode, requestCode, data, new LoginRequirementHelper.AccountMatchCallback() {
+        LoginRequirementHelper.checkAccountResult(activity, requestCode, resultCode, data, new LoginRequirementHelper.AccountMatchCallback() {
             @Override
             public void onAccountMatched() {
                 statusView.setState(0);
