@@ -105,6 +105,11 @@ public class AdultReleaseSignActivity extends BaseModelReleaseSignActivity<Adult
         addressView = (FotorAnimHintEditTextView) findViewById(R.id.et_model_address);
         phoneView = (FotorAnimHintEditTextView) findViewById(R.id.et_model_phone);
         idNumberView = (FotorAnimHintEditTextView) findViewById(R.id.et_id_number);
+        SimpleEditTextFragment restoredIdName = (SimpleEditTextFragment) getSupportFragmentManager()
+                .findFragmentByTag("tag_id_other");
+        if (restoredIdName != null) {
+            idNameFragment = restoredIdName;
+        }
     }
 
     @Override
