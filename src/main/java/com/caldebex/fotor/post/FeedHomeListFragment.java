@@ -199,6 +199,9 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
      * so old pages cannot mix with the new one.
      */
     private void resetFeed() {
+        if (loader == null) {
+            return;
+        }
         if (stateListener != null) {
             stateListener.onFeedReset();
         }
