@@ -216,10 +216,9 @@ public class HomeDiscoverFragment extends HomeBaseFragment implements SwipeRefre
         ApiRequest.fetchDiscoverData(getActivity(), new ApiCenter.Callback2<FeedResponse>() {
             @Override
             public void onSuccessed(FeedResponse data) {
-                // Returns before loading is reset; onCreateView does not reset it either, so a
-                // rebuilt view depends on this callback to have cleared it.
-                if (!viewAlive) return;
+                // Reset before the view check so that a rebuilt view can load again.
                 loading = false;
+                if (!viewAlive) return;
                 swipeRefreshLayout.setRefreshing(false);
 
                 if (data == null || data.getData() == null) {
@@ -276,9 +275,8 @@ public class HomeDiscoverFragment extends HomeBaseFragment implements SwipeRefre
 
             @Override
             public void onFailure(String msg) {
-                if (!viewAlive) return;
-
                 loading = false;
+                if (!viewAlive) return;
                 swipeRefreshLayout.setRefreshing(false);
 
                 showFallbackState(isRefresh);
