@@ -68,15 +68,15 @@ public abstract class HomePictureListFragment extends HomeBaseFragment implement
 
         emptyInfoView = (FotorTextView) holder.findViewById(R.id.no_feed_info);
 
-        // Called before the recycler and scroll views are looked up, so setupViews must not use
-        // recyclerView.
-        setupViews();
-
         retryButton = (FotorTextButton) holder.findViewById(R.id.exception_refresh_btn);
         retryButton.setOnClickListener(this);
 
         recyclerView = (LoadMoreRecyclerView) holder.findViewById(R.id.recycler);
         scrollView = (NestedScrollView) holder.findViewById(R.id.scroll_view);
+
+        // Called after the recycler and scroll views are looked up, so setupViews may use
+        // recyclerView.
+        setupViews();
     }
 
     @Override
@@ -153,6 +153,7 @@ public abstract class HomePictureListFragment extends HomeBaseFragment implement
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Reset per view, since a fragment can get a new view after onDestroyView set this.
         destroyed = false;
+        currentState = -1;
 
         View layout = inflater.inflate(R.layout.home_picture_layout, container, false);
         initViews(layout);
