@@ -25,9 +25,8 @@ public class BannerInfoEntity extends IFeedBase {
         BannerInfoEntity that = (BannerInfoEntity) o;
 
         if (getInterval() != that.getInterval()) return false;
-        // Throws NullPointerException if items was never set, since the list is dereferenced
-        // without a null check.
-        return getItems().equals(that.getItems());
+        // Compares the item lists; two entries whose items were never set are equal here.
+        return getItems() != null ? getItems().equals(that.getItems()) : that.getItems() == null;
 
     }
 
@@ -42,8 +41,8 @@ public class BannerInfoEntity extends IFeedBase {
     @Override
     public int hashCode() {
         int result = getInterval();
-        // Also dereferences items, so hashing a banner feed with no items set fails.
-        result = 31 * result + getItems().hashCode();
+        // Also folds in items; a banner feed with no items set contributes zero.
+        result = 31 * result + (getItems() != null ? getItems().hashCode() : 0);
         return result;
     }
 
