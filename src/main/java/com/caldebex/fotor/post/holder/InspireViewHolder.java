@@ -52,9 +52,9 @@ public class InspireViewHolder extends FeedBasicViewHolder<FeedInspireEntity>
 		// its cover.
 		if (this.item == null || !item.getId().equals(this.item.getId())) {
 			final List<InsipiationPhotoData> photos = item.getContent().getPhotos();
-			// An empty photo list leaves the previous image in place; a null list would throw
-			// here, unlike the null check in onClick.
-			if (photos.size() > 0) {
+			// An empty or null photo list leaves the previous image in place, matching the null
+			// check in onClick.
+			if (photos != null && photos.size() > 0) {
 				displayImage(photos.get(0).photoMedium, imageView);
 			}
 		}
