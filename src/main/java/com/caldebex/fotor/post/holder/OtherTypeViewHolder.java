@@ -88,9 +88,9 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 			int start = builder.indexOf(name);
 			int end = start + name.length();
 			SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
-			// The text is parsed as HTML so links in the title become URLSpans; offsets into the
-			// parsed text only match the raw builder while the name itself contains no markup.
-			final Spanned spanned = Html.fromHtml(builder.toString());
+			// The text is parsed as HTML so links in the title become URLSpans; the name is
+			// escaped first so it stays plain text and keeps its length in the parsed text.
+			final Spanned spanned = Html.fromHtml(Html.escapeHtml(name) + "\u00A0\u00A0" + title);
 			spanBuilder.append(spanned);
 			ClickableSpan clickableSpan = new ClickableSpan() {
 				@Override
@@ -114,8 +114,7 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 			URLSpan[] spans = spanned.getSpans(0, spanned.length(), URLSpan.class);
 			for (int i = 0; i < spans.length; i++) {
 				// Each link in the title is rerouted to open in the app, carrying the first
-				// photo's contest id; this throws if the post has no photos when the link is
-				// tapped.
+				// photo's contest id when the post has photos.
 				LinkClickableUtils.replaceUrlSpan(spanBuilder, spans[i],
 						new LinkClickableUtils.OnLinkClickListener() {
 							@Override
@@ -123,7 +122,10 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 								JumpUtils.jumpWithListener((FragmentActivity) context, url, new JumpIntentModifier() {
 									@Override
 									public void configure(Intent intent) {
-										intent.putExtra("extra_contest_details_id", item.getContent().getPhotos().get(0).contestId);
+										List<PhotoBean> photos = item.getContent().getPhotos();
+										if (photos != null && !photos.isEmpty()) {
+											intent.putExtra("extra_contest_details_id", photos.get(0).contestId);
+										}
 									}
 								});
 							}
@@ -148,8 +150,10 @@ public class OtherTypeViewHolder extends FeedBasicViewHolder<FeedAuthorEntity> i
 	}
 
 	private void bindPhotos(List<PhotoBean> photos) {
-		// Null or empty photo lists leave the container as it was from the previous item.
-		if (photos != null && photos.size() > 0) {
+		// Null or empty photo lists hide the container.
+		if (photos == null || photos.size() <= 0) {
+			imageContainer.setVisibility(View.GONE);
+		} else {
 			if (photos.size() <= 0) {
 				imageContainer.setVisibility(View.GONE);
 			} else {
