@@ -2,6 +2,7 @@ package com.caldebex.fotor.post.holder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.caldebex.designmobilecn.R;
@@ -41,9 +42,9 @@ public class PGCViewHolder extends FeedBasicViewHolder<FeedPGCEntity>
 		titleView.setText(item.getContent().getTypeDesc());
 		descriptionView.setText(item.getContent().getTitle());
 		timeView.setText(TimeFormatUtils.formatRelativeTime(context, item.getCreatedTime(), targetId));
-		// The image reloads only when the URL differs from the last bound one; a null URL on the
-		// new item would throw here.
-		if (this.item == null || !item.getContent().getImageUrl().equals(this.item.getContent().getImageUrl())) {
+		// The image reloads only when the URL differs from the last bound one; a null URL is
+		// compared safely.
+		if (this.item == null || !TextUtils.equals(item.getContent().getImageUrl(), this.item.getContent().getImageUrl())) {
 			displayImage(item.getContent().getImageUrl(), imageView);
 		}
 	}
