@@ -69,10 +69,11 @@ public class FotorOfficialHomeActivity extends BaseActivity {
                 if (!alive) {
                     return;
                 }
-                // A non-000 code leaves the first fragment in its loading state; only a transport
-                // failure shows the empty state.
+                // A non-000 code shows the empty state, as a transport failure does.
                 if (ResponseCodes.isCode000(response.code)) {
                     onDataLoaded(response);
+                } else {
+                    showEmptyState();
                 }
             }
 
