@@ -51,6 +51,9 @@ public class FotorOfficialPgcFragment extends Fragment {
         ApiRequest.fetchPgcDatas(getActivity(), flag, pgcType.type, initial, new ApiCenter.Callback2<PgcServerResponse>() {
             @Override
             public void onSuccessed(PgcServerResponse response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Paused after every response and never reset here, so scrolling alone does not
                 // trigger a repeated load.
                 scrollListener.pause();
