@@ -108,7 +108,7 @@ public class AvatarProvider extends PreferenceProvider {
             public void onSuccessed(SimpleModel simpleModel) {
                 String imgUrl = simpleModel.getData();
                 // When the call succeeds but the result is unsuccessful or has no URL, the
-                // progress dialog isn't dismissed here and no callback runs.
+                // progress dialog is dismissed and an error is shown.
                 if (simpleModel.isSuccess() && !TextUtils.isEmpty(imgUrl)) {
                     // Caches the local file under the new URL, so the avatar can be shown without
                     // downloading it again.
@@ -118,6 +118,9 @@ public class AvatarProvider extends PreferenceProvider {
                     updateUserInfo(userInfo, true);
                     progressDialog.dismiss();
                     onUploadSuccess();
+                } else {
+                    progressDialog.dismiss();
+                    showNetworkError();
                 }
             }
 
