@@ -48,6 +48,8 @@ public class RecommendWidget extends FrameLayout {
     private ImageLoader imageLoader;
     private DisplayImageOptions imageOptions;
 
+    private boolean imageLoaded;
+
     public RecommendWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
@@ -102,6 +104,7 @@ public class RecommendWidget extends FrameLayout {
         // Stops any running rotation before loading, so a new URL never leaves two loops posting
         // at once.
         handler.removeCallbacks(switchRunnable);
+        imageLoaded = false;
         imageLoader = ImageLoader.getInstance();
 
         imageLoader.displayImage(url, new ImageViewAware(imageView, true), imageOptions, new ImageLoadingListener() {
@@ -117,7 +120,11 @@ public class RecommendWidget extends FrameLayout {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Rotation starts only after a successful load; on failure the banner stays on its
                 // current child.
-                handler.postDelayed(switchRunnable, 3000);
+                imageLoaded = true;
+                if (getWindowToken() != null) {
+                    handler.removeCallbacks(switchRunnable);
+                    handler.postDelayed(switchRunnable, 3000);
+                }
             }
 
             @Override
@@ -128,5 +135,20 @@ public class RecommendWidget extends FrameLayout {
 
     public void setText(String text) {
         textView.setText(text);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (imageLoaded) {
+            handler.removeCallbacks(switchRunnable);
+            handler.postDelayed(switchRunnable, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(switchRunnable);
+        super.onDetachedFromWindow();
     }
 }
