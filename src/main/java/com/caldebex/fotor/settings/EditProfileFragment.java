@@ -225,8 +225,8 @@ public class EditProfileFragment extends FotorCustomAlertDialog {
          */
         public void setUri(String uri) {
             if(TextUtils.isEmpty(uri)) {
-                // An empty URI shows "..." and leaves prefix unset; the text watcher then hits a
-                // null prefix when the text changes.
+                // An empty URI shows "..." with an empty prefix, so the whole text is editable.
+                prefix = "";
                 editView.getEditText().setText("...");
             } else {
                 int index = uri.lastIndexOf('/');
