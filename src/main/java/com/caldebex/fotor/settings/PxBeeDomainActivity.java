@@ -239,27 +239,32 @@ public class PxBeeDomainActivity extends BaseActivity implements View.OnClickLis
             bundle.putString("POSITIVE_BUTTON_TEXT", this.getString(R.string.account_personal_pxbee_domain_confirm_positive_text));
             // Touching outside cancels the dialog; only the positive button submits.
             bundle.putBoolean("CANCEL_ON_TOUCH_OUTSIDE", true);
+            bundle.putString("pxbee_new_domain", newDomain);
             confirmDialog.setArguments(bundle);
-            confirmDialog.setAlertDialogListener(new FotorAlertDialog.AlertDialogListener() {
-                @Override
-                public void onPositiveClick(FotorAlertDialog dialog) {
-                    submitDomain(newDomain);
-                }
-
-                @Override
-                public void onNegativeClick(FotorAlertDialog dialog) {
-
-                }
-
-                @Override
-                public void onCancel(FotorAlertDialog dialog) {
-
-                }
-            });
+            confirmDialog.setAlertDialogListener(createConfirmListener(newDomain));
         }
         if (!confirmDialog.isAdded()) {
             confirmDialog.showDialog(fragmentManager, "pxbee_domain_confirm_tag", true);
         }
+    }
+
+    private FotorAlertDialog.AlertDialogListener createConfirmListener(final String newDomain) {
+        return new FotorAlertDialog.AlertDialogListener() {
+            @Override
+            public void onPositiveClick(FotorAlertDialog dialog) {
+                submitDomain(newDomain);
+            }
+
+            @Override
+            public void onNegativeClick(FotorAlertDialog dialog) {
+
+            }
+
+            @Override
+            public void onCancel(FotorAlertDialog dialog) {
+
+            }
+        };
     }
 
     @Override
@@ -294,6 +299,11 @@ public class PxBeeDomainActivity extends BaseActivity implements View.OnClickLis
         // Restoring the saved domain info skips a refetch after recreation.
         if (savedInstanceState != null) {
             domainInfo = savedInstanceState.getParcelable("account_domain_info");
+            FotorAlertDialog confirmDialog = (FotorAlertDialog) getSupportFragmentManager().findFragmentByTag("pxbee_domain_confirm_tag");
+            if (confirmDialog != null && confirmDialog.getArguments() != null
+                    && confirmDialog.getArguments().getString("pxbee_new_domain") != null) {
+                confirmDialog.setAlertDialogListener(createConfirmListener(confirmDialog.getArguments().getString("pxbee_new_domain")));
+            }
         }
 
         progressHelper = new ProgressDialogHelper(this);
