@@ -84,7 +84,9 @@ public class SetPxBeeDomainFragment extends Fragment implements View.OnClickList
         int start = show.indexOf(content);
         int end = start + content.length();
         SpannableStringBuilder builder = new SpannableStringBuilder(show);
-        builder.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.fotor_controlNormal_light, null)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (end > start) {
+            builder.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.fotor_controlNormal_light, null)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         defaultDomainView.setText(builder);
     }
 
