@@ -194,8 +194,8 @@ class SettingPersonalAct : KBaseActivity<ActivitySettingPersonalBinding>() {
         })
 
         viewModel.loadUserIndustry()
-        // Unlike refreshProfile, this reads the session without a null check.
-        LogUtils.d(GsonUtils.toJson(Session.getActiveSession().userInfo))
+        // Like refreshProfile, this tolerates a missing session.
+        LogUtils.d(GsonUtils.toJson(Session.getActiveSession()?.userInfo))
 
 
     }
