@@ -140,7 +140,10 @@ public class UpdateDialog extends DialogFragment {
         }
         // The listener is set in onStart, so a dismissal before the first start does not reach
         // dismissListener.
-        dialog.setOnDismissListener(this::onDialogDismissed);
+        dialog.setOnDismissListener(d -> {
+            UpdateDialog.this.onDismiss(d);
+            onDialogDismissed(d);
+        });
     }
 
     @Override
