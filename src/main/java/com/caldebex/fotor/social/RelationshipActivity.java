@@ -84,7 +84,7 @@ public class RelationshipActivity extends BaseActivity {
         // With no fragment the activity stays empty and never registers for session changes.
         if (fragment != null) {
             setTitleWithAnimation(getText(fragment.getTitleResId()));
-            getSupportFragmentManager().beginTransaction().replace(R.id.relationship_fragment_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.relationship_fragment_container, fragment, "relationship_frag_tag").commit();
             // Only fragments that depend on the logged-in user listen for session changes.
             if (fragment.requiresSession()) {
                 sessionListener.registerSessionReceiver(this);
