@@ -21,13 +21,15 @@ public class GuestFollowFragment extends RelationshipBaseFragment {
 	private boolean showFans;
 
 	/**
-	 * showFans is a plain field, not stored in the arguments, so it falls back to false when the
-	 * system recreates the fragment.
+	 * showFans is also stored in the arguments, so it is restored when the system recreates the
+	 * fragment.
 	 */
 	public static GuestFollowFragment newInstance(Bundle args, boolean showFans) {
 		GuestFollowFragment f = new GuestFollowFragment();
 		f.showFans = showFans;
-		f.setArguments(args);
+		Bundle a = args != null ? new Bundle(args) : new Bundle();
+		a.putBoolean("extra_show_fans", showFans);
+		f.setArguments(a);
 		return f;
 	}
 
@@ -70,6 +72,7 @@ public class GuestFollowFragment extends RelationshipBaseFragment {
 			// A missing key leaves targetUid null, and the request then carries a null uid.
 			targetUid = args.getString("extra_uid");
 			targetUsername = args.getString("extra_username");
+			showFans = args.getBoolean("extra_show_fans", showFans);
 		}
 	}
 }
