@@ -284,6 +284,7 @@ public class FavoriteStore {
     private static int updateFavorite(Context context, ContestPhotoData data, int localStatus, String uid,
                                       long timestamp) {
         ContentValues values1 = buildFavoriteValues(data, localStatus, uid);
+        values1.put("favorite_timestamp", timestamp);
         return DbOperations.update(context, context.getContentResolver(),
                 PhotoFavStatusColumns.getContentUri(context),
                 values1, "photo_id=? AND favorite_collector_uid=?",
