@@ -143,8 +143,9 @@ abstract class KBaseFragment<VB: ViewBinding>: BaseStore2Fragment() {
     }
 
     open fun showLoading() {
-        // Each call creates a new dialog, and only the latest is kept for dismissal, so repeated
-        // calls without a dismissal leave earlier dialogs showing.
+        // Each call dismisses any earlier dialog and creates a new one, and only the latest is
+        // kept for dismissal.
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog()
         loadingDialog?.show(childFragmentManager,"showDialogLoading")
     }
