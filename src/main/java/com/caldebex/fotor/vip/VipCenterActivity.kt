@@ -59,22 +59,24 @@ class VipCenterActivity : BaseActivity() {
         SubscribeManager.getInstance().setPositionIndex(from)
         SubscribeManager.getInstance().trackPaymentDialogShow()
 
-        val fragment = VipCenterFragment().apply {
+        val fragment = supportFragmentManager.findFragmentByTag("VipCenterFragment") ?: VipCenterFragment().apply {
             arguments = Bundle().apply {
                 putString("initUse", couponsBean?.couponCode ?: "")
                 putBoolean("initSVip", isSvip)
             }
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.vip_center_container, fragment, "VipCenterFragment")
-            .commit()
+        if (!fragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.vip_center_container, fragment, "VipCenterFragment")
+                .commit()
+        }
 
         // Only a true first value changes the UI; false does nothing here.
         viewModel.getCheckedState().observe(this) { pair ->
             BarUtils.setStatusBarLightMode(this, pair.first)
 
-            if (pair.first) {
+            if (pair.first && supportFragmentManager.findFragmentByTag("VipPrivilegeFragment") == null) {
                 val vipPrivilegeFragment: Fragment = VipPrivilegeFragment().apply {
                     arguments = Bundle().apply {
                         putBoolean("isPlus", pair.second)
@@ -90,7 +92,7 @@ class VipCenterActivity : BaseActivity() {
                         R.anim.fotor_view_move_right_in_animation,
                         R.anim.fotor_view_move_right_out_animation,
                     )
-                    .add(R.id.vip_center_container, vipPrivilegeFragment)
+                    .add(R.id.vip_center_container, vipPrivilegeFragment, "VipPrivilegeFragment")
                     .hide(fragment)
                     .addToBackStack(null)
                     .commit()
