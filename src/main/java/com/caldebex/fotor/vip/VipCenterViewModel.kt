@@ -165,11 +165,12 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
                 // Auto-selection happens once: needAutoSelect starts true and is cleared here, and
                 // only when more than one channel exists.
                 if (this.size > 1 && needAutoSelect.value == true) {
-                    // indexOfFirst returns -1 when no channel matches, and selectVipBean then
-                    // throws IndexOutOfBoundsException.
-                    selectVipBean(indexOfFirst {
+                    // indexOfFirst returns -1 when no channel matches, and then no channel is
+                    // selected.
+                    val index = indexOfFirst {
                         SubscribeManager.getInstance().isPxbeeChannel(it.name)
-                    })
+                    }
+                    if (index >= 0) selectVipBean(index)
                     needAutoSelect.value = false
                 }
             }
