@@ -312,6 +312,7 @@ public class SocketManager implements NetworkManager.NetworkAvailabilityListener
 				} else {
 					LOG.error("Server has shutdown or other reason");
 					urlFetcher.clearUrl();
+					socketUrl = null;
 					reconnecting = false;
 				}
 			}
