@@ -314,7 +314,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
             webUrl = bundle.getString(ARG_WEB_URL);
             if (!TextUtils.isEmpty(webUrl) && !webUrl.startsWith("http://")
                     && !webUrl.startsWith("https://") && !webUrl.startsWith("file://")) {
-                webUrl = "http://" + webUrl;
+                webUrl = "https://" + webUrl;
             }
 
             targetAction = bundle.getString(ARG_TARGET_ACTION);
@@ -473,8 +473,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                         i = new Intent();
                         i.setAction(android.content.Intent.ACTION_VIEW);
                         i.setData(uri);
-                        startActivity(i);
-                        // throws if no activity can open the deep link
+                        // only start when an activity can open the deep link
                         if (i.resolveActivity(getActivity().getPackageManager()) != null) {
                             startActivity(i);
                             return true;
@@ -549,7 +548,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
         // 已登录
         if (Session.isSessionOpend()) {
             accessToken = Session.getActiveSession().getAccessToken().access_token;
-            cookieValue = "credential=" + accessToken;
+            cookieValue = "credential=" + accessToken + "; Secure";
             cookieManager.setCookie(webUrl, cookieValue);
 
             String siteUrl = "https://www.imaging-site.example/";
