@@ -58,7 +58,7 @@ class WelcomeActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         // 只有在不需要显示合规弹窗的情况下才直接路由
         if (!AppPreferences.isForceShowServerDialog(this)) {
-            routeIntent(getIntent())
+            routeIntent(intent)
         }
     }
 
@@ -92,8 +92,8 @@ class WelcomeActivity : AppCompatActivity() {
                 R.id.welcome_container,
                 WelcomeFragment().apply {
                     // The fragment takes all intent extras plus "jumpAction". If the intent has no
-                    // extras, the arguments are null and the fragment sees no action.
-                    arguments = intent.extras?.apply { putString("jumpAction", jumpAction ?: "") }
+                    // extras, a new bundle carries only "jumpAction".
+                    arguments = (intent.extras ?: Bundle()).apply { putString("jumpAction", jumpAction ?: "") }
                 },
                 "WelcomeFragment",
             )
