@@ -34,6 +34,10 @@ public class FloatMenuTool extends FrameLayout {
      */
     private boolean dialogShowing = false;
 
+    public FloatMenuTool(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FloatMenuTool(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
