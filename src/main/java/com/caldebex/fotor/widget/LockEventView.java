@@ -50,6 +50,11 @@ public class LockEventView extends FrameLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return getCounter() > 0 || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // While locked, touches are consumed and never reach the normal handling.
         return getCounter() > 0 ? true : super.onTouchEvent(ev);
