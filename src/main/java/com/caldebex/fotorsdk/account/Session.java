@@ -121,8 +121,9 @@ public class Session implements Parcelable {
 			uid = getUserInfo().getProfile().getId();
 		}
 		if (TextUtils.isEmpty(uid)) {
-			String json = new GsonBuilder().create().toJson(this);
-			Analytics.track("GET_UID_ERROR", json);
+			String detail = "version=" + version + ",hasUserInfo=" + hasUserInfo(this) + ",tourist="
+					+ getAccessToken().isTouristToken();
+			Analytics.track("GET_UID_ERROR", detail);
 		}
 		return uid;
 	}
