@@ -17,6 +17,10 @@ public abstract class AdWidget {
         return loadTime;
     }
 
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
+    }
+
     public boolean isLoading() {
         return loading;
     }
