@@ -3,6 +3,8 @@ package com.caldebex.fotorsdk.collage;
 import android.content.Context;
 import android.content.res.TypedArray;
 
+import com.caldebex.fotorsdk.R;
+
 public class CollageThemeColors {
 
     public static int thumbColorDefault;  // default color for thumb
