@@ -163,6 +163,8 @@ public class NormalFooter extends FooterBase implements View.OnClickListener, Se
         if (selectedType == temType) {
             callback.onFeatureSelected(temType, false, false);
             selectedType = null;
+            selectedView = null;
+            seekBar.setEnabled(false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         } else if (temType == OperationType.TEMPLATE || temType == OperationType.BACKGROUND) {
