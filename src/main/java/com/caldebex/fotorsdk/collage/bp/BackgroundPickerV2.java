@@ -174,18 +174,18 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
                 dataReady = true;
                 loadingView.setVisibility(View.GONE);
 
+                categories = result;
                 Bitmap bitmap = null;
                 if (bitmapProvider != null) {
                     bitmap = bitmapProvider.getBitmap(itemSize, itemSize);
                 }
                 // Without an overlay no thumbnails can be composed, so the new categories are
-                // dropped until onShow runs with a bitmap.
+                // kept and shown once onShow runs with a bitmap.
                 if (bitmap == null) {
                     return;
                 }
 
                 overlayBitmap = bitmap;
-                categories = result;
                 categories = result;
                 // The pager is updated before the tab adapter so scrollToPack finds a pager
                 // adapter once the tabs exist.
@@ -198,11 +198,12 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
                 if (initialLoad) {
                     if (viewPager != null && viewPager.getAdapter() != null) {
                         viewPager.setOnPageChangeListener(BackgroundPickerV2.this);
-                        // Assumes at least one category; an empty result would fail here because
-                        // getCategory(0) has nothing to return.
-                        PluginRef firstCategory = (PluginRef) categoryAdapter.getCategory(0).getRefPlugin();
-                        long packId = firstCategory.getPluginId();
-                        selectPack(packId);
+                        // getCategory(0) is read only when there is at least one category.
+                        if (!categories.isEmpty()) {
+                            PluginRef firstCategory = (PluginRef) categoryAdapter.getCategory(0).getRefPlugin();
+                            long packId = firstCategory.getPluginId();
+                            selectPack(packId);
+                        }
                     }
                 } else {
                     selectPack(selectedPackId);
@@ -387,6 +388,13 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
         if (categories != null && pagerAdapter == null) {
             pagerAdapter = new BackgroundPagerAdapter(categories, overlayBitmap);
             viewPager.setAdapter(pagerAdapter);
+            categoryAdapter = new CategoryAdapter(context, categories);
+            packsList.setAdapter(categoryAdapter);
+            viewPager.setOnPageChangeListener(this);
+            loaded = true;
+            if (!categories.isEmpty()) {
+                selectPack(categories.get(0).getRefPlugin().getPluginId());
+            }
         } else if (categories != null && pagerAdapter != null) {
             // Saved scroll positions are restored before the new overlay triggers a redraw of
             // every page.
