@@ -129,15 +129,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.button.setSelected(false);
 
         long id = category.getRefPlugin().getPluginId();
-        // Only the first holder stored for an id gets categoryId set here. Any later holder bound
-        // to the same id does not have its categoryId updated.
+        // Only the first holder bound for an id is stored in the map. Every bound holder gets its
+        // own categoryId set here.
         CategoryViewHolder holderById = viewHolders.get(id);
         if (holderById == null) {
             viewHolders.put(id, holder);
             holderById = holder;
         }
 
-        holderById.categoryId = id;
+        holder.categoryId = id;
 
         // Selection and the "new" badge apply only to NORMAL packs. External packs keep the
         // indicator chosen above.
