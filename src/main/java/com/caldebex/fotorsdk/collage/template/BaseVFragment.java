@@ -279,7 +279,8 @@ public abstract class BaseVFragment extends TemplatePage implements AdapterView.
             TemplateInfo2 info = getItem(position);
             Template template = info.getTemplate();
             float ratio = getTemplateRatio(template);
-            String key = getPluginType() + "/" + categoryOf.get(info).getRefPlugin().getPluginId() + "/" + position + "/" + ratio;
+            TemplateCategory category = categoryOf.get(info);
+            String key = getPluginType() + "/" + category.getRefPlugin().getPluginId() + "/" + category.getTemplateInfos().indexOf(info) + "/" + ratio;
             Bitmap thumbnail = CollageCache.getThumbnail(key);
             if (thumbnail == null) {
                 thumbnail = TemplateThumbnailCreator.createThumbnail(context, template, categoryOf.get(info).getRefPlugin(),
