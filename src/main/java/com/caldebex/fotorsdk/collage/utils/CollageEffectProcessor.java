@@ -37,6 +37,9 @@ public class CollageEffectProcessor implements ContextProvider {
             super.onPostExecute(result);
             // Clearing the task lets the next queueRender start a new one.
             renderTask = null;
+            if (!isQueueEmpty()) {
+                startRenderTask();
+            }
         }
 
         @Override
