@@ -316,9 +316,8 @@ public class MagicPath {
                 // This records the first point of the whole path, not the first point of the list.
                 lastMovePoint = points.get(0);
             }
-            // This counts one per verb, not one per point, even though the list may add two or
-            // three points.
-            currentPointCount += 1;
+            // This counts one per point, since the list may add two or three points.
+            currentPointCount += list.size();
             for (PointF point : list) {
                 // The caller's PointF objects are stored as they are, so later changes to them
                 // alter this path.
