@@ -210,9 +210,10 @@ public class TemplateThumbnailCreator {
         float scale = Math.min(w / template.getOriginalWidth(), h / template.getOriginalHeight());
                 
         List<SVGHole> holes = template.getSvgHoles();
-        // An empty or null hole list is only logged; the loop below still calls size() on it.
+        // An empty or null hole list is logged and the plain background is returned.
         if(null == holes || holes.size() == 0){
             Log.e(tag, "svg file is invalid");
+            return b;
         }
         
         // 绘制路径
