@@ -205,9 +205,10 @@ public class MainPopupWindow implements View.OnClickListener, PopupWindow.OnDism
                 case PHOTO:
                 case SWITCH:
                 case DELETE:
-                    // These actions report the close immediately. handledByAction stays false, so
-                    // onDismiss reports it again.
+                    // These actions report the close immediately. handledByAction is set, so
+                    // onDismiss does not report it again.
                     if (null != closeListener) closeListener.onClosed(index);
+                    handledByAction = true;
                     break;
                 case FILTER:
                 case ROTATE:
