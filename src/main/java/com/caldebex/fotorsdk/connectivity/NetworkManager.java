@@ -102,6 +102,10 @@ public class NetworkManager {
         if (!statusListeners.contains(listener)) statusListeners.add(listener);
     }
 
+    public void removeNetworkStatusListener(NetworkStatusListener listener) {
+        statusListeners.remove(listener);
+    }
+
     public void addNetworkAvailabilityListener(NetworkAvailabilityListener listener) {
         if (!availabilityListeners.contains(listener)) availabilityListeners.add(listener);
     }
