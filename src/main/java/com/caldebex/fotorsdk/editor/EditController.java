@@ -995,7 +995,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         BaseParams newPreParams = newItem.params[0];
         float oldX = computeScale(oldPreParams);
         float newX = computeScale(newPreParams);
-        float value = oldX / newX;
+        float value = newX / oldX;
         if (value==1f) return;
         float percentX = 0.5f * fullWidth;
         float percentY = 0.5f * containerHeightOffset;
@@ -1015,7 +1015,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
 
         float oldX = computeScale(preParams);
         float newX = computeScale(newParams);
-        // This ratio is the inverse of the one in onRedo, so a redo followed by an undo cancels
+        // This ratio is taken the same way as in onRedo, so a redo followed by an undo cancels
         // out.
         float value = newX / oldX;
         if (value==1f) return;
@@ -1331,9 +1331,9 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                     LOG.warn("Store button can't show in current feature.");
                 }
             } else {
-                // With no feature open, currentStep must exist, which holds after a successful
-                // loadSourceBitmap.
-                storeManager.jumpToTarget(displayBitmap, currentStep.bitmapPath);
+                // With no feature open, currentStep exists after a successful loadSourceBitmap;
+                // otherwise no path is passed.
+                storeManager.jumpToTarget(displayBitmap, currentStep != null ? currentStep.bitmapPath : null);
             }
         }
     }
