@@ -38,8 +38,8 @@ public class BitmapUtils2 {
         if (originalBitmap.getHeight() == height && originalBitmap.getWidth() == width) {
             return new Bitmap[]{originalBitmap, originalBitmap};
         }
-        // The canvas is created as width x width, so it is square even if height differs.
-        Bitmap targetBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+        // The canvas is created as width x height.
+        Bitmap targetBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(targetBitmap);
         canvas.drawColor(Color.BLACK);
         int originalBitmapWidth = originalBitmap.getWidth();
