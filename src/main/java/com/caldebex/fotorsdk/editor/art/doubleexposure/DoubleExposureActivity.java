@@ -77,7 +77,11 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
     private void loadPreview(DoubleExposurePackInfo.DoubleExposureInfo doubleExposureInfo){
         Glide.with(DoubleExposureActivity.this).asBitmap().load(ExpandData.createImageUri(doubleExposureInfo.previewPath, doubleExposureInfo.pluginRef)).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onLoadCleared(@Nullable Drawable errorDrawable) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 LogUtils.e("glide load fail");
                 // A failed load still reports as loaded so that waiting UI is released.
                 handleFirstLoad(true);
@@ -178,7 +182,7 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
         if(resourcesLoaded){
             // Falls back to the first entry, which is always an item, since dividers come only
             // between packs.
-            ExpandData data = selectedData == null ? adapter.getData().get(0) : selectedData;
+            ExpandData data = selectedData == null ? (adapter.getData().isEmpty() ? null : adapter.getData().get(0)) : selectedData;
             onItemSelected(data);
         }
     }
