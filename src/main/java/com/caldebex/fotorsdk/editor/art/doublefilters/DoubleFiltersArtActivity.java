@@ -175,13 +175,13 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
             return;
         }
 
-        // Effects are built once and rebuilt only after a reset; their texture loader stays bound
-        // to the plugin of the first filter applied.
+        // Effects are built once and rebuilt only after a reset; their texture loader is pointed
+        // at the plugin of the filter being applied.
         if (backEffect == null || isReset) {
             backParams = new EffectsParams();
             backEffect = new EffectFilter(this, srcBitmap, srcCopy, backParams, AssetsLevel.MEDIUM);
-            backEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         }
+        backEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         backParams.setId(doubleFilters.hashCode());
         if (frontEffect == null || isReset) {
             frontParams = new EffectsParams();
@@ -193,8 +193,8 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
                     applyBlendResult(bitmap);
                 }
             }, AssetsLevel.MEDIUM);
-            frontEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         }
+        frontEffect.setTextureLoader(TextureLoaderFactory.create(this, (PluginRef) doubleFilters.pluginRef, AssetsLevel.MEDIUM));
         // Strength precedence: a value the user set for this item, else default_strength times 100
         // (for example "0.6" gives 60), else 80 when the value does not parse.
         int blendValue = 80;
@@ -204,7 +204,7 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
         } else {
             try {
                 blendValue = (int) (100 * Float.parseFloat(doubleFilters.default_strength));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
         }
