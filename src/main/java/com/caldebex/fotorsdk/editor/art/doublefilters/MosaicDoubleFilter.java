@@ -96,10 +96,10 @@ public class MosaicDoubleFilter extends BitmapTransformer {
             paint.setFilterBitmap(true);
             paint.setDither(true);
 
-            // This removes the first path from the caller's list, so the list is changed and a
-            // second call sees one path fewer. An empty list throws here, and that ends in a null
+            // This reads the first path without changing the caller's list, and the loop below
+            // starts after it. An empty list throws here, and that ends in a null
             // result.
-            MosaicPath mPath = mosaicPaths.remove(0);
+            MosaicPath mPath = mosaicPaths.get(0);
 
             //用于最后的颜色渲染
             Paint paint3 = new Paint();
@@ -156,7 +156,7 @@ public class MosaicDoubleFilter extends BitmapTransformer {
             paint2Paint.setStyle(Paint.Style.STROKE);
             paint2Paint.setMaskFilter(null);
 
-            for (int i = 0; i < mosaicPaths.size(); i++) {
+            for (int i = 1; i < mosaicPaths.size(); i++) {
                 MosaicPath node = mosaicPaths.get(i);
                 tempPath.reset();
                 node.path.transform(scaleMatrix, tempPath);
