@@ -299,9 +299,9 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
         super.onResourcesLoaded(success, data);
         if (data == null) return;
         adapter.setNewData(data);
-        if (maskReady) {
+        if (maskReady && !data.isEmpty()) {
             // The canvas comes to the front first: selecting the first item switches to the
-            // matting tab when no person was found. This assumes data is non-empty.
+            // matting tab when no person was found. This is skipped when data is empty.
             super.onTextureSelected(false);
             onItemSelected(data.get(0));
         }
