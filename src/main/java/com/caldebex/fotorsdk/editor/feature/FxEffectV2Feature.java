@@ -776,7 +776,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
         // The blend comes from blendCache first and falls back to the manager's stored blend. The
         // seek bar and title are set from this same value.
         int savedBlend = getBlendForEffect(effect.getId());
-        effectsParams.setFeaturePack(assetLoader.getFeaturePack());
+        effectsParams.setFeaturePack(assetLoader != null ? assetLoader.getFeaturePack() : null);
         effectsParams.setBlend(savedBlend);
         effectsParams.setEffectScript(effect.getEffectScript());
         effectsParams.setId(effect.getId());
@@ -845,7 +845,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
         statusMachine.setStatus(2);
         // A render still running hands over in onResult.
         if (!renderer.isEnabled()) {
-            finishApply();
+            renderEffectPreview();
         }
     }
 
