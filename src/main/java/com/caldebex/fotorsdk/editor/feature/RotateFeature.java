@@ -489,6 +489,10 @@ public class RotateFeature extends AbstractFeature implements View.OnClickListen
         final float fitScalePrev = computeFitScale(viewWidth, viewHeight, bitmapWidth, bitmapHeight);
         final float fitScaleAfter = computeFitScale(viewWidth, viewHeight, bitmapHeight, bitmapWidth);
         float scale = fitScaleAfter / fitScalePrev;
+        // 0度或180度时，不需要缩放
+        if ((this.degree / 90) % 2 == 0) {
+            scale = 1f;
+        }
 
         this.rotateMatrix.setRotate(this.degree, centerX, centerY);
 
