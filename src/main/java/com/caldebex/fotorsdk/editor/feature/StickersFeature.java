@@ -331,9 +331,10 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             BaseResourceInfo resourceInfo = categories.get(i);
             if (resourceInfo instanceof StickerCategoryInfo) {
                 StickerCategoryInfo categoryInfo = (StickerCategoryInfo) resourceInfo;
-                // Every StickerCategoryInfo reaching this line must carry a pluginRef. The STORE
-                // entry, which has none, is assumed to fail the NORMAL check only after this call.
-                boolean isDownload = Store2Manager.getInstance().isUnlocked(categoryInfo.pluginRef.getPackId());
+                // Only NORMAL entries carry a pluginRef. The STORE entry, which has none, fails
+                // the NORMAL check before the pack id is read.
+                boolean isDownload = categoryInfo.type == StickerCategoryInfo.StickerPackType.NORMAL
+                        && Store2Manager.getInstance().isUnlocked(categoryInfo.pluginRef.getPackId());
                 if (categoryInfo.type == StickerCategoryInfo.StickerPackType.NORMAL
                         && !isDownload) {
                     selectCategory(categoryInfo, i);
