@@ -289,7 +289,11 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
             // apply run: apply checks processing and would defer again otherwise.
             setProcessing(false);
             logger.debug("Task done");
-            if (applyPending && callback != null) {
+            if (isRerunPending()) {
+                setRerunPending(false);
+                requestEnhance();
+            } else if (applyPending && callback != null) {
+                applyPending = false;
                 progressBar.setVisibility(View.GONE);
                 onApply();
             }
