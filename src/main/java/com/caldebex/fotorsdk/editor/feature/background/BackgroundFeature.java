@@ -488,11 +488,12 @@ public class BackgroundFeature extends StoreFeatureBase implements BackgroundToo
         if (info.backgroundType == 0) {
             canvasView.setColorString(info.color);
         } else {
-            // The texture is set when the image arrives, so quick taps can finish out of order and
-            // the last one loaded wins.
+            // The texture is set when the image arrives; an image for an item no longer selected
+            // is dropped.
             Glide.with(context).asBitmap().load(ExpandData.createImageUri(info.previewPath, info.pluginRef)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (!TextUtils.equals(selectedUniqueId, info.uniqueId)) return;
                     canvasView.setTextureBitmap(resource);
                 }
 
