@@ -528,7 +528,7 @@ public class FxEffectManageFragment extends Fragment implements View.OnClickList
             titleView.setSelected(info.isFavorite());
             // Reloads only when this holder is bound to a different effect. A notifyItemChanged
             // after a favorite toggle then does not reload the same thumbnail.
-            if (boundInfo == null || boundInfo.getId() != info.getId()) {
+            if (listLoader != null && (boundInfo == null || boundInfo.getId() != info.getId())) {
                 listLoader.displayImage(thumbView, info, 0, new EffectThumbLoader.BitmapLoadListener() {
                     @Override
                     public void onBitmapLoadStart(View view, EffectInfo info) {
@@ -659,9 +659,9 @@ public class FxEffectManageFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         if (view == backButton) {
             if (host != null) {
-                // Effect IDs are broadcast on close only when more than one show/hide switch
+                // Effect IDs are broadcast on close only when at least one show/hide switch
                 // succeeded.
-                if (controller != null && changeCount > 1) {
+                if (controller != null && changeCount > 0) {
                     controller.notifyEffectIdsChanged();
                 }
                 host.cancelEffect();
