@@ -304,9 +304,9 @@ public class FxEffectManager {
     public int getEffectBlend(int effectId) {
         EffectInfo info = favoritesById.get(effectId);
         if (info != null) {
-            info.getDefaultBlend();
+            return info.getDefaultBlend();
         }
-        // Always returns 100 whatever the effect id.
+        // Returns 100 when the effect id is unknown.
         return 100;
     }
 
