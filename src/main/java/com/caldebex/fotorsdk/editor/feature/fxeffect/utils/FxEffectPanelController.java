@@ -61,7 +61,10 @@ public class FxEffectPanelController {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The end listener also runs when this animator is cancelled. A quick reopen
-                    // then runs removeFragment, which drops the fragment just created.
+                    // has already set isShown, so the new fragment is kept.
+                    if (isShown) {
+                        return;
+                    }
                     panelView.setVisibility(View.INVISIBLE);
                     removeFragment();
                 }
