@@ -334,7 +334,14 @@ public class MosaicPainter extends View implements ViewCamera.ViewCameraListener
             return false;
         }
         if (event.getPointerCount() > 1) {
-            currentPath = null;
+            if (currentPath != null) {
+                paths.remove(currentPath);
+                currentPath = null;
+                invalidate();
+                if (listener != null) {
+                    listener.onPaintEnd();
+                }
+            }
             return viewCamera.handleTouchEvent(event);
         }
         float[] p = toPicture(event.getX(), event.getY());
