@@ -16,9 +16,9 @@ public class MosaicRegion {
     public MosaicRegion(int width, int cellSize, int top, int left, float margin, int right, int rightLimit, int bottomLimit) {
         this.width = width;
         this.cellSize = cellSize;
-        // The region starts as a square at (left, top) whose right and bottom edges are both set
-        // to width, so it is only width wide when left and top are zero.
-        region = new RectF(left, top, this.width, this.width);
+        // The region starts at (left, top) with its right edge at width and its bottom edge width
+        // below top, so it is only width wide when left is zero.
+        region = new RectF(left, top, this.width, top + this.width);
         clipRect = new Rect();
         this.margin = margin;
         this.left = left;
