@@ -406,9 +406,9 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
         if (!panelShown) {
             return;
         }
-        // Called with accept true, applySelection gets cancel true and commits nothing, only
+        // Called with accept false, applySelection gets cancel true and commits nothing, only
         // closing the panel.
-        applySelection(accept);
+        applySelection(!accept);
     }
 
     private class ColorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
