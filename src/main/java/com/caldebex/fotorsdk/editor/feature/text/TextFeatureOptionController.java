@@ -121,7 +121,7 @@ public class TextFeatureOptionController {
 	}
 
 	public int getTextAlign() {
-		return (Integer) alignLeftButton.getTag();
+		return (Integer) selectedAlignButton.getTag();
 	}
 
 	public View getView() {
