@@ -273,7 +273,7 @@ public class TextStickerView extends OverlayItem implements TextItem, TextLayout
             if (text == null) text = "";
         } else {
             String defaultText = appContext.getString(R.string.fotor_text_default_text);
-            if (TextUtils.isEmpty(text.trim())) text = defaultText;
+            if (text == null || TextUtils.isEmpty(text.trim())) text = defaultText;
         }
 
         // The lookahead split keeps each "\n" at the start of the next piece instead of dropping
@@ -775,10 +775,11 @@ public class TextStickerView extends OverlayItem implements TextItem, TextLayout
     }
 
     /**
-     * This replaces the whole flag set, so selecting or deselecting also clears the locked flag.
+     * Only the selected flag changes, so the locked flag is kept.
      */
     public void setSelectedState(boolean selected) {
-        stateFlags = selected ? FLAG_ITEM_SELECTED : 0;
+        if (selected) stateFlags |= FLAG_ITEM_SELECTED;
+        else stateFlags &= ~FLAG_ITEM_SELECTED;
     }
 
     @Override
