@@ -154,6 +154,9 @@ public class StickersDecodeUtils {
 		}
 
 		PluginRef pluginRef = (PluginRef) PluginRegistry.getPlugin(context, sticker.stickerPack);
+		if (pluginRef == null) {
+			return null;
+		}
 		PluginRegistry.AssetLoader resPlugin = (PluginRegistry.AssetLoader) pluginRef;
 
 		InputStream decodeStream = resPlugin.openStream(orgPath);
@@ -169,7 +172,7 @@ public class StickersDecodeUtils {
 		} else {
 			float viewDensity = DeviceUtils.getDensity();
 			// Scale relative to a 320 dpi baseline, e.g. a 480 dpi device gives 1.5.
-			float densityScale = viewDensity / 320;
+			float densityScale = viewDensity * android.util.DisplayMetrics.DENSITY_DEFAULT / 320;
 
 			final int[] bounds = new int[2];
 			// Reading the bounds consumes the stream, so it is closed and reopened before the full
