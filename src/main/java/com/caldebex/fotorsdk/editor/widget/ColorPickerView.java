@@ -486,7 +486,7 @@ public class ColorPickerView extends View {
 			// The window starts one indicator height above this view's screen top, so the
 			// indicator can be drawn above the finger.
 			int indicatorY = location[1] - indicatorDrawable.getIntrinsicHeight();
-			wmParams.x = 0;
+			wmParams.x = location[0];
 			wmParams.y = indicatorY;
 			windowManager.addView(indicator, wmParams);
 
@@ -567,6 +567,9 @@ public class ColorPickerView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			touched = handleTouch(event);
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			dismissIndicator();
 			break;
 		default:
 			return super.onTouchEvent(event);
