@@ -41,8 +41,8 @@ public class EditorValueDisplayer extends RelativeLayout {
         } else {
             animator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
         }
-        // A view that is partly faded snaps to hidden. Only a fully opaque view starts a new fade.
-        if (getAlpha() < 1) {
+        // A view that is partly faded snaps to hidden. A fully opaque or fully hidden view starts a new fade.
+        if (getAlpha() > 0 && getAlpha() < 1) {
             setAlpha(0);
         } else {
             setAlpha(1);
