@@ -82,16 +82,16 @@ public class FotorCropView extends View {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // Only the pointer that started the drag moves the box. The deltas are truncated to
-            // whole pixels, and lastX/lastY advance by the full float position, so fractional
-            // motion under one pixel is dropped on each event.
+            // whole pixels, and lastX/lastY advance only by the applied whole pixels, so fractional
+            // motion under one pixel carries over to the next event.
             if (e2.getPointerId(e2.getActionIndex()) == activePointerId) {
                 final int dx = (int) (e2.getX() - lastX);
                 final int dy = (int) (e2.getY() - lastY);
                 // applyDrag returns the new rectangle; the grid and handle paths are rebuilt from
                 // it right after.
                 cropRect = cropHelper.applyDrag(cropRect, activeBlock, cropRatio, dx, dy);
-                lastX = e2.getX();
-                lastY = e2.getY();
+                lastX += dx;
+                lastY += dy;
                 updateGrid();
             }
             return true;
@@ -752,6 +752,7 @@ public class FotorCropView extends View {
         // imageRect.
         imageRect = new RectF(rect);
         cropRect = new RectF(rect);
+        updateGrid();
 
         initialized = true;
     }
