@@ -75,6 +75,9 @@ public class FotorTextCanvasView extends View implements OverlayItem.OverlayItem
         if (newItems != null) {
             for (TextStickerView item : newItems) {
                 item.setListener(this);
+                if (!pictureRect.isEmpty()) {
+                    item.onLayout(new RectF(pictureRect));
+                }
                 items.add(item);
             }
         }
