@@ -40,6 +40,16 @@ public class FotorTryFocusMaskDlg extends DialogFragment implements View.OnClick
     private PointF focusCenter;
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof FocusMaskListener) {
+            listener = (FocusMaskListener) getParentFragment();
+        } else if (context instanceof FocusMaskListener) {
+            listener = (FocusMaskListener) context;
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -78,6 +88,7 @@ public class FotorTryFocusMaskDlg extends DialogFragment implements View.OnClick
         Dialog dialog = new Dialog(getActivity(), R.style.FotorTryFocusMaskDialog) {
             @Override
             public void onBackPressed() {
+                dismissAllowingStateLoss();
                 if (listener != null) {
                     listener.onCancel();
                 }
