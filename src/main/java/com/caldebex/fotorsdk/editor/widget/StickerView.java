@@ -313,8 +313,8 @@ public class StickerView extends TransformItem {
 	public void arrangeAt(int position, int totalCount) {
 		//当前显示的高,宽
 		int intrinsicWidth = stickerDrawable.getIntrinsicWidth();
-		// Spacing assumes totalCount is at least 3; with 1 the x divisor is zero, and with 2 the y
-		// divisor totalCount/2-1 is zero, giving infinite or NaN positions.
+		// With 1 sticker the x spacing, and with 2 the y spacing (divisor totalCount/2-1), would
+		// divide by zero, so that spacing is taken as 0 instead.
 		int intrinsicHeight = stickerDrawable.getIntrinsicHeight();
 
 		float reqWidth = Math.max(bounds.width(), minSize);
@@ -323,10 +323,10 @@ public class StickerView extends TransformItem {
 		scale = Math.min(reqWidth / 3 / intrinsicWidth, reqHeight / 3 / intrinsicHeight);
 
 		float xSpace = bounds.width() - (intrinsicWidth * scale) - deleteButtonSize;
-		xSpace = xSpace / (totalCount - 1);
+		xSpace = totalCount > 1 ? xSpace / (totalCount - 1) : 0;
 
 		float ySpace = bounds.height() - (intrinsicHeight * scale) - deleteButtonSize;
-		ySpace = ySpace / (totalCount / 2.0f - 1.0f);
+		ySpace = totalCount > 2 ? ySpace / (totalCount / 2.0f - 1.0f) : 0;
 
 		x = (xSpace * position) + (deleteButtonSize / 2.0f);
 		// Rows wrap every totalCount/2 positions, e.g. with 6 stickers positions 0..5 map to row
