@@ -300,8 +300,8 @@ public abstract class CurveChannel implements CurveAnchorPoint.CurveAnchorListen
     }
 
     public void drawCurve(Canvas canvas, boolean hasControlPoint) {
-        canvas.drawPath(curvePath, gridPaint);
         canvas.drawPath(curvePath, outlinePaint);
+        canvas.drawPath(curvePath, gridPaint);
         Log.e("FotorCurveView", "line onDraw: rectWidth = " + bounds.width() + ",rectHeight = " + bounds.height());
         if (hasControlPoint) {
 
@@ -447,11 +447,12 @@ public abstract class CurveChannel implements CurveAnchorPoint.CurveAnchorListen
 
     public void setPoints(List<CurveAnchorPoint> controlPoints) {
         if (controlPoints != null && controlPoints.size() != 0) {
-            // The curve is rebuilt from this channel's own anchors; the list passed in is only
-            // checked for null or empty.
+            // The curve is rebuilt from the anchors passed in, which become this channel's anchors.
+            this.controlPoints = new ArrayList<CurveAnchorPoint>(controlPoints);
             float[] pts = new float[this.controlPoints.size() * 2];
             for (int i = 0, length = this.controlPoints.size(); i < length; i++) {
                 CurveAnchorPoint controlPoint = this.controlPoints.get(i);
+                controlPoint.setListener(this);
                 float x = controlPoint.getNormalizedPoint().x;
                 float y = controlPoint.getNormalizedPoint().y;
                 controlPoint.setNormalizedPoint(x, y);
