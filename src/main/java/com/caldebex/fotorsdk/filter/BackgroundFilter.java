@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.caldebex.fotorsdk.filter.params.BackgroundParams;
 
 import java.util.concurrent.ExecutionException;
@@ -72,21 +73,26 @@ public class BackgroundFilter extends FilterTask {
                 return sourceBitmap;
             }
             Bitmap resultScaleBitmap = null;
+            FutureTarget<Bitmap> textureTarget = Glide.with(context).asBitmap().load(textureUri)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                    .submit(bitmapWidth, bitmapHeight);
             try {
-                resultScaleBitmap = Glide.with(context).asBitmap().load(textureUri)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
-                        .submit(bitmapWidth, bitmapHeight).get();
+                resultScaleBitmap = textureTarget.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                Glide.with(context).clear(textureTarget);
                 return sourceBitmap;
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Glide.with(context).clear(textureTarget);
                 return sourceBitmap;
             }
             if (resultScaleBitmap == null) {
+                Glide.with(context).clear(textureTarget);
                 return sourceBitmap;
             }
             canvas.drawBitmap(resultScaleBitmap, 0, 0, paint);
+            Glide.with(context).clear(textureTarget);
         }
 
         canvas.save();
