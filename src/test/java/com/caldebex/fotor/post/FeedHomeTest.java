@@ -20,14 +20,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
 import com.caldebex.fotor.account.fragments.AccountEntranceFragment;
+import com.caldebex.fotor.account.utils.AccountSessionHelper;
+import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
 import com.caldebex.fotor.inspire.InspirationActivity;
 import com.caldebex.fotor.search.SearchPhotoResultActivity;
 import com.caldebex.fotor.widget.MultiStateView;
 import com.caldebex.fotorsdk.SvcTestSupport;
+import com.caldebex.fotorsdk.account.LoginResp;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.SessionChangeReceiver;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
+import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +87,26 @@ public class FeedHomeTest {
         SessionChangeReceiver.sendSessionChanged(App.instance, null, 1);
         waitUntil(() -> home.getChildFragmentManager().findFragmentByTag("home_feed_fragment:0") instanceof AccountEntranceFragment);
         assertEquals(View.GONE, home.getView().findViewById(R.id.home_feed_login_content).getVisibility());
+    }
+
+    @Test
+    public void leavingTheEntranceWhileItsSignInRunsKeepsTheNewSession() {
+        FeedTestSupport.start();
+        Object[] answer = new Object[1];
+        ApiRequest.register(App.instance, "away@mail.example", "secret-42", new ApiCenter.Callback2<LoginResp>() {
+            @Override public void onSuccessed(LoginResp r) { answer[0] = r; }
+            @Override public void onFailure(String e) { answer[0] = e; }
+        });
+        waitUntil(() -> answer[0] != null);
+        Session.removeSessionAndCleanVip(App.instance);
+        AccountSessionHelper.saveEmail("away@mail.example");
+        AccountEntranceFragment entrance = new AccountEntranceFragment();
+        FragmentActivity activity = host(entrance);
+        ((FotorAnimHintEditTextView) entrance.getView().findViewById(R.id.account_login_password)).getEditText().setText("secret-42");
+        entrance.getView().findViewById(R.id.btnLoginSignUp).performClick();
+        // The user leaves before the answer comes.
+        activity.getSupportFragmentManager().beginTransaction().remove(entrance).commitNow();
+        waitUntil(() -> Session.getActiveSession() != null);
     }
 
     @Test
