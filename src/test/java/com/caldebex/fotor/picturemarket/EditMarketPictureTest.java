@@ -143,4 +143,19 @@ public class EditMarketPictureTest {
         android.widget.TextView status = page.findViewById(R.id.photo_status_view);
         waitUntil(() -> page.getString(R.string.picture_market_photo_in_sale).equals(status.getText().toString()));
     }
+
+    /** The status page opened with the photo's id alone, turned before the photo arrives, shows the photo. */
+    @Test
+    public void theStatusPageOpenedByIdShowsThePhotoWhenTurnedBeforeItArrives() {
+        MarketTestSupport.signIn("13900000634");
+        int photo = uploadPhoto("quay");
+        org.robolectric.android.controller.ActivityController<PhotoStatusDetailActivity> page = Robolectric.buildActivity(
+                PhotoStatusDetailActivity.class, PhotoStatusDetailActivity.createIntent(
+                        org.robolectric.RuntimeEnvironment.getApplication(), String.valueOf(photo)));
+        // The backend answers only after the screen has been recreated.
+        synchronized (backend.Backend.start()) {
+            page.setup().recreate();
+        }
+        waitUntil(() -> page.get().findViewById(R.id.photo_status_view) != null);
+    }
 }
