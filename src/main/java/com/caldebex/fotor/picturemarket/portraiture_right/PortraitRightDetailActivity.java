@@ -238,9 +238,9 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
 
     @Override
     public void onBackPressed() {
-        // Cancels only a dialog that exists but is not showing. A visible dialog handles back
+        // Cancels only a dialog that exists and is showing. A visible dialog handles back
         // itself through its cancel listener, which aborts the request.
-        if (progressDialog != null && !progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
             return;
         }
