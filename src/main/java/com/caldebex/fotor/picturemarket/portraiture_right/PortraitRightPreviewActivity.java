@@ -25,6 +25,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows the release page in a web view, then posts the fee entity to generate a shareable
@@ -76,7 +78,7 @@ public class PortraitRightPreviewActivity extends BaseActivity implements
                 String accessToken = Session.getActiveSession().getAccessToken().access_token;
                 // Pattern "0.##" drops trailing zeros and keeps at most two decimals, e.g. 12.5
                 // becomes "12.5", 12.0 becomes "12" and 3.456 becomes "3.46".
-                String fee = new DecimalFormat("0.##").format(feeEntity.mRightFee);
+                String fee = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(feeEntity.mRightFee);
                 request = ApiRequest.generatePortraitRightUrl(activity, accessToken, feeEntity.mPhotoId, feeEntity.mLicenseType,
                         fee, feeEntity.mCurrency, feeEntity.mModelReleaseRemark,feeEntity.oldReleaseId, new ApiCenter.Callback2<ModelShareUrlResponse>() {
                     @Override
