@@ -71,13 +71,13 @@ public class PhotographerViewHolder extends FeedBasicViewHolder<FeedPhotographer
 				"" : item.getContent().getAuthor().getNickname();
 
 		StringBuilder builder = new StringBuilder();
-		builder.append(name)
+		builder.append(Html.escapeHtml(name))
 				.append("\u00A0\u00A0")
 				.append(title);
 		try {
 			final int textColor = ResourcesCompat.getColor(context.getResources(), R.color
 					.fotor_design_text_secondary, null);
-			int start = builder.indexOf(name);
+			int start = builder.indexOf(Html.escapeHtml(name));
 			int end = start + name.length();
 			SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
 			final Spanned spanned = Html.fromHtml(builder.toString());
