@@ -279,6 +279,14 @@ public class DesignBridgeManagerTest {
     }
 
     @Test
+    public void anAppHostLinkWithoutAnInnerLinkOpensInTheBrowser() {
+        bridge.dealScheme("https://mobile.app-host.example/event");
+        Intent view = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://mobile.app-host.example/event", view.getDataString());
+    }
+
+    @Test
     public void theHomeLinkLeavesOneMainScreen() {
         bridge.dealScheme("fotordesign://design/home?tab=1");
         MyRNActivity home = open(nextStarted(main));
