@@ -638,6 +638,7 @@ public class ContestJobsTest {
         Intent bare = new ContestDetailJumper("fotordesign://contest/abc", null).generateIntent(app);
         assertEquals(ContestDetailActivity.class.getName(), bare.getComponent().getClassName());
         assertTrue(!bare.hasExtra("extra_contest_details_id"));
+        assertTrue(!new ContestDetailJumper("fotordesign://contest", null).generateIntent(app).hasExtra("extra_contest_details_id"));
 
         // A photo link needs ids and no path; a selection that is no number selects nothing.
         Intent photos = new PhotoDetailJumper("fotordesign://photo?ids=7,8&selectedid=x", null).generateIntent(app);
