@@ -72,6 +72,29 @@ public class PhotographerPagesTest {
     }
 
     @Test
+    public void theHonourWallPagesForwardAndBackOverFivePhotos() {
+        MarketTestSupport.signIn("13900000613");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            ids.append(i == 0 ? "" : ",").append(uploadPhoto("on sale " + i));
+        }
+        call("POST", "contest.mobile-site.example/res/photo/pxbee/add-photo-to-pxbee", "photoIds=" + ids);
+        for (String id : ids.toString().split(",")) {
+            backend.Backend.start().reviewMarketPhoto(Integer.parseInt(id), true);
+        }
+        FragmentActivity profile = Robolectric.setupActivity(FragmentActivity.class);
+        PGrapherHonorWallActivity.start(profile, Session.getActiveSession().getUID(), "Lin", null);
+        PGrapherHonorWallActivity wall = next(profile, PGrapherHonorWallActivity.class);
+        ViewPager pager = wall.findViewById(R.id.contributor_viewpager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        pager.setCurrentItem(4, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void theDescriptionAndTipsLeadToTheAuditUntilThePhotographerHasApplied() {
         Application app = MarketTestSupport.signIn("13900000612");
         MarketTestSupport.fetchUserInfo(app);
