@@ -149,6 +149,13 @@ public class ContributorAuditTest {
     }
 
     @Test
+    public void aPickerThatHandsBackNoPicturesLeavesTheWorksToUpload() {
+        ContributorWorksActivity works = Robolectric.setupActivity(ContributorWorksActivity.class);
+        works.onActivityResult(1200, Activity.RESULT_OK, new Intent());
+        assertFalse(works.findViewById(R.id.contributor_upload_btn).isEnabled());
+    }
+
+    @Test
     public void anOverseasPhotographerAppliesWithTheirCallingCodeAndOneDocumentPhoto() throws IOException {
         Application app = MarketTestSupport.signIn("13900000622");
         MarketTestSupport.fetchUserInfo(app);
