@@ -64,4 +64,16 @@ public class PortraitRightListActivityTest {
         waitUntil(() -> list.findViewById(R.id.right_recycler).getVisibility() == View.VISIBLE
                 && ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.right_recycler)).getAdapter().getItemCount() > 1);
     }
+
+    @Test
+    public void aReleaseChosenInTheDetailOfAListOpenedWithoutReleasesIsHandled() {
+        MarketTestSupport.signIn("13900000202");
+        FragmentActivity photo = Robolectric.setupActivity(FragmentActivity.class);
+        PortraitRightListActivity.start(photo, null, 1);
+        PortraitRightListActivity list = next(photo, PortraitRightListActivity.class);
+        PortraitRightDetailActivity.startDetail(list, 5);
+        org.robolectric.Shadows.shadowOf(list).receiveResult(MarketTestSupport.nextIntent(list),
+                android.app.Activity.RESULT_OK, new Intent().putExtra("key_model_release_id", 5));
+        assertTrue(!list.isFinishing());
+    }
 }
