@@ -130,6 +130,19 @@ public class AssociatePortraitRightTest {
     }
 
     @Test
+    public void aSignedOutUserBackFromTheLoginIsNotSentToItAgain() {
+        Application app = MarketTestSupport.signIn("13900000504");
+        com.caldebex.fotorsdk.account.Session.setActiveSession(app, null);
+        FragmentActivity upload = Robolectric.setupActivity(FragmentActivity.class);
+        AssociatePortraitRightLocalActivity.startForResult(upload, "", "", 1008);
+        org.robolectric.android.controller.ActivityController<AssociatePortraitRightLocalActivity> page =
+                Robolectric.buildActivity(AssociatePortraitRightLocalActivity.class, nextIntent(upload)).setup();
+        shadowOf(page.get()).getNextStartedActivity();
+        page.pause().resume();
+        assertEquals(null, shadowOf(page.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void aReleaseThatIsGoneOpensTheErrorPageWhichLeadsHome() {
         MarketTestSupport.signIn("13900000502");
         int release = newRelease("gone");
