@@ -143,6 +143,21 @@ public class AssociatePortraitRightTest {
     }
 
     @Test
+    public void theDetailClosedWhileItsResendIsRunningClosesCleanly() {
+        MarketTestSupport.signIn("13900000505");
+        int release = newRelease("closed");
+        FragmentActivity list = Robolectric.setupActivity(FragmentActivity.class);
+        PortraitRightDetailActivity.startDetail(list, release);
+        org.robolectric.android.controller.ActivityController<PortraitRightDetailActivity> detail =
+                Robolectric.buildActivity(PortraitRightDetailActivity.class, nextIntent(list)).setup();
+        waitUntil(() -> detail.get().findViewById(R.id.btn_op2).getVisibility() == View.VISIBLE);
+        detail.get().findViewById(R.id.btn_op2).performClick();
+        detail.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(detail.get().isDestroyed());
+    }
+
+    @Test
     public void aReleaseThatIsGoneOpensTheErrorPageWhichLeadsHome() {
         MarketTestSupport.signIn("13900000502");
         int release = newRelease("gone");
