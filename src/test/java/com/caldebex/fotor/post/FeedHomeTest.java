@@ -133,6 +133,19 @@ public class FeedHomeTest {
     }
 
     @Test
+    public void aSignInWhileTheFollowFeedHasNoViewLeavesTheFeedToLoadWithItsNextView() {
+        FeedTestSupport.start();
+        Session me = FeedTestSupport.signIn("13900000410");
+        FeedFollowFragment feed = new FeedFollowFragment();
+        FragmentActivity host = host(feed);
+        host.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        SessionChangeReceiver.sendSessionChanged(App.instance, me, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        assertTrue(feed.getView().isShown());
+    }
+
+    @Test
     public void discoverShowsTheInspirationTopicsAndHotTagsAboveTheHotAndLatestPhotos() {
         FeedTestSupport.start();
         AccessToken photographer = SvcTestSupport.signIn("13900000403");
