@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.core.widget.NestedScrollView;
@@ -78,6 +79,16 @@ public class WelcomeActivityTest {
         assertEquals(MyRNActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("fotordesign://login", next.getStringExtra("extra_push_jump_action"));
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void aDeepLinkWithOnlyItsAddressOpensTheMainScreenWithThatAction() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.setForceShowServerDialog(app, false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fotordesign://login")).setClass(app, WelcomeActivity.class);
+        Robolectric.buildActivity(WelcomeActivity.class, link).setup();
+        idle();
+        assertEquals("fotordesign://login", shadowOf(app).getNextStartedActivity().getStringExtra("extra_push_jump_action"));
     }
 
     private static Intent launchIntent(Application app) {
