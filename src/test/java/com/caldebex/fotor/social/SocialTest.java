@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.message.PersonalMsgEntranceActivity;
 import com.caldebex.fotor.post.FeedTestSupport;
 import com.caldebex.fotorsdk.SvcTestSupport;
@@ -88,5 +92,34 @@ public class SocialTest {
         shadowOf(activity).clickMenuItem(R.id.menu_social_msg);
         assertEquals(PersonalMsgEntranceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignInEndingAfterMyFansScreenWasRecreatedReloadsTheList() {
+        App app = FeedTestSupport.start();
+        AccessToken fan = SvcTestSupport.signIn("13900000204");
+        Session me = FeedTestSupport.signIn("13900000205");
+        FeedTestSupport.asOtherUser(fan, "/res/follow", "uid=" + me.getUID() + "&type=1");
+        RelationshipActivity activity = Robolectric.buildActivity(RelationshipActivity.class,
+                RelationshipActivity.createIntent(app, 0, null)).setup().recreate().get();
+        activity.onActivityResult(AccountSessionHelper.REQUEST_LOGIN, Activity.RESULT_OK, null);
+        RecyclerView fans = activity.findViewById(R.id.rvUsers);
+        waitUntil(() -> fans.findViewHolderForAdapterPosition(0) != null);
+    }
+
+    @Test
+    public void anotherUsersFansStillShowAfterTheScreenIsRecreated() {
+        App app = FeedTestSupport.start();
+        AccessToken user = SvcTestSupport.signIn("13900000206");
+        FeedTestSupport.asOtherUser(SvcTestSupport.signIn("13900000207"), "/res/follow", "uid=" + user.getUID() + "&type=1");
+        FeedTestSupport.asOtherUser(user, "/res/follow", "uid=" + SvcTestSupport.signIn("13900000208").getUID() + "&type=1");
+        Bundle args = new Bundle();
+        args.putString("extra_uid", user.getUID());
+        Intent fansOfUser = RelationshipActivity.createIntent(app, 3, args);
+        RecyclerView fans = Robolectric.buildActivity(RelationshipActivity.class, fansOfUser).setup().get().findViewById(R.id.rvUsers);
+        RecyclerView recreated = Robolectric.buildActivity(RelationshipActivity.class, fansOfUser).setup().recreate().get()
+                .findViewById(R.id.rvUsers);
+        waitUntil(() -> fans.findViewHolderForAdapterPosition(0) != null && recreated.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(nameAt(fans, 0), nameAt(recreated, 0));
     }
 }
