@@ -199,7 +199,7 @@ public class SettingJobsTest {
         assertEquals(app.getString(R.string.setting_item_redemption_code),
                 ((TextView) page.findViewById(R.id.title)).getText().toString());
         String first = Session.tryToGetAccessToken();
-        assertTrue(CookieManager.getInstance().getCookie(url).contains("credential=" + first));
+        assertTrue(CookieManager.getInstance().getCookie(url.replace("http:", "https:")).contains("credential=" + first));
 
         // The page's script finds the session refused: it ends, and sign-in opens for the page.
         Object script = shadowOf(web).getJavascriptInterface("fotorJSHandler");
@@ -214,7 +214,7 @@ public class SettingJobsTest {
         shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
         String second = Session.tryToGetAccessToken();
         assertFalse(first.equals(second));
-        assertTrue(CookieManager.getInstance().getCookie(url).contains("credential=" + second));
+        assertTrue(CookieManager.getInstance().getCookie(url.replace("http:", "https:")).contains("credential=" + second));
         assertFalse(page.isFinishing());
     }
 
