@@ -129,9 +129,9 @@ public class DuoToneProcessor extends BitmapTransformer {
         float scaleX = width * 1.0f / toWidth;
         scale = Math.min(scaleY, scaleX);
 
-        // The first path is taken out of the caller's list, so the list shrinks by one each call
-        // and must not be empty.
-        MosaicPath mosaicPath = mosaicPaths.remove(0);
+        // The first path is read without changing the caller's list, which must not be empty; the
+        // loop below starts after it.
+        MosaicPath mosaicPath = mosaicPaths.get(0);
         //create mask bitmap
         Bitmap maskBmp = Glide.get(ToastUtils.appContext)
                 .getBitmapPool().get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -167,7 +167,7 @@ public class DuoToneProcessor extends BitmapTransformer {
         // Later paths are always plain strokes, without blur.
         strokePaint.setStyle(Paint.Style.STROKE);
         //layers
-        for (int i = 0; i < mosaicPaths.size(); i++) {
+        for (int i = 1; i < mosaicPaths.size(); i++) {
             mosaicPath = mosaicPaths.get(i);
             chosePath.reset();
             mosaicPath.path.transform(matrix, chosePath);
