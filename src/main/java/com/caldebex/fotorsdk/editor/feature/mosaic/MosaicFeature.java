@@ -507,6 +507,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
 
     private class TextureTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
         private final Uri uri;
+        private final String id = selectedId;
 
         public TextureTarget(int width, int height, Uri uri) {
             super(width, height);
@@ -516,6 +517,8 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             logger.debug("加载纹理中图成功..." + resource.getWidth() + "," + resource.getHeight());
+            // an image for an item no longer selected is dropped
+            if (!TextUtils.equals(id, selectedId)) return;
             painter.setTextureBitmap(resource, uri);
         }
 
