@@ -148,6 +148,15 @@ public class EditorPacksTest {
     }
 
     @Test
+    public void effectManagerReopenedWhileItSlidesAwayStaysOpen() throws Exception {
+        FotorEditorActivity editor = openEffectManager();
+        editor.findViewById(R.id.fotor_actionbar_back).performClick();
+        editor.findViewById(R.id.fx_effect_manage).performClick();
+        idle(20);
+        assertNotNull(editor.getSupportFragmentManager().findFragmentById(R.id.effect_manage_frame));
+    }
+
+    @Test
     public void effectManagerPreviewsAnEffectUntilItsPictureIsTapped() throws Exception {
         FotorEditorActivity editor = openEffectManager();
         RecyclerView detail = editor.findViewById(R.id.fx_effect_pack_detail_info);
