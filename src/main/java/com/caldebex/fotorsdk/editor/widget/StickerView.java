@@ -192,6 +192,10 @@ public class StickerView extends TransformItem {
 					modeState, scale);
 		} else {
 			stickerDrawable = StickersDecodeUtils.loadBitmapDrawable(appContext, stickerEntity, modeState);
+			// A missing pack or file gives null here; an empty drawable stands in, as the SVG loader gives.
+			if (stickerDrawable == null) {
+				stickerDrawable = new BitmapDrawable(appContext.getResources());
+			}
 		}
 		stickerDrawable.setFilterBitmap(true);
 		stickerDrawable.setAntiAlias(true);
