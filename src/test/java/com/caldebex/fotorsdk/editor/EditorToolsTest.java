@@ -201,6 +201,28 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void aColourPickedInThePickerJoinsTheListAndTheToolsButtonsComeBack() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.TEXT);
+        idle(40);
+        type(editor, "Hi");
+        editor.findViewById(R.id.fotor_text_color_button).performClick();
+        idle(10);
+        RecyclerView colours = editor.findViewById(R.id.fotor_text_colors_list);
+        int count = colours.getAdapter().getItemCount();
+        // the opacity row, the colours' title, the colours, then the button that opens the picker
+        int add = 2 + editor.getResources().obtainTypedArray(R.array.fotor_feature_text_colors).length();
+        colours.scrollToPosition(add);
+        idle(10);
+        colours.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.fotor_text_color_item_view).performClick();
+        idle(10);
+        editor.findViewById(R.id.fotor_picker_ok).performClick();
+        idle(10);
+        assertTrue(colours.getAdapter().getItemCount() > count);
+        assertTrue(editor.findViewById(R.id.fotor_text_keyboard_button).isShown());
+    }
+
+    @Test
     public void textDraggedNearThePicturesTopStandsThereInTheSavedPicture() throws Exception {
         FotorEditorActivity editor = openEditor();
         Canvas frame = new Canvas();
