@@ -147,6 +147,10 @@ public class EditorToolsTest {
 
     /** Types the text in the text tool's input and closes it with Done. */
     private static void type(FotorEditorActivity editor, String typed) throws Exception {
+        // the tool makes its first item once its fonts have loaded, which is slow in a new JVM
+        for (int i = 0; i < 400 && editor.getTextCanvas().getCurrentItem() == null; i++) {
+            idle(1);
+        }
         editor.findViewById(R.id.fotor_text_keyboard_button).performClick();
         idle(10);
         Dialog input = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TEXT_FEATURE_INPUT_TAG")).getDialog();
