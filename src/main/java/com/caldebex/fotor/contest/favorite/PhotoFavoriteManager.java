@@ -243,25 +243,8 @@ public class PhotoFavoriteManager {
     public void toggleFavorite(ContestPhotoData data, boolean status, String uid) {
         PhotoFavoriteData item;
         synchronized (lock) {
-            // Each favorite adds one and each unfavorite subtracts one, e.g. favorite, unfavorite,
-            // favorite gives 1.
-            int count = pendingCounts.get(data.id, 0);
-            count += status ? 1 : -1;
-            item = findFavorite(data.id);
-            pendingCounts.put(data.id, count);
-
-            if (item != null) {
-                item.setFavoriteLocalStatus(item.getFavoriteLocalStatus() + (status ? 1 : -1));
-            } else if (status) {
-                item = new PhotoFavoriteData(data);
-                item.setFavoriteServerStatus(0);
-                item.setFavoriteTimestamp(System.currentTimeMillis());
-                item.setFavoriteCollectorUID(uid);
-                item.setFavoriteLocalStatus(1);
-
-                addLocalFavorite(item);
-                rebuildFavorites();
-            } else {
+            item = countToggle(data, status, uid);
+            if (item == null) {
                 // no record data...
                 logger.error("unfavorite no record datas.:" + data);
             }
@@ -272,6 +255,33 @@ public class PhotoFavoriteManager {
         if (item != null && Session.isSessionOpend()) {
             sendPendingChange(item, status, uid);
         }
+    }
+
+    /**
+     * Counts one favorite or unfavorite of the photo, under the lock. A photo missing from the
+     * merged list is added as a new local favorite when favoriting; unfavoriting it returns null.
+     */
+    private PhotoFavoriteData countToggle(ContestPhotoData data, boolean status, String uid) {
+        // Each favorite adds one and each unfavorite subtracts one, e.g. favorite, unfavorite,
+        // favorite gives 1.
+        int count = pendingCounts.get(data.id, 0);
+        count += status ? 1 : -1;
+        PhotoFavoriteData item = findFavorite(data.id);
+        pendingCounts.put(data.id, count);
+
+        if (item != null) {
+            item.setFavoriteLocalStatus(item.getFavoriteLocalStatus() + (status ? 1 : -1));
+        } else if (status) {
+            item = new PhotoFavoriteData(data);
+            item.setFavoriteServerStatus(0);
+            item.setFavoriteTimestamp(System.currentTimeMillis());
+            item.setFavoriteCollectorUID(uid);
+            item.setFavoriteLocalStatus(1);
+
+            addLocalFavorite(item);
+            rebuildFavorites();
+        }
+        return item;
     }
 
     /**
@@ -299,24 +309,7 @@ public class PhotoFavoriteManager {
     public void toggleFavorites(List<ContestPhotoData> datas, boolean status, String uid) {
         synchronized (lock) {
             for (ContestPhotoData data : datas) {
-                int count = pendingCounts.get(data.id, 0);
-                count += status ? 1 : -1;
-                pendingCounts.put(data.id, count);
-
-                PhotoFavoriteData item = findFavorite(data.id);
-                // A photo missing from the merged list gives null here; it is added as a new local
-                // favorite when favoriting.
-                if (item != null) {
-                    item.setFavoriteLocalStatus(item.getFavoriteLocalStatus() + (status ? 1 : -1));
-                } else if (status) {
-                    item = new PhotoFavoriteData(data);
-                    item.setFavoriteServerStatus(0);
-                    item.setFavoriteTimestamp(System.currentTimeMillis());
-                    item.setFavoriteCollectorUID(uid);
-                    item.setFavoriteLocalStatus(1);
-                    addLocalFavorite(item);
-                    rebuildFavorites();
-                }
+                countToggle(data, status, uid);
             }
         }
         if (status) {
