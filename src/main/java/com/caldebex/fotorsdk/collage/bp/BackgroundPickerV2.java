@@ -187,29 +187,37 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
 
                 overlayBitmap = bitmap;
                 categories = result;
-                // The pager is updated before the tab adapter so scrollToPack finds a pager
-                // adapter once the tabs exist.
-                updatePagerAdapter(categories);
-                categoryAdapter = new CategoryAdapter(context, categories);
-                packsList.setAdapter(categoryAdapter);
-
-                loaded = true;
-
-                if (initialLoad) {
-                    if (viewPager != null && viewPager.getAdapter() != null) {
-                        viewPager.setOnPageChangeListener(BackgroundPickerV2.this);
-                        // getCategory(0) is read only when there is at least one category.
-                        if (!categories.isEmpty()) {
-                            PluginRef firstCategory = (PluginRef) categoryAdapter.getCategory(0).getRefPlugin();
-                            long packId = firstCategory.getPluginId();
-                            selectPack(packId);
-                        }
-                    }
-                } else {
-                    selectPack(selectedPackId);
-                }
+                showCategories(initialLoad);
             }
         });
+    }
+
+    /**
+     * Builds the pager and the tabs for the loaded categories; the initial load selects the first
+     * pack, a later one the pack selected before.
+     */
+    private void showCategories(boolean initialLoad) {
+        // The pager is updated before the tab adapter so scrollToPack finds a pager
+        // adapter once the tabs exist.
+        updatePagerAdapter(categories);
+        categoryAdapter = new CategoryAdapter(context, categories);
+        packsList.setAdapter(categoryAdapter);
+
+        loaded = true;
+
+        if (initialLoad) {
+            if (viewPager != null && viewPager.getAdapter() != null) {
+                viewPager.setOnPageChangeListener(BackgroundPickerV2.this);
+                // getCategory(0) is read only when there is at least one category.
+                if (!categories.isEmpty()) {
+                    PluginRef firstCategory = (PluginRef) categoryAdapter.getCategory(0).getRefPlugin();
+                    long packId = firstCategory.getPluginId();
+                    selectPack(packId);
+                }
+            }
+        } else {
+            selectPack(selectedPackId);
+        }
     }
 
     private List<BackgroundCategory> loadPackCategories() {
@@ -386,15 +394,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
         // Covers the case where the load finished while no overlay was available, so the pager was
         // never created.
         if (categories != null && pagerAdapter == null) {
-            pagerAdapter = new BackgroundPagerAdapter(categories, overlayBitmap);
-            viewPager.setAdapter(pagerAdapter);
-            categoryAdapter = new CategoryAdapter(context, categories);
-            packsList.setAdapter(categoryAdapter);
-            viewPager.setOnPageChangeListener(this);
-            loaded = true;
-            if (!categories.isEmpty()) {
-                selectPack(categories.get(0).getRefPlugin().getPluginId());
-            }
+            showCategories(true);
         } else if (categories != null && pagerAdapter != null) {
             // Saved scroll positions are restored before the new overlay triggers a redraw of
             // every page.
