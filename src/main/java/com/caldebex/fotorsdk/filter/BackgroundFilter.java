@@ -78,21 +78,20 @@ public class BackgroundFilter extends FilterTask {
                     .submit(bitmapWidth, bitmapHeight);
             try {
                 resultScaleBitmap = textureTarget.get();
+                if (resultScaleBitmap == null) {
+                    return sourceBitmap;
+                }
+                canvas.drawBitmap(resultScaleBitmap, 0, 0, paint);
             } catch (ExecutionException e) {
                 e.printStackTrace();
-                Glide.with(context).clear(textureTarget);
                 return sourceBitmap;
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                Glide.with(context).clear(textureTarget);
                 return sourceBitmap;
-            }
-            if (resultScaleBitmap == null) {
+            } finally {
+                // The target is cleared only after its bitmap has been drawn, or once it failed.
                 Glide.with(context).clear(textureTarget);
-                return sourceBitmap;
             }
-            canvas.drawBitmap(resultScaleBitmap, 0, 0, paint);
-            Glide.with(context).clear(textureTarget);
         }
 
         canvas.save();
