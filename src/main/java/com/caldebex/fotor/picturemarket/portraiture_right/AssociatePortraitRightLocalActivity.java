@@ -207,7 +207,7 @@ public class AssociatePortraitRightLocalActivity extends BaseAssociatePortraitRi
     @Override
     protected void onResume() {
         super.onResume();
-        if (Session.isSessionOpend() || Session.getActiveSession() != null) {
+        if (Session.getActiveSession() != null) {
             loadAssociatedRights(buildModelReleaseIds());
         }
     }
