@@ -213,8 +213,10 @@ public class EffectFilter extends BaseFilter {
         if (source != null && scriptBuffer != null && !scriptBuffer.isRecycled()) {
             scriptBuffer.recycle();
         }
-        if (source != null)
+        if (source != null) {
             scriptBuffer = BitmapUtils.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+            lastId = -1;
+        }
 
         if (!cacheEnabled && source != null) {
 
@@ -262,6 +264,8 @@ public class EffectFilter extends BaseFilter {
                         applyEffect(result);
                     }
                 });
+            } else {
+                applyEffect(result);
             }
 
             // When the script runs, this is returned before the callback blends into it.
