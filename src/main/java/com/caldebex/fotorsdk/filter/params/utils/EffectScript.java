@@ -5,6 +5,7 @@ import android.util.ArrayMap;
 import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -201,9 +202,8 @@ public class EffectScript {
         StringBuilder sb = new StringBuilder();
         sb.append("hslAdjust ");
 
-        // Five fixed decimals; DecimalFormat uses the default locale, unlike format, so separators
-        // can vary by device.
-        DecimalFormat df = new DecimalFormat("0.00000");// 设置保留位数
+        // Five fixed decimals; English symbols keep '.' as the separator, matching format.
+        DecimalFormat df = new DecimalFormat("0.00000", DecimalFormatSymbols.getInstance(Locale.ENGLISH));// 设置保留位数
         //brightness
         String subBrightnessKey = "brightness";
         sb.append(subBrightnessKey).append(" ");
