@@ -235,7 +235,7 @@ public class ImagePickerMainFragment extends ImagePickerBaseFragment implements 
     private void toggleAlbumPanel() {
         // The selected state of the title container tracks the album list: selected means the list
         // is hidden, so a click shows it.
-        if (!titleContainer.isSelected()) {
+        if (titleContainer.isSelected()) {
             albumController.show();
         } else {
             albumController.hide();
@@ -471,6 +471,8 @@ public class ImagePickerMainFragment extends ImagePickerBaseFragment implements 
 
         titleContainer = view.findViewById(R.id.imagepicker_title_container);
         titleContainer.setOnClickListener(this);
+        // The album list starts hidden, so the first tap on the title shows it.
+        titleContainer.setSelected(true);
 
         setProgressVisible(true);
 
