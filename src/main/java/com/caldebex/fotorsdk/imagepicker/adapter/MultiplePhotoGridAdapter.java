@@ -112,6 +112,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
         private boolean imageLoading = true;
         private boolean loadFailed = false;
         private PictureLoadTask2 loadTask;
+        private boolean updatingState = false;
 
         public MultiPhotoItemHolder(View itemView) {
             super(itemView);
@@ -175,6 +176,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
          * from binding.
          */
         public void updateViewState(Picture pic) {
+            updatingState = true;
             int measureType = pic.getMeasureType();
             //area visible or invisible
             if (measureType == 1) //通过了尺寸测量
@@ -227,6 +229,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
                 //check box invisible
                 checkBox.setVisibility(View.GONE);
             }
+            updatingState = false;
         }
 
         /**
@@ -258,6 +261,10 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
                 };
                 loadTask.execute();
             } else {
+                if (loadTask != null) {
+                    loadTask.cancel(true);
+                    loadTask = null;
+                }
                 updateViewState(pic);
             }
             // The image is reloaded only when the bound picture changes, so rebinding the same
@@ -300,7 +307,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
         @Override
         @SensorsDataInstrumented
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (imageLoading || loadFailed) { //图片加载成功才会更新checkbox状态
+            if (imageLoading || loadFailed || updatingState) { //图片加载成功才会更新checkbox状态
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 return;
             }
