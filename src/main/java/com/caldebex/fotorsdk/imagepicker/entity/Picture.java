@@ -26,7 +26,7 @@ public class Picture implements Parcelable {
     private int width;
     private String webUrl;
     /**
-     * Not written to the Parcel, so an unparcelled copy is always Local, whatever it was before.
+     * Written to the Parcel, so an unparcelled copy keeps the type it had before.
      */
     private PictureType picType = PictureType.Local;
     /**
@@ -40,8 +40,8 @@ public class Picture implements Parcelable {
     public Picture() {}
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them; modifyTime and picType
-     * are never parcelled.
+     * Fields must be read in exactly the order writeToParcel writes them; modifyTime is never
+     * parcelled.
      */
     protected Picture(Parcel in) {
         measureType = in.readInt();
@@ -56,6 +56,8 @@ public class Picture implements Parcelable {
         width = in.readInt();
         webUrl = in.readString();
         albumType = in.readInt();
+        int type = in.readInt();
+        picType = type < 0 ? null : PictureType.values()[type];
 
         mRestorePositionInRecyclerView = in.readInt();
         mRestoreScrollOffset = in.readInt();
@@ -253,6 +255,7 @@ public class Picture implements Parcelable {
         parcel.writeInt(width);
         parcel.writeString(webUrl);
         parcel.writeInt(albumType);
+        parcel.writeInt(picType == null ? -1 : picType.ordinal());
 
         parcel.writeInt(mRestorePositionInRecyclerView);
         parcel.writeInt(mRestoreScrollOffset);
