@@ -99,7 +99,7 @@ public class SignedGsonRequest<T> extends Request<T> {
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		try {
 			String json = new String(
-					response.data, HttpHeaderParser.parseCharset(response.headers));
+					response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 			if (!(getUrl().contains("msg/pubmsg"))
 					&& !(getUrl().contains("ontestAndInspire/redPoint"))) {
 				Log.d("NetworkResponse", "-------------------------------------------------------------");
