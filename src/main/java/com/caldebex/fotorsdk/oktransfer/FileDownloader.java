@@ -19,8 +19,8 @@ public class FileDownloader {
   private static final FotorLoggerFactory.FotorLogger LOGGER = FotorLoggerFactory.getLogger(FileDownloader.class.getSimpleName(), FotorLoggerFactory.LoggerType.CONSOLE);
 
   /**
-   * Returns true only for a 2xx response whose written file length equals the Content-Length; an
-   * unknown length (-1) never matches, so it fails.
+   * Returns true only for a 2xx response whose written file length equals the Content-Length; with
+   * an unknown length (-1), a body read to its end counts as complete.
    */
   public static boolean executeDownload(Call call, File file, final ProgressListener2 callback) {
     boolean res = false;
@@ -30,7 +30,7 @@ public class FileDownloader {
         long totalSize = response.body().contentLength();
 
         writeBody(response, file, callback);
-        res = totalSize == file.length();
+        res = totalSize == -1 || totalSize == file.length();
       } else {
         LOGGER.debug("response is fail :" + response.code() + "," + response.message());
       }
