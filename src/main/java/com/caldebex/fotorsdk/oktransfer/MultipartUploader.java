@@ -84,6 +84,7 @@ class MultipartUploader {
             // Any non-2xx status is reported with its code and no body is read.
             public void onResponse(Call responseCall, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (callback != null) {
                         CallbackDispatcher.dispatch(new Runnable() {
                             public void run() {
