@@ -107,6 +107,7 @@ public class PackUpgradeHandler {
 				File targetFolder = renameToPackId(packFolder, packId);
 				if (targetFolder != null) {
 					featureDownloadedPack.setPackFolderPath(targetFolder.getAbsolutePath());
+					packFolder = targetFolder;
 				} else { // Failed to rename, remove it
 					FotorCommonDirUtils.deleteDirectory(packFolder);
 					changed = true;
@@ -127,7 +128,7 @@ public class PackUpgradeHandler {
 			}
 		}
 		// Applies even after a rename or an upgrade delete, so deleteDirectory may run on a folder
-		// that is already gone or renamed.
+		// that is already gone.
 		if (packId > 0) {
 			PackUpgradeRules.PackUpgradeEntry removeEntry = rules.getRemoveEntry(packId);
 			if (removeEntry != null || rules.isRemoveAllLocalFile()) {
