@@ -282,10 +282,10 @@ public class SubscribeGuideInEdit implements View.OnClickListener, SubscribeMana
 			reportClick();
 		} else {
 			Context context = getRootView().getContext();
-			// The isVisible check stops the same dialog fragment from being shown twice.
-			if (context instanceof FragmentActivity && !helpDialog.isVisible()) {
+			// The isAdded check stops the same dialog fragment from being shown twice.
+			if (context instanceof FragmentActivity && !helpDialog.isAdded()) {
 				FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
-				helpDialog.show(manager, "SubscribeGuideInEdit_helpDialog");
+				helpDialog.showNow(manager, "SubscribeGuideInEdit_helpDialog");
 				// For adjust-type locations the item becomes "adjust_<location>"; otherwise it is
 				// the normalized name.
 				Analytics.logEvent("pro_guide_help_show", "item", TextUtils.equals("adjust", normalizeFeature(location)) ? normalizeFeature(location) + "_" + echo(location) : normalizeFeature(location));
