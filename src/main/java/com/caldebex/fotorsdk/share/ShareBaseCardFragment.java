@@ -547,6 +547,9 @@ public abstract class ShareBaseCardFragment
 
     @Override
     public void onRenderSuccess(FotorCardInfo result) {
+        if (!viewActive) {
+            return;
+        }
         onCardLoaded(result);
     }
 
@@ -683,6 +686,7 @@ public abstract class ShareBaseCardFragment
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        viewActive = true;
         initViews(v);
 
         loadCard();
