@@ -127,7 +127,7 @@ public class ShareExecutorManager {
             presetExecutorIds.add("com.ei.email");
         }
         //检测短信支持情况，默认添加进去
-        Intent smsIntent = new Intent(Intent.ACTION_SEND);
+        Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
         smsIntent.setData(Uri.parse("smsto:"));
         if (smsIntent.resolveActivity(activity.getPackageManager()) != null) {
             presetExecutorIds.add("com.ei.message");
