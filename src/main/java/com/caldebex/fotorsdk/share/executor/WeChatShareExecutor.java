@@ -133,8 +133,12 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             ToastUtils.showShort("分享失败");
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
         } else {
