@@ -43,8 +43,11 @@ public class StoreActionHandler {
 
     private void validatePackages() {
         int count = resourceIds.length;
+        if (count == 0) {
+            return;
+        }
 
-        // Throws on an empty array; jumpToTarget calls this before its own length check.
+        // An empty array returns above; jumpToTarget applies its own fallback for it.
         String firstId = resourceIds[0];
 
         if (count > 1) {//assets or collages
