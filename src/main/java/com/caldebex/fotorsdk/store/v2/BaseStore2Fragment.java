@@ -215,12 +215,14 @@ public abstract class BaseStore2Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Once the activity exists, a visible hint goes through the load gate. Otherwise,
-            // after the first hint, it is reported as onUserVisible.
+            // Once the activity exists, a visible hint goes through the load gate. Otherwise the
+            // first hint arms the gate, and later hints are reported as onUserVisible.
             if (isActivityCreated) {
                 tryLoadData();
             } else if (isVisibleHinted) {
                 onUserVisible();
+            } else {
+                tryLoadData();
             }
         } else {
             onUserInvisible();
