@@ -168,9 +168,11 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
             topView.setLayoutParams(lp1);
             adapter.addHeaderView(topView);
 
-            // The first tag is selected at start, so the tag list must not be empty here. false
-            // means this selection does not trigger a reload.
-            viewModel.selectTag(tags.get(0), false);
+            // The first tag, if any remains, is selected at start. false means this selection
+            // does not trigger a reload.
+            if (!tags.isEmpty()) {
+                viewModel.selectTag(tags.get(0), false);
+            }
         }
 
         bindListeners(list);
