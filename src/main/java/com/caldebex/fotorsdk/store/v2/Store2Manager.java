@@ -133,7 +133,7 @@ public class Store2Manager {
             return 0;
         }
 
-        return -1;
+        return 0;
     }
 
     private void loadFromAssets() {
@@ -148,7 +148,7 @@ public class Store2Manager {
      */
     public boolean canUse(long resId, int targetVersion) {
         // Usable when at least one package is installed and the status is 0 or 1. With no update
-        // pending, compareStatus returns -1, so this is false.
+        // pending, compareStatus returns 0, so this is true.
         int packCount = getPackageCount(resId);
         // 目标版本为负数时取已登记资源的版本
         targetVersion = targetVersion < 0 ? PaidResourceList.getInstance().getVersionCode(resId) : targetVersion;

@@ -37,11 +37,11 @@ class Store2ListCardViewHolder extends Store2ListViewHolder {
 
             int iconID = R.id.item_store2_res_installed;
             boolean isPackOwned = Store2Manager.getInstance().isPackOwned(item);
-            // The icon is visible only for owned packs; its drawable is the update one when canUse
-            // is true.
-            boolean canUse = Store2Manager.getInstance().canUse(item.getPackId(), item.versionCode);
+            // The icon is visible only for owned packs; its drawable is the update one when the
+            // pack's version is newer than what is installed (the comparison compareStatus makes).
+            boolean hasUpdate = item.versionCode > Store2Manager.getInstance().getPluginService().countPackages(item.getPackId());
             setVisible(iconID, isPackOwned);
-            setImageResource(iconID, canUse ? R.drawable.icon_store2_pack_update : R.drawable.icon_store2_item_installed);
+            setImageResource(iconID, hasUpdate ? R.drawable.icon_store2_pack_update : R.drawable.icon_store2_item_installed);
         }
 
         //付费资源的蒙层
