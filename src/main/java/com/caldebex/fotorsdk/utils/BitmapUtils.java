@@ -464,10 +464,10 @@ public class BitmapUtils {
             stra.recycle();
         }
         // The result is always returned as ARGB_8888. Other configs are redrawn into a new bitmap,
-        // and the old one is released.
+        // and the old one is released unless it is the source the caller keeps.
         if (result != null && result.getConfig() != Bitmap.Config.ARGB_8888) {
             Bitmap n = copy(result, Bitmap.Config.ARGB_8888);
-            if (n != result) {
+            if (n != result && (result != src || isNeedSrcRecycle)) {
                 result.recycle();
             }
             result = n;
