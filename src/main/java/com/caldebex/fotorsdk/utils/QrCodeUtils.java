@@ -46,9 +46,9 @@ public class QrCodeUtils {
             // Null or empty content yields null and no bitmap.
             return null;
         }
-        // 宽和高>=0
-        if (width < 0 || height < 0) {
-            // Zero passes this check, but Bitmap.createBitmap rejects a zero size with
+        // 宽和高>0
+        if (width <= 0 || height <= 0) {
+            // Zero is rejected here because Bitmap.createBitmap rejects a zero size with
             // IllegalArgumentException, which the WriterException catch below does not handle.
             return null;
         }
