@@ -67,7 +67,7 @@ public class AutoFitImageView extends ImageView {
         float dx = 0, dy = 0;
         RectF rectF = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
         copy.mapRect(rectF);
-        RectF viewRect = new RectF(0, topDrawMargin, getWidth(), getHeight() - topDrawMargin - bottomDrawMargin);
+        RectF viewRect = new RectF(0, topDrawMargin, getWidth(), getHeight() - bottomDrawMargin);
         boolean fit = false;
         // values[0] is the x scale. If the whole image already lies inside the view, or it was
         // zoomed below the fitted scale, snap back to the fitted matrix.
