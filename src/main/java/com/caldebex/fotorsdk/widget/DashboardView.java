@@ -202,8 +202,8 @@ public class DashboardView extends View {
         // before buildTicks, so it sees the new center.
         if (changed) {
             int width = getWidth() - getPaddingLeft() - getPaddingRight();
-            // textBounds is filled in onMeasure (AT_MOST height) or in onDraw. It is empty if
-            // neither has run yet.
+            // textBounds is filled in onMeasure (AT_MOST or UNSPECIFIED height) or in onDraw. It is
+            // empty if neither has run yet.
             int height = getHeight() - getPaddingTop() - getPaddingBottom() - textBounds.height() - textMargin;
             center.x = scratchPoint.x = width / 2;
             center.y = scratchPoint.y = height / 2 + textBounds.height() + textMargin;
@@ -236,7 +236,7 @@ public class DashboardView extends View {
         // Height
         if (heightSpec == MeasureSpec.EXACTLY) {
             measuredHeight = sugHeight;
-        } else if (heightSpec == MeasureSpec.AT_MOST) {
+        } else if (heightSpec == MeasureSpec.UNSPECIFIED || heightSpec == MeasureSpec.AT_MOST) {
             textPaint.setTextSize(normalTextSize);
             textPaint.setTypeface(typeface);
             // "1°" is a sample label used to measure text height for the label row.
