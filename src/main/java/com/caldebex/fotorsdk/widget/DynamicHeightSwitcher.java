@@ -174,6 +174,11 @@ public class DynamicHeightSwitcher extends FrameLayout {
      * @param listener       切换动画结束后，会回调此listener，有可能为null
      */
     public void switchViewWithListener(View view, int switchToHeight, Animator.AnimatorListener listener) {
+        // A running switch is finished first so its outgoing view is removed before the current
+        // first child is chosen.
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
+        }
         // With no child yet, the view is added without animation and the listener's end callback
         // gets a null animator.
         if (getChildCount() <= 0) {
