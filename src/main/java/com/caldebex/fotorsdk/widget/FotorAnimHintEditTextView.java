@@ -470,7 +470,7 @@ public class FotorAnimHintEditTextView extends RelativeLayout {
 			return;
 		}
 
-		errorView.setText(resId);
+		errorView.setText(resId == 0 ? "" : getContext().getText(resId));
 		// A resource id of 0 is treated as clearing the error.
 		setLineTintEnable(resId != 0);
 	}
