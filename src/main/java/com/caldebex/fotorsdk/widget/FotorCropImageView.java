@@ -72,6 +72,8 @@ public class FotorCropImageView extends ImageView {
 
     float animatedOffsetY = 0;
     float animatedOffsetX = 0;
+    private Runnable translateXAnimation;
+    private Runnable translateYAnimation;
     float zoomOffsetX = 0;
     float zoomOffsetY = 0;
 
@@ -395,8 +397,7 @@ public class FotorCropImageView extends ImageView {
 
         final float duration = 200;
 
-        // If both opposite sides show gaps, both animations start and the shared animatedOffset
-        // field lets the second one override the first.
+        // If both opposite sides show gaps, the second animation on an axis replaces the first.
         if (leftOffset > 0) {
 
             animateTranslateX(-leftOffset, duration);
@@ -490,11 +491,15 @@ public class FotorCropImageView extends ImageView {
                                 @Override public void run() {
                                     try {
                                         Thread.sleep(250 + 100);
-                                        if (!isTapReady) {
-                                            isTapReady = true;
-                                            // Runs on the worker thread, not the UI thread.
-                                            onSingleClick(x, y);
-                                        }
+                                        handler.post(new Runnable() {
+                                            @Override public void run() {
+                                                if (!isTapReady) {
+                                                    isTapReady = true;
+                                                    // Runs on the UI thread via the handler.
+                                                    onSingleClick(x, y);
+                                                }
+                                            }
+                                        });
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -616,10 +621,13 @@ public class FotorCropImageView extends ImageView {
     }
 
     protected void animateTranslateX(float translate, float duration) {
+        // A new snap-back replaces a running one, which would otherwise go on from the reset
+        // offset.
+        handler.removeCallbacks(translateXAnimation);
         this.animatedOffsetX = 0;
         final float deltaX = translate / duration;
         final long startTime = System.currentTimeMillis();
-        handler.post(new Runnable() {
+        translateXAnimation = new Runnable() {
             @Override public void run() {
                 long now = System.currentTimeMillis();
                 float currentMs = Math.min(duration, now - startTime);
@@ -629,14 +637,16 @@ public class FotorCropImageView extends ImageView {
                     handler.post(this);
                 }
             }
-        });
+        };
+        handler.post(translateXAnimation);
     }
 
     protected void animateTranslateY(float translate, float duration) {
+        handler.removeCallbacks(translateYAnimation);
         this.animatedOffsetY = 0;
         final float deltaY = translate / duration;
         final long startTime = System.currentTimeMillis();
-        handler.post(new Runnable() {
+        translateYAnimation = new Runnable() {
             @Override public void run() {
                 long now = System.currentTimeMillis();
                 float currentMs = Math.min(duration, now - startTime);
@@ -646,7 +656,8 @@ public class FotorCropImageView extends ImageView {
                     handler.post(this);
                 }
             }
-        });
+        };
+        handler.post(translateYAnimation);
     }
 
     /**
