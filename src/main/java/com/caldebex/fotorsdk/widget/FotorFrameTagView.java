@@ -66,6 +66,10 @@ public class FotorFrameTagView extends View {
     private float touchDownX, touchDownY;
     private TagItem pressedTag;
 
+    public FotorFrameTagView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorFrameTagView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs, defStyleAttr);
@@ -102,8 +106,8 @@ public class FotorFrameTagView extends View {
     }
 
     /**
-     * Also appends to tags, which onTouchEvent scans for hits; layoutTags never clears tags,
-     * lineTags or lineHeights, so each measure pass adds to them.
+     * Also appends to tags, which onTouchEvent scans for hits; layoutTags clears tags,
+     * lineTags and lineHeights at the start of each measure pass.
      */
     private TagItem addTag(String text, float width, float height) {
         TagItem tag = new TagItem();
@@ -149,9 +153,8 @@ public class FotorFrameTagView extends View {
         // text style
         textPaint.setColor(textDefaultColor);
         textPaint.setAntiAlias(true);
-        // Text is drawn with STROKE style, so glyphs are outlined with this paint's default stroke
-        // width.
-        textPaint.setStyle(Paint.Style.STROKE);
+        // Text is drawn with FILL style, so glyphs are solid.
+        textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(tagTextSize);
         setTypeface(typefacePath);
 
@@ -195,6 +198,9 @@ public class FotorFrameTagView extends View {
      * 按照绘制的顺序排列
      */
     private void layoutTags(float maxWidth) {
+        tags.clear();
+        lineTags.clear();
+        lineHeights.clear();
         if (tagTexts == null || tagTexts.size() <= 0) {
             return;
         }
@@ -421,9 +427,9 @@ public class FotorFrameTagView extends View {
         }
         invalidate();
 
-        // The return value comes from the base View, so whether later events arrive depends on
-        // View's own clickable state.
-        return super.onTouchEvent(event);
+        // The return value comes from the base View, or is true while a tag is pressed, so the
+        // up event of a tap on a tag arrives whatever View's own clickable state.
+        return super.onTouchEvent(event) || pressedTag != null;
     }
 
     public void setItemClickListener(ItemClickListener l) {
