@@ -368,6 +368,8 @@ public class FotorGuideView extends FrameLayout implements View.OnClickListener 
             options.inDither = true;
             backgroundBitmap = BitmapFactory.decodeResource(getResources(), resId, options);
             backgroundImage.setImageBitmap(backgroundBitmap);
+        } else {
+            backgroundImage.setImageDrawable(null);
         }
         if (backgroundBitmap != null) {
             // Mapping an empty rect through the CENTER_INSIDE matrix yields the image's top-left
