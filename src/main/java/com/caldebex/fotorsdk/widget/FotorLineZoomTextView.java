@@ -58,10 +58,12 @@ public class FotorLineZoomTextView extends FotorTextView {
             // Only one drawable padding is subtracted even when drawables sit on both sides.
             textWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight() - this.getCompoundDrawablePadding()
                     - drawableTotalWidth;
+            if (textWidth <= 0) {
+                return;
+            }
 
             float tempTextWidth = measureTextWidth(maxTextSize, text);
-            // If the available width is zero or negative, this keeps shrinking until the measured
-            // width reaches zero, which can take the size to zero or below.
+            // The available width is positive here, so this shrinks until the measured width fits.
             while (tempTextWidth > textWidth) {
                 maxTextSize -= 1;
                 paint.setTextSize(maxTextSize);
