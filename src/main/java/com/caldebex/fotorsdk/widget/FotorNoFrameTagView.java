@@ -300,8 +300,7 @@ public class FotorNoFrameTagView extends View {
         if (numOfLines <= 0) {
             return;
         }
-        // The first line starts at the left padding, but x is reset to 0 for later lines, so only
-        // the first line is offset.
+        // Every line starts at the left padding.
         float x = getPaddingLeft();
         float y = getPaddingTop();
         for (int i = 0; i < numOfLines; i++) {
@@ -325,7 +324,7 @@ public class FotorNoFrameTagView extends View {
             }
             canvas.restore();
             y = y + lineHeights.get(lineHeights.keyAt(i)) + verticalSpacing;
-            x = 0;
+            x = getPaddingLeft();
         }
 
     }
@@ -376,10 +375,10 @@ public class FotorNoFrameTagView extends View {
                 }
             }
         }
-        // Redraws on every event so the pressed state shows. The return value comes from View and
-        // is not forced to true.
+        // Redraws on every event so the pressed state shows. The return value comes from View, or
+        // is true while a tag is pressed.
         invalidate();
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || pressedItem != null;
     }
 
     public void setItemClickListener(ItemClickListener listener) {
