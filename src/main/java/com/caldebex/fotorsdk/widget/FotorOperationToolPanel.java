@@ -18,6 +18,10 @@ public class FotorOperationToolPanel extends FrameLayout {
     private int bottomLineColor;
     private Paint linePaint;
 
+    public FotorOperationToolPanel(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorOperationToolPanel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(
