@@ -21,6 +21,10 @@ public class FotorTitleBackButton extends LinearLayout {
     private FotorTextView textView;
     private TextView iconView;
 
+    public FotorTitleBackButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorTitleBackButton(Context context, AttributeSet attrs, int defStyleAttr) {
         // The default style attribute is only used when reading attributes, not passed to the
         // superclass.
