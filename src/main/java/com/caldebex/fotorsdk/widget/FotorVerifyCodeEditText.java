@@ -38,6 +38,10 @@ public class FotorVerifyCodeEditText extends FotorEditText implements TextWatche
 
     private VerifyCodeListener verifyCodeListener;
 
+    public FotorVerifyCodeEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
     public FotorVerifyCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
