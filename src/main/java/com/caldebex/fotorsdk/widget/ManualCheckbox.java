@@ -10,6 +10,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
  */
 public class ManualCheckbox extends AppCompatCheckBox {
 
+    public ManualCheckbox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public ManualCheckbox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
