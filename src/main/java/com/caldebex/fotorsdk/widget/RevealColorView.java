@@ -35,9 +35,8 @@ public class RevealColorView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // The child is placed at the passed l and t, which are in parent coordinates, not at this
-        // view's own origin.
-        revealView.layout(l , t, l + revealView.getMeasuredWidth(), t + revealView.getMeasuredHeight());
+        // The child is placed at this view's own origin, since l and t are in parent coordinates.
+        revealView.layout(0, 0, revealView.getMeasuredWidth(), revealView.getMeasuredHeight());
     }
 
     @Override
