@@ -214,7 +214,8 @@ public class RippleButton extends FotorButton {
             }
         }
 
-        // Drawn last so the image sits above the rings; its bounds are set in setFrame.
+        // Drawn last so the image sits above the rings; its bounds are set in setDrawable and
+        // setFrame.
         if (imageDrawable != null)
             imageDrawable.draw(canvas);
     }
@@ -249,9 +250,15 @@ public class RippleButton extends FotorButton {
     }
 
     public void setDrawable(Drawable drawable) {
-        // New bounds are only set in setFrame, so a drawable set after layout keeps its own bounds
-        // until the next frame change.
+        // Centers the drawable for the current size; setFrame centers it again on the next frame
+        // change.
         imageDrawable = drawable;
+        if (drawable != null) {
+            int left = (int) ((getWidth() - drawable.getIntrinsicWidth()) * 0.5f);
+            int top = (int) ((getHeight() - drawable.getIntrinsicHeight()) * 0.5f);
+            drawable.setBounds(left, top, left + drawable.getIntrinsicWidth(), top + drawable.getIntrinsicHeight());
+        }
+        invalidate();
     }
 
     @Override
