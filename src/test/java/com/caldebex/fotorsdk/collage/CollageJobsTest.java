@@ -87,6 +87,23 @@ public class CollageJobsTest {
         assertEquals(photos.get(0), pictures.get(1).getImageUri());
     }
 
+    /** A tap on the title opens the album list, and another closes it. */
+    @Test
+    public void theTitleOpensAndClosesTheAlbumList() {
+        CollageImagePickerActivity picker = Robolectric.buildActivity(CollageImagePickerActivity.class,
+                CollageImagePickerActivity.createIntent(app)).setup().get();
+        RecyclerView grid = picker.findViewById(com.caldebex.fotorsdk.imagepicker.R.id.fotor_imagepicker_photo_grid_recyclerview);
+        SvcTestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() >= 3);
+        View title = picker.findViewById(com.caldebex.fotorsdk.imagepicker.R.id.imagepicker_title_container);
+        View albums = ((ViewGroup) picker.findViewById(com.caldebex.fotorsdk.imagepicker.R.id.fotor_imagepicker_album_container)).getChildAt(0);
+        title.performClick();
+        idle(10);
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        title.performClick();
+        idle(10);
+        assertEquals(View.INVISIBLE, albums.getVisibility());
+    }
+
     static void idle(int rounds) {
         for (int i = 0; i < rounds; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
