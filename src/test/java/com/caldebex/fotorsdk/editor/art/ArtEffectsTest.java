@@ -147,6 +147,30 @@ public class ArtEffectsTest {
         }
     }
 
+    private static android.graphics.Bitmap solid(int colour) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        return bitmap;
+    }
+
+    /** The chosen effect, run again on a new preview (as after the matting), paints the new preview. */
+    @Test
+    public void theSameEffectPaintsANewPreview() {
+        com.caldebex.fotorsdk.filter.params.EffectsParams params = new com.caldebex.fotorsdk.filter.params.EffectsParams();
+        params.setId(1);
+        params.setEffectScript("basicAdjust saturation 0;");
+        android.graphics.Bitmap first = solid(Color.RED), out = solid(Color.BLUE);
+        com.caldebex.fotorsdk.filter.EffectFilter filter = new com.caldebex.fotorsdk.filter.EffectFilter(
+                org.robolectric.RuntimeEnvironment::getApplication, first, first.copy(first.getConfig(), true), params,
+                com.caldebex.fotorsdk.filter.AssetsLevel.SMALL);
+        filter.process();
+        filter.updatePreview(solid(Color.BLUE));
+        filter.setOutputBitmap(out);
+        filter.process();
+        int c = out.getPixel(4, 4);
+        org.junit.Assert.assertTrue(Integer.toHexString(c), Color.alpha(c) == 255 && distance(c, Color.rgb(Color.blue(c), Color.blue(c), Color.blue(c))) < 6);
+    }
+
     /** No person is found in a two-colour photo: painted over by hand, it shows recoloured around the front item. */
     @Test
     public void duotoneRecoloursThePhoto() throws Exception {
