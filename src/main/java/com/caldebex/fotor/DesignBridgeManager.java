@@ -597,6 +597,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d(TAG, "uploadPicToServer onResponse() called with: call = [" + call + "], response = [" + response + "]");
+                    response.close();
                     if (response.isSuccessful()) {
                         callback.invoke(null, "success");
 
