@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.UserInfoResp;
+import com.caldebex.fotorsdk.net.volley.SignedGsonRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -67,5 +72,16 @@ public class ApiCenterTest {
         assertEquals(expected, ApiCommonParams.sign("t", params, "5"));
         String withoutToken = EncryptUtils.encryptMD5ToString("a=1&b=2&timestamp=5&secret=YOUR_API_SECRET").toLowerCase();
         assertEquals(withoutToken, ApiCommonParams.sign(null, params, "5"));
+    }
+
+    @Test
+    public void aJsonAnswerWhoseTypeNamesNoCharsetIsReadAsUtf8() {
+        SvcTestSupport.start();
+        var request = new SignedGsonRequest<SimpleModel>(Request.Method.GET, "https://x.example/api", null, SimpleModel.class, null, null) {
+            SimpleModel parse(byte[] body) {
+                return parseNetworkResponse(new NetworkResponse(body, Collections.singletonMap("Content-Type", "application/json"))).result;
+            }
+        };
+        assertEquals("你好", request.parse("{\"data\":\"你好\"}".getBytes(StandardCharsets.UTF_8)).data);
     }
 }
