@@ -4,20 +4,28 @@ import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.fotorsdk.AppHost;
+import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.api.ApiRequests;
 import com.caldebex.fotorsdk.entity.LanshejiOrderInfo;
 import com.caldebex.fotorsdk.entity.SubscribeStateResp;
+import com.caldebex.fotorsdk.paid.SubscribeGuideInEdit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -89,5 +97,17 @@ public class SubscribeManagerTest {
         info.status = 1;
         info.expirationTime = now - 1;
         assertFalse(info.subscribeAvailable());
+    }
+
+    @Test
+    public void twoQuickTapsOnTheEditorGuidesHelpLinkOpenOneHelpSheet() {
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SubscribeGuideInEdit guide = new SubscribeGuideInEdit(editor, true, "adjust", "adjust");
+        View help = guide.getRootView().findViewById(R.id.subscribe_guide_edit_problem);
+        help.performClick();
+        help.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, editor.getSupportFragmentManager().getFragments().size());
+        guide.release();
     }
 }
