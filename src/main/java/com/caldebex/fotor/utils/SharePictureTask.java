@@ -65,15 +65,11 @@ public class SharePictureTask implements LifecycleObserver {
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         LogUtils.e("下载图片失败，停止分享");
-                        // Load failure and the later clear callback both post the same error, so
-                        // observers may receive it twice.
                         shareData.postValue(new BaseData<>(2, "2", "图片下载失败"));
                     }
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        LogUtils.e("下载图片失败，停止分享");
-                        shareData.postValue(new BaseData<>(2, "2", "图片下载失败"));
                     }
                 });
     }
