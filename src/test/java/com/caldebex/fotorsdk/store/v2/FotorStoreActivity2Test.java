@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldebex.fotorsdk.SvcTestSupport;
@@ -27,6 +28,8 @@ import com.caldebex.fotorsdk.store.v2.bean.Store2ListResp;
 import com.caldebex.fotorsdk.jump.StoreJumpHelper;
 import com.caldebex.fotorsdk.plugins.FeatureInternalPack;
 import com.caldebex.fotorsdk.store.R;
+import com.caldebex.fotorsdk.store.StoreManager;
+import com.caldebex.fotorsdk.store.v2.adapter.StorePageAdapter;
 import com.caldebex.fotorsdk.store.v2.bean.StoreResourceType;
 
 import org.junit.Before;
@@ -155,5 +158,44 @@ public class FotorStoreActivity2Test {
         assertEquals(store.getString(R.string.store2_detail_subscribe), action.getText().toString());
         action.performClick();
         assertEquals(Store2SubscribeAct.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoreOpenedForATypeWithoutATabListsThePageItShows() {
+        // the collage's store jump names type 10, which has no tab here
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoreJumpHelper.startStorePage(host, "10", false);
+        FotorStoreActivity2 store = Robolectric.buildActivity(FotorStoreActivity2.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> store.findViewById(R.id.fotor_store2_vp) != null
+                && ((ViewPager) store.findViewById(R.id.fotor_store2_vp)).getAdapter() != null);
+        ViewPager pager = store.findViewById(R.id.fotor_store2_vp);
+        String shown = ((StorePageAdapter) pager.getAdapter()).getResourceType(pager.getCurrentItem());
+        waitUntil(() -> {
+            RecyclerView list = listOfType(store, shown);
+            return list != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty();
+        });
+    }
+
+    @Test
+    public void aDownloadedPackWithNoNewerVersionCanBeUsed() {
+        Store2Manager.getInstance().initialize(app);
+        waitUntil(() -> Store2Manager.getInstance().isInitialized());
+        Store2ListResp[] page = new Store2ListResp[1];
+        StoreApi.fetchResourceList(app, "6", "0", 1, new ApiCenter.Callback2<Store2ListResp>() {
+            @Override
+            public void onSuccessed(Store2ListResp data) {
+                page[0] = data;
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+            }
+        });
+        waitUntil(() -> page[0] != null);
+        Store2ListBean font = page[0].data.get(0);
+        StoreManager.getInstance().addPack(font.buildPurchasedPack(), true);
+        waitUntil(() -> Store2Manager.getInstance().getPacksByType(6).size() == 1);
+        assertTrue(Store2Manager.getInstance().canUse(font.getPackId(), -1));
     }
 }
