@@ -227,6 +227,25 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void backWhileThePickerOpensBringsTheColoursBack() throws Exception {
+        FotorEditorActivity editor = openEditor();
+        openFeature(editor, FeatureType.TEXT);
+        idle(40);
+        type(editor, "Hi");
+        editor.findViewById(R.id.fotor_text_color_button).performClick();
+        idle(10);
+        RecyclerView colours = editor.findViewById(R.id.fotor_text_colors_list);
+        int add = 2 + editor.getResources().obtainTypedArray(R.array.fotor_feature_text_colors).length();
+        colours.scrollToPosition(add);
+        idle(10);
+        colours.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.fotor_text_color_item_view).performClick();
+        // back while the picker still slides in
+        editor.onBackPressed();
+        idle(20);
+        assertTrue(colours.isShown());
+    }
+
+    @Test
     public void textDraggedNearThePicturesTopStandsThereInTheSavedPicture() throws Exception {
         FotorEditorActivity editor = openEditor();
         Canvas frame = new Canvas();
