@@ -145,7 +145,7 @@ public class FotorNoFrameTagView extends View {
         textPaint = new TextPaint();
         textPaint.setColor(defaultTextColor);
         textPaint.setAntiAlias(true);
-        textPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(textSize);
         textPaint.setUnderlineText(textUnderline);
         setTypeface(typefacePath);
