@@ -429,6 +429,28 @@ public class ContestJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAPhotosTagInItsDetailSearchesPhotosWithTheTag() throws Exception {
+        Application app = start();
+        int photoId = postPhoto(SvcTestSupport.signIn("13800000221"), 0, "sunrise");
+        ConPhotoDetailActivity detail = open(new PhotoDetailJumper("fotordesign://photo?ids=" + photoId
+                + "&selectedid=" + photoId, null).generateIntent(app), ConPhotoDetailActivity.class);
+        View tags = waitForView(detail, R.id.tag_view);
+        SvcTestSupport.waitUntil(() -> tags.getHeight() > 0);
+        tags.draw(new android.graphics.Canvas(Bitmap.createBitmap(tags.getWidth(), tags.getHeight(), Bitmap.Config.ARGB_8888)));
+        // A tap on the first tag as the window delivers it: the up reaches the view only if it took the down.
+        int[] at = new int[2];
+        tags.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            detail.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + tags.getPaddingLeft() + 4, at[1] + tags.getPaddingTop() + 4, 0));
+        }
+        Intent search = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.caldebex.fotor.search.SearchPhotoResultActivity", search.getComponent().getClassName());
+        assertEquals("sunrise", search.getStringExtra("search_item"));
+    }
+
+    @Test
     public void tagEditorSuggestsTheContestsTagsAndItsTagsAreSaved() throws Exception {
         Application app = start();
         int contestId = longTermContest();
