@@ -120,6 +120,22 @@ public class WalletTest {
         assertEquals("3000x2000", text(detail, R.id.my_income_specification));
     }
 
+    /** A money view whose paddings leave its text no room still draws, rather than hanging its thread. */
+    @Test
+    public void aMoneyViewWithNoRoomForItsTextDraws() throws Exception {
+        com.caldebex.fotorsdk.widget.FotorLineZoomTextView money =
+                new com.caldebex.fotorsdk.widget.FotorLineZoomTextView(FeedTestSupport.start(), null);
+        money.setText("$42.50");
+        money.setPadding(60, 0, 60, 0);
+        money.layout(0, 0, 100, 40);
+        Thread draw = new Thread(() -> money.draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(100, 40, android.graphics.Bitmap.Config.ARGB_8888))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(10000);
+        assertTrue("the draw ends", !draw.isAlive());
+    }
+
     /** A new cash-out account: PayPal for a contributor whose contact information is outside China. */
     @Test
     public void aContributorOutsideChinaBindsPayPalAndOneInChinaDoesNot() {
