@@ -12,6 +12,10 @@ public class GifMovieView extends View {
     private Movie movie;
     private long startTime;
 
+    public GifMovieView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public GifMovieView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         loadMovie(context);

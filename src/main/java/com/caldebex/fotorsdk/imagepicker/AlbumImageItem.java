@@ -20,6 +20,10 @@ public class AlbumImageItem extends ImageView implements Checkable {
 
     private NinePatchDrawable frameDrawable;
 
+    public AlbumImageItem(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public AlbumImageItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);

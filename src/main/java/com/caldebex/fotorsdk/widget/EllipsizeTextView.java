@@ -13,6 +13,10 @@ public class EllipsizeTextView extends FotorTextView {
 	private int maxLines;
 	private View indicator;
 
+	public EllipsizeTextView(Context context, AttributeSet attrs) {
+		this(context, attrs, com.caldebex.fotorsdk.R.attr.fotorDefaultTextViewStyle);
+	}
+
 	public EllipsizeTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		expanded = false;

@@ -24,6 +24,10 @@ public class FotorCustomSlider extends SeekBar {
     private float smoothedX;
     private float startRawY;
 
+    public FotorCustomSlider(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.seekBarStyle);
+    }
+
     public FotorCustomSlider(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 

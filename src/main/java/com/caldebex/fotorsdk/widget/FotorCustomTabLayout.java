@@ -15,6 +15,10 @@ public class FotorCustomTabLayout extends TabLayout {
 
     private int customLayoutRes;
 
+    public FotorCustomTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.tabStyle);
+    }
+
     public FotorCustomTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 

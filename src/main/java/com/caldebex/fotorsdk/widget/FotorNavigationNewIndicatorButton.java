@@ -23,6 +23,10 @@ public class FotorNavigationNewIndicatorButton extends FotorAbstractNavigationBu
         init(null, 0);
     }
 
+    public FotorNavigationNewIndicatorButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorNavigationNewIndicatorButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(attrs, defStyle);

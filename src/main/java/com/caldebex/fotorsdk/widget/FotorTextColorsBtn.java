@@ -18,6 +18,10 @@ public class FotorTextColorsBtn extends View {
     private Paint paint;
     private int color;
 
+    public FotorTextColorsBtn(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorTextColorsBtn(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
 

@@ -17,6 +17,10 @@ public class RevealColorView extends ViewGroup {
     private View revealView;
     private ShapeDrawable revealDrawable;
 
+    public RevealColorView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public RevealColorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 

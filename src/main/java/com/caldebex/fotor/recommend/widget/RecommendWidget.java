@@ -50,6 +50,10 @@ public class RecommendWidget extends FrameLayout {
 
     private boolean imageLoaded;
 
+    public RecommendWidget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public RecommendWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;

@@ -15,6 +15,10 @@ public class ObservableScrollView extends ScrollView {
 
     private ScrollChangeListener scrollListener;
 
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.scrollViewStyle);
+    }
+
     public ObservableScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

@@ -144,6 +144,10 @@ public class FotorCropView extends View {
         initView();
     }
 
+    public FotorCropView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorCropView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView();

@@ -26,6 +26,10 @@ public class FotorNavigationButtonStore extends FotorNavigationButton {
     private TextPaint countPaint;
     private int indicatorRadius;
 
+    public FotorNavigationButtonStore(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorNavigationButtonStore(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();

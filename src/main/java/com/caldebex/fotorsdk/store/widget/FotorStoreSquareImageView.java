@@ -10,6 +10,10 @@ import com.caldebex.fotorsdk.widget.FotorRoundCornerImageView;
  * {@link FotorStoreSquareImageView} 宽高相等的ImageView
  */
 public class FotorStoreSquareImageView extends FotorRoundCornerImageView {
+    public FotorStoreSquareImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FotorStoreSquareImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
