@@ -253,17 +253,18 @@ public class RippleButton extends FotorButton {
         // Centers the drawable for the current size; setFrame centers it again on the next frame
         // change.
         imageDrawable = drawable;
-        if (drawable != null) {
-            int left = (int) ((getWidth() - drawable.getIntrinsicWidth()) * 0.5f);
-            int top = (int) ((getHeight() - drawable.getIntrinsicHeight()) * 0.5f);
-            drawable.setBounds(left, top, left + drawable.getIntrinsicWidth(), top + drawable.getIntrinsicHeight());
-        }
+        centerImage();
         invalidate();
     }
 
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
         boolean first = super.setFrame(l, t, r, b);
+        centerImage();
+        return first;
+    }
+
+    private void centerImage() {
         if (imageDrawable != null) {
             int imageWidth = imageDrawable.getIntrinsicWidth();
             int imageHeight = imageDrawable.getIntrinsicHeight();
@@ -278,7 +279,6 @@ public class RippleButton extends FotorButton {
             bounds.bottom = bounds.top + imageHeight;
             imageDrawable.setBounds(bounds);
         }
-        return first;
     }
 
     /**
