@@ -544,9 +544,10 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
             }
             // A null title becomes empty, so only the author name is shown.
             String description = TextUtils.isEmpty(msg.getTitle()) ? "" : msg.getTitle();
+            String escapedName = Html.escapeHtml(authorName);
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(authorName)) {
-                builder.append(Html.escapeHtml(authorName));
+                builder.append(escapedName);
                 builder.append("\u00A0\u00A0");
             }
             builder.append(description);
@@ -555,7 +556,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
                 int startIndex = 0;
                 int endIndex = 0;
                 if (!TextUtils.isEmpty(authorName)) {
-                    startIndex = builder.indexOf(Html.escapeHtml(authorName));
+                    startIndex = builder.indexOf(escapedName);
                     endIndex = startIndex + authorName.length();
                 }
                 // The span starts empty and receives the fromHtml output unchanged. Offsets read

@@ -70,14 +70,15 @@ public class PhotographerViewHolder extends FeedBasicViewHolder<FeedPhotographer
 		String name = item.getContent().getAuthor() == null || TextUtils.isEmpty(item.getContent().getAuthor().getNickname()) ?
 				"" : item.getContent().getAuthor().getNickname();
 
+		String escapedName = Html.escapeHtml(name);
 		StringBuilder builder = new StringBuilder();
-		builder.append(Html.escapeHtml(name))
+		builder.append(escapedName)
 				.append("\u00A0\u00A0")
 				.append(title);
 		try {
 			final int textColor = ResourcesCompat.getColor(context.getResources(), R.color
 					.fotor_design_text_secondary, null);
-			int start = builder.indexOf(Html.escapeHtml(name));
+			int start = builder.indexOf(escapedName);
 			int end = start + name.length();
 			SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
 			final Spanned spanned = Html.fromHtml(builder.toString());
