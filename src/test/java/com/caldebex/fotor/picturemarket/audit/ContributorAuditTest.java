@@ -119,8 +119,10 @@ public class ContributorAuditTest {
         // A wrong code keeps the contact page.
         type(entrance, R.id.verity_code_input, code.equals("000000") ? "111111" : "000000");
         clickNext(entrance);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(entrance.getString(R.string.personal_audit_verify_code_error), ShadowToast.getTextOfLatestToast());
+        // the analytics SDK may show its own toast at any time, so the page's toast is looked for among all shown
+        String wrongCode = entrance.getString(R.string.personal_audit_verify_code_error);
+        waitUntil(() -> ShadowToast.showedToast(wrongCode));
+        assertTrue(ShadowToast.showedToast(wrongCode));
         type(entrance, R.id.verity_code_input, code);
         clickNext(entrance);
         waitUntil(() -> entrance.findViewById(R.id.id_card_front) != null);
