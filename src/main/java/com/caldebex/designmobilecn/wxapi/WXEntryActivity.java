@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void handle(Intent intent) {
         WeChatAuthManager manager = WeChatAuthManager.getInstance();
         if (manager.getApi() == null) {
-            manager.registerApp2();
+            manager.registerApp();
         }
         IWXAPI api = manager.getApi();
         if (!api.handleIntent(intent, this)) {

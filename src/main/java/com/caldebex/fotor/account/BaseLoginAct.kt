@@ -216,7 +216,7 @@ abstract class BaseLoginAct<VB : ViewBinding> : KBaseActivity<VB>(), WxAuthCallb
         phoneArea= intent.getStringExtra("extra_phone_area")
 
         // 初始化微信
-        WeChatAuthManager.getInstance().registerApp2()
+        WeChatAuthManager.getInstance().registerApp()
         WeChatAuthManager.getInstance().addListener(this)
 
         // 微博SDK

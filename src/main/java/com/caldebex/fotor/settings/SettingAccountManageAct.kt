@@ -208,7 +208,7 @@ class SettingAccountManageAct : KBaseActivity<ActivitySettingAccountManageBindin
         setToolbarTitle(getString(R.string.setting_item_account_manage))
 
         // 微信授权信息
-        WeChatAuthManager.getInstance().registerApp2()
+        WeChatAuthManager.getInstance().registerApp()
         // The listener on the shared WeChat manager is removed in onDestroy so the manager does
         // not keep this activity.
         WeChatAuthManager.getInstance().addListener(this)

@@ -47,7 +47,7 @@ public class WeChatAuthManager {
     }
 
     /**
-     * Stays null until registerApp2, isInstalled or requestAuth has run.
+     * Stays null until registerApp, isInstalled or requestAuth has run.
      */
     public IWXAPI getApi() {
         return api;
@@ -58,7 +58,7 @@ public class WeChatAuthManager {
      */
     public boolean isInstalled() {
         if(api == null) {
-            registerApp2();
+            registerApp();
         }
         return api.isWXAppInstalled();
     }
@@ -88,7 +88,7 @@ public class WeChatAuthManager {
     /**
      * Each call replaces the api object with a new one.
      */
-    public void registerApp2() {
+    public void registerApp() {
         api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
     }
@@ -113,7 +113,7 @@ public class WeChatAuthManager {
      */
     public void requestAuth() {
         if(api == null) {
-            registerApp2();
+            registerApp();
         }
         if(isInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
