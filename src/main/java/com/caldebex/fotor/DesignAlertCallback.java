@@ -15,7 +15,7 @@ public final class DesignAlertCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        DesignBridgeManager._lambda$showAlert$8(this.callback, (Integer) obj);
+        DesignBridgeManager.deliverAlertResult(this.callback, (Integer) obj);
         return null;
     }
 

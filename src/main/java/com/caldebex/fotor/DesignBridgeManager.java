@@ -439,7 +439,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
     }
 
     /** The alert's answer: the index of the button that was tapped goes back to the page. */
-    static void _lambda$showAlert$8(Callback callback, Integer result) {
+    static void deliverAlertResult(Callback callback, Integer result) {
         if (callback != null) {
             callback.invoke(result);
         }
