@@ -37,7 +37,7 @@ abstract class KBaseFragment<VB: ViewBinding>: BaseStore2Fragment() {
     /**
      * Adapts BaseData state changes into loading, success and error handling for a DataCallback.
      */
-    protected fun <T> createObserver2(callback: DataCallback<T>?): Observer<BaseData<T>> =
+    protected fun <T> createLoadingObserver(callback: DataCallback<T>?): Observer<BaseData<T>> =
         Observer<BaseData<T>> { t -> handleData(t, callback) }
 
 

@@ -149,7 +149,7 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
             privilegeAdapter.setNewData(it.third.featureText)
         }
 
-        viewModel.getVipBeansData().observe(viewLifecycleOwner, createObserver2 {
+        viewModel.getVipBeansData().observe(viewLifecycleOwner, createLoadingObserver {
             bindVipTabs(it)
         })
         viewModel.getSelectedVip().observe(viewLifecycleOwner) { vip ->

@@ -82,7 +82,7 @@ class IndustryFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
         viewModel.exception.observe(viewLifecycleOwner, Observer {
             handleError(it)
         })
-        viewModel.getIndustryList().observe(viewLifecycleOwner, createObserver2 {
+        viewModel.getIndustryList().observe(viewLifecycleOwner, createLoadingObserver {
             updateIndustries(it)
         })
     }

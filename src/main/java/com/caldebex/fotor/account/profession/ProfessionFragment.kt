@@ -90,7 +90,7 @@ class ProfessionFragment : KBaseFragment<FragmentIndustryProfessionBinding>() {
             currentJobs.add(other ?: ProfessionBean(1, "OTHER", IndustryTitle(""), ""))
             adapter.setNewData(currentJobs)
         }
-        viewModel.jobResultLiveData.observe(viewLifecycleOwner, createObserver2 {
+        viewModel.jobResultLiveData.observe(viewLifecycleOwner, createLoadingObserver {
             EventBus.getDefault().post(IndustryHolder(it))
             ToastUtils.showMessage("保存成功")
             activity?.finish()
