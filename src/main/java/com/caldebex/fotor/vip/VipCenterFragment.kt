@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.OnTabSelectedListener,
     VipProductAdapter.OnProductSelectedListener {
 
-    private var loadingDialog2: LoadingDialog? = null
+    private var subscribeLoadingDialog: LoadingDialog? = null
     private val viewModel: VipCenterViewModel by activityViewModels()
 
     private var svipTipDismissed = false
@@ -160,14 +160,14 @@ class VipCenterFragment : KBaseFragment<FragmentVipCenterBinding>(), TabLayout.O
         viewModel.getPaymentResult().observe(viewLifecycleOwner) {
             updatePriceDisplay(it)
         }
-        viewModel.getLoading2().observe(viewLifecycleOwner) {
+        viewModel.getSubscribeLoading().observe(viewLifecycleOwner) {
             if (it) {
                 // A new dialog is created on every true value. Only the most recent one is
                 // referenced, so an earlier one is no longer dismissed by a later false.
-                loadingDialog2 = LoadingDialog()
-                loadingDialog2?.show(childFragmentManager, "loadingDialog")
+                subscribeLoadingDialog = LoadingDialog()
+                subscribeLoadingDialog?.show(childFragmentManager, "loadingDialog")
             } else {
-                loadingDialog2?.dismiss()
+                subscribeLoadingDialog?.dismiss()
             }
         }
         viewModel.getAutoSelect().observe(viewLifecycleOwner) {

@@ -24,7 +24,7 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
     private val paymentResult = MutableLiveData<Triple<Int, VipProduct, CouponsBean?>>()
     private val needAutoSelect = MutableLiveData(true)
 
-    private val loading2 = MutableLiveData<Boolean>()                //转圈
+    private val subscribeLoading = MutableLiveData<Boolean>()                //转圈
     private val selectedConfig = MutableLiveData<Triple<Int, VipBean, VipProduct>>()          //选中vip信息
     private var couponCode = ""             //输入框优惠码信息
     private val checkedState = MutableLiveData<Pair<Boolean, Boolean>>()
@@ -54,11 +54,11 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
     }
 
     override fun showLoading() {
-        loading2.value = true
+        subscribeLoading.value = true
     }
 
     override fun hideLoading() {
-        loading2.value = false
+        subscribeLoading.value = false
     }
 
     override fun onPaymentVerified() {
@@ -109,8 +109,8 @@ class VipCenterViewModel(app: Application) : BaseViewModel(app),
         return couponHint
     }
 
-    fun getLoading2(): MutableLiveData<Boolean> {
-        return loading2
+    fun getSubscribeLoading(): MutableLiveData<Boolean> {
+        return subscribeLoading
     }
 
     fun getAutoSelect(): MutableLiveData<Boolean> {
