@@ -224,7 +224,7 @@ class VerifyCodeAct : BaseLoginAct<ActivityVerifyCodeBinding>(), VerificationCod
                 JSHookAop.loadUrl(this, url)
             }
         }
-        viewModel.bind988.observe(this) {
+        viewModel.phoneAlreadyRegistered.observe(this) {
             showAlreadyRegisteredDialog()
         }
         viewModel.nvcSuccessLiveData.observe(this) {

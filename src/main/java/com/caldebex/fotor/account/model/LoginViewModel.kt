@@ -69,7 +69,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     val loginGetSmsCodeLive = MutableLiveData<BaseResponse<*>>()
     val checkCodeLive = MutableLiveData<BaseResponse<*>>()
     val sendCodeToPhoneLiveData = MutableLiveData<Pair<String, String>>()
-    val bind988 = MutableLiveData<Boolean>()
+    val phoneAlreadyRegistered = MutableLiveData<Boolean>()
     val loginSuccess = MutableLiveData<Boolean>()
     val nvcLiveData = MutableLiveData<String>()//发送验证码中过滑块
     val nvcSuccessLiveData = MutableLiveData<Boolean>(false)//发送验证码中过滑块
@@ -117,7 +117,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                     AccountErrorCodes.phoneAlreadyBound() -> ToastUtils.showShortResource(R.string.lansheji_phone_was_bound)
                     AccountErrorCodes.bindRequired(),
                     AccountErrorCodes.phoneRejected()
-                    -> bind988.value = true
+                    -> phoneAlreadyRegistered.value = true
                     else -> errorToast()
                 }
             }
