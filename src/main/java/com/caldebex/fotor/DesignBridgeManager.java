@@ -689,9 +689,9 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
             boolean isAdmin = Session.getActiveSession().getUserInfo().getProfile().getRole() == 4;
             userInfo.put("roles", isAdmin ? "admin" : "normal");
             if (Session.hasUserInfo()) {
-                UserInfo userInfo1 = Session.getActiveSession().getUserInfo();
-                userInfo.put("userName", userInfo1.getProfile().getNickname());
-                userInfo.put("avatar", userInfo1.getProfile().getHeaderUrl());
+                UserInfo activeUserInfo = Session.getActiveSession().getUserInfo();
+                userInfo.put("userName", activeUserInfo.getProfile().getNickname());
+                userInfo.put("avatar", activeUserInfo.getProfile().getHeaderUrl());
             }
             callback.invoke(null, GsonHolder.getGson().toJson(userInfo));
         } else {

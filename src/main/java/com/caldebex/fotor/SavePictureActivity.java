@@ -55,7 +55,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 	private ImageView imageView;
 	private ProgressBar progressBar;
 	private TextSwitcher tipsSwitcher;
-	private TextView titleView2;
+	private TextView titleView;
 
 	private ColorMatrix combinedMatrix;
 	private ColorMatrix alphaMatrix;
@@ -89,7 +89,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 		imageView = (ImageView) findViewById(R.id.save_picture_imageview);
 		progressBar = (ProgressBar) findViewById(R.id.save_picture_progress);
 		tipsSwitcher = (TextSwitcher) findViewById(R.id.save_picture_tips_switcher);
-		titleView2 = (TextView) findViewById(R.id.save_picture_title);
+		titleView = (TextView) findViewById(R.id.save_picture_title);
 		savingLayout = findViewById(R.id.save_picture_saving_layout);
 		savedLayout = findViewById(R.id.save_picture_saved_layout);
 
@@ -151,7 +151,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 				} else {
 					imageView.setImageResource(R.drawable.save_damaged);
 				}
-				titleView2.setText(getText(R.string.share_saving_successfully));
+				titleView.setText(getText(R.string.share_saving_successfully));
 				showSavedLayout();
 			}
 		}
@@ -208,7 +208,7 @@ public class SavePictureActivity extends BaseActivity implements FotorHDFilter.F
 
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				titleView2.setText(message);
+				titleView.setText(message);
 				ObjectAnimator animatorFadeOut = ObjectAnimator.ofFloat(savingLayout, "alpha", 1f, 0f);
 				animatorFadeOut.addListener(new Animator.AnimatorListener() {
 					@Override

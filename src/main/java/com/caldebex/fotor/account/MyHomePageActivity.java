@@ -40,7 +40,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 
     private Toolbar toolbar;
 
-    private FotorImageButton backButton3;
+    private FotorImageButton backButton;
     private FotorImageButton shareButton;
     private FotorNewIndicatorBtn messageButton;
 
@@ -102,8 +102,8 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
         // Inflated with no parent; the toolbar takes it only when the toolbar view exists,
         // otherwise the buttons are still wired but never shown.
         View actionView = LayoutInflater.from(this).inflate(R.layout.homepage_actionbar_layout, null);
-        backButton3 = (FotorImageButton) actionView.findViewById(R.id.fotor_actionbar_back);
-        backButton3.setOnClickListener(new View.OnClickListener() {
+        backButton = (FotorImageButton) actionView.findViewById(R.id.fotor_actionbar_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -2120,7 +2120,7 @@ public class ApiRequest extends ApiCenter {
         }
 
         String url = UriHelper.getPullUrl(isPublic);
-        Callback2<PushResponse> callback2 = new Callback2<PushResponse>() {
+        Callback2<PushResponse> pushCallback = new Callback2<PushResponse>() {
             @Override
             public void onSuccessed(PushResponse pushResponse) {
                 // pushResponse is dereferenced without a null check. A response with no data is
@@ -2153,12 +2153,12 @@ public class ApiRequest extends ApiCenter {
         if (isPublic) {
             // Both branches send synchronously and block the calling thread until the server
             // answers.
-            postSync(context, url, null, params, callback2, PushResponse.class);
+            postSync(context, url, null, params, pushCallback, PushResponse.class);
         } else {
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", ApiCommonParams.generateBearerAuthorization(token));
 
-            postSync(context, url, headers, params, callback2, PushResponse.class);
+            postSync(context, url, headers, params, pushCallback, PushResponse.class);
         }
     }
 

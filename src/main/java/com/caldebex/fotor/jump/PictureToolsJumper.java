@@ -48,15 +48,15 @@ public class PictureToolsJumper extends BaseJumper {
             if (isActivityAlive(FotorCollageActivity.class)) {
                 AlertDialog dialog = new AlertDialog.Builder(context)
                         .setMessage(R.string.jump_give_up_edit)
-                        .setNegativeButton(R.string.jump_cancel, (dialog1, which) -> {
-                            dialog1.dismiss();
-                            SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+                        .setNegativeButton(R.string.jump_cancel, (dialogInterface, which) -> {
+                            dialogInterface.dismiss();
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                         })
-                        .setPositiveButton(R.string.jump_ok, (dialog12, which) -> {
+                        .setPositiveButton(R.string.jump_ok, (dialogInterface, which) -> {
                             ActivityUtils.finishActivity(FotorCollageActivity.class);
-                            dialog12.dismiss();
+                            dialogInterface.dismiss();
                             JumpUtils.jump((FragmentActivity) context, action);
-                            SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                         }).create();
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
@@ -86,15 +86,15 @@ public class PictureToolsJumper extends BaseJumper {
             if (isActivityAlive(FotorEditorActivity.class)) {
                 AlertDialog dialog = new AlertDialog.Builder(context)
                         .setMessage(R.string.jump_give_up_edit)
-                        .setNegativeButton(R.string.jump_cancel, (dialog1, which) -> {
-                            dialog1.dismiss();
-                            SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+                        .setNegativeButton(R.string.jump_cancel, (dialogInterface, which) -> {
+                            dialogInterface.dismiss();
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                         })
-                        .setPositiveButton(R.string.jump_ok, (dialog12, which) -> {
+                        .setPositiveButton(R.string.jump_ok, (dialogInterface, which) -> {
                             ActivityUtils.finishActivity(FotorEditorActivity.class);
-                            dialog12.dismiss();
+                            dialogInterface.dismiss();
                             JumpUtils.jump((FragmentActivity) context, action);
-                            SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                         }).create();
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);

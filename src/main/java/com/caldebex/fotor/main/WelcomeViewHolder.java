@@ -70,11 +70,11 @@ public class WelcomeViewHolder extends ToolsParentHolder {
                         layoutParams.height = DensityUtils.dpToPx(220.0F);
                         bannerTextLayout.setLayoutParams(layoutParams);
 
-                        LinearLayoutCompat.LayoutParams layoutParams1 = (LinearLayoutCompat.LayoutParams) bannerDesc.getLayoutParams();
+                        LinearLayoutCompat.LayoutParams descLayoutParams = (LinearLayoutCompat.LayoutParams) bannerDesc.getLayoutParams();
                         // Weight 1 makes the description shrink inside the capped height and keeps
                         // the title visible.
-                        layoutParams1.weight = 1f;
-                        bannerDesc.setLayoutParams(layoutParams1);
+                        descLayoutParams.weight = 1f;
+                        bannerDesc.setLayoutParams(descLayoutParams);
                     }
                     // Removed on the first layout pass, so the cap is checked just once per bind.
                     bannerTextLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

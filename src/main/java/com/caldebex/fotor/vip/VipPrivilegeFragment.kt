@@ -189,17 +189,17 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
             append("\uffe5")
             setSpan(AbsoluteSizeSpan(12, true), start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            val start1 = length
+            val priceStart = length
             append(priceValue)
-            setSpan(AbsoluteSizeSpan(20, true), start1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(AbsoluteSizeSpan(20, true), priceStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
             if (priceData.first == 2) {
                 // Two backspace characters separate the new price from the struck-through original
                 // price.
                 append("\b\b")
-                val start2 = length
+                val originalPriceStart = length
                 append(priceData.second.formatPrice)
-                setSpan(AbsoluteSizeSpan(12, true), start2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(AbsoluteSizeSpan(12, true), originalPriceStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(
                     object : ForegroundColorSpan(Color.parseColor("#9DA2AD")) {
                         override fun updateDrawState(textPaint: TextPaint) {
@@ -209,7 +209,7 @@ class VipPrivilegeFragment : KBaseFragment<FragmentVipPrivilegeBinding>(), Subsc
                             textPaint.flags = Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
                         }
                     },
-                    start2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    originalPriceStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             }
         }.let {

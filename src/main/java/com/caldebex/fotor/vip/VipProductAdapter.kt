@@ -46,9 +46,9 @@ class VipProductAdapter :
             append("\uffe5")
             setSpan(AbsoluteSizeSpan(14, true), start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            val start1 = length
+            val priceStart = length
             append(item.formatPrice)
-            setSpan(AbsoluteSizeSpan(24, true), start1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(AbsoluteSizeSpan(24, true), priceStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             // The colour span is added last and covers the whole price, including the currency
             // sign, while the size spans stay per part.
             setSpan(createTitleSpan(toString(), item.isChecked), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -336,13 +336,13 @@ public class AccountEntranceFragment extends Fragment implements View.OnClickLis
         String termsPrivacyStr = getString(R.string.accounts_entrance_login_agree_protocol);
         SpannableStringBuilder builder = new SpannableStringBuilder(termsPrivacyStr);
 
-        String str1 = getString(R.string.string_terms_of_service);
-        String str2 = getString(R.string.string_privacy_policy);
+        String termsStr = getString(R.string.string_terms_of_service);
+        String privacyStr = getString(R.string.string_privacy_policy);
 
-        int indexOfTerms = termsPrivacyStr.indexOf(str1);
-        int endOfTerms = indexOfTerms + str1.length();
-        int indexOfPrivacy = termsPrivacyStr.indexOf(str2);
-        int endOfPrivacy = indexOfPrivacy + str2.length();
+        int indexOfTerms = termsPrivacyStr.indexOf(termsStr);
+        int endOfTerms = indexOfTerms + termsStr.length();
+        int indexOfPrivacy = termsPrivacyStr.indexOf(privacyStr);
+        int endOfPrivacy = indexOfPrivacy + privacyStr.length();
 
         if (indexOfTerms != -1) {
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), R.color.fotor_controlNormal_light)),

@@ -134,7 +134,7 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
             if (isChinaArea) {
                 initBindFragment();
             } else {
-                BindPayPalFragment fragment = (BindPayPalFragment) findFragmentByTag2("paypal_tag");
+                BindPayPalFragment fragment = (BindPayPalFragment) findFragmentByTag("paypal_tag");
                 // The tag lookup stops a restored fragment from being replaced after recreation.
                 if(fragment == null) {
                     fragment = BindPayPalFragment.newInstance(accountInfo);
@@ -150,7 +150,7 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
         // Type 2 is Alipay, 1 bank and 4 PayPal, going by the fragments chosen. Any other type
         // shows no form.
         if(accountInfo.getType() == 2) {
-            BindAlipayFragment alipayFragment = (BindAlipayFragment) findFragmentByTag2("alipay_tag");
+            BindAlipayFragment alipayFragment = (BindAlipayFragment) findFragmentByTag("alipay_tag");
             if(alipayFragment == null) {
                 // Copies the generic account into the type-specific field the form reads.
                 accountInfo.setAlipayAccount(accountInfo.getAccount());
@@ -161,7 +161,7 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
                 switchFragment(alipayFragment, "alipay_tag", false, true);
             }
         } else if(accountInfo.getType() == 1) {
-            BindBankFragment bankFragment = (BindBankFragment) findFragmentByTag2("bank_tag");
+            BindBankFragment bankFragment = (BindBankFragment) findFragmentByTag("bank_tag");
             if(bankFragment == null) {
                 accountInfo.setBankAccount(accountInfo.getAccount());
                 Bundle args = new Bundle();
@@ -171,7 +171,7 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
                 switchFragment(bankFragment, "bank_tag", false, true);
             }
         } else if(accountInfo.getType() == 4) {
-            BindPayPalFragment fragment = (BindPayPalFragment) findFragmentByTag2("paypal_tag");
+            BindPayPalFragment fragment = (BindPayPalFragment) findFragmentByTag("paypal_tag");
             if(fragment == null) {
                 fragment = BindPayPalFragment.newInstance(accountInfo);
                 switchFragment(fragment, "paypal_tag", false, true);
@@ -189,7 +189,7 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
             Bundle args = new Bundle();
             args.putParcelable("params_account_alipay_info", accountInfo);
 
-            BindAlipayFragment alipayFragment = (BindAlipayFragment) findFragmentByTag2("alipay_tag");
+            BindAlipayFragment alipayFragment = (BindAlipayFragment) findFragmentByTag("alipay_tag");
             if(alipayFragment == null) {
                 alipayFragment = BindAlipayFragment.newInstance();
             }
@@ -199,7 +199,7 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
             Bundle args = new Bundle();
             args.putParcelable("params_account_bank_info", accountInfo);
 
-            BindBankFragment bankFragment = (BindBankFragment) findFragmentByTag2("bank_tag");
+            BindBankFragment bankFragment = (BindBankFragment) findFragmentByTag("bank_tag");
             if(bankFragment == null) {
                 bankFragment = BindBankFragment.newInstance();
             }
@@ -314,7 +314,7 @@ public class AccountBindActivity extends BaseActivity implements AccountSelectLi
         outState.putBoolean("key_is_new_add", isNewAdd);
     }
 
-    private Fragment findFragmentByTag2(String tag) {
+    private Fragment findFragmentByTag(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
