@@ -118,13 +118,13 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void dealScheme(String s) {
+    public void dealScheme(String scheme) {
         // The scheme is stored before jumping so the RN activity can pick it up even if the jump
         // below does nothing. The cast throws if the current activity is null or not a
         // FragmentActivity.
-        MyRNActivity.pendingJumpScheme = s;
-        LogUtils.i(TAG, "dealScheme() called with: scheme = [" + s + "]");
-        JumpUtils.jump((FragmentActivity) getCurrentActivity(), s);
+        MyRNActivity.pendingJumpScheme = scheme;
+        LogUtils.i(TAG, "dealScheme() called with: scheme = [" + scheme + "]");
+        JumpUtils.jump((FragmentActivity) getCurrentActivity(), scheme);
     }
 
 
@@ -132,15 +132,15 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
      * Picks a file extension from a data URI header. For example, "data:image/png;base64,..."
      * yields ".png", and anything else, including a missing "image/" or ";", falls back to ".jpg".
      */
-    private String getImageSuffix(String s) {
+    private String getImageSuffix(String dataUri) {
         String typeStr = "image/";
-        int typeIndex = s.indexOf(typeStr);
-        int typeEnd = s.indexOf(";");
+        int typeIndex = dataUri.indexOf(typeStr);
+        int typeEnd = dataUri.indexOf(";");
         String ext = ".jpg";
         // The typeEnd >= typeIndex check keeps substring from throwing when a ';' comes before
         // "image/".
         if (typeIndex >= 0 && typeEnd >= 0 && typeEnd >= typeIndex) {
-            if ("png".equalsIgnoreCase(s.substring(typeIndex + typeStr.length(), typeEnd))) {
+            if ("png".equalsIgnoreCase(dataUri.substring(typeIndex + typeStr.length(), typeEnd))) {
                 ext = ".png";
             }
         }
@@ -151,15 +151,15 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
      * Decodes one base64 data URI and saves it as an image. It returns false on a decode error or
      * when nothing was saved.
      */
-    private boolean saveOneImage(String s) {
-        Log.d(TAG, "saveOneImage() called with: s = [" + s + "]");
+    private boolean saveOneImage(String dataUri) {
+        Log.d(TAG, "saveOneImage() called with: s = [" + dataUri + "]");
         String filePath = "";
         try {
             // If "base64," is absent, indexOf returns -1 and this skips the first 6 characters
             // rather than failing.
-            String strImage = s.substring(s.indexOf("base64,") + "base64,".length());
+            String strImage = dataUri.substring(dataUri.indexOf("base64,") + "base64,".length());
             byte[] buffer = Base64.decode(strImage);
-            String ext = getImageSuffix(s);
+            String ext = getImageSuffix(dataUri);
             filePath = QFileUtils.saveBitmap(getCurrentActivity(), buffer, ext);
         } catch (Base64DecoderException e) {
             e.printStackTrace();
@@ -522,7 +522,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
      * applied depends on that match. A null or empty map string makes fromJson return null.
      */
     @ReactMethod
-    public void androidAnalytics(String s, String map) throws JSONException {
+    public void androidAnalytics(String eventName, String map) throws JSONException {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
                         }.getType()
@@ -531,7 +531,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
         Map<String, Object> stringObjectMap = gson.fromJson(map, new TypeToken<HashMap<String, Object>>() {
         }.getType());
 
-        Analytics.logEvent(s, (HashMap<String, Object>) stringObjectMap);
+        Analytics.logEvent(eventName, (HashMap<String, Object>) stringObjectMap);
     }
 
     @ReactMethod
@@ -648,10 +648,10 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onResponse(retrofit2.Call<BaseResponse<LoginInfo>> call, retrofit2.Response<BaseResponse<LoginInfo>> m) {
+                public void onResponse(retrofit2.Call<BaseResponse<LoginInfo>> call, retrofit2.Response<BaseResponse<LoginInfo>> response) {
                     try {
-                        if (m.body() != null && m.body().isSuccess()) {
-                            LoginViewModel.loginInfoSaveToSession(m.body().getData(), false);
+                        if (response.body() != null && response.body().isSuccess()) {
+                            LoginViewModel.loginInfoSaveToSession(response.body().getData(), false);
                         }
                         getLocalInfo(callback);
                         // Clearing the flag after a response means later calls skip the network
@@ -738,7 +738,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
         // A new client and dispatcher are built on every call, with 50 second timeouts for
         // connect, read and write.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().dispatcher(dispatcher).connectTimeout(50, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS).writeTimeout(50, TimeUnit.SECONDS).build();
-        String t = "." + type;
+        String fileSuffix = "." + type;
         Request request = new Request.Builder().url(url).get().build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
@@ -759,7 +759,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
                 // The match is case-sensitive, so "PNG" takes the document path.
                 if (TextUtils.equals("jpg", type) || TextUtils.equals("png", type)) {
                     byte[] bytes = response.body().bytes();
-                    String filePath = QFileUtils.saveBitmap(getCurrentActivity(), bytes, t);
+                    String filePath = QFileUtils.saveBitmap(getCurrentActivity(), bytes, fileSuffix);
                     if (!TextUtils.isEmpty(filePath)) {
                         callback.invoke("", filePath);
                         Log.d(TAG, "onResponse() called with: success");
@@ -769,7 +769,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
                     }
                 } else {
                     try {
-                        final String fileName = System.currentTimeMillis() + t;
+                        final String fileName = System.currentTimeMillis() + fileSuffix;
                         ContentResolver resolver = getReactApplicationContext().getContentResolver();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             ContentValues contentValues = new ContentValues();
