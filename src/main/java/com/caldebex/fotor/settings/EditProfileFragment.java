@@ -209,8 +209,7 @@ public class EditProfileFragment extends FotorCustomAlertDialog {
         }
 
         public String getUri() {
-            String str = editView.getEditText().getText().toString().trim();
-            return str;
+            return editView.getEditText().getText().toString().trim();
         }
 
         public String getSuffix() {

@@ -117,8 +117,7 @@ public class SettingsManager {
 
     public final String getSavePath() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String result = prefs.getString(keySavePath, null);
-        return result;
+        return prefs.getString(keySavePath, null);
     }
 
     public final List<ImageSize> getSupportPictureSizes() {
@@ -161,8 +160,7 @@ public class SettingsManager {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Stored as a string, not a boolean, presumably by a list or text preference. Missing
         // means true, and any text other than "true" (ignoring case) means false.
-        boolean result = Boolean.valueOf(prefs.getString(keyStartupScreen, "" + true));
-        return result;
+        return Boolean.valueOf(prefs.getString(keyStartupScreen, "" + true));
     }
 
     public boolean isShowLongContestListGuide() {

@@ -50,8 +50,7 @@ public class HomePageAdapter extends TileUploadPageAdapter {
             return super.onCreateItemViewHolder(parent, dataType);
         }
         View itemView = LayoutInflater.from(context).inflate(R.layout.account_homepage_image_item, parent, false);
-        HomePageViewHolder holder = new HomePageViewHolder(itemView);
-        return holder;
+        return new HomePageViewHolder(itemView);
     }
 
     /**

@@ -76,8 +76,7 @@ public class BindAlipayFragment extends Fragment implements View.OnClickListener
     }
 
     public static BindAlipayFragment newInstance() {
-        BindAlipayFragment bindAlipayFragment = new BindAlipayFragment();
-        return bindAlipayFragment;
+        return new BindAlipayFragment();
     }
 
     /**
