@@ -7,7 +7,6 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.bumptech.glide.RequestBuilder;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.AnalyticsTracker;
 import com.caldebex.fotor.api.pojo.HomeBannerResp;
@@ -87,9 +86,9 @@ public class WelcomeViewHolder extends ToolsParentHolder {
         bannerTitle.setText(banner.title == null ? "" : banner.title);
         bannerDesc.setText(banner.desc == null ? "" : banner.desc);
 
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext().getApplicationContext())
+        com.bumptech.glide.Glide.with(itemView.getContext().getApplicationContext())
                 .load(TextUtils.isEmpty(banner.imgUri) ? Integer.valueOf(banner.resouce) : banner.imgUri)
-                .placeholder(R.color.fotor_share_ad_loading_bg)).error(R.color.fotor_share_ad_loading_bg)).into(bannerImage);
+                .placeholder(R.color.fotor_share_ad_loading_bg).error(R.color.fotor_share_ad_loading_bg).into(bannerImage);
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
