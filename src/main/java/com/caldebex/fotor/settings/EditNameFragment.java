@@ -1,12 +1,14 @@
 package com.caldebex.fotor.settings;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -104,8 +106,8 @@ public class EditNameFragment extends FotorCustomAlertDialog {
                 ApiRequest.editUserInfo(activity, nickname, null, 1, accessToken, new ApiCenter.Callback2<SimpleModel>() {
                     @Override
                     public void onSuccessed(SimpleModel data) {
-                        EToast etoast = EToast.makeText(activity, R.string.account_change_nickname_success, 1);
-                        etoast.setGravity(17, 0, 0);
+                        EToast etoast = EToast.makeText(activity, R.string.account_change_nickname_success, Toast.LENGTH_LONG);
+                        etoast.setGravity(Gravity.CENTER, 0, 0);
                         etoast.show();
                         // The session may be cleared while the request runs, so the local profile
                         // is only updated if user info still exists.

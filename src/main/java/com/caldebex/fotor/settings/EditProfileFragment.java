@@ -7,8 +7,10 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.core.content.res.ResourcesCompat;
@@ -93,8 +95,8 @@ public class EditProfileFragment extends FotorCustomAlertDialog {
                             Session.getActiveSession().setUserInfo(activity, userInfo);
                             SessionChangeReceiver.sendSessionChanged(activity, Session.getActiveSession(), 4);
                         }
-                        EToast etoast = EToast.makeText(activity, R.string.account_change_nickname_success, 1);
-                        etoast.setGravity(17, 0, 0);
+                        EToast etoast = EToast.makeText(activity, R.string.account_change_nickname_success, Toast.LENGTH_LONG);
+                        etoast.setGravity(Gravity.CENTER, 0, 0);
                         etoast.show();
                         progress.dismiss();
                     }
