@@ -144,17 +144,17 @@ abstract class UserLikesBase extends BaseHomePageFragment2{
         }
         // Only server photo items go to the detail screen; other item types in the adapter are
         // skipped.
-        List<IDetailPhotosData> iList = adapter.getPhotos();
-        ArrayList<ContestPhotoData> tmp_list = new ArrayList<>();
-        for (IDetailPhotosData d : iList) {
+        List<IDetailPhotosData> photosData = adapter.getPhotos();
+        ArrayList<ContestPhotoData> serverPhotos = new ArrayList<>();
+        for (IDetailPhotosData d : photosData) {
             if (d.getDataType().ordinal() == IDetailPhotosData.DataType.Server.ordinal()) {
-                tmp_list.add((ContestPhotoData) d);
+                serverPhotos.add((ContestPhotoData) d);
             }
         }
         // isLaunching stays set after this, so further taps are ignored until it is cleared.
-        if(tmp_list.size() > 0){
+        if(serverPhotos.size() > 0){
             isLaunching = true;
-            ConPhotoDetailActivity.startPreviewForResult(getActivity(), tmp_list, data.id, 257,
+            ConPhotoDetailActivity.startPreviewForResult(getActivity(), serverPhotos, data.id, 257,
                     19, 0, getUserId(), pageData);
         }
     }
