@@ -318,10 +318,10 @@ public class App extends Application implements Analytics.FilterContext, AppHost
     };
 
     private long backgroundTimestamp = 0l;
-    private boolean inBackground = false;
+    private boolean inForeground = false;
     private final AppStateReceiver foregroundCallback = new AppStateReceiver(new AppStateReceiver.StateListener() {
         @Override
-        public void onBecameForeground(AppStateReceiver b_) {
+        public void onBecameForeground(AppStateReceiver receiver) {
 
             if (!AppUtils.isServiceRunning(getApplicationContext(), FotorAppService.class)) {
                 if (ForegroundTracker.isForeground()) {
@@ -336,7 +336,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
             } else {
                 logger.error("FotorApp service is running ...");
             }
-            if (backgroundTimestamp != 0 && !inBackground) {
+            if (backgroundTimestamp != 0 && !inForeground) {
                 long time = System.currentTimeMillis();
                 logger.debug(time, backgroundTimestamp, time - backgroundTimestamp);
                 // restart from the welcome screen after more than five minutes in background
@@ -348,15 +348,15 @@ public class App extends Application implements Analytics.FilterContext, AppHost
                     App.this.startActivity(intent);
                 }
             }
-            inBackground = true;
+            inForeground = true;
         }
 
         @Override
-        public void onBecameBackground(AppStateReceiver b_) {
+        public void onBecameBackground(AppStateReceiver receiver) {
             Intent intent = new Intent(getApplicationContext(), FotorAppService.class);
             stopService(intent);
             backgroundTimestamp = System.currentTimeMillis();
-            inBackground = false;
+            inForeground = false;
         }
     });
 
