@@ -950,13 +950,13 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView view) {
+    public void onImageLongPress(AutoFitImageView view) {
         refreshPreview(null);
         host.getTextCanvas().setVisibility(View.GONE);
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
 
     }
 

@@ -200,7 +200,7 @@ public class AutoFitImageView extends ImageView {
         }
 
         if (matrixChangeListener != null) {
-            matrixChangeListener.onScale2(scaleFactor, pivotX, pivotY);
+            matrixChangeListener.onMatrixScale(scaleFactor, pivotX, pivotY);
         }
     }
 
@@ -266,7 +266,7 @@ public class AutoFitImageView extends ImageView {
                 currentMatrix.setValues(values);
                 setImageMatrix(currentMatrix);
                 if (matrixChangeListener != null) {
-                    matrixChangeListener.onAnimationUpdate2((float) animation.getAnimatedValue());
+                    matrixChangeListener.onMatrixAnimationUpdate((float) animation.getAnimatedValue());
                 }
             }
         });
@@ -322,9 +322,9 @@ public class AutoFitImageView extends ImageView {
     public interface ImageChangeListener {
         void onDrag(AutoFitImageView imageView, float dx, float dy);
 
-        void onLongPress2(AutoFitImageView imageView);
+        void onImageLongPress(AutoFitImageView imageView);
 
-        void onSingleTapConfirmed2(AutoFitImageView imageView);
+        void onImageSingleTapConfirmed(AutoFitImageView imageView);
 
         void onGestureUp(AutoFitImageView imageView);
     }
@@ -429,7 +429,7 @@ public class AutoFitImageView extends ImageView {
             if (!longPressed) longPressed = true;
             if (eventListener != null) {
                 if (longPressed) {
-                    eventListener.onLongPress2(AutoFitImageView.this);
+                    eventListener.onImageLongPress(AutoFitImageView.this);
                 }
             }
         }
@@ -455,7 +455,7 @@ public class AutoFitImageView extends ImageView {
         public boolean onSingleTapConfirmed(MotionEvent e) {
             logDebug("singleTapConfirm");
             if (eventListener != null) {
-                eventListener.onSingleTapConfirmed2(AutoFitImageView.this);
+                eventListener.onImageSingleTapConfirmed(AutoFitImageView.this);
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -514,7 +514,7 @@ public class AutoFitImageView extends ImageView {
     }
 
     public interface MatrixChangeListener {
-        void onScale2(float scaleFactor, float pivotX, float pivotY);
+        void onMatrixScale(float scaleFactor, float pivotX, float pivotY);
 
         void onTranslate(float dx, float dy);
 
@@ -528,7 +528,7 @@ public class AutoFitImageView extends ImageView {
 
         void onAnimateToMax();
 
-        void onAnimationUpdate2(float fraction);
+        void onMatrixAnimationUpdate(float fraction);
     }
 
 }

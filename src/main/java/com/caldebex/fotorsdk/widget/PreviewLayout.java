@@ -205,12 +205,12 @@ public class PreviewLayout extends FrameLayout implements AutoFitImageView.Image
 	}
 
 	@Override
-	public void onSingleTapConfirmed2(AutoFitImageView view) {
+	public void onImageSingleTapConfirmed(AutoFitImageView view) {
 		runExitAnimation();
 	}
 
 	@Override
-	public void onLongPress2(AutoFitImageView view) {
+	public void onImageLongPress(AutoFitImageView view) {
 	}
 
 	@Override

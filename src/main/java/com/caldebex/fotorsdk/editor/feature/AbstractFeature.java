@@ -80,7 +80,7 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
      */
     protected final AutoFitImageView.MatrixChangeListener matrixChangeListener = new AutoFitImageView.MatrixChangeListener() {
         @Override
-        public void onScale2(float scaleFactor, float pivotX, float pivotY) {
+        public void onMatrixScale(float scaleFactor, float pivotX, float pivotY) {
             notifyVisibility(false);
         }
 
@@ -112,7 +112,7 @@ public abstract class AbstractFeature implements FilterTask.ContextProvider, Lif
         }
 
         @Override
-        public void onAnimationUpdate2(float fraction) {
+        public void onMatrixAnimationUpdate(float fraction) {
         }
     };
 

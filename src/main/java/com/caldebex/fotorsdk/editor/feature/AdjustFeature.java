@@ -476,7 +476,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
         if (currentType != AdjustFilterType.CURVE) {
             startPanelAnimation();
         }
@@ -1286,7 +1286,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView view) {
+    public void onImageLongPress(AutoFitImageView view) {
         imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 

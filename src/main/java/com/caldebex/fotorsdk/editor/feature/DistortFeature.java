@@ -163,11 +163,11 @@ public class DistortFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView view) {
+    public void onImageLongPress(AutoFitImageView view) {
         // A long press shows the untouched source for comparison. onGestureUp puts the preview
         // back.
         imageView.setImageBitmapWithFit(sourceBitmap, false);

@@ -212,11 +212,11 @@ public abstract class EffectAbstractFeature extends StoreFeatureBase implements 
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView view) {
+    public void onImageLongPress(AutoFitImageView view) {
         imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 

@@ -244,7 +244,7 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
         animatePanel();
     }
 
@@ -456,7 +456,7 @@ public class EnhanceFeature extends AbstractFeature implements AutoFitImageView.
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView view) {
+    public void onImageLongPress(AutoFitImageView view) {
         // Showing the original swaps in the untouched source. onShowResult restores the rendered
         // preview.
         zoomImageView.setImageBitmapWithFit(sourceBitmap, false);

@@ -695,7 +695,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
 
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
         if (isTouching) {
             return;
         }
@@ -1479,7 +1479,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView autoFitImageView) {
+    public void onImageLongPress(AutoFitImageView autoFitImageView) {
         if (isTouching) return;
         imageView.setImageBitmapWithFit(sourceBitmap, false);
     }

@@ -134,7 +134,7 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
     }
 
     /**
@@ -250,7 +250,7 @@ public class ScenesFeature extends AbstractFeature implements View.OnClickListen
      * Compare starts: show the untouched source while the user holds compare.
      */
     @Override
-    public void onLongPress2(AutoFitImageView view) {
+    public void onImageLongPress(AutoFitImageView view) {
         imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 

@@ -193,7 +193,7 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView view) {
+    public void onImageLongPress(AutoFitImageView view) {
         imageView.setImageBitmapWithFit(sourceBitmap, false);
     }
 
@@ -203,7 +203,7 @@ public class TonyEnhanceFeature extends AbstractFeature implements View.OnClickL
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView view) {
+    public void onImageSingleTapConfirmed(AutoFitImageView view) {
 
     }
 

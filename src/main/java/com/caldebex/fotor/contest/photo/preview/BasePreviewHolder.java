@@ -48,7 +48,7 @@ abstract class BasePreviewHolder<T> implements AutoFitImageView.ImageChangeListe
     abstract void bindItem();
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView autoFitImageView) {
+    public void onImageSingleTapConfirmed(AutoFitImageView autoFitImageView) {
         // The listener is null once clearListener has run for a page that was removed.
         if (closeListener == null) {
             return;
@@ -57,7 +57,7 @@ abstract class BasePreviewHolder<T> implements AutoFitImageView.ImageChangeListe
     }
 
     @Override
-    public void onLongPress2(AutoFitImageView autoFitImageView) {
+    public void onImageLongPress(AutoFitImageView autoFitImageView) {
     }
 
     @Override

@@ -162,7 +162,7 @@ abstract class BaseEffectFeature extends BaseTrailFeature<TrailEffectInfoGroup>
      * rendered preview.
      */
     @Override
-    public void onLongPress2(AutoFitImageView imageView) {
+    public void onImageLongPress(AutoFitImageView imageView) {
         showOriginal();
     }
 
@@ -172,7 +172,7 @@ abstract class BaseEffectFeature extends BaseTrailFeature<TrailEffectInfoGroup>
     }
 
     @Override
-    public void onSingleTapConfirmed2(AutoFitImageView imageView) {
+    public void onImageSingleTapConfirmed(AutoFitImageView imageView) {
 
     }
 
