@@ -530,7 +530,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
             }
 
             holder.setIndex(position);
-            View view = holder.getView2();
+            View view = holder.getView();
             // A reused view may still be attached from an earlier page and has to be detached
             // before it is added again.
             if (view.getParent() != null) {
@@ -547,7 +547,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
             if (object != null) {
                 BackgroundFragment holder = (BackgroundFragment) object;
                 holder.saveScrollState();
-                container.removeView(holder.getView2());
+                container.removeView(holder.getView());
                 holder.onDestroyView();
             }
         }
@@ -577,7 +577,7 @@ public class BackgroundPickerV2 extends CollagePanel implements StoreManager
         @Override
         public boolean isViewFromObject(View view, Object object) {
             BackgroundFragment holder = (BackgroundFragment) object;
-            return holder.getView2() == view;
+            return holder.getView() == view;
         }
 
         public BackgroundFragment createHolder(int position) {

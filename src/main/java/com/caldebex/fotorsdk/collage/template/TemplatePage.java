@@ -19,7 +19,7 @@ public abstract class TemplatePage {
 
 	protected abstract View createView(LayoutInflater i);
 
-	public View getView2() {
+	public View getView() {
 		if (this.view == null) {
 			this.view = this.createView(LayoutInflater.from(context));
 		}

@@ -13,7 +13,7 @@ public abstract class VFragmentPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		TemplatePage page = pages.get(position);
 		if(page!=null) {
-			container.removeView(page.getView2());
+			container.removeView(page.getView());
 			page.onDestroyView();
 		}
 	}
@@ -28,7 +28,7 @@ public abstract class VFragmentPagerAdapter extends PagerAdapter {
 			pages.put(position, page);
 		}
 
-		View v = page.getView2();
+		View v = page.getView();
 
 		container.addView(v);
 
@@ -45,6 +45,6 @@ public abstract class VFragmentPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
-		return ((TemplatePage) arg1).getView2() == arg0;
+		return ((TemplatePage) arg1).getView() == arg0;
 	}
 }
