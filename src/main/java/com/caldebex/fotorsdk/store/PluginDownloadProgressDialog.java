@@ -136,7 +136,7 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
         builder.show();
     }
 
-    public void show2(FragmentManager manager, String tag, boolean useTransaction) {
+    public void show(FragmentManager manager, String tag, boolean useTransaction) {
         if (useTransaction) {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);

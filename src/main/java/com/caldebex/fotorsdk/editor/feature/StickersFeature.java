@@ -416,7 +416,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             // its arguments.
             bundle.putInt("type", 2);
             dialog.setArguments(bundle);
-            dialog.show2(fm, "CategoryDownloadProgressDialog" + catInfo.pluginRef.getPackId(), true);
+            dialog.show(fm, "CategoryDownloadProgressDialog" + catInfo.pluginRef.getPackId(), true);
         }
     }
     // endregion

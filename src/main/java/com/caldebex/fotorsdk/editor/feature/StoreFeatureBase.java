@@ -95,7 +95,7 @@ public abstract class StoreFeatureBase extends AbstractFeature implements StoreM
         bundle.putParcelable("product_info", pluginProductInfo);
         bundle.putInt("type", 1);
         downloadProgressDialog.setArguments(bundle);
-        downloadProgressDialog.show2(editorOverlay.getActivity().getSupportFragmentManager(), "PluginDownloadProgressDialog", true);
+        downloadProgressDialog.show(editorOverlay.getActivity().getSupportFragmentManager(), "PluginDownloadProgressDialog", true);
         Analytics.trackEvent("resource_recommend_click", "item", pluginProductInfo.getPackType() + "_" + pluginProductInfo.getPackId());
     }
 

@@ -211,7 +211,7 @@ public class Store2DetailViewModel extends AndroidViewModel implements StoreMana
         bundle.putInt("type",type);
         bundle.putString("from","Store");
         progressDialog.setArguments(bundle);
-        progressDialog.show2(fragmentManager, "PluginDownloadProgressDialog", true);
+        progressDialog.show(fragmentManager, "PluginDownloadProgressDialog", true);
     }
 
     @Subscriber
