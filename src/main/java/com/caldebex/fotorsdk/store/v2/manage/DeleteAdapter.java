@@ -118,7 +118,7 @@ public class DeleteAdapter extends BaseQuickAdapter<FeatureInternalPack, BaseVie
     }
 
     @Override
-    public int getItemCount2() {
+    public int getItemCountWithoutEmptyView() {
         return getItemCount() - getEmptyViewCount();
     }
 }

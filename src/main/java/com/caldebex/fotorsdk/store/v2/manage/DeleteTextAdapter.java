@@ -146,7 +146,7 @@ public class DeleteTextAdapter extends BaseQuickAdapter<TypefacePackInfo, BaseVi
     }
 
     @Override
-    public int getItemCount2() {
+    public int getItemCountWithoutEmptyView() {
         return getItemCount() - getEmptyViewCount();
     }
 

@@ -274,7 +274,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
 
                         EventBus.getDefault().post(event);
                         selectedIds.clear();
-                        updateTitleAndButtons(adapter.getItemCount2());
+                        updateTitleAndButtons(adapter.getItemCountWithoutEmptyView());
                         selectAllButton.setText(R.string.local_package_delete_button_select_all);
                         selectAllButton.setTag(true);
                     }
@@ -304,7 +304,7 @@ public class LocalPackageDeleteAct extends FotorBaseActivity implements BaseQuic
         } else {
             adapter.deselectAll();
         }
-        updateTitleAndButtons(adapter.getItemCount2());
+        updateTitleAndButtons(adapter.getItemCountWithoutEmptyView());
     }
 
     private void updateTitleAndButtons(int count) {

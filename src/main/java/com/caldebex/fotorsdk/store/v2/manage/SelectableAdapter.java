@@ -19,7 +19,7 @@ interface SelectableAdapter {
      * A count kept apart from getItemCount; the delete screen uses it for the title total after
      * removals and select-all.
      */
-    int getItemCount2();
+    int getItemCountWithoutEmptyView();
 
     void removePackage(long packID);
 }
