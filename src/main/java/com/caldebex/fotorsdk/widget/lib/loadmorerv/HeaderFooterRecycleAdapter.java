@@ -63,7 +63,7 @@ public abstract class HeaderFooterRecycleAdapter extends RecyclerView.Adapter<Re
      * Layout managers that are not grids count as one span, so the header and footer still fill
      * the row.
      */
-    private int getSpanCount2() {
+    private int getLayoutSpanCount() {
         if (layoutManager instanceof GridLayoutManager) {
             return ((GridLayoutManager) layoutManager).getSpanCount();
         } else {
@@ -72,11 +72,11 @@ public abstract class HeaderFooterRecycleAdapter extends RecyclerView.Adapter<Re
     }
 
     protected int getFooterSpan() {
-        return getSpanCount2();
+        return getLayoutSpanCount();
     }
 
     protected int getHeaderSpan() {
-        return getSpanCount2();
+        return getLayoutSpanCount();
     }
 
     protected int getSpanSizeForItem(int position, int relativePosition) {
