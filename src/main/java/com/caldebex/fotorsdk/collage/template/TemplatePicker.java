@@ -140,29 +140,29 @@ public class TemplatePicker extends CollageModule implements
     }
 
     @Override
-    public void onAdVisibilityChanged(boolean b) {
-        LogUtils.i("adViewVisableChange---" + b);
+    public void onAdVisibilityChanged(boolean visible) {
+        LogUtils.i("adViewVisableChange---" + visible);
         if (ad == null || adClosed) {
             return;
         }
 
-        if (adVisible == b) return;
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(adContainer, View.TRANSLATION_X, SizeUtils.dp2px(48.0F) * 1.0F);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(adContainer, View.TRANSLATION_X, 0.0F);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(adContainer, View.ALPHA, 0.5F, 1.0F);
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(adContainer, View.ALPHA, 1.0F, 0.5F);
-        if (b) {
+        if (adVisible == visible) return;
+        ObjectAnimator slideOutAnimator = ObjectAnimator.ofFloat(adContainer, View.TRANSLATION_X, SizeUtils.dp2px(48.0F) * 1.0F);
+        ObjectAnimator slideInAnimator = ObjectAnimator.ofFloat(adContainer, View.TRANSLATION_X, 0.0F);
+        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(adContainer, View.ALPHA, 0.5F, 1.0F);
+        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(adContainer, View.ALPHA, 1.0F, 0.5F);
+        if (visible) {
             adVisible = true;
-            animator1.cancel();
-            animator4.cancel();
-            animator2.start();
-            animator3.start();
+            slideOutAnimator.cancel();
+            fadeOutAnimator.cancel();
+            slideInAnimator.start();
+            fadeInAnimator.start();
         } else {
             adVisible = false;
-            animator2.cancel();
-            animator3.cancel();
-            animator4.start();
-            animator1.start();
+            slideInAnimator.cancel();
+            fadeInAnimator.cancel();
+            fadeOutAnimator.start();
+            slideOutAnimator.start();
         }
     }
 
@@ -296,18 +296,18 @@ public class TemplatePicker extends CollageModule implements
 
     private void setupPages() {
         fragments = new ArrayList<>();
-        BaseVFragment f1 = new ClassicSFragment(host, this);
-        f1.setPluginService(pluginService);
-        f1.setFragmentListener(this);
-        f1.setBackPressListener(this);
-        f1.setLifecycle(lifecycle);
-        fragments.add(f1);
-        BaseVFragment f2 = new PosterSFragment(host, this);
-        f2.setFragmentListener(this);
-        f2.setBackPressListener(this);
-        f2.setPluginService(pluginService);
-        f2.setLifecycle(lifecycle);
-        fragments.add(f2);
+        BaseVFragment classicFragment = new ClassicSFragment(host, this);
+        classicFragment.setPluginService(pluginService);
+        classicFragment.setFragmentListener(this);
+        classicFragment.setBackPressListener(this);
+        classicFragment.setLifecycle(lifecycle);
+        fragments.add(classicFragment);
+        BaseVFragment posterFragment = new PosterSFragment(host, this);
+        posterFragment.setFragmentListener(this);
+        posterFragment.setBackPressListener(this);
+        posterFragment.setPluginService(pluginService);
+        posterFragment.setLifecycle(lifecycle);
+        fragments.add(posterFragment);
         pagerAdapter = new TemplatePagerAdapter(fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
