@@ -199,13 +199,13 @@ public class RippleButton extends FotorButton {
             }
 
             innerAnimation.getTransformation(now, innerTransformation);
-            float progress2 = innerTransformation.getAlpha();
+            float innerScale = innerTransformation.getAlpha();
 
-            float alpha2 = (2 - progress2) * strokeFactor;
-            Paint paint2 = innerRingPaint;
-            paint2.setAlpha((int) (alpha2 * 255));
-            paint2.setStrokeWidth(innerStrokeWidth * alpha2);
-            canvas.drawCircle(x, y, innerRadius * progress2, paint2);
+            float innerAlpha = (2 - innerScale) * strokeFactor;
+            Paint innerPaint = innerRingPaint;
+            innerPaint.setAlpha((int) (innerAlpha * 255));
+            innerPaint.setStrokeWidth(innerStrokeWidth * innerAlpha);
+            canvas.drawCircle(x, y, innerRadius * innerScale, innerPaint);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
