@@ -570,9 +570,9 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
     private void hidePanel(final CollagePanel panel, boolean animation) {
         this.activePanel = null;
         if (animation) {
-            Animation animation1 = AnimationUtils.loadAnimation(context,
+            Animation pushDownAnimation = AnimationUtils.loadAnimation(context,
                     R.anim.fotor_collage_tools_panel_push_down);
-            animation1.setAnimationListener(new Animation.AnimationListener() {
+            pushDownAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -595,7 +595,7 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
                     panel.setAnimating(false);
                 }
             });
-            panel.getView().startAnimation(animation1);
+            panel.getView().startAnimation(pushDownAnimation);
         } else {
             panel.onDetach();
             panelContainer.removeView(panel.getView());
@@ -612,9 +612,9 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
         panelView.onAttach();
         this.activePanel = panelView;
         if (animation) {
-            Animation animation1 = AnimationUtils.loadAnimation(context,
+            Animation pushUpAnimation = AnimationUtils.loadAnimation(context,
                     R.anim.fotor_collage_tools_panel_push_up);
-            animation1.setAnimationListener(new Animation.AnimationListener() {
+            pushUpAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -635,7 +635,7 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
                     panelView.setAnimating(false);
                 }
             });
-            panelView.getView().startAnimation(animation1);
+            panelView.getView().startAnimation(pushUpAnimation);
         } else {
             toolsBar.setVisibility(View.INVISIBLE);
         }
