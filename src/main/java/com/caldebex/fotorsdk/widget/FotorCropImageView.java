@@ -600,13 +600,13 @@ public class FotorCropImageView extends ImageView {
                         pinchStartDistance = pinchCurrentDistance;
                     }
                 } else if (isDragging && !isMultiTouch) {
-                    float deltaX2 = x - touchDownX;
-                    float deltaY2 = y - touchDownY;
+                    float dragDeltaX = x - touchDownX;
+                    float dragDeltaY = y - touchDownY;
                     // The down point is advanced each move, so the drag applies incremental
                     // deltas.
                     touchDownX = x;
                     touchDownY = y;
-                    translate(deltaX2, deltaY2);
+                    translate(dragDeltaX, dragDeltaY);
                 }
 
                 break;

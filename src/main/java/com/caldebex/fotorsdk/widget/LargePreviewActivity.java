@@ -240,11 +240,11 @@ public class LargePreviewActivity extends FotorBaseActivity {
 		// Animates the view's layout bounds directly from the thumbnail rect to the full-size
 		// source view rect. Layout params are synced only at the end, so a relayout mid-animation
 		// would snap the view back.
-		PropertyValuesHolder p1 = PropertyValuesHolder.ofInt("left", animatedImageView.getLeft(), left);
-		PropertyValuesHolder p2 = PropertyValuesHolder.ofInt("top", animatedImageView.getTop(), top);
-		PropertyValuesHolder p3 = PropertyValuesHolder.ofInt("right", animatedImageView.getRight(), left + width);
-		PropertyValuesHolder p4 = PropertyValuesHolder.ofInt("bottom", animatedImageView.getBottom(), top + height);
-		ObjectAnimator layoutAnimator = ObjectAnimator.ofPropertyValuesHolder(animatedImageView, p1, p2, p3, p4);
+		PropertyValuesHolder leftValues = PropertyValuesHolder.ofInt("left", animatedImageView.getLeft(), left);
+		PropertyValuesHolder topValues = PropertyValuesHolder.ofInt("top", animatedImageView.getTop(), top);
+		PropertyValuesHolder rightValues = PropertyValuesHolder.ofInt("right", animatedImageView.getRight(), left + width);
+		PropertyValuesHolder bottomValues = PropertyValuesHolder.ofInt("bottom", animatedImageView.getBottom(), top + height);
+		ObjectAnimator layoutAnimator = ObjectAnimator.ofPropertyValuesHolder(animatedImageView, leftValues, topValues, rightValues, bottomValues);
 		layoutAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -351,12 +351,12 @@ public class LargePreviewActivity extends FotorBaseActivity {
 		startRect.top -=getStatusBarHeight();
 		startRect.bottom -=getStatusBarHeight();
 
-		PropertyValuesHolder p1 = PropertyValuesHolder.ofInt("left", startRect.left, left);
-		PropertyValuesHolder p2 = PropertyValuesHolder.ofInt("top", startRect.top, top);
-		PropertyValuesHolder p3 = PropertyValuesHolder.ofInt("right", startRect.left + startRect.width(), left + width);
-		PropertyValuesHolder p4 = PropertyValuesHolder.ofInt("bottom", startRect.top + startRect.height(), top + height);
+		PropertyValuesHolder leftValues = PropertyValuesHolder.ofInt("left", startRect.left, left);
+		PropertyValuesHolder topValues = PropertyValuesHolder.ofInt("top", startRect.top, top);
+		PropertyValuesHolder rightValues = PropertyValuesHolder.ofInt("right", startRect.left + startRect.width(), left + width);
+		PropertyValuesHolder bottomValues = PropertyValuesHolder.ofInt("bottom", startRect.top + startRect.height(), top + height);
 
-		ObjectAnimator layoutAnimator = ObjectAnimator.ofPropertyValuesHolder(animatedImageView, p1, p2, p3, p4);
+		ObjectAnimator layoutAnimator = ObjectAnimator.ofPropertyValuesHolder(animatedImageView, leftValues, topValues, rightValues, bottomValues);
 
 
 		Matrix startScaleMatrix = captureImageMatrix(animatedImageView);

@@ -121,7 +121,7 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
         // gap matches the page padding. Example: padding 16 and item margin 6 give a 10px spacer.
         int marginTB = padding - tagGroup.getItemMarginTB();
 
-        ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams spacerParams = new ViewGroup.LayoutParams(
                 ViewGroup.MarginLayoutParams.MATCH_PARENT,
                 marginTB);
 
@@ -158,14 +158,14 @@ public class Store2ListFragment extends BaseStore2Fragment implements BaseStore2
                 tagGroup.setTags(tags);
 
                 View header = new View(activity);
-                header.setLayoutParams(lp1);
+                header.setLayoutParams(spacerParams);
                 adapter.addHeaderView(header);
 
                 adapter.addHeaderView(tagGroup);
             }
 
             View topView = new View(activity);
-            topView.setLayoutParams(lp1);
+            topView.setLayoutParams(spacerParams);
             adapter.addHeaderView(topView);
 
             // The first tag, if any remains, is selected at start. false means this selection
