@@ -153,12 +153,12 @@ public class DashboardView extends View {
                 ticks.add(new Tick(createRectAt(center, width, height), text, bigLineColor, oriTextColor));
             } else {
                 scratchPoint.x = left;
-                RectF rect1 = createRectAt(scratchPoint, width, height);
+                RectF leftRect = createRectAt(scratchPoint, width, height);
                 scratchPoint.x = right;
-                RectF rect2 = createRectAt(scratchPoint, width, height);
+                RectF rightRect = createRectAt(scratchPoint, width, height);
                 // Ticks left of center get a "-" label, so left means negative degrees.
-                ticks.add(new Tick(rect1, text == null ? "" : ("-" + text), fillColor, textColor));
-                ticks.add(new Tick(rect2, text == null ? "" : text, fillColor, textColor));
+                ticks.add(new Tick(leftRect, text == null ? "" : ("-" + text), fillColor, textColor));
+                ticks.add(new Tick(rightRect, text == null ? "" : text, fillColor, textColor));
             }
         }
     }

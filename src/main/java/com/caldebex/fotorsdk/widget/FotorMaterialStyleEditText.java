@@ -121,7 +121,7 @@ public class FotorMaterialStyleEditText extends AppCompatEditText implements Vie
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean hasFocus) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             // Stops the opposite animation so the two never drive focusScale at once.
             if (focusOutAnimator != null && focusOutAnimator.isRunning())
@@ -145,7 +145,7 @@ public class FotorMaterialStyleEditText extends AppCompatEditText implements Vie
             }
         }
         if (editFocusChangeListener != null) {
-            editFocusChangeListener.onFocusChange(arg0, hasFocus);
+            editFocusChangeListener.onFocusChange(view, hasFocus);
         }
     }
 

@@ -65,10 +65,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BG
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the stable id, so ids shift whenever items are inserted or
         // removed.
-        return i;
+        return position;
     }
 
     @Override

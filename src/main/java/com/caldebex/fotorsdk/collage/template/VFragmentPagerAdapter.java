@@ -44,7 +44,7 @@ public abstract class VFragmentPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return ((TemplatePage) arg1).getView() == arg0;
+	public boolean isViewFromObject(View view, Object object) {
+		return ((TemplatePage) object).getView() == view;
 	}
 }

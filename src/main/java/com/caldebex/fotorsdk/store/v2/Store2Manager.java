@@ -273,12 +273,12 @@ public class Store2Manager {
         return storeData.modules;
     }
 
-    void fetchDetail(Context context, String url, Callback2<Store2DetailResp> callback2) {
-        StoreApi.fetchResourceDetail(context, url, callback2);
+    void fetchDetail(Context context, String url, Callback2<Store2DetailResp> callback) {
+        StoreApi.fetchResourceDetail(context, url, callback);
     }
 
-    void fetchList(Context context, String moduleCode, String subModuleCode, int page, Callback2<Store2ListResp> callback2) {
-        StoreApi.fetchResourceList(context, moduleCode, subModuleCode, page, callback2);
+    void fetchList(Context context, String moduleCode, String subModuleCode, int page, Callback2<Store2ListResp> callback) {
+        StoreApi.fetchResourceList(context, moduleCode, subModuleCode, page, callback);
     }
 
     /**
