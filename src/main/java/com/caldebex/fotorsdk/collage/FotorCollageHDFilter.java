@@ -243,7 +243,7 @@ public class FotorCollageHDFilter implements FilterTask.ContextProvider {
         Template template = this.collageParam.getTemplateParam().getTemplate();
         // Dividing by previewScale turns the preview shadow into export pixels, e.g. 4 at scale
         // 0.5 becomes 8.
-        float shadowStrength = (float)template.getShadowStrength() / previewScale;
+        float shadowStrength = template.getShadowStrength() / previewScale;
         Template.LayoutType shadowType = template.getType();
         boolean drawShadow = true;
 

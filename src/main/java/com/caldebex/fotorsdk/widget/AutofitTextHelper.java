@@ -147,7 +147,7 @@ public class AutofitTextHelper {
         // Search only when the maximum size overflows. Otherwise the text keeps maxTextSize.
         if ((maxLines == 1 && textPaint.measureText(text, 0, text.length()) > targetWidth)
                 || getLineCountForSize(text, textPaint, size, targetWidth, displayMetrics) > maxLines) {
-            size = binarySearchTextSize(text, textPaint, (float) targetWidth, maxLines, low, high, precision, displayMetrics);
+            size = binarySearchTextSize(text, textPaint, targetWidth, maxLines, low, high, precision, displayMetrics);
         }
         // The floor wins over the search, so text at minTextSize may still overflow.
         if (size < minTextSize) {

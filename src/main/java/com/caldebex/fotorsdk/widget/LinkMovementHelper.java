@@ -47,7 +47,7 @@ public class LinkMovementHelper extends BaseMovementMethod {
 
             Layout layout = widget.getLayout();
             int line = layout.getLineForVertical(y);
-            int off = layout.getOffsetForHorizontal(line, (float) x);
+            int off = layout.getOffsetForHorizontal(line, x);
 
             ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
 

@@ -82,7 +82,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BG
             BackgroundInfo info = item.getBackgroundInfo();
             if (info != null) {
                 if (info.isTexture()) {
-                    PluginRegistry.AssetLoader loader = (PluginRegistry.AssetLoader) PluginRegistry.getInstance();
+                    PluginRegistry.AssetLoader loader = PluginRegistry.getInstance();
                     InputStream is = loader.openAsset(info.getResName());
                     Bitmap tex = BitmapDecodeUtils.decodeStream(is);
                     BitmapDrawable bd = new BitmapDrawable(context.getResources(), tex);

@@ -29,7 +29,7 @@ public class TemplatePathUtils {
         final float magicWidth = width - (spacing * 2 + polygonGap);
         final float magicHeight = height - (spacing * 2 + polygonGap);
         for (Iterator<Polygon> iterator = polygons.iterator(); iterator.hasNext();) {
-            Polygon polygon = (Polygon) iterator.next();
+            Polygon polygon = iterator.next();
             MagicPath magicPath = polygon.getMagicPath(points, magicWidth, magicHeight);
             magicPath.translate(PolygonGapHalf + spacing, PolygonGapHalf + spacing);
             MagicPath rounedCornersPath = magicPath.offset(-PolygonGapHalf);
