@@ -84,8 +84,7 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
     }
 
     public static PluginDownloadProgressDialog newInstance() {
-        PluginDownloadProgressDialog dialog = new PluginDownloadProgressDialog();
-        return dialog;
+        return new PluginDownloadProgressDialog();
     }
 
     private void beginDownload() {

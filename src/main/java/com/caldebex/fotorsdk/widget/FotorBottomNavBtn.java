@@ -68,8 +68,7 @@ public class FotorBottomNavBtn extends RelativeLayout {
 	}
 
 	private void applyAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-		AttributeSet as = attrs;
-		TypedArray a = context.obtainStyledAttributes(as, R.styleable.FotorBottomNavBtn, defStyle, defStyleRes);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FotorBottomNavBtn, defStyle, defStyleRes);
 		String name = a.getString(R.styleable.FotorBottomNavBtn_fotorBottomNavBtn_text);
 		setText(name);
 		Drawable drawable = a.getDrawable(R.styleable.FotorBottomNavBtn_fotorBottomNavBtn_icon);

@@ -71,8 +71,7 @@ public class PreviewLayout extends FrameLayout implements AutoFitImageView.Image
 	public void setData(ThumbViewInfo info) {
 		thumbInfo = info;
 
-		Rect r = info.getBounds();
-		thumbBounds = r;
+		thumbBounds = info.getBounds();
 
 		// Posted so the position is applied after this view is attached and laid out.
 		post(new Runnable() {

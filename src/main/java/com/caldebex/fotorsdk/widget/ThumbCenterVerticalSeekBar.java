@@ -63,8 +63,7 @@ public class ThumbCenterVerticalSeekBar extends AppCompatSeekBar {
                 // On failure the stack trace is printed and null is returned.
                 Field thumbField = AbsSeekBar.class.getDeclaredField("mThumb");
                 thumbField.setAccessible(true);
-                Drawable d = (Drawable) thumbField.get(this);
-                return d;
+                return (Drawable) thumbField.get(this);
 
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();

@@ -60,8 +60,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BG
     @Override
     public BGViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.fotor_collage_background_grid_item, viewGroup, false);
-        BGViewHolder holder = new BGViewHolder(view);
-        return holder;
+        return new BGViewHolder(view);
     }
 
     @Override

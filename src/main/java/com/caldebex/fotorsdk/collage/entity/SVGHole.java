@@ -114,8 +114,7 @@ public class SVGHole {
                     } else if (TextUtils.isEmpty(path)) {
                         //以矩形区域作为路径
                         mMagicPath = new MagicPath();
-                        RectF rect1 = new RectF(rect);
-                        mMagicPath.addRect(rect1, MagicPath.Direction.CW);
+                        mMagicPath.addRect(new RectF(rect), MagicPath.Direction.CW);
                     }
                     break;
                 case Image:
