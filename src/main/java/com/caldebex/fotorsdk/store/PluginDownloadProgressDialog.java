@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -171,7 +172,7 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
         // Only a single-pack download shows an error toast, and only while attached to an
         // activity.
         if (totalCount <= 1 && getActivity() != null) {
-            EToast.make(getActivity(), R.string.fotor_store_download_pkg_error, 0).show();
+            EToast.make(getActivity(), R.string.fotor_store_download_pkg_error, Toast.LENGTH_SHORT).show();
         }
 
         if (pendingPacks.size() <= 0) {

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
+import android.widget.Toast;
 
 import com.caldebex.fotorsdk.FotorBaseActivity;
 import com.caldebex.fotorsdk.R;
@@ -129,7 +130,7 @@ public class LargePreviewActivity extends FotorBaseActivity {
 				loadingView.setVisibility(View.INVISIBLE);
 				animatedImageView.setVisibility(View.INVISIBLE);
 
-				EToast.makeText(LargePreviewActivity.this, R.string.fotor_image_picker_breaking_file, 0).show();
+				EToast.makeText(LargePreviewActivity.this, R.string.fotor_image_picker_breaking_file, Toast.LENGTH_SHORT).show();
 
 				// Closes without playing the exit animation, since there is no image to shrink
 				// back.
