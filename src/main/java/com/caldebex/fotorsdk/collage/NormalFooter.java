@@ -156,23 +156,23 @@ public class NormalFooter extends FooterBase implements View.OnClickListener, Se
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        OperationType temType = (OperationType) v.getTag();
+        OperationType operationType = (OperationType) v.getTag();
         // false keeps selectedType so the next check can tell a repeat tap on the same button.
         resetSelection(false);
         // 选中了已经选中了的按钮
-        if (selectedType == temType) {
-            callback.onFeatureSelected(temType, false, false);
+        if (selectedType == operationType) {
+            callback.onFeatureSelected(operationType, false, false);
             selectedType = null;
             selectedView = null;
             seekBar.setEnabled(false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
-        } else if (temType == OperationType.TEMPLATE || temType == OperationType.BACKGROUND) {
-            callback.onFeatureSelected(temType, false, false);
+        } else if (operationType == OperationType.TEMPLATE || operationType == OperationType.BACKGROUND) {
+            callback.onFeatureSelected(operationType, false, false);
         } else {
             // Shows the seek bar value from before setProgress below; onProgressChanged then
             // updates the label if the value changes.
-            valueDisplay.setText(getOperationTitle(temType) + " " + seekBar.getProgress());
+            valueDisplay.setText(getOperationTitle(operationType) + " " + seekBar.getProgress());
 
             boolean vSele = v.isSelected();
             // Tapping a slider tool flips its selected state; the seek bar is enabled only while
@@ -181,14 +181,14 @@ public class NormalFooter extends FooterBase implements View.OnClickListener, Se
             selectedView = v;
             v.setSelected(current);
             if (current) {
-                seekBar.setProgress(callback.getCurrentValue(temType));
+                seekBar.setProgress(callback.getCurrentValue(operationType));
             }
             seekBar.setEnabled(current);
-            LOGGER.info("type:" + temType, "currentSele:" + selectedView, "vSele:" + vSele);
+            LOGGER.info("type:" + operationType, "currentSele:" + selectedView, "vSele:" + vSele);
 
-            callback.onFeatureSelected(temType, !vSele, true);
+            callback.onFeatureSelected(operationType, !vSele, true);
         }
-        selectedType = temType;
+        selectedType = operationType;
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -207,9 +207,9 @@ public class NormalFooter extends FooterBase implements View.OnClickListener, Se
         // Calls setValue for programmatic changes too, including setProgress in onClick and
         // refresh, not just user drags.
         if (selectedView != null) {
-            OperationType temType = (OperationType) selectedView.getTag();
-            valueDisplay.setText(getOperationTitle(temType) + " " + this.seekBar.getProgress());
-            callback.setValue(temType, progress);
+            OperationType operationType = (OperationType) selectedView.getTag();
+            valueDisplay.setText(getOperationTitle(operationType) + " " + this.seekBar.getProgress());
+            callback.setValue(operationType, progress);
         }
     }
 

@@ -55,13 +55,13 @@ public class PluginDownloadProgressDialog extends DialogFragment implements Stor
 
     private void startDownload() {
         logger.info("download product:" + product);
-        PurchasedPack pp = product.buildPurchasedPack();
-        long packID = pp.getPackID();
+        PurchasedPack pack = product.buildPurchasedPack();
+        long packID = pack.getPackID();
 
         // A pack already known to the store manager is not queued again, so pendingPacks may stay
         // empty and totalCount be 0.
         if (StoreManager.getInstance().indexOf(packID) < 0) {
-            pendingPacks.add(pp);
+            pendingPacks.add(pack);
         }
         // Fixed here from the queue size; later success or failure callbacks only move packs
         // between the two lists.

@@ -446,8 +446,8 @@ public class Store2Manager {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            logger.info("持久化商城数据：" + aBoolean);
+        protected void onPostExecute(Boolean saved) {
+            logger.info("持久化商城数据：" + saved);
         }
     }
 

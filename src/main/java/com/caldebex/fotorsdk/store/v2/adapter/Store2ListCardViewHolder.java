@@ -32,8 +32,8 @@ class Store2ListCardViewHolder extends Store2ListViewHolder {
             setVisible(R.id.item_store2_res_installed, false);
             setText(R.id.item_store2_res_title, item.name);
         } else {
-            String count = cardImageView.getResources().getString(R.string.store2_pack_resources_count);
-            setText(R.id.item_store2_res_title, item.name + " · " + item.count + count);
+            String countSuffix = cardImageView.getResources().getString(R.string.store2_pack_resources_count);
+            setText(R.id.item_store2_res_title, item.name + " · " + item.count + countSuffix);
 
             int iconID = R.id.item_store2_res_installed;
             boolean isPackOwned = Store2Manager.getInstance().isPackOwned(item);
