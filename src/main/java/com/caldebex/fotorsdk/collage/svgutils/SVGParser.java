@@ -84,7 +84,7 @@ public class SVGParser {
             switch (Character.toUpperCase(command)) {
                 case 'M':
                 case 'L': {
-                    PointF p = new PointF(ox + f(tokens, i), oy + f(tokens, i + 1));
+                    PointF p = new PointF(ox + floatAt(tokens, i), oy + floatAt(tokens, i + 1));
                     i += 2;
                     boolean move = Character.toUpperCase(command) == 'M';
                     element.add(move ? MagicPath.PathType.MOVE_TO : MagicPath.PathType.LINE_TO, Collections.singletonList(p));
@@ -98,11 +98,11 @@ public class SVGParser {
                     break;
                 }
                 case 'H':
-                    cx = (rel ? cx : 0) + f(tokens, i++);
+                    cx = (rel ? cx : 0) + floatAt(tokens, i++);
                     element.add(MagicPath.PathType.LINE_TO, Collections.singletonList(new PointF(cx, cy)));
                     break;
                 case 'V':
-                    cy = (rel ? cy : 0) + f(tokens, i++);
+                    cy = (rel ? cy : 0) + floatAt(tokens, i++);
                     element.add(MagicPath.PathType.LINE_TO, Collections.singletonList(new PointF(cx, cy)));
                     break;
                 case 'C':
@@ -110,7 +110,7 @@ public class SVGParser {
                     int count = Character.toUpperCase(command) == 'C' ? 3 : 2;
                     PointF[] ps = new PointF[count];
                     for (int k = 0; k < count; k++) {
-                        ps[k] = new PointF(ox + f(tokens, i), oy + f(tokens, i + 1));
+                        ps[k] = new PointF(ox + floatAt(tokens, i), oy + floatAt(tokens, i + 1));
                         i += 2;
                     }
                     element.add(count == 3 ? MagicPath.PathType.CUBIC_TO : MagicPath.PathType.QUAD_TO, Arrays.asList(ps));
@@ -126,7 +126,7 @@ public class SVGParser {
         return element;
     }
 
-    private static float f(List<String> tokens, int index) {
+    private static float floatAt(List<String> tokens, int index) {
         return Float.parseFloat(tokens.get(index));
     }
 }
