@@ -31,7 +31,7 @@ public class FotorNewIndicatorBtn extends FotorImageButton {
 	private void applyStyledAttributes(TypedArray a) {
 		setIndiMarginTop(a.getDimensionPixelOffset(R.styleable.FotorNewIndicatorBtn_fotorNewIndicator_IndicatorMarginTop, 0));
 		// applyStyledAttributes recycles the array, so it must not be used after this call.
-		setmIndiMarginRight(a.getDimensionPixelOffset(R.styleable.FotorNewIndicatorBtn_fotorNewIndicator_IndicatorMarginRight, 0));
+		setIndiMarginRight(a.getDimensionPixelOffset(R.styleable.FotorNewIndicatorBtn_fotorNewIndicator_IndicatorMarginRight, 0));
 		a.recycle();
 	}
 	
@@ -83,7 +83,7 @@ public class FotorNewIndicatorBtn extends FotorImageButton {
 		}
 	}
 
-	public void setmIndiMarginRight(int indiMarginRight) {
+	public void setIndiMarginRight(int indiMarginRight) {
 		// Negative margins are ignored and the old value kept.
 		if(indiMarginRight>=0) {
 			this.indiMarginRight = indiMarginRight;
