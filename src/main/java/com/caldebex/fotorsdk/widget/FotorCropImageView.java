@@ -526,15 +526,15 @@ public class FotorCropImageView extends ImageView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 isMultiTouch = true;
 
-                float deltaX = Math.min(event.getX(0), event.getX(1));
-                float deltaY = Math.min(event.getY(0), event.getY(1));
+                float minX = Math.min(event.getX(0), event.getX(1));
+                float minY = Math.min(event.getY(0), event.getY(1));
 
                 // Midpoint of the two pointers relative to the image translation; later
                 // overwritten on MOVE with the plain screen midpoint.
-                pinchFocusX = deltaX
+                pinchFocusX = minX
                     - getMatrixValue(supportMatrix, Matrix.MTRANS_X)
                     + Math.abs((event.getX(0) - event.getX(1)) / 2);
-                pinchFocusY = deltaY
+                pinchFocusY = minY
                     - getMatrixValue(supportMatrix, Matrix.MTRANS_Y)
                     + Math.abs((event.getY(0) - event.getY(1)) / 2);
 
