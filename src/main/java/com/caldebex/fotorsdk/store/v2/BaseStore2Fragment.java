@@ -103,16 +103,16 @@ public abstract class BaseStore2Fragment extends Fragment {
             return;
         }
         switch (baseData.getState()) {
-            case 0:
+            case BaseData.STATE_LOADING:
                 showLoadingView();
                 break;
-            case 3:
+            case BaseData.STATE_CONTENT:
                 hideStatusViews();
                 if (call != null) {
                     call.onDataLoaded(baseData.getData());
                 }
                 break;
-            case 2:
+            case BaseData.STATE_ERROR:
                 // An empty code, "1000" or "999" shows the retry layout. Only other codes reach
                 // the auth check or the toast.
                 if (TextUtils.isEmpty(baseData.getCode()) || TextUtils.equals(baseData.getCode(), "1000") || TextUtils.equals(baseData.getCode(), "999")) {

@@ -44,11 +44,11 @@ public class Store2ListViewModel extends AndroidViewModel {
     }
 
     private BaseData<List<Store2ListBean>> defaultErrorData() {
-        return new BaseData<>(2, "1000", "");
+        return new BaseData<>(BaseData.STATE_ERROR, "1000", "");
     }
 
     private BaseData<List<Store2ListBean>> errorData(String message) {
-        return new BaseData<>(2, message, "");
+        return new BaseData<>(BaseData.STATE_ERROR, message, "");
     }
 
     private void requestStores(ApiCenter.Callback2<Store2ListResp> callback) {
@@ -103,7 +103,7 @@ public class Store2ListViewModel extends AndroidViewModel {
     public void refresh() {
         // A BaseData built from 0 is posted first as the loading state, before the result replaces
         // it.
-        refreshLiveData.setValue(new BaseData<>(0));
+        refreshLiveData.setValue(new BaseData<>(BaseData.STATE_LOADING));
         currentPage = 1;
         requestStores(new ApiCenter.Callback2<Store2ListResp>() {
             @Override

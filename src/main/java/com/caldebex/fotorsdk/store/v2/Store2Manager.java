@@ -311,7 +311,7 @@ public class Store2Manager {
                 initializing = false;
                 // Observers see the failure first (status 2 with the code); a cached or bundled
                 // response loaded afterwards replaces this value with the modules list.
-                storeLiveData.setValue(new BaseData<>(2, code, ""));
+                storeLiveData.setValue(new BaseData<>(BaseData.STATE_ERROR, code, ""));
                 logger.info("商城初始化接口请求失败 code = " + code);
                 // 磁盘有缓存则从磁盘加载，否则加载工程文件数据
                 File cacheDir = ToastUtils.appContext.getCacheDir();
