@@ -174,19 +174,19 @@ public class NormalFooter extends FooterBase implements View.OnClickListener, Se
             // updates the label if the value changes.
             valueDisplay.setText(getOperationTitle(operationType) + " " + seekBar.getProgress());
 
-            boolean vSele = v.isSelected();
+            boolean wasSelected = v.isSelected();
             // Tapping a slider tool flips its selected state; the seek bar is enabled only while
             // it is selected.
-            boolean current = !vSele;
+            boolean current = !wasSelected;
             selectedView = v;
             v.setSelected(current);
             if (current) {
                 seekBar.setProgress(callback.getCurrentValue(operationType));
             }
             seekBar.setEnabled(current);
-            LOGGER.info("type:" + operationType, "currentSele:" + selectedView, "vSele:" + vSele);
+            LOGGER.info("type:" + operationType, "currentSele:" + selectedView, "vSele:" + wasSelected);
 
-            callback.onFeatureSelected(operationType, !vSele, true);
+            callback.onFeatureSelected(operationType, !wasSelected, true);
         }
         selectedType = operationType;
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
