@@ -1244,7 +1244,7 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
 
     public void handleIntent(Intent intent) {
         String packageSubType = intent.getStringExtra("subType");
-        String screen = intent.getStringExtra("tid");
+        String packageId = intent.getStringExtra("tid");
         boolean isToTemplates = intent.getBooleanExtra("newIntent", false);
         // The picker opens first, then the page is chosen: 0 for classic, 1 for poster. Any other
         // subType leaves the page as it is.
@@ -1252,9 +1252,9 @@ public class FotorCollageController implements CollageHost, TemplatePicker.Liste
             showTemplatePickerAnimated();
         }
         if (TextUtils.equals("CLASSIC", packageSubType)) {
-            templatePicker.selectPage(0, screen);
+            templatePicker.selectPage(0, packageId);
         } else if (TextUtils.equals("POSTER", packageSubType)) {
-            templatePicker.selectPage(1, screen);
+            templatePicker.selectPage(1, packageId);
         }
     }
 
