@@ -17,7 +17,7 @@ public abstract class TemplatePage {
 		this.context = host.getContext();
 	}
 
-	protected abstract View createView(LayoutInflater i);
+	protected abstract View createView(LayoutInflater inflater);
 
 	public View getView() {
 		if (this.view == null) {
