@@ -90,11 +90,11 @@ public class PreferentialSubscribeAct extends FotorBaseActivity implements Subsc
                         String startYear = "" + calendar.get(Calendar.YEAR);
                         String startMonth = "" + (calendar.get(Calendar.MONTH) + 1);
                         String startDay = "" + calendar.get(Calendar.DAY_OF_MONTH);
-                        Calendar calendar2 = Calendar.getInstance();
-                        calendar2.setTimeInMillis(data.data.endTime);
-                        String endYear = "" + calendar2.get(Calendar.YEAR);
-                        String endMonth = "" + (calendar2.get(Calendar.MONTH) + 1);
-                        String endDay = "" + calendar2.get(Calendar.DAY_OF_MONTH);
+                        Calendar endCalendar = Calendar.getInstance();
+                        endCalendar.setTimeInMillis(data.data.endTime);
+                        String endYear = "" + endCalendar.get(Calendar.YEAR);
+                        String endMonth = "" + (endCalendar.get(Calendar.MONTH) + 1);
+                        String endDay = "" + endCalendar.get(Calendar.DAY_OF_MONTH);
                         expireDateView.setText(getString(R.string.subscribe_time, startYear, startMonth, startDay, endYear, endMonth, endDay));
 
                     } else {

@@ -48,7 +48,7 @@ public class LoggerFactory {
          * Each value is followed by ", ", so output always ends with a trailing separator; for
          * example (1, "a") gives "1, a, ". Null values print as "null".
          */
-        protected String format2(Object... values) {
+        protected String format(Object... values) {
             StringBuilder sb = new StringBuilder();
             for (Object value : values) {
                 sb.append(value + ", ");
@@ -96,7 +96,7 @@ public class LoggerFactory {
 
         @Override
         public void error(Object... values) {
-            Log.e(tag, format2(values));
+            Log.e(tag, format(values));
         }
     }
 
@@ -113,27 +113,27 @@ public class LoggerFactory {
 
         @Override
         public void verbose(Object... values) {
-            Log.v(tag, format2(values));
+            Log.v(tag, format(values));
         }
 
         @Override
         public void debug(Object... values) {
-            Log.d(tag, format2(values));
+            Log.d(tag, format(values));
         }
 
         @Override
         public void info(Object... values) {
-            Log.i(tag, format2(values));
+            Log.i(tag, format(values));
         }
 
         @Override
         public void warn(Object... values) {
-            Log.w(tag, format2(values));
+            Log.w(tag, format(values));
         }
 
         @Override
         public void error(Object... values) {
-            Log.e(tag, format2(values));
+            Log.e(tag, format(values));
         }
 
         @Override
@@ -165,21 +165,21 @@ public class LoggerFactory {
         public void error(Object... values) {
             super.error(values);
 
-            File tmp_file = new File(logDir, "fotor_log/log.txt");
+            File logFile = new File(logDir, "fotor_log/log.txt");
 
             // A directory occupying the log file path is removed so a file can be created there;
             // delete only succeeds if that directory is empty.
-            if (tmp_file.exists() && tmp_file.isDirectory())
-                tmp_file.delete();
-            File file = tmp_file.getParentFile();
+            if (logFile.exists() && logFile.isDirectory())
+                logFile.delete();
+            File file = logFile.getParentFile();
 
             if (!file.exists()) {
                 file.mkdirs();
             }
 
-            if (!tmp_file.exists()) {
+            if (!logFile.exists()) {
                 try {
-                    tmp_file.createNewFile();
+                    logFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -187,15 +187,15 @@ public class LoggerFactory {
 
             // Re-checked because creation above may have failed silently; in that case the error
             // only reaches logcat.
-            if (tmp_file.exists() && tmp_file.isFile()) {
+            if (logFile.exists() && logFile.isFile()) {
                 FileWriter fw = null;
                 try {
 
-                    fw = new FileWriter(tmp_file, true);
+                    fw = new FileWriter(logFile, true);
                     // The long date format carries no time of day, and no newline is written, so
                     // successive entries run together on one line.
                     String now = DateFormat.getDateInstance(DateFormat.LONG).format(new Date());
-                    fw.write(now + " - " + format2(values));
+                    fw.write(now + " - " + format(values));
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {

@@ -18,7 +18,7 @@ public class HWRegisterService extends JobIntentService {
      */
     private final String pushType = "6";
 
-    private void sendRegistrationToServer2() {
+    private void sendRegistrationToServer() {
         // The token is read from settings when the job runs, not when it was queued, so the latest
         // stored token is sent.
         String token = SettingsManager.getInstance().getDeviceHwPushToken();
@@ -39,7 +39,7 @@ public class HWRegisterService extends JobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         if (intent != null) {
-            sendRegistrationToServer2();
+            sendRegistrationToServer();
         }
     }
 }

@@ -19,12 +19,12 @@ public class HuaWeiService extends HmsMessageService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        LogUtils.i("Push", "HuaWeiService---onNewToken: deviceToken " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        LogUtils.i("Push", "HuaWeiService---onNewToken: deviceToken " + token);
         // The token must be stored before the next call, because the registrar reads it back from
         // settings rather than taking it as an argument.
-        SettingsManager.getInstance().setDeviceHwPushToken(s);
+        SettingsManager.getInstance().setDeviceHwPushToken(token);
         PushRegistrar.sendTokenIfPresent(getApplicationContext());
     }
 }

@@ -283,11 +283,11 @@ public class FavoriteStore {
 
     private static int updateFavorite(Context context, ContestPhotoData data, int localStatus, String uid,
                                       long timestamp) {
-        ContentValues values1 = buildFavoriteValues(data, localStatus, uid);
-        values1.put("favorite_timestamp", timestamp);
+        ContentValues values = buildFavoriteValues(data, localStatus, uid);
+        values.put("favorite_timestamp", timestamp);
         return DbOperations.update(context, context.getContentResolver(),
                 PhotoFavStatusColumns.getContentUri(context),
-                values1, "photo_id=? AND favorite_collector_uid=?",
+                values, "photo_id=? AND favorite_collector_uid=?",
                 new String[]{String.valueOf(data.id), uid});
     }
 

@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity implements WebViewFragment.Web
 
     @Override
     protected void setTitleWithAnimation(CharSequence newTitle) {
-        titleView7.setText(newTitle);
+        titleView.setText(newTitle);
     }
 
     protected CharSequence getTitleText() {
@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseActivity implements WebViewFragment.Web
      * Set in onCreate before any title is applied; setTitleWithAnimation depends on it being
      * non-null.
      */
-    private TextView titleView7;
+    private TextView titleView;
 
     @Override
     public void onTitleReceived(String title) {
@@ -137,7 +137,7 @@ public class WebViewActivity extends BaseActivity implements WebViewFragment.Web
         setContentView(R.layout.fragment_content_activity);
 
         final View backView = findViewById(R.id.back_icon);
-        titleView7 = (TextView) findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         // The back icon takes the same path as a system back press.
         backView.setOnClickListener(this::onBackClicked);
 

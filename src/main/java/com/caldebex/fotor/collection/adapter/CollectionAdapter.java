@@ -67,9 +67,9 @@ public class CollectionAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i1) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, int i1) {
         CollectionItemViewHolder itemViewHolder = (CollectionItemViewHolder) viewHolder;
-        ContestPhotoData itemData = (ContestPhotoData) getItem(i);
+        ContestPhotoData itemData = (ContestPhotoData) getItem(position);
 
         itemViewHolder.deleteView.setVisibility(selectionMode ? View.VISIBLE : View.INVISIBLE);
         ContestPhotoData existedData = (ContestPhotoData) itemViewHolder.getItem();
