@@ -100,8 +100,7 @@ class SplashAdModel {
         }
         List<SplashAdInfo> leastShown = adGroupedByShowCount.get(leastShownCount);
         //noinspection UnsecureRandomNumberGeneration
-        SplashAdInfo splashAdInfo = leastShown.get(new Random().nextInt(leastShown.size()));
-        return splashAdInfo;
+        return leastShown.get(new Random().nextInt(leastShown.size()));
     }
 
     /**

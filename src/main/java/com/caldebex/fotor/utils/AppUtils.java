@@ -78,13 +78,11 @@ public class AppUtils {
      * cases apart.
      */
     public static String encodeBase64(String str) {
-        String result;
         if (!TextUtils.isEmpty(str)) {
             byte[] value;
             try {
                 value = str.getBytes(StandardCharsets.UTF_8);
-                result = new String(Base64.encode(value));
-                return result;
+                return new String(Base64.encode(value));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -15,8 +15,7 @@ import com.caldebex.fotorsdk.api.ApiCenter;
 public class FansFragment extends RelationshipBaseFragment {
 
 	public static FansFragment newInstance() {
-		FansFragment f = new FansFragment();
-		return f;
+		return new FansFragment();
 	}
 
 	@Override

@@ -14,8 +14,7 @@ import com.caldebex.fotorsdk.api.ApiCenter;
 public class MyFollowFragment extends RelationshipBaseFragment {
 
 	public static MyFollowFragment newInstance() {
-		MyFollowFragment f = new MyFollowFragment();
-		return f;
+		return new MyFollowFragment();
 	}
 
 	@Override
