@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -81,8 +80,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         super.onCreate(savedInstanceState);
         binding = CameraMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        header = CameraHeaderBinding.inflate(getLayoutInflater(), (ViewGroup) binding.getRoot(), false);
-        ((ViewGroup) binding.getRoot()).addView(header.getRoot());
+        header = CameraHeaderBinding.inflate(getLayoutInflater(), binding.getRoot(), false);
+        binding.getRoot().addView(header.getRoot());
 
         binding.surface.getHolder().addCallback(this);
         binding.captureButton.setOnClickListener(v -> onShutter());
