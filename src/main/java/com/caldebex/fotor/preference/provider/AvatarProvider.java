@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
@@ -90,7 +91,7 @@ public class AvatarProvider extends PreferenceProvider {
     }
 
     private void showToast(CharSequence text) {
-        EToast toasty = EToast.makeText(activity, text, 1);
+        EToast toasty = EToast.makeText(activity, text, Toast.LENGTH_LONG);
         toasty.setGravity(Gravity.CENTER, 0, 0);
         toasty.show();
     }
