@@ -23,97 +23,97 @@ import org.json.JSONObject
 class JPushReceiver : JPushMessageReceiver() {
 
     override fun getNotification(context: Context?, message: NotificationMessage?): Notification {
-        Log.d(TAG, "getNotification() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "getNotification() called with: context = $context, message = $message")
         return super.getNotification(context, message)
     }
 
     override fun isNeedShowInAppMessage(context: Context?, message: NotificationMessage?, extra: String?): Boolean {
-        Log.d(TAG, "isNeedShowInAppMessage() called with: p0 = $context, p1 = $message, p2 = $extra")
+        Log.d(TAG, "isNeedShowInAppMessage() called with: context = $context, message = $message, extra = $extra")
         return super.isNeedShowInAppMessage(context, message, extra)
     }
 
     override fun isNeedShowNotification(context: Context?, message: NotificationMessage?, extra: String?): Boolean {
-        Log.d(TAG, "isNeedShowNotification() called with: p0 = $context, p1 = $message, p2 = $extra")
+        Log.d(TAG, "isNeedShowNotification() called with: context = $context, message = $message, extra = $extra")
         return super.isNeedShowNotification(context, message, extra)
     }
 
     override fun onAliasOperatorResult(context: Context?, message: JPushMessage?) {
-        Log.d(TAG, "onAliasOperatorResult() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onAliasOperatorResult() called with: context = $context, message = $message")
         super.onAliasOperatorResult(context, message)
     }
 
     override fun onCheckInAppMessageState(context: Context?, extra: String?): Byte {
-        Log.d(TAG, "onCheckInAppMessageState() called with: p0 = $context, p1 = $extra")
+        Log.d(TAG, "onCheckInAppMessageState() called with: context = $context, extra = $extra")
         return super.onCheckInAppMessageState(context, extra)
     }
 
     override fun onCheckSspNotificationState(context: Context?, extra: String?): Byte {
-        Log.d(TAG, "onCheckSspNotificationState() called with: p0 = $context, p1 = $extra")
+        Log.d(TAG, "onCheckSspNotificationState() called with: context = $context, extra = $extra")
         return super.onCheckSspNotificationState(context, extra)
     }
 
     override fun onCheckTagOperatorResult(context: Context?, message: JPushMessage?) {
-        Log.d(TAG, "onCheckTagOperatorResult() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onCheckTagOperatorResult() called with: context = $context, message = $message")
         super.onCheckTagOperatorResult(context, message)
     }
 
     override fun onCommandResult(context: Context?, message: CmdMessage?) {
-        Log.d(TAG, "onCommandResult() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onCommandResult() called with: context = $context, message = $message")
         super.onCommandResult(context, message)
     }
 
     override fun onConnected(context: Context?, isConnected: Boolean) {
-        Log.d(TAG, "onConnected() called with: p0 = $context, p1 = $isConnected")
+        Log.d(TAG, "onConnected() called with: context = $context, isConnected = $isConnected")
         super.onConnected(context, isConnected)
     }
 
     override fun onInAppMessageArrived(context: Context?, message: NotificationMessage?) {
-        Log.d(TAG, "onInAppMessageArrived() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onInAppMessageArrived() called with: context = $context, message = $message")
         super.onInAppMessageArrived(context, message)
     }
 
     override fun onInAppMessageClick(context: Context?, message: NotificationMessage?) {
-        Log.d(TAG, "onInAppMessageClick() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onInAppMessageClick() called with: context = $context, message = $message")
         super.onInAppMessageClick(context, message)
     }
 
     override fun onInAppMessageDismiss(context: Context?, message: NotificationMessage?) {
-        Log.d(TAG, "onInAppMessageDismiss() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onInAppMessageDismiss() called with: context = $context, message = $message")
         super.onInAppMessageDismiss(context, message)
     }
 
     override fun onInAppMessageUnShow(context: Context?, message: NotificationMessage?) {
-        Log.d(TAG, "onInAppMessageUnShow() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onInAppMessageUnShow() called with: context = $context, message = $message")
         super.onInAppMessageUnShow(context, message)
     }
 
     override fun onMessage(context: Context?, message: CustomMessage?) {
-        Log.d(TAG, "onMessage() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onMessage() called with: context = $context, message = $message")
         super.onMessage(context, message)
     }
 
     override fun onMobileNumberOperatorResult(context: Context?, message: JPushMessage?) {
-        Log.d(TAG, "onMobileNumberOperatorResult() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onMobileNumberOperatorResult() called with: context = $context, message = $message")
         super.onMobileNumberOperatorResult(context, message)
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {
-        Log.d(TAG, "onMultiActionClicked() called with: p0 = $context, p1 = $intent")
+        Log.d(TAG, "onMultiActionClicked() called with: context = $context, intent = $intent")
         super.onMultiActionClicked(context, intent)
     }
 
     override fun onNotificationSettingsCheck(context: Context?, isOn: Boolean, source: Int) {
-        Log.d(TAG, "onNotificationSettingsCheck() called with: p0 = $context, p1 = $isOn, p2 = $source")
+        Log.d(TAG, "onNotificationSettingsCheck() called with: context = $context, isOn = $isOn, source = $source")
         super.onNotificationSettingsCheck(context, isOn, source)
     }
 
     override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage?) {
-        Log.d(TAG, "onNotifyMessageArrived() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onNotifyMessageArrived() called with: context = $context, message = $message")
         super.onNotifyMessageArrived(context, message)
     }
 
     override fun onNotifyMessageDismiss(context: Context?, message: NotificationMessage?) {
-        Log.d(TAG, "onNotifyMessageDismiss() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onNotifyMessageDismiss() called with: context = $context, message = $message")
         super.onNotifyMessageDismiss(context, message)
     }
 
@@ -123,7 +123,7 @@ class JPushReceiver : JPushMessageReceiver() {
         if (context != null && message != null) {
             PushAutoTrackHelper.trackJPushAppOpenNotification(message.notificationExtras, message.notificationTitle, message.notificationContent, null)
         }
-        Log.d(TAG, "onNotifyMessageOpened() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onNotifyMessageOpened() called with: context = $context, message = $message")
         // Every opened notification routes through NavigatorActivity, which receives any target
         // address as the intent data.
         val intent = Intent(context, NavigatorActivity::class.java)
@@ -152,27 +152,27 @@ class JPushReceiver : JPushMessageReceiver() {
     }
 
     override fun onNotifyMessageUnShow(context: Context?, message: NotificationMessage?) {
-        Log.d(TAG, "onNotifyMessageUnShow() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onNotifyMessageUnShow() called with: context = $context, message = $message")
         super.onNotifyMessageUnShow(context, message)
     }
 
     override fun onPullInAppResult(context: Context?, message: JPushMessage?) {
-        Log.d(TAG, "onPullInAppResult() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onPullInAppResult() called with: context = $context, message = $message")
         super.onPullInAppResult(context, message)
     }
 
     override fun onRegister(context: Context?, registrationId: String?) {
-        Log.d(TAG, "onRegister() called with: p0 = $context, p1 = $registrationId")
+        Log.d(TAG, "onRegister() called with: context = $context, registrationId = $registrationId")
         super.onRegister(context, registrationId)
     }
 
     override fun onSspNotificationWillShow(context: Context?, message: NotificationMessage?, extra: String?): Boolean {
-        Log.d(TAG, "onSspNotificationWillShow() called with: p0 = $context, p1 = $message, p2 = $extra")
+        Log.d(TAG, "onSspNotificationWillShow() called with: context = $context, message = $message, extra = $extra")
         return super.onSspNotificationWillShow(context, message, extra)
     }
 
     override fun onTagOperatorResult(context: Context?, message: JPushMessage?) {
-        Log.d(TAG, "onTagOperatorResult() called with: p0 = $context, p1 = $message")
+        Log.d(TAG, "onTagOperatorResult() called with: context = $context, message = $message")
         super.onTagOperatorResult(context, message)
     }
 
