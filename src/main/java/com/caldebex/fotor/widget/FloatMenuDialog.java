@@ -144,7 +144,7 @@ public class FloatMenuDialog extends DialogFragment implements View.OnClickListe
         editButton.addHideAnimation(hideAnimatorSet, 100, 200, 250);
         collageButton.addHideAnimation(hideAnimatorSet, 200, 200, 250);
         aniRot.setDuration(500);
-        // Each q(...).c(...) pairs the rotation with one other animator so all of them run
+        // Each play(...).with(...) pairs the rotation with one other animator so all of them run
         // together in the set.
         hideAnimatorSet.play(aniRot).with(aniY);
         hideAnimatorSet.play(aniRot).with(aniX);
