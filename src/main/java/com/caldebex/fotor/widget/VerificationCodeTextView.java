@@ -82,16 +82,16 @@ public class VerificationCodeTextView extends View implements VerificationInputC
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeTextView);
-            codeLength = ta.getInteger(0, 6);
-            boxSize = ta.getDimensionPixelSize(6, 0);
-            boxSpacing = ta.getDimensionPixelSize(8, 10);
+            codeLength = ta.getInteger(R.styleable.VerificationCodeTextView_codeBoxCount, 6);
+            boxSize = ta.getDimensionPixelSize(R.styleable.VerificationCodeTextView_codeSize, 0);
+            boxSpacing = ta.getDimensionPixelSize(R.styleable.VerificationCodeTextView_codeSpacing, 10);
 
-            emptyColor = ta.getColor(2, Color.GRAY);
-            filledColor = ta.getColor(4, Color.BLACK);
-            errorColor = ta.getColor(3, Color.RED);
+            emptyColor = ta.getColor(R.styleable.VerificationCodeTextView_codeColorEmpty, Color.GRAY);
+            filledColor = ta.getColor(R.styleable.VerificationCodeTextView_codeColorFilled, Color.BLACK);
+            errorColor = ta.getColor(R.styleable.VerificationCodeTextView_codeColorError, Color.RED);
 
-            cornerRadius = ta.getDimensionPixelSize(5, 8);
-            strokeWidth = ta.getDimensionPixelSize(1, 1);
+            cornerRadius = ta.getDimensionPixelSize(R.styleable.VerificationCodeTextView_codeCornerRadius, 8);
+            strokeWidth = ta.getDimensionPixelSize(R.styleable.VerificationCodeTextView_codeBoxStroke, 1);
             boxPaint.setStrokeWidth(strokeWidth);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 

@@ -79,7 +79,7 @@ public class VerificationInputConnection extends BaseInputConnection {
                 if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                     // KEYCODE_0 is 7 and the codes for 0 to 9 run in sequence, so subtracting 7
                     // yields the digit itself.
-                    listener.onInput(String.valueOf(event.getKeyCode() - 7));
+                    listener.onInput(String.valueOf(event.getKeyCode() - KeyEvent.KEYCODE_0));
                 }
                 Log.d("sendKeyEvent", String.valueOf(event.getKeyCode()));
             }
