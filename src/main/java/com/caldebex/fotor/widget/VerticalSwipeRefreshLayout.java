@@ -33,10 +33,10 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_MOVE:
                 // This reads the X coordinate despite the variable name. The comparison is the
                 // horizontal distance from the down point.
-                float moveY = ev.getX();
+                float moveX = ev.getX();
                 // Uses a threshold of the touch slop plus 60 px. Beyond that horizontal distance
                 // the gesture is left to the child.
-                if (Math.abs(moveY - downX) > (touchSlop + 60)) {
+                if (Math.abs(moveX - downX) > (touchSlop + 60)) {
                     return false;
                 }
                 break;
