@@ -65,7 +65,7 @@ public class SharePictureTask implements LifecycleObserver {
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         LogUtils.e("下载图片失败，停止分享");
-                        shareData.postValue(new BaseData<>(2, "2", "图片下载失败"));
+                        shareData.postValue(new BaseData<>(BaseData.STATE_ERROR, "2", "图片下载失败"));
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class SharePictureTask implements LifecycleObserver {
         // The QR code is 220 by 220 pixels.
         Bitmap qrBitmap = QrCodeUtils.createQRCodeBitmap(qrContent, 220, 220, "0");
         if (qrBitmap == null) {
-            shareData.postValue(new BaseData<>(2, "2", "二维码生成失败"));
+            shareData.postValue(new BaseData<>(BaseData.STATE_ERROR, "2", "二维码生成失败"));
             return;
         }
 
