@@ -28,6 +28,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import net.websocket.client.SocketConnection;
+
 /**
  *
  * 消息推送的 websocket管理
@@ -102,7 +104,7 @@ public class SocketManager implements NetworkManager.NetworkAvailabilityListener
 		public void onClose(int code, String reason) {
 			connecting = false;
 			LOG.debug("onClose code:" + code + ",reason:" + reason);
-			if (code != 1) {
+			if (code != SocketConnection.CLOSE_NORMAL) {
 				reconnectHandler.removeMessages(2);
 				// dispatch reconnect delay
 				if (code == 402 || code == 4000) {
