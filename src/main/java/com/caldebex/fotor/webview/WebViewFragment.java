@@ -209,8 +209,8 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
     public static final class JumpHandleJSInterface {
         WeakReference<Fragment> fragmentWeakReference;
 
-        public JumpHandleJSInterface(Fragment activity) {
-            fragmentWeakReference = new WeakReference<Fragment>(activity);
+        public JumpHandleJSInterface(Fragment fragment) {
+            fragmentWeakReference = new WeakReference<Fragment>(fragment);
         }
 
         @JavascriptInterface
@@ -433,14 +433,14 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
                     MailTo mt;
                     try {
                         mt = MailTo.parse(url);
-                        Intent i = new Intent(Intent.ACTION_SEND);
-                        i.setType("message/rfc822");
-                        i.putExtra(Intent.EXTRA_EMAIL, new String[]{
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("message/rfc822");
+                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{
                                 mt.getTo()});
-                        i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                        i.putExtra(Intent.EXTRA_CC, mt.getCc());
-                        i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
-                        startActivity(i);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
+                        intent.putExtra(Intent.EXTRA_CC, mt.getCc());
+                        intent.putExtra(Intent.EXTRA_TEXT, mt.getBody());
+                        startActivity(intent);
                         view.reload();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -469,13 +469,13 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
 
 
                     try {
-                        Intent i;
-                        i = new Intent();
-                        i.setAction(android.content.Intent.ACTION_VIEW);
-                        i.setData(uri);
+                        Intent intent;
+                        intent = new Intent();
+                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                        intent.setData(uri);
                         // only start when an activity can open the deep link
-                        if (i.resolveActivity(getActivity().getPackageManager()) != null) {
-                            startActivity(i);
+                        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                            startActivity(intent);
                             return true;
                         }
                     } catch (Exception e) {
