@@ -444,7 +444,7 @@ public class AppPreferences {
     /**
      * 保存当前用户统计
      */
-    public static void saveUserStatistics(Context mContext, String id, UserStatistics stat) {
+    public static void saveUserStatistics(Context context, String id, UserStatistics stat) {
 
         if (TextUtils.isEmpty(id) || stat == null) {
 
@@ -452,7 +452,7 @@ public class AppPreferences {
         }
 
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         String usersStatInfo = preferences.getString(USERS_STATHOME_INFO, null);
 
@@ -490,16 +490,16 @@ public class AppPreferences {
     /**
      * 获得当前用户统计
      */
-    public static UserStatistics getUserStatistics(Context mContext, String id) {
+    public static UserStatistics getUserStatistics(Context context, String id) {
 
         if (TextUtils.isEmpty(id)) {
 
             return null;
         }
 
-        UserStatistics r = null;
+        UserStatistics statistics = null;
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         String usersStatInfo = preferences.getString(USERS_STATHOME_INFO, null);
 
@@ -512,7 +512,7 @@ public class AppPreferences {
                 HashMap<String, UserStatistics> usersInfo = gson.fromJson(usersStatInfo, new TypeToken<HashMap<String, UserStatistics>>() {
                 }.getType());
 
-                r = usersInfo.get(id);
+                statistics = usersInfo.get(id);
 
             } catch (Exception e) {
 
@@ -520,41 +520,41 @@ public class AppPreferences {
             }
         }
 
-        return r;
+        return statistics;
     }
 
     /**
      * Nothing is written for null info or when serialization fails, so the previously stored
      * income info stays.
      */
-    public static void setAccountIncomeInfo(Context mContext, AccountWalletInfo info) {
+    public static void setAccountIncomeInfo(Context context, AccountWalletInfo info) {
         if (info == null) {
             return;
         }
-        String tmp = "";
+        String json = "";
         try {
 
             Gson gson = new GsonBuilder().create();
-            tmp = gson.toJson(info);
+            json = gson.toJson(info);
 
         } catch (Exception e) {
 
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(tmp)) {
+        if (TextUtils.isEmpty(json)) {
 
             return;
         }
 
-        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
-        editor.putString(KEY_ACCOUNT_INCOME_INFO, tmp);
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString(KEY_ACCOUNT_INCOME_INFO, json);
         editor.apply();
     }
 
-    public static AccountWalletInfo getAccountIncomeInfo(Context mContext) {
+    public static AccountWalletInfo getAccountIncomeInfo(Context context) {
 
-        final String incomeInfo = PreferenceManager.getDefaultSharedPreferences(mContext).getString(KEY_ACCOUNT_INCOME_INFO, "");
+        final String incomeInfo = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_ACCOUNT_INCOME_INFO, "");
 
         // An empty string means nothing has been saved yet.
         if (TextUtils.isEmpty(incomeInfo)) {

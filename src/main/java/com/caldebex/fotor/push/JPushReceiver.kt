@@ -133,11 +133,11 @@ class JPushReceiver : JPushMessageReceiver() {
         intent.action = Intent.ACTION_VIEW
         // The extras are expected to be a JSON object string whose "url" key holds the
         // destination; optString yields an empty string when the key is absent.
-        val string = message?.notificationExtras
+        val extras = message?.notificationExtras
         try {
             // If the extras are null or not valid JSON, the parse throws JSONException, which is
             // caught, so the activity still starts with no data set.
-            intent.data = Uri.parse(JSONObject(string ?: "").optString("url"))
+            intent.data = Uri.parse(JSONObject(extras ?: "").optString("url"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
