@@ -83,10 +83,9 @@ public abstract class MsgBase implements Parcelable {
      */
     public ContentValues obtainAllContentValues() {
         ContentValuesBuilder builder = new ContentValuesBuilder();
-        ContentValues values = builder.putIdValue(id).putContentValue(content).putImgValue(img)
+        return builder.putIdValue(id).putContentValue(content).putImgValue(img)
                 .putTargetValue(target).putTitleValue(title).putNumberOfLines(numberOfLines)
                 .build();
-        return values;
     }
 
     public void setContent(String content) {
