@@ -109,9 +109,9 @@ public class FavoritePhotoLoader {
         loadRequest = ApiRequest.fetchFavPhotoDetailByIds(context, paramIds,
                 accesstoken, new ApiCenter.Callback2<PhotoDetailResponse>() {
                     @Override
-                    public void onSuccessed(PhotoDetailResponse photoListPeresponse) {
-                        logger.debug(" builder.append() successed :data" + photoListPeresponse.data);
-                        List<ContestPhotoData> models = photoListPeresponse.data;
+                    public void onSuccessed(PhotoDetailResponse response) {
+                        logger.debug(" builder.append() successed :data" + response.data);
+                        List<ContestPhotoData> models = response.data;
                         if (models == null) models = new ArrayList<ContestPhotoData>();
 
                         // The cursor only advances when the server returns something, so an
@@ -157,6 +157,6 @@ public class FavoritePhotoLoader {
 
         void onDataLoaded(List<? extends ContestPhotoData> data, boolean fullPage);
 
-        void onLoadFailed(String msg, String request);
+        void onLoadFailed(String msg, String accessToken);
     }
 }
