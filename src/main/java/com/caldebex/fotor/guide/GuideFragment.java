@@ -120,9 +120,9 @@ public class GuideFragment extends Fragment implements ViewPager.OnPageChangeLis
 
         private List<Fragment> fragments;
 
-        public GuidePagerAdapter(FragmentManager fm, List<Fragment> fitems) {
+        public GuidePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
-            this.fragments = fitems;
+            this.fragments = fragments;
         }
 
         @Override

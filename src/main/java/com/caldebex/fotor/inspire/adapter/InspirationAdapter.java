@@ -47,7 +47,7 @@ public class InspirationAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int dataPosition) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         final BaseInspirationHolder inspirationHolder = (BaseInspirationHolder) holder;
         inspirationHolder.setListener(listener);
         // Uses position rather than dataPosition to index items, so the two must match for this
