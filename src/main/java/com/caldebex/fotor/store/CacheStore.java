@@ -46,7 +46,7 @@ public class CacheStore {
         return row != -1;
     }
 
-    public static <T extends Cacheable> CacheEntry<T> loadCache(Context context, String key, Class<T> dateClass) {
+    public static <T extends Cacheable> CacheEntry<T> loadCache(Context context, String key, Class<T> dataClass) {
         CacheEntry cacheEntry = null;
 
         // Only the first matching row is read; a missing key, a null cursor or an empty value all
@@ -55,7 +55,7 @@ public class CacheStore {
                 null, "cache_key=?", new String[]{key}, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                cacheEntry = readCacheEntry(cursor, dateClass);
+                cacheEntry = readCacheEntry(cursor, dataClass);
             }
             cursor.close();
         }
@@ -63,7 +63,7 @@ public class CacheStore {
         return cacheEntry;
     }
 
-    private static final <T extends Cacheable> CacheEntry<T> readCacheEntry(Cursor cursor, Class<T> dateClass) {
+    private static final <T extends Cacheable> CacheEntry<T> readCacheEntry(Cursor cursor, Class<T> dataClass) {
         try {
 
             byte[] cacheData = CursorUtils.getBlob(cursor, "cache_value");
@@ -79,7 +79,7 @@ public class CacheStore {
 
             String cacheStr = new String(cacheData);
             Gson gson = new Gson();
-            T data = gson.fromJson(cacheStr, dateClass);
+            T data = gson.fromJson(cacheStr, dataClass);
             entry.setKey(key);
             entry.setTime(time);
             entry.setData(data);
