@@ -44,7 +44,7 @@ public class FansFragment extends RelationshipBaseFragment {
 	}
 
 	@Override
-	protected Request createListRequest(Context context, String accessToken, int count, long lastTime, ApiCenter.Callback2<FollowUsersResp> callback2) {
-		return ApiRequest.fetchMyFansList(context, accessToken, count, lastTime, callback2);
+	protected Request createListRequest(Context context, String accessToken, int count, long lastTime, ApiCenter.Callback2<FollowUsersResp> callback) {
+		return ApiRequest.fetchMyFansList(context, accessToken, count, lastTime, callback);
 	}
 }

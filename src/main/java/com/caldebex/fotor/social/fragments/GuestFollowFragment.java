@@ -58,10 +58,10 @@ public class GuestFollowFragment extends RelationshipBaseFragment {
 	}
 
 	@Override
-	protected Request createListRequest(Context context, String accessToken, int count, long lastTime, ApiCenter.Callback2<FollowUsersResp> callback2) {
+	protected Request createListRequest(Context context, String accessToken, int count, long lastTime, ApiCenter.Callback2<FollowUsersResp> callback) {
 		return showFans?
-					ApiRequest.fetchFansWithUid(context, targetUid, accessToken, count, lastTime, callback2) :
-					ApiRequest.fetchFollowedWithUid(context, targetUid, accessToken, count, lastTime, callback2);
+					ApiRequest.fetchFansWithUid(context, targetUid, accessToken, count, lastTime, callback) :
+					ApiRequest.fetchFollowedWithUid(context, targetUid, accessToken, count, lastTime, callback);
 	}
 
 	@Override

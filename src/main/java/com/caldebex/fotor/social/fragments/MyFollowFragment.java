@@ -43,7 +43,7 @@ public class MyFollowFragment extends RelationshipBaseFragment {
 	}
 
 	@Override
-	protected Request createListRequest(Context context, String accessToken, int count, long lastTime, ApiCenter.Callback2<FollowUsersResp> callback2) {
-		return ApiRequest.fetchMyFollowList(context, accessToken, count, lastTime, callback2);
+	protected Request createListRequest(Context context, String accessToken, int count, long lastTime, ApiCenter.Callback2<FollowUsersResp> callback) {
+		return ApiRequest.fetchMyFollowList(context, accessToken, count, lastTime, callback);
 	}
 }

@@ -57,7 +57,7 @@ public abstract class RelationshipBaseFragment extends Fragment implements Follo
 	protected abstract void onProfileOpening();
 
 	protected abstract Request createListRequest(Context context, String accessToken, int count,
-	                                             long lastTime, ApiCenter.Callback2<FollowUsersResp> callback2);
+	                                             long lastTime, ApiCenter.Callback2<FollowUsersResp> callback);
 
 	private View placeholderLayout;
 	private PlaceHolderController placeholderView;
