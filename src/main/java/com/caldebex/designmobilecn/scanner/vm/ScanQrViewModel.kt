@@ -37,10 +37,10 @@ class ScanQrViewModel(private val application: Application) : BaseViewModel(appl
     /**
      * 判断这个二维码唯一标识是否属于我
      */
-    fun verifyMyProject(name: String) {
+    fun verifyMyProject(projectId: String) {
         loading.value = true
         launch {
-            val response = NetClient.apiService.judgeProjectUser(name)
+            val response = NetClient.apiService.judgeProjectUser(projectId)
             loading.value = false
             if (response.isSuccess) {
                 val data = response.data
