@@ -63,7 +63,7 @@ public class ContestDetailAdapter extends LoadMoreRecycleAdapter {
     }
 
     public ContestDetailAdapter(ContestPhotoCache photoRepository, ContestDetailHost host, GridLayoutManager gridLayoutManager, ArrayList<IDetailPhotosData> photos, PageType type) {
-        super(host.getActivity2(), gridLayoutManager, false);
+        super(host.getHostActivity(), gridLayoutManager, false);
         this.photoRepository = photoRepository;
         this.host = host;
         this.gridLayoutManager = gridLayoutManager;

@@ -442,7 +442,7 @@ public class ContestDetailFragment extends Fragment
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return activity;
     }
 

@@ -12,7 +12,7 @@ import com.caldebex.fotor.contest.utils.ContestJsonObjects;
 public interface ContestDetailHost {
     ContestJsonObjects.ContestData getContestData();
 
-    FragmentActivity getActivity2();
+    FragmentActivity getHostActivity();
 
     GridLayoutManager getLayoutManager();
 
