@@ -172,7 +172,7 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
         final BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         baseViewHolder.setPresenter(actionListener);
         baseViewHolder.setCollectListener(photoListener);
-        baseViewHolder.setImpressionListener2(detailListener);
+        baseViewHolder.setUserFollowListener(detailListener);
         // Each bind passes the time of the last refresh, so holders can compare item times against
         // it.
         baseViewHolder.setTargetId(lastRefreshTime);

@@ -243,18 +243,18 @@ public class FeedUserViewHolder extends FeedBasicViewHolder<RecommendUserDecorat
             switch (id) {
                 case R.id.recommend_user_avatar:
                 case R.id.recommend_username:
-                    if (impressionListener2 != null && wrapper != null) {
-                        impressionListener2.onUserClick(wrapper.user);
+                    if (userFollowListener != null && wrapper != null) {
+                        userFollowListener.onUserClick(wrapper.user);
                     }
                     break;
                 case R.id.recommend_user_follow_btn:
                     // Ignores taps while a request is pending and also when there is no state
                     // store, which means the button does nothing without a store.
-                    if (impressionListener2 != null && wrapper != null && stateHelper != null && !stateHelper.isExpanded(String.valueOf(wrapper.hashCode()))) {
+                    if (userFollowListener != null && wrapper != null && stateHelper != null && !stateHelper.isExpanded(String.valueOf(wrapper.hashCode()))) {
                         boolean isFollow = !wrapper.user.isFollow();
                         final String uid = wrapper.user.getUid();
                         // 关注或取消关注回调
-                        impressionListener2.onFollowClick(isFollow, uid, new FollowCallback() {
+                        userFollowListener.onFollowClick(isFollow, uid, new FollowCallback() {
                             @Override
                             public void onSuccess() {
                                 updateFollowState(false);

@@ -21,7 +21,7 @@ public abstract class BaseViewHolder<T extends IDataItem> extends BaseImpression
     protected long targetId = 0L;
     protected ContestPhotoCallback collectListener;
     protected FeedListCallback presenter;
-    protected UserFollowView impressionListener2;
+    protected UserFollowView userFollowListener;
 
     public BaseViewHolder(Context context, View itemView, ImageLoader loader) {
         super(itemView);
@@ -59,7 +59,7 @@ public abstract class BaseViewHolder<T extends IDataItem> extends BaseImpression
         this.presenter = presenter;
     }
 
-    public void setImpressionListener2(UserFollowView listener) {
-        this.impressionListener2 = listener;
+    public void setUserFollowListener(UserFollowView listener) {
+        this.userFollowListener = listener;
     }
 }
