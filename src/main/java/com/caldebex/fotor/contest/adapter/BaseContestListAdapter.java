@@ -50,7 +50,7 @@ public abstract class BaseContestListAdapter extends LoadMoreRecycleAdapter {
 
     protected boolean showGuide = true;
 
-    protected LayoutInflater inflater2;
+    protected LayoutInflater inflater;
 
     private int contentViewType = 1;
 
@@ -68,7 +68,7 @@ public abstract class BaseContestListAdapter extends LoadMoreRecycleAdapter {
             this.items = new ArrayList<>();
         }
 
-        this.inflater2 = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
 
         DisplayImageOptions options = UilConfig.getDefaultDisplayOptionsBuilder()
                 .displayer(new CGEImageDisplayer(context)).build();
@@ -259,7 +259,7 @@ public abstract class BaseContestListAdapter extends LoadMoreRecycleAdapter {
     protected abstract int getGuideTextResId();
 
     public RecyclerView.ViewHolder createContestViewHolder(ViewGroup parent) {
-        View v = inflater2.inflate(getLayoutResId(), parent, false);
+        View v = inflater.inflate(getLayoutResId(), parent, false);
         final ContestListHolder holder = new ContestListHolder(v);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +276,7 @@ public abstract class BaseContestListAdapter extends LoadMoreRecycleAdapter {
     }
 
     public RecyclerView.ViewHolder createGuideViewHolder(ViewGroup parent) {
-        final View view = inflater2.inflate(R.layout.contest_home_list_guide_item, parent, false);
+        final View view = inflater.inflate(R.layout.contest_home_list_guide_item, parent, false);
         ContestGuideHolder holder = new ContestGuideHolder(view);
         holder.closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -301,7 +301,7 @@ public abstract class BaseContestListAdapter extends LoadMoreRecycleAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        final View headerView = inflater2.inflate(R.layout.view_header_placeholder, parent, false);
+        final View headerView = inflater.inflate(R.layout.view_header_placeholder, parent, false);
         return new HeaderFooterRecycleAdapter.BlankViewHolder(headerView);
     }
 

@@ -81,13 +81,13 @@ public class QuickUploadAdapter extends BaseContestListAdapter {
     }
 
     public RecyclerView.ViewHolder createContestViewHolder(ViewGroup parent) {
-        View contestView = inflater2.inflate(R.layout.contest_quick_upload_item, parent, false);
+        View contestView = inflater.inflate(R.layout.contest_quick_upload_item, parent, false);
         ContestViewHolder holder = new ContestViewHolder(contestView);
         return holder;
     }
 
     public RecyclerView.ViewHolder createGuideViewHolder(ViewGroup parent) {
-        View guideView = inflater2.inflate(R.layout.contest_quick_upload_guide, parent, false);
+        View guideView = inflater.inflate(R.layout.contest_quick_upload_guide, parent, false);
         GuideViewHolder holder = new GuideViewHolder(guideView);
         holder.button.setOnClickListener(new View.OnClickListener() {
             @Override
