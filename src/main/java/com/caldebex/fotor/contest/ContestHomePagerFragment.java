@@ -55,17 +55,17 @@ public class ContestHomePagerFragment extends HomeBaseFragment implements ViewPa
      */
     private void initFragments() {
         fragments = new ArrayList<>();
-        BaseContestListFragment fragment0 = (BaseContestListFragment) getFragment(0);
-        if (fragment0 == null) {
-            fragment0 = new MissionsFragment();
+        BaseContestListFragment missionsFragment = (BaseContestListFragment) getFragment(0);
+        if (missionsFragment == null) {
+            missionsFragment = new MissionsFragment();
         }
-        fragments.add(fragment0);
+        fragments.add(missionsFragment);
 
-        BaseContestListFragment fragment1 = (BaseContestListFragment) getFragment(1);
-        if (fragment1 == null) {
-            fragment1 = new HotseatFragment();
+        BaseContestListFragment hotseatFragment = (BaseContestListFragment) getFragment(1);
+        if (hotseatFragment == null) {
+            hotseatFragment = new HotseatFragment();
         }
-        fragments.add(fragment1);
+        fragments.add(hotseatFragment);
     }
 
     @Override

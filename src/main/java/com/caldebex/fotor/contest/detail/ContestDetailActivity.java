@@ -109,8 +109,8 @@ public class ContestDetailActivity extends BaseActivity implements
     private SwipeRefreshLayout swipeRefreshLayout;
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
-    private FotorImageButton backButton4;
-    private TextView titleView3;
+    private FotorImageButton backButton;
+    private TextView titleView;
     private int lastValidPageIndex = 0;
     private Request userInfoRequest;
     private OpenType pendingOpenType;
@@ -222,12 +222,12 @@ public class ContestDetailActivity extends BaseActivity implements
     private void setupActionBar() {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.fotor_actionbar_custom_view, null);
-        backButton4 = (FotorImageButton) view.findViewById(R.id.fotor_actionbar_back);
-        backButton4.setOnClickListener(this);
-        ContestStyleUtils.setTintColor(Color.WHITE, backButton4);
-        titleView3 = (TextView) view.findViewById(R.id.fotor_actionbar_title);
-        titleView3.setPadding(0, 0, 0, 0);
-        titleView3.setVisibility(View.INVISIBLE);
+        backButton = (FotorImageButton) view.findViewById(R.id.fotor_actionbar_back);
+        backButton.setOnClickListener(this);
+        ContestStyleUtils.setTintColor(Color.WHITE, backButton);
+        titleView = (TextView) view.findViewById(R.id.fotor_actionbar_title);
+        titleView.setPadding(0, 0, 0, 0);
+        titleView.setVisibility(View.INVISIBLE);
 
         appBarLayout = (AppBarLayout) findViewById(R.id.contest_appbarLayout);
         toolbar = (Toolbar) findViewById(R.id.contest_detail_toolbar);
@@ -886,7 +886,7 @@ public class ContestDetailActivity extends BaseActivity implements
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (view == backButton4) {
+        if (view == backButton) {
             onBackPressed();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

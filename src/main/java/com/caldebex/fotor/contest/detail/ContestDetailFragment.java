@@ -275,11 +275,11 @@ public class ContestDetailFragment extends Fragment
         recyclerView.setItemAnimator(null);
 
         final float spacing = getResources().getDimension(R.dimen.contest_detail_photos_spacing);
-        final int spacing2 = (int) (spacing / 2f);
+        final int halfSpacing = (int) (spacing / 2f);
         recyclerView.addItemDecoration(new DetailRecyclerViewDecoration(context));
         // Half the spacing as padding pairs with the decoration's half-spacing per item, so outer
         // edges match inner gaps.
-        recyclerView.setPadding(spacing2, spacing2, spacing2, spacing2);
+        recyclerView.setPadding(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
         setupScrollListeners();
     }
 

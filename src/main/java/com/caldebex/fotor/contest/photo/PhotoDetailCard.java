@@ -319,16 +319,16 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
         ObjectAnimator translationY = ObjectAnimator.ofFloat(favoriteAnimView, "translationY",
                 -offsetY, initialTranslationY);
         translationY.setDuration(animDuration);
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(favoriteAnimView, "rotation", 0, 45f, 0);
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(favoriteAnimView, "rotation", 0, 45f, 0);
         // With animDuration 500, the rotation runs for 400 ms from the start and finishes before
         // the 500 ms translation and fade.
-        animator4.setDuration((long) (animDuration * 0.8f));
+        rotationAnimator.setDuration((long) (animDuration * 0.8f));
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(favoriteAnimView, "scaleX", 1.6f, 1f);
         scaleX.setDuration(animDuration);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(favoriteAnimView, "scaleY", 1.6f, 1f);
         scaleY.setDuration(animDuration);
 
-        animatorSet.playTogether(alphaAnimator, translationX, translationY, scaleX, scaleY, animator4);
+        animatorSet.playTogether(alphaAnimator, translationX, translationY, scaleX, scaleY, rotationAnimator);
         return animatorSet;
     }
 
@@ -352,18 +352,18 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
         ObjectAnimator translationY = ObjectAnimator.ofFloat(favoriteAnimView, "translationY",
                 initialTranslationY, -offsetY);
         translationY.setDuration(animDuration);
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(favoriteAnimView, "rotation", 0, 45f, 0);
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(favoriteAnimView, "rotation", 0, 45f, 0);
         // With animDuration 500, the rotation starts after 100 ms and lasts 400 ms, so it ends
         // together with the other 500 ms animators.
         long rotationDelay = (long) (animDuration - animDuration * 0.8f);
-        animator4.setDuration(animDuration - rotationDelay);
-        animator4.setStartDelay(rotationDelay);
+        rotationAnimator.setDuration(animDuration - rotationDelay);
+        rotationAnimator.setStartDelay(rotationDelay);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(favoriteAnimView, "scaleX", 1f, 1.6f);
         scaleX.setDuration(animDuration);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(favoriteAnimView, "scaleY", 1f, 1.6f);
         scaleY.setDuration(animDuration);
 
-        animatorSet.playTogether(alphaAnimator, translationX, translationY, scaleX, scaleY, animator4);
+        animatorSet.playTogether(alphaAnimator, translationX, translationY, scaleX, scaleY, rotationAnimator);
         return animatorSet;
     }
 
@@ -884,8 +884,8 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
             ImageLoader.getInstance().displayImage(userInfo.getProfile().getHeaderUrl(),
                     avatarView, avatarOptions);
             userNameView.setText(userInfo.getProfile().getNickname());
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             ImageLoader.getInstance().displayImage(photoData.headerUrl,
                     avatarView, avatarOptions);
             userNameView.setText(photoData.nickname);

@@ -150,23 +150,23 @@ public class AsyncBatchUploadAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder2 viewHolder2 = null;
+        BaseViewHolder2 viewHolder = null;
         // The view type is the item's own getItemType. Any value other than 0, 1 or 2 falls
         // through to the server term layout.
         if (viewType == 0) {  // upload image
             View itemView = LayoutInflater.from(context).inflate(R.layout.async_batch_upload_normal_item, parent, false);
-            viewHolder2 = new NormalViewHolder(itemView);
+            viewHolder = new NormalViewHolder(itemView);
         } else if (viewType == 1) {  // add button
             View itemView = LayoutInflater.from(context).inflate(R.layout.async_batch_upload_add_item, parent, false);
-            viewHolder2 = new AddItemViewHolder(itemView);
+            viewHolder = new AddItemViewHolder(itemView);
         } else if (viewType == 2) {  // local term
             View itemView = LayoutInflater.from(context).inflate(R.layout.async_batch_upload_local_term_item, parent, false);
-            viewHolder2 = new LocalTermViewHolder(itemView);
+            viewHolder = new LocalTermViewHolder(itemView);
         } else {  // server term
             View itemView = LayoutInflater.from(context).inflate(R.layout.async_batch_upload_server_term_item, parent, false);
-            viewHolder2 = new ServerTermViewHolder(itemView);
+            viewHolder = new ServerTermViewHolder(itemView);
         }
-        return viewHolder2;
+        return viewHolder;
     }
 
     public void setUploadItems(List<? extends ContestItem> newItems) {

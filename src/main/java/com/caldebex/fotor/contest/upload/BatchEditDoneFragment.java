@@ -51,25 +51,25 @@ public class BatchEditDoneFragment extends FotorAlertDialog implements View.OnCl
 
         messageText = (FotorTextView) rootView.findViewById(R.id.message1);
 
-        String source1 = null;
+        String message = null;
 
         if (uploadSource == 0) {
-            source1 = getString(R.string.batch_edit_exist_no_edited_dialog_contest_message);
+            message = getString(R.string.batch_edit_exist_no_edited_dialog_contest_message);
         } else {
-            source1 = getString(R.string.batch_edit_exist_no_edited_dialog_myhome_message);
+            message = getString(R.string.batch_edit_exist_no_edited_dialog_myhome_message);
         }
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(source1);
+        SpannableStringBuilder builder = new SpannableStringBuilder(message);
 
         // Collects the position of every "*" in the message. An empty list leaves the text
         // unstyled.
         List<Integer> indexList = new ArrayList<>();
-        int index = source1.indexOf("*");
+        int index = message.indexOf("*");
         while (index != -1) {
             indexList.add(index);
             // Searching from one past the last match guarantees progress. In "a*b*", the matches
             // are found at 1 and 3.
-            index = source1.indexOf("*", ++index);
+            index = message.indexOf("*", ++index);
         }
 
         for (Integer sIndex : indexList) {

@@ -435,14 +435,14 @@ public class ContestPhotoLoader {
             // Topic photos, 15 per request; the topic id comes from extra under "topic_id" and is
             // required.
             case 14: {
-                int cursor1 = param.getCurrentCursor();
+                int cursor = param.getCurrentCursor();
                 String topicId = extra != null ? extra.getString("topic_id") : "";
                 if (TextUtils.isEmpty(topicId)) {
                     dispatchError("999");
                     return;
                 }
                 int pageSize = 15;
-                ApiRequest.fetchTopicData(context, cursor1, pageSize, topicId, new ApiCenter.Callback2<TopicResponse>() {
+                ApiRequest.fetchTopicData(context, cursor, pageSize, topicId, new ApiCenter.Callback2<TopicResponse>() {
                     @Override
                     public void onSuccessed(TopicResponse resp) {
                         if (resp != null && resp.getData() != null && resp.getData().getList() != null) {
@@ -453,7 +453,7 @@ public class ContestPhotoLoader {
                             // This cursor works as a page index: it moves on by one only when
                             // items came back and the server says more exist, otherwise paging
                             // ends at the cursor that was asked for.
-                            PageableData param = list.size() > 0 && hasMore ? new PageableData(cursor1 + 1, false) : new PageableData(cursor1, true);
+                            PageableData param = list.size() > 0 && hasMore ? new PageableData(cursor + 1, false) : new PageableData(cursor, true);
                             dispatchPhotos(list, param);
                         } else {
                             dispatchError("999");
@@ -515,8 +515,8 @@ public class ContestPhotoLoader {
             // Latest pictures, 20 per request, paged by the server's nextId; nextId <= 0 marks the
             // last section.
             case 17: {//最新时刻
-                int cursor1 = param.getCurrentCursor();
-                ApiRequest.fetchLastPicture(context, cursor1, 20, new ApiCenter.Callback2<LastPictureResp>() {
+                int cursor = param.getCurrentCursor();
+                ApiRequest.fetchLastPicture(context, cursor, 20, new ApiCenter.Callback2<LastPictureResp>() {
                     @Override
                     public void onSuccessed(LastPictureResp entity) {
                         if(entity==null||entity.getData()==null||entity.getData().getData()==null){

@@ -82,9 +82,9 @@ abstract class BasePreviewHolder<T> implements AutoFitImageView.ImageChangeListe
         if (loadingView.getVisibility() != View.INVISIBLE) {
             String key = photo.photoUri;
             List<Bitmap> bmList = MemoryCacheUtils.findCachedBitmapsForImageUri(key, ImageLoader.getInstance().getMemoryCache());
-            List<Bitmap> bmList1 = MemoryCacheUtils.findCachedBitmapsForImageUri(photo.photoMedium, ImageLoader.getInstance().getMemoryCache());
+            List<Bitmap> mediumBitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(photo.photoMedium, ImageLoader.getInstance().getMemoryCache());
             // Show the cached full-size bitmap scaled down while the medium image loads
-            if (bmList1 == null || bmList1.size() == 0) {
+            if (mediumBitmaps == null || mediumBitmaps.size() == 0) {
                 if (bmList != null && bmList.size() > 0) {
                     Bitmap bm = bmList.get(0);
                     imageView.setImageBitmap(bm);

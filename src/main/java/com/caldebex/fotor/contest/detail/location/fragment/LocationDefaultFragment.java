@@ -182,7 +182,7 @@ public class LocationDefaultFragment extends Fragment implements PlaceAdapter.On
         }
 
         // Dismissing the dialog closes the whole screen, as does the negative button.
-        dialog.setOnCancelListener(dialog1 -> {
+        dialog.setOnCancelListener(dialogInterface -> {
             if (getActivity() != null) {
                 getActivity().finish();
             }
