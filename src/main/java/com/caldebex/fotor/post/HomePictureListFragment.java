@@ -47,7 +47,7 @@ public abstract class HomePictureListFragment extends HomeBaseFragment implement
      * Smooth scrolling is used only when visible; otherwise it jumps so no animation runs off
      * screen. Returns false before the view exists.
      */
-    private boolean scrollToTop2(boolean visible) {
+    private boolean scrollRecyclerToTop(boolean visible) {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             if (visible) {
@@ -91,7 +91,7 @@ public abstract class HomePictureListFragment extends HomeBaseFragment implement
 
     @Override
     public boolean scrollToTop(boolean visible) {
-        return scrollToTop2(visible);
+        return scrollRecyclerToTop(visible);
     }
 
     protected abstract void initData();

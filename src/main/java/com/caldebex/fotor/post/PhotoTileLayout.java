@@ -226,9 +226,9 @@ public class PhotoTileLayout {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(space, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowLayout.addView(tileHolder.spacer, lp);
 
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,
                     1.0f);
-            rowLayout.addView(tileHolder.container, lp1);
+            rowLayout.addView(tileHolder.container, containerLp);
         }
         return rowLayout;
     }

@@ -39,7 +39,7 @@ public class FeedUserViewHolder extends FeedBasicViewHolder<RecommendUserDecorat
     private FotorTextView title;
     private FotorTextView moreButton;
     private ExpandStateStore stateHelper;
-    private int position2;
+    private int decoratorPosition;
 
     public FeedUserViewHolder(Context context, View itemView, ImageLoader imageLoader) {
         super(context, itemView, imageLoader);
@@ -81,7 +81,7 @@ public class FeedUserViewHolder extends FeedBasicViewHolder<RecommendUserDecorat
     @Override
     public void onBindItem(final RecommendUserDecorator bean, final int position) {
         // Reads the decorator's position, but the more-button click uses the adapter position.
-        position2 = bean.getPosition();
+        decoratorPosition = bean.getPosition();
 
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override

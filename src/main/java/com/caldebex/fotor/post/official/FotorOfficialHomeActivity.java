@@ -25,7 +25,7 @@ import java.util.List;
 
 public class FotorOfficialHomeActivity extends BaseActivity {
 
-    private FotorImageButton backButton8;
+    private FotorImageButton backButton;
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
     private boolean alive;
@@ -168,8 +168,8 @@ public class FotorOfficialHomeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton8 = (FotorImageButton) findViewById(R.id.actionbar_back);
-        backButton8.setOnClickListener(new View.OnClickListener() {
+        backButton = (FotorImageButton) findViewById(R.id.actionbar_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

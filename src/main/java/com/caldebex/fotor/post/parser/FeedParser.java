@@ -85,8 +85,8 @@ public class FeedParser {
             }
         } else if ("recommend".equals(typeName)) {
             JsonObject recommendObj = itemObj.get("recommend").getAsJsonObject();
-            String type1 = recommendObj.get("type").getAsString();
-            if ("user_list".equals(type1)) {
+            String recommendType = recommendObj.get("type").getAsString();
+            if ("user_list".equals(recommendType)) {
                 item = parseRecommend(gson, itemObj);
             }
         }

@@ -121,18 +121,18 @@ abstract class AbstractNetFeedLoader extends AbstractFeedLoader {
      * happens once after the loop.
      */
     protected List<IFeedBase> parseItems(String pageFlag, JsonArray listArray) {
-        List<BaseFeedColumns> able2Cache = new ArrayList<>();
+        List<BaseFeedColumns> itemsToCache = new ArrayList<>();
         List<IFeedBase> items = new ArrayList<>();
 
         for (int i = 0; i < listArray.size(); i++) {
 
             JsonObject item = listArray.get(i).getAsJsonObject();
 
-            cacheItem(able2Cache, pageFlag, item);
+            cacheItem(itemsToCache, pageFlag, item);
 
             FeedParser.parseAndAdd(items, pageFlag, gson, item);
         }
-        dataStore.insertAll(context, able2Cache);
+        dataStore.insertAll(context, itemsToCache);
         return items;
     }
 
@@ -144,13 +144,13 @@ abstract class AbstractNetFeedLoader extends AbstractFeedLoader {
         bean.setType("banner");
         bean.setContent(gson.toJson(bannerEntity));
 
-        List<BaseFeedColumns> able2Cache = new ArrayList<>();
-        able2Cache.add(bean);
+        List<BaseFeedColumns> itemsToCache = new ArrayList<>();
+        itemsToCache.add(bean);
 
-        dataStore.insertAll(context, able2Cache);
+        dataStore.insertAll(context, itemsToCache);
     }
 
-    private void cacheItem(List<BaseFeedColumns> able2Cache, String pageFlag, JsonObject item) {
+    private void cacheItem(List<BaseFeedColumns> itemsToCache, String pageFlag, JsonObject item) {
 
         BaseFeedColumns columns = new BaseFeedColumns();
         JsonElement idEle = item.get("id");
@@ -161,7 +161,7 @@ abstract class AbstractNetFeedLoader extends AbstractFeedLoader {
         columns.setContent(item.toString());
         columns.setPageFlag(pageFlag);
 
-        able2Cache.add(columns);
+        itemsToCache.add(columns);
     }
 
     private void onItemCount(int count) {
