@@ -522,10 +522,10 @@ public class HomeDiscoverFragment extends HomeBaseFragment implements SwipeRefre
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh works only while the app bar is fully expanded (offset 0); once
                 // it collapses the gesture belongs to scrolling.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     swipeRefreshLayout.setEnabled(true);
                 } else {
                     swipeRefreshLayout.setEnabled(false);
@@ -533,11 +533,11 @@ public class HomeDiscoverFragment extends HomeBaseFragment implements SwipeRefre
                 if (hostListener != null) {
                     // Offsets grow toward 0 when expanding, so true reports the bar moving down
                     // and false reports it moving up.
-                    if (i > lastScrollOffset) {
-                        lastScrollOffset = i;
+                    if (verticalOffset > lastScrollOffset) {
+                        lastScrollOffset = verticalOffset;
                         hostListener.onFlagChanged(true);
-                    } else if (i < lastScrollOffset) {
-                        lastScrollOffset = i;
+                    } else if (verticalOffset < lastScrollOffset) {
+                        lastScrollOffset = verticalOffset;
                         hostListener.onFlagChanged(false);
                     }
                 }

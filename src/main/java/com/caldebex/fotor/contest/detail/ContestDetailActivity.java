@@ -957,10 +957,10 @@ public class ContestDetailActivity extends BaseActivity implements
         AccountSessionHelper.startLogin(this);
     }
 
-    @Override public void onOffsetChanged(final AppBarLayout appBarLayout, final int i) {
+    @Override public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
         // Pull-to-refresh is allowed only while the app bar is fully expanded (offset 0); any
         // collapse turns it off so the swipe scrolls the bar instead.
-        if (i >= 0) {
+        if (verticalOffset >= 0) {
             swipeRefreshLayout.setEnabled(true);
         } else {
             swipeRefreshLayout.setEnabled(false);
@@ -969,17 +969,17 @@ public class ContestDetailActivity extends BaseActivity implements
         if (totalScrollRange == 0) {
             return;
         }
-        int absI = Math.abs(i);
+        int absOffset = Math.abs(verticalOffset);
         // Converts the collapse offset to a percentage of the scroll range, e.g. an offset of -60
         // with a range of 300 gives 20. The range is read fresh on every call; it can still be 0
         // right after layout, so the float menu is left as it is until the range is known.
-        int v = absI * 100 / totalScrollRange;
+        int collapsePercent = absOffset * 100 / totalScrollRange;
         // At exactly 20 percent both branches run, hiding and then showing the float menu, so the
         // menu stays visible at that point.
-        if (v >= 20) {
+        if (collapsePercent >= 20) {
             headerView.hideFloatMenu();
         }
-        if (v <= 20) {
+        if (collapsePercent <= 20) {
             headerView.showFloatMenu();
         }
     }

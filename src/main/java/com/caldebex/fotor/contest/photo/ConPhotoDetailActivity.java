@@ -320,9 +320,9 @@ public class ConPhotoDetailActivity extends BaseConPhotoDetailActivity
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String errorCode) {
                 loadingDialog.dismissProgress();
-                showErrorDialog(s);
+                showErrorDialog(errorCode);
             }
         });
     }

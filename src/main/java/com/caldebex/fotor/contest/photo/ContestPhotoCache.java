@@ -218,24 +218,24 @@ public class ContestPhotoCache {
                 }
             }
         }
-        T pho = null;
+        T photo = null;
         if (data == null) {
             logger.debug("load photo data from sqlite:" + id);
-            pho = ContestPhotoDao.getPhoto(context, id, identify, photoClass);
-            if (pho != null) {
-                memoryCache.put(id_key, pho);
+            photo = ContestPhotoDao.getPhoto(context, id, identify, photoClass);
+            if (photo != null) {
+                memoryCache.put(id_key, photo);
             }
         } else {
             try {
-                pho = photoClass == null ? (T) data : photoClass.cast(data);
+                photo = photoClass == null ? (T) data : photoClass.cast(data);
             } catch (Exception e) {
                 // ignore
             }
         }
-        if (pho == null) {
+        if (photo == null) {
             logger.error("why photo data can't found? your call clear too early?id:" + id + ",identify:" + identify);
         }
-        return pho;
+        return photo;
     }
 
     /**

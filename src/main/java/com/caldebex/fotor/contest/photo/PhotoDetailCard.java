@@ -756,8 +756,8 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
             //自己的photo
             photoIdText.setText(context.getString(R.string.picture_market_photo_id_title,
                     "1" + photoData.id));
-            boolean isApproved = Session.tryToGetAuditInfoIsSubmit();
-            if (isApproved) {
+            boolean isAuditSubmitted = Session.tryToGetAuditInfoIsSubmit();
+            if (isAuditSubmitted) {
                 if (photoData.sellingRight) { //有出售权限
                     mRatePersonStatusText.setVisibility(View.VISIBLE);
 

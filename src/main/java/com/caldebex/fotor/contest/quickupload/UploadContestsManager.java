@@ -141,10 +141,10 @@ public class UploadContestsManager {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String errorCode) {
                 loading = false;
                 if (listener != null) {
-                    listener.onLoadFailed(s);
+                    listener.onLoadFailed(errorCode);
                 }
             }
         });

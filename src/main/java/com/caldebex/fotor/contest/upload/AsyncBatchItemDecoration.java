@@ -34,8 +34,8 @@ public class AsyncBatchItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        AsyncBatchUploadAdapter adpt = (AsyncBatchUploadAdapter) adapter;
-        boolean hasEndItem = adpt.hasTermItems();
+        AsyncBatchUploadAdapter batchAdapter = (AsyncBatchUploadAdapter) adapter;
+        boolean hasEndItem = batchAdapter.hasTermItems();
 
         int itemCount = parent.getLayoutManager().getItemCount();
         if (hasEndItem) {
@@ -50,7 +50,7 @@ public class AsyncBatchItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int pos = params.getViewAdapterPosition();
 
-        if (adpt.isFullWidthItem(pos)) {
+        if (batchAdapter.isFullWidthItem(pos)) {
             outRect.top = outRect.bottom = 0;
             outRect.left = outRect.right = 0;
         } else {

@@ -204,9 +204,9 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
             if (v == null) {
                 continue;
             }
-            RecyclerView.ViewHolder v_h = recyclerView.getChildViewHolder(v);
-            if (v_h != null && v_h instanceof BatchEditItemHolder) {
-                holders.add((BatchEditItemHolder) v_h);
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
+            if (viewHolder != null && viewHolder instanceof BatchEditItemHolder) {
+                holders.add((BatchEditItemHolder) viewHolder);
             }
         }
         return holders;
@@ -230,9 +230,9 @@ public class BatchEditUploadActivity extends BaseActivity implements View.OnClic
             if (v == null) {
                 continue;
             }
-            RecyclerView.ViewHolder v_h = recyclerView.getChildViewHolder(v);
-            if (v_h != null && v_h instanceof BatchEditItemHolder) {
-                BatchEditItemHolder holder = (BatchEditItemHolder) v_h;
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
+            if (viewHolder != null && viewHolder instanceof BatchEditItemHolder) {
+                BatchEditItemHolder holder = (BatchEditItemHolder) viewHolder;
                 if (holder.entity != null && holder.entity.getUploadId().equals(entity.getUploadId())) {
                     return holder;
                 }
