@@ -547,13 +547,13 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
 
     @Override
     public boolean isPhotoLiked(FeedFollowEntity item) {
-        // This returns false only when the session is open. A missing photo or a failed cast lands
+        // This returns false only when the session is open. A missing photo lands
         // in the catch and still blocks the action as if logged out.
         try {
             if (Session.isSessionOpend()) {
                 return false;
             }
-            requireLogin(((PhotoBean) item.getContent().getPhotos().get(0)).contestName);
+            requireLogin(item.getContent().getPhotos().get(0).contestName);
             return true;
         } catch (Exception e) {
 
@@ -697,7 +697,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onPhotoRated(FeedFollowEntity item) {
         try {
-            ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
+            ContestPhotoData photo = item.getContent().getPhotos().get(0);
             if (isCurrentUser(photo.uid)) {
                 AccountSessionHelper.openMyProfile(getActivity());
             } else {
@@ -710,7 +710,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onForward(FeedFollowEntity item) {
         try {
-            PhotoBean photo = (PhotoBean) item.getContent().getPhotos().get(0);
+            PhotoBean photo = item.getContent().getPhotos().get(0);
             ContestPhotoForwarder forwarder = new ContestPhotoForwarder(getActivity());
             forwarder.forwardPhoto(photo.getPhotoId());
         } catch (Exception e) {
@@ -721,7 +721,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onReport(FeedFollowEntity item) {
         try {
-            final ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
+            final ContestPhotoData photo = item.getContent().getPhotos().get(0);
             ReportDialogFragment.showReportDialog(getActivity(), new ReportDialogFragment.ReportListener() {
                 @Override
                 public void onReportItemSelected(int reason) {
@@ -735,7 +735,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onPhotoShared(FeedFollowEntity item) {
         try {
-            ContestPhotoData data = (ContestPhotoData) item.getContent().getPhotos().get(0);
+            ContestPhotoData data = item.getContent().getPhotos().get(0);
             SharePicDetailParams params = new SharePicDetailParams();
             params.setPhotoId(data.id);
             params.setPhotoMedium(data.photoMedium);
@@ -747,7 +747,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onSaleDetail(FeedFollowEntity item) {
         try {
-            ContestPhotoData data = (ContestPhotoData) item.getContent().getPhotos().get(0);
+            ContestPhotoData data = item.getContent().getPhotos().get(0);
             PhotoStatusDetailActivity.start(getActivity(), data, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -783,7 +783,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onPhotoFavorited(FeedFollowEntity item) {
         try {
-            ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
+            ContestPhotoData photo = item.getContent().getPhotos().get(0);
             toggleCollect(photo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -827,7 +827,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
     @Override
     public void onPhotoVoted(FeedFollowEntity item, boolean isSingle) {
         try {
-            ContestPhotoData photo = (ContestPhotoData) item.getContent().getPhotos().get(0);
+            ContestPhotoData photo = item.getContent().getPhotos().get(0);
             CollectorsActivity.start(getActivity(), photo.id, isSingle);
         } catch (Exception e) {
 
@@ -849,9 +849,8 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
         if (photos != null && photos.size() > 0) {
             clickLocked = true;
             ArrayList<PhotoBean> photoList = new ArrayList<PhotoBean>(photos);
-            // startIndex must be a valid index into photos, and the photo there must be a
-            // ContestPhotoData, or this throws.
-            ConPhotoDetailActivity.startPreview(hostActivity, photoList, ((ContestPhotoData) photoList.get(startIndex)).id);
+            // startIndex must be a valid index into photos, or this throws.
+            ConPhotoDetailActivity.startPreview(hostActivity, photoList, photoList.get(startIndex).id);
         }
     }
 

@@ -678,9 +678,7 @@ public class HomeDiscoverFragment extends HomeBaseFragment implements SwipeRefre
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // The cast requires every page to extend HomeBaseFragment, which
-            // HomePictureListFragment does.
-            final HomeBaseFragment fragment = (HomeBaseFragment) pageFragments.get(position);
+            final HomeBaseFragment fragment = pageFragments.get(position);
             return getText(fragment.getTitleResId());
         }
     }
