@@ -98,8 +98,7 @@ public class FeedHomeFragment extends HomeBaseFragment {
     }
 
     private Fragment findChildFragment(int type) {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(buildFragmentTag(type));
-        return fragment;
+        return getChildFragmentManager().findFragmentByTag(buildFragmentTag(type));
     }
 
     private String buildFragmentTag(int type) {

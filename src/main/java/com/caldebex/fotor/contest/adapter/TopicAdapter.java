@@ -141,8 +141,7 @@ public class TopicAdapter extends LoadMoreRecycleAdapter implements BaseTable.Si
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.topic_header_item, parent, false);
-        HeaderHolder holder = new HeaderHolder(v);
-        return holder;
+        return new HeaderHolder(v);
     }
 
     @Override

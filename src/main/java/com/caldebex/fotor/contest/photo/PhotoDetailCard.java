@@ -236,8 +236,7 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
                     fansData.setNickname(userInfo.getProfile().getNickname());
                     fansData.setHeaderUrl(userInfo.getProfile().getHeaderUrl());
                     fansData.setUid(Session.getActiveSession().getUID());
-                    boolean local = Session.tryToGetAuditInfoIsPass();
-                    fansData.setPhotographerFlag(local); // 摄影家标识
+                    fansData.setPhotographerFlag(Session.tryToGetAuditInfoIsPass()); // 摄影家标识
                 } catch (Exception e) {
                     fansData.setNickname(context.getResources().getString(R.string.account_personal_default_nickname));
                     fansData.setHeaderUrl(null);

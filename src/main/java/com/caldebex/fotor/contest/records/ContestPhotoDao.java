@@ -113,8 +113,7 @@ public class ContestPhotoDao {
                 if (clazz == null) {
                     clazz = (Class<T>) classForType(photoRecord.dataType);
                 }
-                T t = new Gson().fromJson(jsonData, clazz);
-                return t;
+                return new Gson().fromJson(jsonData, clazz);
             } catch (Exception e) {
             }
         }

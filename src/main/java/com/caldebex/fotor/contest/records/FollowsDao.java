@@ -91,8 +91,7 @@ public class FollowsDao {
 	private static List<FollowsInfo> queryFollows(Context context, String[] projection, String selection, String[] selectionArgs,
 										 String sortOrder) {
 		Cursor cursor = context.getContentResolver().query(FollowsCache.getContentUri(context), projection, selection, selectionArgs, sortOrder);
-		List<FollowsInfo> followList = toFollowsList(cursor);
-		return followList;
+		return toFollowsList(cursor);
 	}
 
 	/**

@@ -87,8 +87,7 @@ public class ContestDetailContentUtils {
     }
 
     public CharSequence buildDetailItem(ContestJsonObjects.DetailItem detailItem) {
-        CharSequence titleContent = buildTitleContent(detailItem.title, detailItem.val, detailItem.tcolor, detailItem.vcolor);
-        return titleContent;
+        return buildTitleContent(detailItem.title, detailItem.val, detailItem.tcolor, detailItem.vcolor);
     }
 
     /**

@@ -82,8 +82,7 @@ public class QuickUploadAdapter extends BaseContestListAdapter {
 
     public RecyclerView.ViewHolder createContestViewHolder(ViewGroup parent) {
         View contestView = inflater.inflate(R.layout.contest_quick_upload_item, parent, false);
-        ContestViewHolder holder = new ContestViewHolder(contestView);
-        return holder;
+        return new ContestViewHolder(contestView);
     }
 
     public RecyclerView.ViewHolder createGuideViewHolder(ViewGroup parent) {
