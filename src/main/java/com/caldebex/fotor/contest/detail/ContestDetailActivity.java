@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -179,7 +180,7 @@ public class ContestDetailActivity extends BaseActivity implements
     public void showErrorToast(String errorCode) {
         // Later errors are ignored, so repeated failures show one toast per activity.
         if (errorToastPending) {
-            EToast.makeText(this, ResponseCodes.getErrorStringId(this, errorCode), 0).show();
+            EToast.makeText(this, ResponseCodes.getErrorStringId(this, errorCode), Toast.LENGTH_SHORT).show();
             errorToastPending = false;
         }
     }
