@@ -233,11 +233,11 @@ public class FeedFollowFragment extends FeedHomeListFragment implements LoadMore
     }
 
     @Override
-    public void onUserInfoUpdated(String dname, String about, String creation) {
+    public void onUserInfoUpdated(String uid, String nickname, String headerUrl) {
         if (!Session.isSessionOpend()) {
             AccountSessionHelper.startLogin(getActivity());
         } else {
-            AccountSessionHelper.openUserProfile(getActivity(), dname, about, creation);
+            AccountSessionHelper.openUserProfile(getActivity(), uid, nickname, headerUrl);
         }
     }
 

@@ -36,5 +36,5 @@ public interface ContestPhotoCallback<T> {
 
     void onErrorShown(String errorStr);
 
-    void onUserInfoUpdated(String userName, String userAvatar, String userId);
+    void onUserInfoUpdated(String uid, String nickname, String headerUrl);
 }
