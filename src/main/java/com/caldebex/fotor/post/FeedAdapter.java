@@ -192,7 +192,7 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
     }
 
     @Override
-    public void onBindFooterViewHolder(RecyclerView.ViewHolder group, int postion) {
+    public void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override

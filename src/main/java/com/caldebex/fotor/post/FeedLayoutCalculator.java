@@ -61,16 +61,16 @@ public class FeedLayoutCalculator extends BaseTable {
                     rowIndex ++;
                 } else {
                     // try to fit two photos side by side at a shared height
-                    double sumRation = 0;
+                    double sumRatio = 0;
                     for (int j = 0; j < columnCount; j++) {
                         // Aspect ratios are indexed without the header, so adapter position i maps
                         // to photo i-1 when a header exists.
-                        sumRation += sizeCalculator.getAspectRatio(i - (isHeaderIncluded ? 1 : 0) + j);
+                        sumRatio += sizeCalculator.getAspectRatio(i - (isHeaderIncluded ? 1 : 0) + j);
                     }
 
                     // Both photos share one height. With width 1000 and ratios 1.5 and 0.5, the
                     // height is 500 and the widths are 750 and 250.
-                    int rowHeight = (int)((float) contentWidth / sumRation);
+                    int rowHeight = (int)((float) contentWidth / sumRatio);
                     List<Integer> rowWidthList = new ArrayList<>();
 
                     for (int j = 0; j < columnCount; j ++) {

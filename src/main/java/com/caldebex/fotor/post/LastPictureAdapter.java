@@ -38,8 +38,8 @@ public class LastPictureAdapter extends LoadMoreRecycleAdapter implements BaseTa
 
     private OnItemClickListener itemClickListener;
 
-    public LastPictureAdapter(Context con, RecyclerView.LayoutManager layoutManager) {
-        super(con, layoutManager, false);
+    public LastPictureAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
+        super(context, layoutManager, false);
         // Stable ids let the tile layout keep items apart across the full rebinds below.
         setHasStableIds(true);
         photos = new ArrayList<>();

@@ -339,9 +339,9 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
                 // not change the loader's own paging state.
                 pageable = new PageableData(pageable);
                 pageable.setCurrentCursor(sectionIndex);
-                String storKey = photosLoader.getPhotoStore().getIdentify();
+                String storeKey = photosLoader.getPhotoStore().getIdentify();
 
-                ConPhotoDetailActivity.startPreviewWithCache(this, ids, storKey, ids.get(select), 125, photosLoader.getApiType(), contestData.id,
+                ConPhotoDetailActivity.startPreviewWithCache(this, ids, storeKey, ids.get(select), 125, photosLoader.getApiType(), contestData.id,
                         null, pageable, contestData);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -941,8 +941,8 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
     }
 
     private void updateScrollHintVisibility() {
-        boolean isDowable = hasDetailContent();
-        if (isDowable) {
+        boolean hasDetail = hasDetailContent();
+        if (hasDetail) {
             int offset = (int) context.getResources().getDimension(R.dimen.design_margin_high);
             // The arrow shows only while the scroll view is less than one margin from the top.
             boolean isAtTop = scrollView.getScrollY() < offset;

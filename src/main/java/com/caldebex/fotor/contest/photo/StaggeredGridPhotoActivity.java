@@ -122,10 +122,10 @@ public abstract class StaggeredGridPhotoActivity extends BaseActivity implements
 
             @Override
             public void onBeforeScroll(RecyclerViewEndlessScrollListener scrollListener, RecyclerView recyclerView, int dx, int dy) {
-                int offetY = StaggeredGridPhotoActivity.this.recyclerView.computeVerticalScrollOffset();
+                int scrollOffsetY = StaggeredGridPhotoActivity.this.recyclerView.computeVerticalScrollOffset();
                 // Zero or less means the list is scrolled within one margin of the top.
-                int itemUICamber = offetY - margin;
-                if (itemUICamber <= 0 && adapter != null) {
+                int offsetPastMargin = scrollOffsetY - margin;
+                if (offsetPastMargin <= 0 && adapter != null) {
                     // Removing before posting keeps at most one pending refresh however many
                     // scroll events arrive.
                     handler.removeCallbacks(refreshRunnable);

@@ -181,11 +181,11 @@ public class QuickUploadDetailActivity extends BaseActivity implements View.OnCl
                     }
                 });
 
-        CharSequence contentSpaned = contentUtils.buildDetailList(contestData.ext);
+        CharSequence contentSpanned = contentUtils.buildDetailList(contestData.ext);
 
         // LinkMovementMethod is needed for the clickable spans built above to receive taps.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        contentText.setText(contentSpaned);
+        contentText.setText(contentSpanned);
 
         if (contestData.isInProgress()) {
             uploadButton.setVisibility(View.VISIBLE);

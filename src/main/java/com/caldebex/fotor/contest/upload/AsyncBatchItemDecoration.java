@@ -55,15 +55,15 @@ public class AsyncBatchItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = outRect.right = 0;
         } else {
             // Rows are 1-based: in 3 columns, position 4 is row 2.
-            int p = pos / columnCount + 1;
+            int row = pos / columnCount + 1;
 
-            if (p == 1) {
+            if (row == 1) {
                 outRect.top = edgeSpacing;
             } else {
                 outRect.top = verticalSpacing;
             }
 
-            if (p == rows) {
+            if (row == rows) {
                 outRect.bottom = edgeSpacing;
             } else {
                 outRect.bottom = 0;

@@ -93,7 +93,7 @@ public class EditUploadDetailActivity extends BaseActivity implements View.OnCli
      * Must differ from 1201 (this screen's own request code) and 4 (the location editor) so
      * onActivityResult can tell the results apart.
      */
-    private static final int REQUEST_ASSOICIATE_PORTAIT = 1202;
+    private static final int REQUEST_ASSOCIATE_PORTRAIT = 1202;
 
     public static void start(FragmentActivity activity, UploadEntity entity, boolean isEdit, ArrayList<String> existingTags) {
         Intent intent = new Intent(activity, EditUploadDetailActivity.class);
@@ -153,15 +153,15 @@ public class EditUploadDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void openAssociatePortrait() {
-        FileEntity f = uploadData.getFileEntity();
-        if (f == null) {
+        FileEntity fileEntity = uploadData.getFileEntity();
+        if (fileEntity == null) {
             return;
         }
 
         // An empty or null id is passed as "", so the portrait screen never gets null.
         String id = TextUtils.isEmpty(uploadData.getModelReleaseIds()) ? "" : uploadData.getModelReleaseIds();
 
-        AssociatePortraitRightLocalActivity.startForResult(this, f.getMediumTempUri(), id, REQUEST_ASSOICIATE_PORTAIT);
+        AssociatePortraitRightLocalActivity.startForResult(this, fileEntity.getMediumTempUri(), id, REQUEST_ASSOCIATE_PORTRAIT);
     }
 
     /**
@@ -246,9 +246,9 @@ public class EditUploadDetailActivity extends BaseActivity implements View.OnCli
         previewImage = findViewById(R.id.edit_detail_preview_pic);
         previewImage.setOnClickListener(this);
 
-        FileEntity f = uploadData.getFileEntity();
-        if (f != null) {
-            ImageLoader.getInstance().displayImage(f.getMediumTempUri(), previewImage);
+        FileEntity fileEntity = uploadData.getFileEntity();
+        if (fileEntity != null) {
+            ImageLoader.getInstance().displayImage(fileEntity.getMediumTempUri(), previewImage);
         }
 
         titleEdit = findViewById(R.id.edit_detail_title);
@@ -448,9 +448,9 @@ public class EditUploadDetailActivity extends BaseActivity implements View.OnCli
         // The on-screen bounds of the thumbnail are handed to the preview so it can animate from
         // that spot; the default window transition is turned off below for the same reason.
         previewImage.getGlobalVisibleRect(mBounds);
-        Intent preView = LargePreviewActivity.createIntent(this, mBounds, previewImage.getScaleType(), uploadData.getFileEntity().getMediumTempUri());
-        if (preView != null) {
-            startActivity(preView);
+        Intent previewIntent = LargePreviewActivity.createIntent(this, mBounds, previewImage.getScaleType(), uploadData.getFileEntity().getMediumTempUri());
+        if (previewIntent != null) {
+            startActivity(previewIntent);
             overridePendingTransition(0, 0);
         }
     }
@@ -576,7 +576,7 @@ public class EditUploadDetailActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        if (requestCode == REQUEST_ASSOICIATE_PORTAIT && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_ASSOCIATE_PORTRAIT && resultCode == RESULT_OK) {
             // data is used without a null check; the portrait screen is expected to return an
             // intent with RESULT_OK. Null or empty ids are stored as given.
             String ids = data.getStringExtra("key_associated_releases");

@@ -86,7 +86,7 @@ public abstract class BaseImpressionHolder<T> extends RecyclerView.ViewHolder {
         }
     };
 
-    public abstract boolean isSameItem(T item1, T item2);
+    public abstract boolean isSameItem(T oldItem, T newItem);
 
     public abstract void onBindItem(T item, int position);
 

@@ -183,11 +183,11 @@ public class FotorOfficialPgcFragment extends Fragment {
         initList();
     }
 
-    private void showErrorToast(String erroMsg) {
+    private void showErrorToast(String errorMsg) {
         if (getActivity() == null) {
             return;
         }
-        ToastThrottle.show(getActivity(), erroMsg);
+        ToastThrottle.show(getActivity(), errorMsg);
     }
 
     public void refreshIfEmpty() {
