@@ -257,20 +257,20 @@ class PhotoDetailInfoPanel {
 
             totalLineCount = titleLineCount + describeLineCount + tagLineCount + contestLineCount+locationLineCount;
 
-            Paint titleFp = titleView.getPaint();
-            Paint.FontMetrics titleFm = titleFp.getFontMetrics();
+            Paint titlePaint = titleView.getPaint();
+            Paint.FontMetrics titleFm = titlePaint.getFontMetrics();
             // Line height is descent minus ascent from the paint's font metrics; it is truncated
             // to int, so it may be up to one pixel short.
             titleLineHeight = (int) (titleFm.descent - titleFm.ascent);
 
-            Paint describeFm = describeView.getPaint();
-            Paint.FontMetrics describeFms = describeFm.getFontMetrics();
-            describeLineHeight = (int) (describeFms.descent - describeFms.ascent);
+            Paint describePaint = describeView.getPaint();
+            Paint.FontMetrics describeFm = describePaint.getFontMetrics();
+            describeLineHeight = (int) (describeFm.descent - describeFm.ascent);
 
 
-            Paint locationFm = locationView.getPaint();
-            Paint.FontMetrics locationFms = locationFm.getFontMetrics();
-            locationLineHeight = (int) (locationFms.descent - locationFms.ascent);
+            Paint locationPaint = locationView.getPaint();
+            Paint.FontMetrics locationFm = locationPaint.getFontMetrics();
+            locationLineHeight = (int) (locationFm.descent - locationFm.ascent);
 
             // The height with everything shown, used as the expanded size and the animation end
             // value.
