@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeProvider, ExpandStateStore {
 
-    private final ImageLoader impressionHelper;
+    private final ImageLoader imageLoader;
 
     protected List<ShowTypedItem> items;
 
@@ -67,7 +67,7 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
      */
     public FeedAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, layoutManager, false);
-        impressionHelper = new UilImageLoader(context);
+        imageLoader = new UilImageLoader(context);
         items = new ArrayList<>();
         lastRefreshTime = System.currentTimeMillis();
         followStatus = new HashMap<>();
@@ -97,44 +97,44 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
         switch (viewType) {
             case 15:
                 View banner = LayoutInflater.from(context).inflate(R.layout.post_banner, group, false);
-                holder = new FeedBannerViewHolder(context, banner, impressionHelper);
+                holder = new FeedBannerViewHolder(context, banner, imageLoader);
                 break;
             case 16:
                 View photographer = LayoutInflater.from(context).inflate(R.layout.feed_item_other_type, group, false);
-                holder = new PhotographerViewHolder(context, photographer, impressionHelper);
+                holder = new PhotographerViewHolder(context, photographer, imageLoader);
                 break;
             // Types 10, 11 and 12 share one layout and differ only in holder class.
             case 10:
                 View seminar = LayoutInflater.from(context).inflate(R.layout.feed_item_discover_vertical, group, false);
-                holder = new TopicViewHolder(context, seminar, impressionHelper);
+                holder = new TopicViewHolder(context, seminar, imageLoader);
                 break;
             case 11:
                 View pgc = LayoutInflater.from(context).inflate(R.layout.feed_item_discover_vertical, group, false);
-                holder = new PGCViewHolder(context, pgc, impressionHelper);
+                holder = new PGCViewHolder(context, pgc, imageLoader);
                 break;
             case 12:
                 View inspire = LayoutInflater.from(context).inflate(R.layout.feed_item_discover_vertical, group, false);
-                holder = new InspireViewHolder(context, inspire, impressionHelper);
+                holder = new InspireViewHolder(context, inspire, imageLoader);
                 break;
             case 9:
                 View msg = LayoutInflater.from(context).inflate(R.layout.feed_item_social_msg_layout, group, false);
-                holder = new SocialMsgViewHolder(context, msg, impressionHelper);
+                holder = new SocialMsgViewHolder(context, msg, imageLoader);
                 break;
             case 17:
                 View follow = LayoutInflater.from(context).inflate(R.layout.con_photo_detail_view_holder_item, group, false);
-                holder = new FeedFollowViewHolder(context, follow, impressionHelper);
+                holder = new FeedFollowViewHolder(context, follow, imageLoader);
                 break;
             case 14:
                 View recommend = LayoutInflater.from(context).inflate(R.layout.feed_item_recommend_user_type, group, false);
-                holder = new FeedUserViewHolder(context, recommend, impressionHelper);
+                holder = new FeedUserViewHolder(context, recommend, imageLoader);
                 break;
             case 18:
                 View forward = LayoutInflater.from(context).inflate(R.layout.con_photo_detail_view_holder_item, group, false);
-                holder = new FeedForwardViewHolder(context, forward, impressionHelper);
+                holder = new FeedForwardViewHolder(context, forward, imageLoader);
                 break;
             default:
                 View view = LayoutInflater.from(context).inflate(R.layout.feed_item_other_type, group, false);
-                holder = new OtherTypeViewHolder(context, view, impressionHelper);
+                holder = new OtherTypeViewHolder(context, view, imageLoader);
                 break;
         }
         // Every holder gets the impression listener set at creation, so setImpressionListener must

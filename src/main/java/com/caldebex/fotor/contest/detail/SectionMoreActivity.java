@@ -58,7 +58,7 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView photosRecyclerView;
     private GridLayoutManager gridLayoutManager;
-    private PlaceHolderController collectionAdapter;
+    private PlaceHolderController placeholderController;
     private RecyclerViewEndlessScrollListener endlessScrollListener;
     private PhotoAdapter photoAdapter;
 
@@ -73,7 +73,7 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
      * Despite its name, this receiver only tracks photo deletions for the current contest;
      * modifications are ignored.
      */
-    private ContestPhotoReceiver backToTopListener = new ContestPhotoReceiver() {
+    private ContestPhotoReceiver photoChangeReceiver = new ContestPhotoReceiver() {
 
         @Override
         public void onPhotoModified(ContestPhotoData photoData) {
@@ -134,7 +134,7 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
         parseIntent();
         initViews();
         // Registration here is undone in onDestroy; the two must stay paired.
-        backToTopListener.register(this);
+        photoChangeReceiver.register(this);
 
         photosLoader = new LongTermMorePhotosLoader(this, this, contestData.id,
                 ContestPhotosBaseLoader.PageType.SectionMore, sectionIndex);
@@ -155,7 +155,7 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
         // Set before cancelling the request so a late loader callback returns without touching
         // views.
         destroyed = true;
-        backToTopListener.unregister(this);
+        photoChangeReceiver.unregister(this);
         if (photosLoader != null) {
             photosLoader.cancelRequest();
         }
@@ -178,8 +178,8 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
         refreshLayout.setProgressBackgroundColor(android.R.color.white);
         refreshLayout.setColorSchemeResources(R.color.swiperefresh_progress_color1, R.color.swiperefresh_progress_color2, R.color.swiperefresh_progress_color3, R.color.swiperefresh_progress_color4, R.color.swiperefresh_progress_color5);
 
-        collectionAdapter = new PlaceHolderController(this, this, "");
-        collectionAdapter.showState(-3);
+        placeholderController = new PlaceHolderController(this, this, "");
+        placeholderController.showState(-3);
 
         photosRecyclerView = (RecyclerView) findViewById(R.id.contest_detail_main_recyclerview);
 
@@ -263,10 +263,10 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
             // An empty result shows the empty state (-2) and no footer; otherwise the footer
             // reflects whether this was the last page.
             if (data == null || (data != null && data.size() == 0)) {
-                collectionAdapter.showState(-2);
+                placeholderController.showState(-2);
                 photoAdapter.showIdle();
             } else {
-                collectionAdapter.showState(0);
+                placeholderController.showState(0);
                 if (lastPage) {
                     photoAdapter.showNoMoreData();
                 } else {
@@ -292,7 +292,7 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
                 if (data == null || (data != null && data.size() == 0)) {
                     // No data at all shows the failure state (-1); with earlier pages kept, only
                     // the footer changes.
-                    collectionAdapter.showState(-1);
+                    placeholderController.showState(-1);
                     photoAdapter.showIdle();
                 } else {
                     if (isEmpty) {

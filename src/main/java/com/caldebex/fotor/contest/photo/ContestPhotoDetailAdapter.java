@@ -48,7 +48,7 @@ abstract class ContestPhotoDetailAdapter extends LoadMoreRecycleAdapter implemen
     protected ContestPhotoDetailAdapter(Context context, LinearLayoutManager layoutManager, ContestPhotoCallback callback) {
         super(context, layoutManager, false);
         this.listener = callback;
-        detailHelper = new UilImageLoader(context);
+        imageLoader = new UilImageLoader(context);
         // Creation time given to every holder as its target id, shared by all rows of this
         // adapter.
         startTime = System.currentTimeMillis();
@@ -79,13 +79,13 @@ abstract class ContestPhotoDetailAdapter extends LoadMoreRecycleAdapter implemen
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.con_photo_detail_view_holder_item, parent, false);
-        PhotoDetailHolder holder = new PhotoDetailHolder(context, itemView, detailHelper);
+        PhotoDetailHolder holder = new PhotoDetailHolder(context, itemView, imageLoader);
         holder.setCollectListener(listener);
         holder.setFavoriteCache(this);
         return holder;
     }
 
-    private ImageLoader detailHelper;
+    private ImageLoader imageLoader;
 
     private ContestPhotoCallback listener;
 
