@@ -150,7 +150,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
         if (selectedData == null)
             return;
         // With no pending edits, the last saved result is shared if one exists, otherwise the
-        // untouched input. With edits, save2 only shows the saving dialog; onImageLoaded later
+        // untouched input. With edits, save only shows the saving dialog; onImageLoaded later
         // shares the saved uri and clears hasChanges.
         if (!hasChanges) {
             if (resultUri != null && hasChanges == false) {
@@ -159,7 +159,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
                 shareResult(inputUri);
             }
         } else {
-            save2();
+            save();
         }
     }
 
@@ -563,7 +563,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
 
     }
 
-    public void save2() {
+    public void save() {
         showSavingDialog();
         LogUtils.i("save() called");
         Analytics.logEvent("image_save", "item", "matting");
@@ -661,7 +661,7 @@ public abstract class IBaseArtActivity<T extends ExpandData> extends FotorBaseAc
         // before segmentation runs on the bitmap itself.
         originalImageSize.setOriginalSize(result.getWidth(), result.getHeight());
         originalBitmap = BitmapUtils.copy(result, result.getConfig());
-        new ModelExecuteTask(artLoader, result1 -> onMattingResult(result1)).execute(result);
+        new ModelExecuteTask(artLoader, mattingResult -> onMattingResult(mattingResult)).execute(result);
         LogUtils.i("onLoadComplete() called with: result = [" + result + "], blurDrawable = [" + blurDrawable + "], sizes = [" + sizes + "]");
     }
 

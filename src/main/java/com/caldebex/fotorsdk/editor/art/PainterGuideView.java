@@ -75,12 +75,12 @@ public class PainterGuideView extends View {
                 Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, true);
         textPaint.getTextBounds(text, 0, text.length(), guideTextBounds);
 
-        String text2 = getContext().getString(R.string.art_tfl_frist_ok);
-        TextPaint textPaint1 = new TextPaint(textPaint);
-        textPaint1.setTextSize(SizeUtils.sp2px(12));
-        okTextLayout = new StaticLayout(text2, textPaint1,
+        String okText = getContext().getString(R.string.art_tfl_frist_ok);
+        TextPaint okTextPaint = new TextPaint(textPaint);
+        okTextPaint.setTextSize(SizeUtils.sp2px(12));
+        okTextLayout = new StaticLayout(okText, okTextPaint,
                 width, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, true);
-        textPaint1.getTextBounds(text2, 0, text2.length(), okTextBounds);
+        okTextPaint.getTextBounds(okText, 0, okText.length(), okTextBounds);
         // Shifts the bounds so their width and height stay the same while the origin moves; onDraw
         // and onTouchEvent use only width and height.
         okTextBounds.offset(10, 10);
@@ -134,7 +134,7 @@ public class PainterGuideView extends View {
         strokePaint.setPathEffect(null);
 
         /* draw ok button */
-        int count2 = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+        int innerSaveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
         // This button position must match the one computed in onTouchEvent, or taps will miss the
         // drawn button.
         final float buttonLeft = getWidth() - buttonRightMargin - okTextBounds.width();
@@ -145,15 +145,15 @@ public class PainterGuideView extends View {
         buttonRect.set(-30, 0, okTextBounds.width() + 30, okTextBounds.height() * okTextLayout.getLineCount() + 20);
         canvas.drawRoundRect(buttonRect, SizeUtils.dp2px(16), SizeUtils.dp2px(16), strokePaint);
         okTextLayout.draw(canvas);
-        canvas.restoreToCount(count2);
+        canvas.restoreToCount(innerSaveCount);
 
         /* draw text */
-        count2 = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+        innerSaveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
         final float textHeight = guideTextBounds.height() * guideTextLayout.getLineCount();
         // Places the description above the button, with a 30 px gap.
         canvas.translate(textLeftMargin, buttonTop - textHeight - 30);
         guideTextLayout.draw(canvas);
-        canvas.restoreToCount(count2);
+        canvas.restoreToCount(innerSaveCount);
 
         strokePaint.setPathEffect(dashEffect);
         /* draw rectangle */

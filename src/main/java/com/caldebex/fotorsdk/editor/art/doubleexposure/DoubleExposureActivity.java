@@ -42,7 +42,7 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
      * True until the first preview texture is applied, and again after a brush reset. It lets a
      * re-selection of the current item still load its preview.
      */
-    private boolean firstLoad2 = true;
+    private boolean firstPreviewLoad = true;
 
     @Override
     public void onTextureSelected(boolean selected) {
@@ -66,7 +66,7 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
         }
         // super returned false, for example when the item is already selected, but the preview has
         // not been shown yet, so it loads anyway.
-        if(firstLoad2){
+        if(firstPreviewLoad){
             DoubleExposurePackInfo.DoubleExposureInfo doubleExposureInfo = (DoubleExposurePackInfo.DoubleExposureInfo) item;
             Analytics.logEvent("matting_edit_resource_click", "item", titleExtra + "_" + themeExtra + "_" + doubleExposureInfo.getPackID() + "_" + doubleExposureInfo.iconPath);
             loadPreview(doubleExposureInfo);
@@ -89,14 +89,14 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                // firstLoad2 is read before it is cleared, so the view can tell the first texture
+                // firstPreviewLoad is read before it is cleared, so the view can tell the first texture
                 // from later swaps.
-                canvasView.setTextureBitmap(resource, true, firstLoad2);
+                canvasView.setTextureBitmap(resource, true, firstPreviewLoad);
                 if(hasMask){
                     loadingView.setVisibility(View.GONE);
                 }
                 handleFirstLoad(true);
-                firstLoad2 = false;
+                firstPreviewLoad = false;
             }
         });
     }
@@ -205,11 +205,11 @@ public class DoubleExposureActivity extends IBaseArtActivity<DoubleExposurePackI
     @Override
     public void resetBrush() {
         super.resetBrush();
-        firstLoad2 = true;
+        firstPreviewLoad = true;
     }
 
     @Override
-    public void save2() {
+    public void save() {
         showSavingDialog();
         DoubleExposurePackInfo.DoubleExposureInfo doubleExposureInfo = (DoubleExposurePackInfo.DoubleExposureInfo) selectedData;
         ArrayList<MosaicPath> paths = new ArrayList<>();

@@ -341,8 +341,8 @@ public class DoubleFiltersArtActivity extends IBaseArtActivity<DoubleFiltersPack
     }
 
     @Override
-    public void save2() {
-        super.save2();
+    public void save() {
+        super.save();
         ArrayList<MosaicPath> mosaicPathList = new ArrayList<>();
         // The person path goes first, ahead of the brush paths.
         mosaicPathList.add(painter.getPersonPath());

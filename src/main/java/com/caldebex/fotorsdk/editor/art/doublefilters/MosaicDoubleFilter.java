@@ -37,18 +37,18 @@ public class MosaicDoubleFilter extends BitmapTransformer {
 
     private final Context context;
     private final Bitmap referenceBitmap;
-    private final EffectsParams params1;
-    private final EffectsParams params2;
+    private final EffectsParams backParams;
+    private final EffectsParams frontParams;
     private final List<MosaicPath> mosaicPaths;
     private final PluginRegistry.PluginHandle pluginRef;
     private CGEProcessor cgeFilterMain;
     private CGEProcessor cgeFilterSub;
 
-    public MosaicDoubleFilter(Context context, Bitmap referenceBitmap, EffectsParams params1, EffectsParams params2, List<MosaicPath> mosaicPaths, PluginRegistry.PluginHandle pluginRef) {
+    public MosaicDoubleFilter(Context context, Bitmap referenceBitmap, EffectsParams backParams, EffectsParams frontParams, List<MosaicPath> mosaicPaths, PluginRegistry.PluginHandle pluginRef) {
         this.context = context;
         this.referenceBitmap = referenceBitmap;
-        this.params1 = params1;
-        this.params2 = params2;
+        this.backParams = backParams;
+        this.frontParams = frontParams;
         this.mosaicPaths = mosaicPaths;
         this.pluginRef = pluginRef;
     }
@@ -82,15 +82,15 @@ public class MosaicDoubleFilter extends BitmapTransformer {
             int maskWidth = referenceBitmap.getWidth();
             int maskHeight = referenceBitmap.getHeight();
 
-            // The names are crossed: scale1x is the height ratio and scale1y the width ratio. The
-            // matrix below is built as (scale1y, scale1x), which maps x by width and y by height.
+            // The matrix below is built as (widthScale, heightScale), which maps x by width and y by
+            // height.
             // For example, a 2000x1000 source over a 500x250 mask gives 4 on both axes.
-            float scale1x = originalHeight * 1.0f / maskHeight;
-            float scale1y = originalWidth * 1.0f / maskWidth;
+            float heightScale = originalHeight * 1.0f / maskHeight;
+            float widthScale = originalWidth * 1.0f / maskWidth;
 
             // Strokes after the first use the smaller axis ratio, so widths stay within the
             // tighter dimension when the aspect ratios differ.
-            float scale2 = Math.min(scale1x, scale1y);
+            float strokeScale = Math.min(heightScale, widthScale);
 
             Paint paint = new Paint(Paint.DITHER_FLAG);
             paint.setFilterBitmap(true);
@@ -99,13 +99,13 @@ public class MosaicDoubleFilter extends BitmapTransformer {
             // This reads the first path without changing the caller's list, and the loop below
             // starts after it. An empty list throws here, and that ends in a null
             // result.
-            MosaicPath mPath = mosaicPaths.get(0);
+            MosaicPath firstPath = mosaicPaths.get(0);
 
             //用于最后的颜色渲染
-            Paint paint3 = new Paint();
-            paint3.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
-            paint3.setAntiAlias(true);
-            paint3.setDither(true);
+            Paint overlayPaint = new Paint();
+            overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
+            overlayPaint.setAntiAlias(true);
+            overlayPaint.setDither(true);
             Paint blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             blurPaint.setDither(true);
             blurPaint.setMaskFilter(new BlurMaskFilter(PersonPainter.getBlurRadius(sourceBitmap), BlurMaskFilter.Blur.NORMAL));
@@ -116,45 +116,45 @@ public class MosaicDoubleFilter extends BitmapTransformer {
 
             // Every working bitmap matches the source size, so the full-canvas draws at 0,0 line
             // up pixel for pixel.
-            Bitmap paint2Bitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap maskBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Bitmap paintResultBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap duoToneFilterBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap filter2Bitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap frontFilterBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap backFilterBitmap = Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Glide.get(ToastUtils.appContext).getBitmapPool().get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-            Canvas paint2Canvas = new Canvas(paint2Bitmap);
-            Paint paint2Paint = new Paint();
-            paint2Paint.setAntiAlias(false);
-            paint2Paint.setDither(false);
-            paint2Paint.setStrokeJoin(Paint.Join.ROUND);
-            paint2Paint.setStrokeCap(Paint.Cap.ROUND);
-            paint2Paint.setColor(Color.RED);
-            paint2Paint.setFilterBitmap(true);
-            paint2Paint.setStyle(Paint.Style.STROKE);
+            Canvas maskCanvas = new Canvas(maskBitmap);
+            Paint maskPaint = new Paint();
+            maskPaint.setAntiAlias(false);
+            maskPaint.setDither(false);
+            maskPaint.setStrokeJoin(Paint.Join.ROUND);
+            maskPaint.setStrokeCap(Paint.Cap.ROUND);
+            maskPaint.setColor(Color.RED);
+            maskPaint.setFilterBitmap(true);
+            maskPaint.setStyle(Paint.Style.STROKE);
 
-            Paint paintClean = new Paint(paint2Paint);
+            Paint paintClean = new Paint(maskPaint);
             paintClean.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
             Matrix scaleMatrix = new Matrix();
-            scaleMatrix.postScale(scale1y, scale1x);
+            scaleMatrix.postScale(widthScale, heightScale);
 
             Path tempPath = new Path();
 
             // A size of -1 marks a filled region, such as the person outline, rather than a
             // stroke. Only a stroked first path gets the blurred soft edge.
-            if (mPath.size == -1) {
-                paint2Paint.setStyle(Paint.Style.FILL);
+            if (firstPath.size == -1) {
+                maskPaint.setStyle(Paint.Style.FILL);
             } else {
-                paint2Paint.setStyle(Paint.Style.STROKE);
-                // The first stroke is scaled by the height ratio, while later strokes use scale2.
-                paint2Paint.setStrokeWidth(mPath.size * scale1x);
-                paint2Paint.setMaskFilter(new BlurMaskFilter(PersonPainter.getBlurRadius(sourceBitmap), BlurMaskFilter.Blur.NORMAL));
+                maskPaint.setStyle(Paint.Style.STROKE);
+                // The first stroke is scaled by the height ratio, while later strokes use strokeScale.
+                maskPaint.setStrokeWidth(firstPath.size * heightScale);
+                maskPaint.setMaskFilter(new BlurMaskFilter(PersonPainter.getBlurRadius(sourceBitmap), BlurMaskFilter.Blur.NORMAL));
             }
-            mPath.path.transform(scaleMatrix, tempPath);
-            paint2Canvas.drawPath(tempPath, paint2Paint);
+            firstPath.path.transform(scaleMatrix, tempPath);
+            maskCanvas.drawPath(tempPath, maskPaint);
             // Style and mask filter are reset so the remaining strokes are hard-edged outlines.
-            paint2Paint.setStyle(Paint.Style.STROKE);
-            paint2Paint.setMaskFilter(null);
+            maskPaint.setStyle(Paint.Style.STROKE);
+            maskPaint.setMaskFilter(null);
 
             for (int i = 1; i < mosaicPaths.size(); i++) {
                 MosaicPath node = mosaicPaths.get(i);
@@ -163,44 +163,43 @@ public class MosaicDoubleFilter extends BitmapTransformer {
                 // Clean strokes use DST_OUT, which erases earlier mask pixels along their path.
                 // Because of that, list order decides what stays visible.
                 if (node.type == MosaicPath.TYPE_CLEAN) {
-                    paintClean.setStrokeWidth(node.size * scale2);
-                    paint2Canvas.drawPath(tempPath, paintClean);
+                    paintClean.setStrokeWidth(node.size * strokeScale);
+                    maskCanvas.drawPath(tempPath, paintClean);
                 } else {
-                    paint2Paint.setStrokeWidth(node.size * scale2);
-                    paint2Canvas.drawPath(tempPath, paint2Paint);
+                    maskPaint.setStrokeWidth(node.size * strokeScale);
+                    maskCanvas.drawPath(tempPath, maskPaint);
                 }
             }
 
-            // This canvas draws into result even though it is named after filter2.
-            Canvas filter2Canvas = new Canvas(result);
+            Canvas resultCanvas = new Canvas(result);
 
             cgeFilterMain.setTextureLoader(TextureLoaderFactory.create(context, (PluginRegistry.AssetLoader) pluginRef, AssetsLevel.ORIGINAL));
             cgeFilterMain.setSource(sourceBitmap, false, true);
-            String script = params1.genScript();
+            String script = backParams.genScript();
             // For a blend below 1, the script is wrapped in a temporary layer so the effect mixes
             // with the unfiltered source at the display opacity.
-            if (params1.getBlend() < 1) {
+            if (backParams.getBlend() < 1) {
                 script = "layer tmp start;" +
                         script +
                         "layer tmp swap;" +
-                        "blend layer tmp opacity " + params1.getDisplayBlend() + ";" +
+                        "blend layer tmp opacity " + backParams.getDisplayBlend() + ";" +
                         "layer tmp end;";
             }
-            // The call is asynchronous with a null callback, and filter2Bitmap is drawn further
+            // The call is asynchronous with a null callback, and backFilterBitmap is drawn further
             // down. The output bitmap must be filled before that draw.
-            cgeFilterMain.applyScriptAsync(script, filter2Bitmap, null);
+            cgeFilterMain.applyScriptAsync(script, backFilterBitmap, null);
 
             cgeFilterSub.setTextureLoader(TextureLoaderFactory.create(context, (PluginRegistry.AssetLoader) pluginRef, AssetsLevel.ORIGINAL));
             cgeFilterSub.setSource(sourceBitmap, false, true);
-            String script2 = params2.genScript();
-            if (params2.getBlend() < 1) {
-                script2 = "layer tmp start;" +
-                        script2 +
+            String frontScript = frontParams.genScript();
+            if (frontParams.getBlend() < 1) {
+                frontScript = "layer tmp start;" +
+                        frontScript +
                         "layer tmp swap;" +
-                        "blend layer tmp opacity " + params2.getDisplayBlend() + ";" +
+                        "blend layer tmp opacity " + frontParams.getDisplayBlend() + ";" +
                         "layer tmp end;";
             }
-            cgeFilterSub.applyScriptAsync(script2, duoToneFilterBitmap, null);
+            cgeFilterSub.applyScriptAsync(frontScript, frontFilterBitmap, null);
 
             Canvas paintResultCanvas = new Canvas(paintResultBitmap);
 
@@ -209,26 +208,26 @@ public class MosaicDoubleFilter extends BitmapTransformer {
 
             // The second effect is drawn first. Then DST_IN keeps it only where the red mosaic
             // mask has alpha.
-            paintResultCanvas.drawBitmap(duoToneFilterBitmap, 0, 0, paint);
+            paintResultCanvas.drawBitmap(frontFilterBitmap, 0, 0, paint);
             paintResultCanvas.save();
 
             paint.setColorFilter(null);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
-            paintResultCanvas.drawBitmap(paint2Bitmap, 0, 0, paint);
+            paintResultCanvas.drawBitmap(maskBitmap, 0, 0, paint);
             paint.setXfermode(null);
             paintResultCanvas.restore();
 
             // The first effect goes onto the empty result with OVERLAY. The masked second effect
             // is then drawn on top with a blur that softens its edges.
-            filter2Canvas.drawBitmap(filter2Bitmap, 0, 0, paint3);
-            filter2Canvas.drawBitmap(paintResultBitmap, 0, 0, blurPaint);
+            resultCanvas.drawBitmap(backFilterBitmap, 0, 0, overlayPaint);
+            resultCanvas.drawBitmap(paintResultBitmap, 0, 0, blurPaint);
 
             paintResultBitmap.recycle();
-            filter2Bitmap.recycle();
-            paint2Bitmap.recycle();
-            filter2Bitmap.recycle();
-            duoToneFilterBitmap.recycle();
+            backFilterBitmap.recycle();
+            maskBitmap.recycle();
+            backFilterBitmap.recycle();
+            frontFilterBitmap.recycle();
             // Both processors are reset only on success, so an exception skips this and the
             // recycles above.
             cgeFilterMain.reset();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Duotone editing screen: a chosen effect is rendered into the person mask for preview, and save2
+ * Duotone editing screen: a chosen effect is rendered into the person mask for preview, and save
  * hands the paths and params to DuoToneProcessor.
  */
 public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoToneInfo> implements FilterTask.ContextProvider {
@@ -49,7 +49,7 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     EffectsParams effectParams;
     EffectFilter renderer;
     DuoToneAdapter adapter;
-    protected Bitmap originalBitmap2;
+    protected Bitmap personMask;
     protected Bitmap previewBitmap;
     /** Set when the mask or the picture changed: the renderer is built anew on the next apply. */
     private boolean needsRefresh;
@@ -58,11 +58,11 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     ViewCamera viewCamera;
 
     /**
-     * This stretches mask to exactly the size of originalBitmap2 on each axis separately. It does
-     * not keep the aspect ratio. It throws if originalBitmap2 has not been set by onLoaded.
+     * This stretches mask to exactly the size of personMask on each axis separately. It does
+     * not keep the aspect ratio. It throws if personMask has not been set by onLoaded.
      */
     private Bitmap scaleToPreview(Bitmap mask) {
-        return BitmapUtils.scaleBitmap(mask, originalBitmap2.getWidth() * 1.0f / mask.getWidth(), originalBitmap2.getHeight() * 1.0f / mask.getHeight());
+        return BitmapUtils.scaleBitmap(mask, personMask.getWidth() * 1.0f / mask.getWidth(), personMask.getHeight() * 1.0f / mask.getHeight());
     }
 
     private void applyEffect(DuoTonePackInfo.DuoToneInfo duoToneInfo) {
@@ -98,10 +98,10 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     }
 
     private void prepareDisplay() {
-        if (originalBitmap2 == null) return;
+        if (personMask == null) return;
         viewCamera = duoToneView.getViewCamera();
-        int codeImageWidth = originalBitmap2.getWidth();
-        int codeImageHeight = originalBitmap2.getHeight();
+        int codeImageWidth = personMask.getWidth();
+        int codeImageHeight = personMask.getHeight();
         float mScaleX = duoToneView.getWidth() * 1.0f / codeImageWidth;
         float mScaleY = duoToneView.getHeight() * 1.0f / codeImageHeight;
         // Fit-inside scale. The third value allows zooming up to twice the fit scale.
@@ -125,13 +125,13 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
         try {
             // Decode failures are caught and printed, and in that case the view keeps its previous
             // layers.
-            Bitmap bg = BitmapDecodeUtils.decode(this, baseUri);
-            Bitmap fg = BitmapDecodeUtils.decode(this, backUri);
-            Bitmap mask = BitmapDecodeUtils.decode(this, frontUri);
+            Bitmap baseBitmap = BitmapDecodeUtils.decode(this, baseUri);
+            Bitmap backItemBitmap = BitmapDecodeUtils.decode(this, backUri);
+            Bitmap frontItemBitmap = BitmapDecodeUtils.decode(this, frontUri);
             // Only the base map is stretched to the preview size. The back and front layers are
             // passed through as decoded.
-            Bitmap mask1 = scaleToPreview(bg);
-            duoToneView.setLayers(mask1, fg, mask);
+            Bitmap scaledBaseBitmap = scaleToPreview(baseBitmap);
+            duoToneView.setLayers(scaledBaseBitmap, backItemBitmap, frontItemBitmap);
             LogUtils.i("setDefEffect() called with: duoToneInfo = [" + duoToneInfo + "]");
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,13 +140,13 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
 
     /**
      * Despite the parameter name, the rendered bitmap is ignored. previewBitmap is intersected in
-     * place with the alpha of originalBitmap2 using DST_IN, so only the masked area stays.
+     * place with the alpha of personMask using DST_IN, so only the masked area stays.
      */
     private void updatePreviewBitmap(Bitmap originalBitmap) {
         Canvas canvas = new Canvas(previewBitmap);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(originalBitmap2, 0, 0, paint);
+        canvas.drawBitmap(personMask, 0, 0, paint);
         duoToneView.setBitmap(previewBitmap);
     }
 
@@ -271,9 +271,9 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     protected void onLoaded(ModelExecutionResult result) {
         super.onLoaded(result);
         // The person mask becomes the display base. previewBitmap is a separate copy, so DST_IN
-        // writes do not change originalBitmap2.
+        // writes do not change personMask.
         Bitmap maskBitmap = painter.render(false,true);
-        originalBitmap2 = maskBitmap;
+        personMask = maskBitmap;
         previewBitmap = BitmapUtils.copy(maskBitmap, maskBitmap.getConfig());
         if (renderer != null) {
             renderer.updatePreview(originalBitmap);
@@ -308,15 +308,15 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     }
 
     @Override
-    public void save2() {
-        super.save2();
+    public void save() {
+        super.save();
         ArrayList<MosaicPath> mosaicPaths = new ArrayList<>();
         // The person path must come first, because MosaicDoubleFilter takes element 0 as the base
         // region.
         mosaicPaths.add(painter.getPersonPath());
         mosaicPaths.addAll(painter.getPathList());
         DuoTonePackInfo.DuoToneInfo packInfo = (DuoTonePackInfo.DuoToneInfo) selectedData;
-        DuoToneProcessor imageProcessor = new DuoToneProcessor(this,originalBitmap2,mosaicPaths,effectParams,packInfo, duoToneView.getFlipMatrix());
+        DuoToneProcessor imageProcessor = new DuoToneProcessor(this,personMask,mosaicPaths,effectParams,packInfo, duoToneView.getFlipMatrix());
         new ArtImageLoadTask(inputUri,previewSize,imageProcessor,this).execute();
         Analytics.logEvent("image_save", "matting", titleExtra + "_" + themeExtra + "_" + packInfo.getPackID()  + "_" + packInfo.iconPath);
     }

@@ -232,10 +232,10 @@ public class DuoToneProcessor extends BitmapTransformer {
             Bitmap scaledScaleBackdropBitmap = BitmapUtils.scaleBitmap(scaledBackdropBitmap, scale);
             Bitmap scaledScaleFrontBitmap = BitmapUtils.scaleBitmap(scaledFrontBitmap, scale);
 
-            Paint paint1 = new Paint();
-            paint1.setAntiAlias(true);
-            paint1.setDither(true);
-            paint1.setFilterBitmap(true);
+            Paint layerPaint = new Paint();
+            layerPaint.setAntiAlias(true);
+            layerPaint.setDither(true);
+            layerPaint.setFilterBitmap(true);
 
             float deltaY = 0;
             // Layers shorter than the source are centred vertically, matching the preview.
@@ -243,15 +243,15 @@ public class DuoToneProcessor extends BitmapTransformer {
                 deltaY = (source.getHeight() -
                         scaledScaleBackBitmap.getHeight()) / 2;
             }
-            outputCanvas.drawBitmap(scaledScaleBackdropBitmap, 0, 0, paint1);
+            outputCanvas.drawBitmap(scaledScaleBackdropBitmap, 0, 0, layerPaint);
             outputCanvas.save();
             outputCanvas.translate(0, deltaY);
-            outputCanvas.drawBitmap(scaledScaleBackBitmap, 0, 0, paint1);
+            outputCanvas.drawBitmap(scaledScaleBackBitmap, 0, 0, layerPaint);
             outputCanvas.restore();
-            outputCanvas.drawBitmap(filterOutBmp, 0, 0, paint1);
+            outputCanvas.drawBitmap(filterOutBmp, 0, 0, layerPaint);
             // The back and front items share one offset, as in the preview.
             outputCanvas.translate(0, deltaY);
-            outputCanvas.drawBitmap(scaledScaleFrontBitmap, 0, 0, paint1);
+            outputCanvas.drawBitmap(scaledScaleFrontBitmap, 0, 0, layerPaint);
             gpuEngine.release();
             backBitmap.recycle();
             backdropBitmap.recycle();
