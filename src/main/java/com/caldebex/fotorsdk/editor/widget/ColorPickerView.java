@@ -150,7 +150,7 @@ public class ColorPickerView extends View {
 			}
 		}
 
-		public void setColor2(int color) {
+		public void setColor(int color) {
 			this.color = color;
 		}
 
@@ -305,13 +305,13 @@ public class ColorPickerView extends View {
 		}
 	}
 
-	private Point hueToPoint(float hue2) {
+	private Point hueToPoint(float hue) {
 		RectF rect = hueRect;
-		float height = rect.width();
+		float barWidth = rect.width();
 		Point p = new Point();
 		// Maps 0 to 360 degrees linearly across the bar width, e.g. hue 180 on a 300-pixel bar
 		// lands 150 pixels in.
-		p.x = (int) (rect.left + hue2 * height / 360f);
+		p.x = (int) (rect.left + hue * barWidth / 360f);
 		p.y = (int) rect.bottom;
 		return p;
 	}
@@ -380,15 +380,15 @@ public class ColorPickerView extends View {
 	 */
 	private float xToHue(float x) {
 		RectF rect = hueRect;
-		float height = rect.width();
+		float barWidth = rect.width();
 		if (x < rect.left) {
 			x = 0;
 		} else if (x > rect.right) {
-			x = height;
+			x = barWidth;
 		} else {
 			x = x - rect.left;
 		}
-		float hue = x * 360f / height;
+		float hue = x * 360f / barWidth;
 		return hue;
 	}
 
@@ -492,7 +492,7 @@ public class ColorPickerView extends View {
 
 		}
 		indicator.setPosition(x, y);
-		indicator.setColor2(color);
+		indicator.setColor(color);
 		indicator.invalidate();
 	}
 

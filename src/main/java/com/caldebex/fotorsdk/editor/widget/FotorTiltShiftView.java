@@ -375,59 +375,59 @@ public class FotorTiltShiftView extends FrameLayout implements View.OnTouchListe
                             // pointer down is removed through startOffset.
                             scale = scale - startOffset;
                             float touchAngle = (float) Math.atan(touchSlope);
-                            float touchAngle2 = (float) Math.atan(lineSlope);
-                            float touchAngle3 = (float) Math.atan(perpSlope);
-                            float scale1 = 0;
-                            float scale2 = 0;
-                            if (((touchAngle >= touchAngle2) && (touchAngle <= touchAngle3))
-                                    || ((touchAngle >= touchAngle3) && (touchAngle <= touchAngle2))) { // 小于90度
+                            float axisAngle = (float) Math.atan(lineSlope);
+                            float perpAngle = (float) Math.atan(perpSlope);
+                            float radiusXDelta = 0;
+                            float radiusYDelta = 0;
+                            if (((touchAngle >= axisAngle) && (touchAngle <= perpAngle))
+                                    || ((touchAngle >= perpAngle) && (touchAngle <= axisAngle))) { // 小于90度
                             } else { // 所有角度转为正向的角度从0到180
                                 if (touchAngle < 0) {
                                     touchAngle += Math.PI;
                                 }
-                                if (touchAngle2 < 0) {
-                                    touchAngle2 += Math.PI;
+                                if (axisAngle < 0) {
+                                    axisAngle += Math.PI;
                                 }
-                                if (touchAngle3 < 0) {
-                                    touchAngle3 += Math.PI;
+                                if (perpAngle < 0) {
+                                    perpAngle += Math.PI;
                                 }
                             }
 
-                            // aa is near 1 when the fingers lie along the ellipse's X axis and bb
+                            // xWeight is near 1 when the fingers lie along the ellipse's X axis and yWeight
                             // near 1 when along its perpendicular; the resize is split between the
                             // X and Y radii by these weights. If neither is in [0, 1] the radii
                             // stay unchanged.
-                            float aa = (float) (Math.abs(touchAngle - touchAngle2) / (Math.PI / 2));
-                            float bb = (float) (Math.abs(touchAngle - touchAngle3) / (Math.PI / 2));
-                            aa = 1 - aa;
-                            bb = 1 - bb;
-                            if (aa >= 0 && aa <= 1) {
-                                scale1 = aa * scale;
-                                scale2 = scale - scale1;
-                            } else if (bb >= 0 && bb <= 1) {
-                                scale2 = bb * scale;
-                                scale1 = scale - scale2;
+                            float xWeight = (float) (Math.abs(touchAngle - axisAngle) / (Math.PI / 2));
+                            float yWeight = (float) (Math.abs(touchAngle - perpAngle) / (Math.PI / 2));
+                            xWeight = 1 - xWeight;
+                            yWeight = 1 - yWeight;
+                            if (xWeight >= 0 && xWeight <= 1) {
+                                radiusXDelta = xWeight * scale;
+                                radiusYDelta = scale - radiusXDelta;
+                            } else if (yWeight >= 0 && yWeight <= 1) {
+                                radiusYDelta = yWeight * scale;
+                                radiusXDelta = scale - radiusYDelta;
                             }
 
                             float radiusX = ellipseRadiusX;
-                            if (radiusX + scale1 > maxRadius) {
-                                scale1 = maxRadius - radiusX;
+                            if (radiusX + radiusXDelta > maxRadius) {
+                                radiusXDelta = maxRadius - radiusX;
                             }
-                            ellipseRadiusX = radiusX + scale1;
+                            ellipseRadiusX = radiusX + radiusXDelta;
                             if (ellipseRadiusX < minRadius) {
                                 ellipseRadiusX = radiusX + (minRadius - radiusX);
                             } else {
-                                ellipseRadiusX = radiusX + scale1;
+                                ellipseRadiusX = radiusX + radiusXDelta;
                             }
                             float radiusY = ellipseRadiusY;
-                            if (radiusY + scale2 > maxRadius) {
-                                scale2 = maxRadius - radiusY;
+                            if (radiusY + radiusYDelta > maxRadius) {
+                                radiusYDelta = maxRadius - radiusY;
                             }
-                            ellipseRadiusY = radiusY + scale2;
+                            ellipseRadiusY = radiusY + radiusYDelta;
                             if (ellipseRadiusY < minRadius) {
                                 ellipseRadiusY = radiusY + (minRadius - radiusY);
                             } else {
-                                ellipseRadiusY = radiusY + scale2;
+                                ellipseRadiusY = radiusY + radiusYDelta;
                             }
                             startOffset += scale;
                         }

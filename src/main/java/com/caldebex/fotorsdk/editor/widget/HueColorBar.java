@@ -58,11 +58,11 @@ public class HueColorBar extends FrameLayout implements SeekBar.OnSeekBarChangeL
     }
 
     /**
-     * Ramps a channel down from 255 toward blendColor as i goes 0..255; with blendColor 0, i of
+     * Ramps a channel down from 255 toward blendColor as level goes 0..255; with blendColor 0, level of
      * 127.5 gives 127.
      */
-    private int invertChannel(final float i) {
-        return (int) (255.0f - ((i / 255.0f) * (255 - blendColor)));
+    private int invertChannel(final float level) {
+        return (int) (255.0f - ((level / 255.0f) * (255 - blendColor)));
     }
 
     private void init(final Context context, final AttributeSet attrs, final int defStyle, final int defStyleRes) {
@@ -139,11 +139,11 @@ public class HueColorBar extends FrameLayout implements SeekBar.OnSeekBarChangeL
     }
 
     /**
-     * Ramps a channel up from blendColor toward 255; with blendColor 100, i of 255 gives 255 and i
+     * Ramps a channel up from blendColor toward 255; with blendColor 100, level of 255 gives 255 and level
      * of 0 gives 100.
      */
-    public int scaleChannel(final float i) {
-        return (int) (blendColor + (i / 255.0f) * (255 - blendColor));
+    public int scaleChannel(final float level) {
+        return (int) (blendColor + (level / 255.0f) * (255 - blendColor));
     }
 
     private void layoutHuePoints() {
