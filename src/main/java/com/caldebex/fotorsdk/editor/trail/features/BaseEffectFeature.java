@@ -49,7 +49,7 @@ abstract class BaseEffectFeature extends BaseTrailFeature<TrailEffectInfoGroup>
         ContextProvider contextProvider = new ContextProvider() {
             @Override
             public Context getContext() {
-                return getContext3();
+                return BaseEffectFeature.this.getContext();
             }
         };
 
@@ -71,7 +71,7 @@ abstract class BaseEffectFeature extends BaseTrailFeature<TrailEffectInfoGroup>
         params.setBlend(defaultBlend);
         params.setFeaturePack(group.getPlugin().getFeaturePack());
 
-        renderer.setTextureLoader(TextureLoaderFactory.create(getContext3(), group.getPlugin(), level));
+        renderer.setTextureLoader(TextureLoaderFactory.create(getContext(), group.getPlugin(), level));
 
         renderer.applyScript();
 

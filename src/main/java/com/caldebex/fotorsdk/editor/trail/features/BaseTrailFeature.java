@@ -112,7 +112,7 @@ abstract class BaseTrailFeature<T extends TitleProvider> implements TrailFeature
         return operationView;
     }
 
-    protected final Context getContext3() {
+    protected final Context getContext() {
         return context;
     }
 

@@ -162,9 +162,9 @@ public class TrailEffectConfig implements Parcelable {
                 .setAlgorithmFile(algorithm_file)
                 .setDefaultBlend(defaultBlend)
                 .setVersion(version)
-                .setFavorite2(isFavorite)
-                .setCreationTime2(creationTime)
-                .setFxOrder2(fxOrder)
+                .setFavorite(isFavorite)
+                .setCreationTime(creationTime)
+                .setFxOrder(fxOrder)
                 .build();
     }
 
@@ -174,9 +174,9 @@ public class TrailEffectConfig implements Parcelable {
      */
     public ContentValues obtainFavoriteContentValues() {
         return new ValuesBuilder()
-                .setFavorite2(isFavorite)
-                .setCreationTime2(creationTime)
-                .setFxOrder2(fxOrder)
+                .setFavorite(isFavorite)
+                .setCreationTime(creationTime)
+                .setFxOrder(fxOrder)
                 .build();
     }
 
@@ -220,17 +220,17 @@ public class TrailEffectConfig implements Parcelable {
             return this;
         }
 
-        protected ValuesBuilder setFavorite2(boolean isFavorite) {
+        protected ValuesBuilder setFavorite(boolean isFavorite) {
             this.favorite = isFavorite;
             return this;
         }
 
-        protected ValuesBuilder setCreationTime2(long creationTime) {
+        protected ValuesBuilder setCreationTime(long creationTime) {
             this.creationTime = creationTime;
             return this;
         }
 
-        protected ValuesBuilder setFxOrder2(float fxOrder) {
+        protected ValuesBuilder setFxOrder(float fxOrder) {
             this.fxOrder = fxOrder;
             return this;
         }
