@@ -414,19 +414,19 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     public void undo() {
-        StackBitmapItem s = editStack.undo();
-        if (s == null) {
+        StackBitmapItem stepItem = editStack.undo();
+        if (stepItem == null) {
             throw new IllegalStateException("undo button must be disable because undo data is null");
         }
-        doLoadStep(s);
+        doLoadStep(stepItem);
     }
 
     public void redo() {
-        StackBitmapItem s = editStack.redo();
-        if (s == null) {
+        StackBitmapItem stepItem = editStack.redo();
+        if (stepItem == null) {
             throw new IllegalStateException("redo button must be disable because redo data is null");
         }
-        doLoadStep(s);
+        doLoadStep(stepItem);
     }
 
     /**
@@ -1092,9 +1092,9 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         setBottomView(this.currentFeature.createHeaderView(inflater));
     }
 
-    private AbstractFeature createFeature(FotorFeaturesFactory.FeatureType type1) {
+    private AbstractFeature createFeature(FotorFeaturesFactory.FeatureType type) {
         AbstractFeature feature = null;
-        switch (type1) {
+        switch (type) {
             case TONY_ENHANCE:
                 feature = new TonyEnhanceFeature(this);
                 break;

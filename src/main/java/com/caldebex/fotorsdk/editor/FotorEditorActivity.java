@@ -427,7 +427,7 @@ public class FotorEditorActivity extends FotorBaseActivity implements EditorHost
     }
 
     @Override
-    public void onTextChanged2(String charSequence) {
-        controller.setTextFeatureContent(charSequence);
+    public void onTextChanged(String text) {
+        controller.setTextFeatureContent(text);
     }
 }

@@ -559,8 +559,8 @@ public class FotorHDFilter implements FilterTask.ContextProvider {
         MpNone(-1), Mp1(1), Mp2(2), Mp3(3), Mp4(4), Mp5(5), Mp6(6), Mp7(7), Mp8(8), Mp9(9), Mp10(10), Mp11(11), Mp12(12);
         private final int valueInt;
 
-        MegaPixels(int i) {
-            this.valueInt = i;
+        MegaPixels(int megaPixels) {
+            this.valueInt = megaPixels;
         }
     }
 }

@@ -509,13 +509,13 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     protected void onInit() {
         // Color stops for the temperature and tint sliders, going from the low end through white
         // to the high end.
-        final int minAlpha = Color.parseColor("#2020DF");
-        final int middleAlpha = Color.parseColor("#FFFFFF");
-        final int maxAlpha = Color.parseColor("#DF8020");
-        tempGradient = new ColorGrade.ColorTriple(minAlpha, middleAlpha, maxAlpha);
-        final int minZ = Color.parseColor("#DF20DF");
-        final int maxZ = Color.parseColor("#20DF20");
-        tintGradient = new ColorGrade.ColorTriple(minZ, middleAlpha, maxZ);
+        final int minTempColor = Color.parseColor("#2020DF");
+        final int whiteColor = Color.parseColor("#FFFFFF");
+        final int maxTempColor = Color.parseColor("#DF8020");
+        tempGradient = new ColorGrade.ColorTriple(minTempColor, whiteColor, maxTempColor);
+        final int minTintColor = Color.parseColor("#DF20DF");
+        final int maxTintColor = Color.parseColor("#20DF20");
+        tintGradient = new ColorGrade.ColorTriple(minTintColor, whiteColor, maxTintColor);
     }
 
     private boolean switching;

@@ -913,10 +913,10 @@ public class FxEffectV2Feature extends StoreFeatureBase
      */
     @Override
     public void onPackClicked(ExpandData expandData) {
-        final Store2ListBean v2 = (Store2ListBean) expandData;
+        final Store2ListBean packBean = (Store2ListBean) expandData;
 
-        showDownloadDialog(v2);
-        pendingPackId = v2.getPackID();
+        showDownloadDialog(packBean);
+        pendingPackId = packBean.getPackID();
     }
 
 

@@ -391,27 +391,27 @@ public class RotateFeature extends AbstractFeature implements View.OnClickListen
         this.previewImageView.setImageMatrix(matrix);
 
         AnimationSet set = new AnimationSet(true);
-        ScaleAnimation scanleAnim1 = new ScaleAnimation(firstStageScaleFrom, firstStageScaleTo,
+        ScaleAnimation firstStageAnim = new ScaleAnimation(firstStageScaleFrom, firstStageScaleTo,
                 firstStageScaleFrom, firstStageScaleTo, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scanleAnim1.setDuration(150);
+        firstStageAnim.setDuration(150);
         if (shrinking) {
-            set.addAnimation(scanleAnim1);
+            set.addAnimation(firstStageAnim);
         }
 
-        ScaleAnimation scanleAnim2 = new ScaleAnimation(secondStageScaleFrom, secondStageScaleTo,
+        ScaleAnimation secondStageAnim = new ScaleAnimation(secondStageScaleFrom, secondStageScaleTo,
                 secondStageScaleFrom, secondStageScaleTo, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scanleAnim2.setDuration(200);
+        secondStageAnim.setDuration(200);
         if (shrinking) {
-            scanleAnim2.setStartOffset(150);
+            secondStageAnim.setStartOffset(150);
         }
-        set.addAnimation(scanleAnim2);
+        set.addAnimation(secondStageAnim);
 
-        ScaleAnimation scanleAnim3 = new ScaleAnimation(1f, thirdStageScaleTo,
+        ScaleAnimation thirdStageAnim = new ScaleAnimation(1f, thirdStageScaleTo,
                 1f, thirdStageScaleTo, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scanleAnim3.setDuration(150);
-        scanleAnim3.setStartOffset(200);
+        thirdStageAnim.setDuration(150);
+        thirdStageAnim.setStartOffset(200);
         if (!shrinking) {
-            set.addAnimation(scanleAnim3);
+            set.addAnimation(thirdStageAnim);
         }
 
         // 进行动画

@@ -159,10 +159,10 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
     private void setupSpanSizes(GridLayoutManager layoutManager) {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Titles and the opacity row fill a full row of 8 spans; swatches take one span
                 // each.
-                ColorItem item = items.get(i);
+                ColorItem item = items.get(position);
                 return item.mIsSingleLine ? layoutManager.getSpanCount() : 1;
             }
         });

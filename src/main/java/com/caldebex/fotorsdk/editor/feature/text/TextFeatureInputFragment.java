@@ -37,7 +37,7 @@ public class TextFeatureInputFragment extends DialogFragment implements View.OnC
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             if (listener != null) {
                 // Streams every edit to the host so the preview tracks typing before confirmation.
-                listener.onTextChanged2(charSequence.toString());
+                listener.onTextChanged(charSequence.toString());
             }
         }
 
@@ -174,6 +174,6 @@ public class TextFeatureInputFragment extends DialogFragment implements View.OnC
     public interface TextInputListener {
         void onTextConfirmed(String text);
 
-        void onTextChanged2(String charSequence);
+        void onTextChanged(String text);
     }
 }
