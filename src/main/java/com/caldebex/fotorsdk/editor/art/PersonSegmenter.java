@@ -141,8 +141,7 @@ public class PersonSegmenter {
         if (gpuAvailable){
             opts.addDelegate(new GpuDelegate());
         }
-        Interpreter interpreter = new Interpreter(loadModelFile(context), opts);
-        return interpreter;
+        return new Interpreter(loadModelFile(context), opts);
     }
 
     /**

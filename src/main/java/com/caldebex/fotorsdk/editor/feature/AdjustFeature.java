@@ -650,8 +650,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
     @Override
     public View createDrawView(final LayoutInflater inflater) {
-        final View view = inflater.inflate(R.layout.fotor_feature_zoom_draw_panel, null);
-        return view;
+        return inflater.inflate(R.layout.fotor_feature_zoom_draw_panel, null);
     }
 
     @Override
@@ -979,8 +978,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
 
     @Override
     public View createOperationView(final LayoutInflater inflater) {
-        final View view = inflater.inflate(R.layout.fotor_feature_adjust_operation_panel, null);
-        return view;
+        return inflater.inflate(R.layout.fotor_feature_adjust_operation_panel, null);
     }
 
     @Override

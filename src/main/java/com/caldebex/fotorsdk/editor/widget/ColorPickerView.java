@@ -255,15 +255,13 @@ public class ColorPickerView extends View {
 	private int getPreferredHeight() {
 		// XXX should we declare this as a dimen, or talk
 		// to our parent to get a size?
-		int height = (int) (200 * density);
-		return height;
+		return (int) (200 * density);
 	}
 
 	private int getPreferredWidth() {
 		// XXX should we declare this as a dimen, or talk
 		// to our parent to get a size?
-		int width = (int) (DeviceUtils.getScreenWidth() - drawMargin * 2);
-		return width;
+		return (int) (DeviceUtils.getScreenWidth() - drawMargin * 2);
 	}
 
 	private void drawSatValueRect(Canvas canvas) {
@@ -388,8 +386,7 @@ public class ColorPickerView extends View {
 		} else {
 			x = x - rect.left;
 		}
-		float hue = x * 360f / barWidth;
-		return hue;
+		return x * 360f / barWidth;
 	}
 
 	/**

@@ -167,10 +167,7 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     public void onProportionSelected() {
         super.onProportionSelected();
         viewCamera = duoToneView.getViewCamera();
-        float temp0 = duoToneView.getScale();
-        float temp1 = viewCamera.getTranslateX();
-        float temp2 = viewCamera.getTranslateY();
-        painter.setViewTransform(temp0, temp1, temp2);
+        painter.setViewTransform(duoToneView.getScale(), viewCamera.getTranslateX(), viewCamera.getTranslateY());
     }
 
     @Override

@@ -78,8 +78,7 @@ public class DuoToneProcessor extends BitmapTransformer {
     private Bitmap scaleToTarget(Bitmap layerBitmap) {
         float scaleX = targetBitmap.getWidth() * 1.0f / layerBitmap.getWidth();
         float scaleY = targetBitmap.getHeight() * 1.0f / layerBitmap.getHeight();
-        Bitmap output = BitmapUtils.scaleBitmap(layerBitmap, scaleX, scaleY);
-        return output;
+        return BitmapUtils.scaleBitmap(layerBitmap, scaleX, scaleY);
     }
 
     /**

@@ -452,8 +452,7 @@ public class FxEffectManageFragment extends Fragment implements View.OnClickList
             View view = LayoutInflater
                     .from(context)
                     .inflate(R.layout.fotor_feature_fx_effect_manage_detail_item, parent, false);
-            EffectDetailViewHolder viewHolder = new EffectDetailViewHolder(view, listLoader, previewLoader);
-            return viewHolder;
+            return new EffectDetailViewHolder(view, listLoader, previewLoader);
         }
 
         public List<EffectInfo> getItems() {

@@ -670,8 +670,7 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
                 ArrayList<MosaicPackInfo> dataList = new ArrayList<MosaicPackInfo>();
                 loadPackList(dataList);
 
-                List<ExpandData> list = mergeRecommendList(dataList);
-                return list;
+                return mergeRecommendList(dataList);
             }
 
             @Override
