@@ -1234,7 +1234,7 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
         hueBar.setOnHueChangedListener(this);
 
         rgbSlider = (SeekBar) rgbToolsView.findViewById(R.id.fotor_adjust_slider_g);
-        colorPreview = (View) rgbToolsView.findViewById(R.id.colorFilterView);
+        colorPreview = rgbToolsView.findViewById(R.id.colorFilterView);
         rgbSlider.setOnSeekBarChangeListener(rgbSliderListener);
         rgbTypeChooser = (RGBTypeChooser) rgbToolsView.findViewById(R.id.fotor_adjust_rgb_type_chooser);
         rgbTypeChooser.setOnRGBTypeChangedListener(this);

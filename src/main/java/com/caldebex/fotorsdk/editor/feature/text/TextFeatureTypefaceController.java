@@ -101,7 +101,7 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
 
     public List<TypefacePackInfo> getTypefacePacks() {
         // The loaded list is copied so sorting and selection work on a list this method owns.
-        List<TypefacePackInfo> packs = new ArrayList<>((List<TypefacePackInfo>) loadPacks());
+        List<TypefacePackInfo> packs = new ArrayList<>(loadPacks());
         initDefaultTypeface(packs);
         sortPacks(packs);
         return packs;
