@@ -128,7 +128,7 @@ public class FotorGoArtActivity extends BaseDialogActivity implements View.OnCli
     @Override
     public void closeDialog() {
         // The caller reads result 10001 as "use this effect"; any other way of closing reports 0.
-        setResult(useThisEffect ? 10001 : 0);
+        setResult(useThisEffect ? 10001 : RESULT_CANCELED);
         finish();
     }
 

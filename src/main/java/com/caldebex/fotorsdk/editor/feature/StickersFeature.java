@@ -20,6 +20,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -156,7 +157,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
                 }
                 Analytics.logEvent("edit_sticker_click", "item", "");
             } else {
-                EToast.makeText(context, R.string.fotor_stickers_limit_text, 0).show();
+                EToast.makeText(context, R.string.fotor_stickers_limit_text, Toast.LENGTH_SHORT).show();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
