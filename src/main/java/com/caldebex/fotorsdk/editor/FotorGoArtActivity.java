@@ -101,7 +101,7 @@ public class FotorGoArtActivity extends BaseDialogActivity implements View.OnCli
                 // removeOnGlobalLayoutListener exists only from API 16; older devices need the
                 // deprecated removeGlobalOnLayoutListener. Removing the listener first makes the
                 // margin adjustment run once.
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     effectBackView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }else{
                     effectBackView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -81,9 +82,8 @@ public class EditorContentProvider extends ContentProvider {
     private static String loadAuthority(Context context) {
         logger.debug("####loadAuthority####");
         String contentProviderClassName = EditorContentProvider.class.getName();
-        // Flag 8 is PackageManager.GET_PROVIDERS, which is needed for pinfo.providers to be
-        // filled.
-        PackageInfo pinfo = PackageManagerUtils.getPackageInfo(context, 8);
+        // PackageManager.GET_PROVIDERS is needed for pinfo.providers to be filled.
+        PackageInfo pinfo = PackageManagerUtils.getPackageInfo(context, PackageManager.GET_PROVIDERS);
         if (pinfo != null) {
             ProviderInfo[] providers = pinfo.providers;
             if (providers != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -276,7 +277,7 @@ public class MosaicPainter extends View implements ViewCamera.ViewCameraListener
         if (layerBitmap == null || layerBitmap.getWidth() != sourceBitmap.getWidth() || layerBitmap.getHeight() != sourceBitmap.getHeight()) {
             layerBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        layerBitmap.eraseColor(0);
+        layerBitmap.eraseColor(Color.TRANSPARENT);
         layerCanvas.setBitmap(layerBitmap);
         Paint stroke = strokePaint();
         Matrix shaderMatrix = new Matrix();
