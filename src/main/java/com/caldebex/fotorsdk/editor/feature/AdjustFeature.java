@@ -874,9 +874,9 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onHslBrightnessChanged(final String t, int value, final boolean fromUser) {
+    public void onHslBrightnessChanged(final String color, int value, final boolean fromUser) {
         if (fromUser && isActive()) {
-            params.setHsl(t, "brightness", value);
+            params.setHsl(color, "brightness", value);
             refreshPreview();
             changedFlags.put("hsl", params.isHSLChanged());
             trackProUsage("hsl");
@@ -900,9 +900,9 @@ public class AdjustFeature extends AbstractFeature implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onHslHueChanged(String h, int value, final boolean fromUser) {
+    public void onHslHueChanged(String color, int value, final boolean fromUser) {
         if (fromUser && isActive()) {
-            params.setHsl(h, "hue", value);
+            params.setHsl(color, "hue", value);
             refreshPreview();
             changedFlags.put("hsl", params.isHSLChanged());
             trackProUsage("hsl");

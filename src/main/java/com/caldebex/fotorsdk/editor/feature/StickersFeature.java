@@ -938,7 +938,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     @Override
     protected void onSubscribeChanged(boolean showDot) {
         if (toolPanel != null) {
-            toolPanel.sethasNewResouce(showDot);
+            toolPanel.setHasNewResource(showDot);
         }
         if (categoryAdapter == null || categoryAdapter.getCategories() == null || categoryAdapter.getCategories().isEmpty()) {
             return;

@@ -418,13 +418,13 @@ public class TextFeature extends StoreFeatureBase implements FotorImageView.Layo
      * records whether any item was affected, so the forced reload can act on that.
      */
     @Override
-    protected void onPackagesDeleted(HashSet<Long> rejectedIDMap) {
+    protected void onPackagesDeleted(HashSet<Long> packIds) {
         // 根据已删除的 packageId 找出仍使用这些字体的文本项
         List<TextStickerView> affectedItems = new ArrayList<>();
         List<TextStickerView> allItems = canvasView.getTextItems();
         for (TextStickerView item : allItems) {
             long packId = item.getTypeface().getPackID();
-            if (rejectedIDMap.contains(packId)) {
+            if (packIds.contains(packId)) {
                 affectedItems.add(item);
             }
         }

@@ -139,10 +139,10 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     }
 
     /**
-     * Despite the parameter name, the rendered bitmap is ignored. previewBitmap is intersected in
+     * The rendered bitmap is ignored. previewBitmap is intersected in
      * place with the alpha of personMask using DST_IN, so only the masked area stays.
      */
-    private void updatePreviewBitmap(Bitmap originalBitmap) {
+    private void updatePreviewBitmap(Bitmap renderedBitmap) {
         Canvas canvas = new Canvas(previewBitmap);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

@@ -303,7 +303,7 @@ public class StickerToolPanel extends LinearLayout implements FotorStickerColorP
         initPaletteView(context);
     }
 
-    public void sethasNewResouce(boolean hasNew) {
+    public void setHasNewResource(boolean hasNew) {
         if (null != dotView) {
             dotView.setVisibility(hasNew ? View.VISIBLE : View.GONE);
         }

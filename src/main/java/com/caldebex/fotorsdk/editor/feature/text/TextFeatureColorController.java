@@ -62,10 +62,9 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
 
     private ColorPickerView colorPicker;
     /**
-     * Holds the picker's latest color, not a list index, despite the name; it is committed only
-     * when the picker is confirmed.
+     * Holds the picker's latest color; it is committed only when the picker is confirmed.
      */
-    private int selectedIndex = -1;
+    private int pickerColor = -1;
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
 
@@ -144,14 +143,14 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
     private void applySelection(boolean cancel) {
         if (!cancel) {
             // Matches the picker's color value against the saved custom colors.
-            if (containsColor(selectedIndex)) {
-                adapter.selectPosition(indexOfColor(selectedIndex));
+            if (containsColor(pickerColor)) {
+                adapter.selectPosition(indexOfColor(pickerColor));
                 // Position 1 is the top of the custom color block, right after the opacity row.
                 layoutManager.scrollToPosition(1);
             } else {
                 addCustomColor();
             }
-            selectedColor = selectedIndex;
+            selectedColor = pickerColor;
         }
         hidePanel();
     }
@@ -257,7 +256,7 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
      */
     private void addCustomColor() {
         ColorItem item = new ColorItem();
-        item.color = selectedIndex;
+        item.color = pickerColor;
         item.isCustomize = true;
         // customColors keeps its title at index 0, mirroring items, where the title sits at 1 and
         // colors start at 2.
@@ -307,12 +306,11 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
     }
 
     /**
-     * Takes a color value, despite the parameter name, and returns the first grid position with
-     * that color, or -1.
+     * Returns the first grid position with the given color, or -1.
      */
-    private int indexOfColor(int index) {
+    private int indexOfColor(int color) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).color == index) {
+            if (items.get(i).color == color) {
                 return i;
             }
         }
@@ -388,7 +386,7 @@ public class TextFeatureColorController implements ColorPickerView.OnColorChange
     @Override
     public void onColorChanged(int color) {
         // Only remembered here; it is committed to the grid when the picker is confirmed.
-        this.selectedIndex = color;
+        this.pickerColor = color;
         // Previews the picker color live before it is confirmed.
         if (listener != null) listener.onColorSelected(color);
     }

@@ -578,27 +578,27 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
         return labelType;
     }
 
-    private void fillPackInfo(PluginRef ref, List<TypefacePackInfo> loadedPacks, TypefacePackInfo type, TypefacePackInfo typefacePackInfo) {
-        type.title = typefacePackInfo.title;
-        type.packID = ref.getPackID();
-        type.classes = typefacePackInfo.classes;
-        type.type = TypefacePackType.NORMAL;
-        type.pluginRef = ref;
-        type.setRecommendEnable(ref.getPackInfo().isRecommendEnable());
-        type.setRecommendOrder(ref.getPackInfo().getRecommendOrder());
-        for (TypefaceInfo info : type.classes) {
+    private void fillPackInfo(PluginRef ref, List<TypefacePackInfo> loadedPacks, TypefacePackInfo pack, TypefacePackInfo config) {
+        pack.title = config.title;
+        pack.packID = ref.getPackID();
+        pack.classes = config.classes;
+        pack.type = TypefacePackType.NORMAL;
+        pack.pluginRef = ref;
+        pack.setRecommendEnable(ref.getPackInfo().isRecommendEnable());
+        pack.setRecommendOrder(ref.getPackInfo().getRecommendOrder());
+        for (TypefaceInfo info : pack.classes) {
             info.typefacePack = ref.getPackInfo();
-            info.showDot = PreferenceUtils.isFontNewInstall(this.context, type.packID);
+            info.showDot = PreferenceUtils.isFontNewInstall(this.context, pack.packID);
         }
-        loadedPacks.add(type);
+        loadedPacks.add(pack);
     }
 
     private List<TypefacePackInfo> loadPacks() {
         ArrayList<TypefacePackInfo> loadedPacks = new ArrayList<>();
         PluginServices.loadPlugins(pluginService, PluginType.FONTS, loadedPacks, TypefacePackInfo.class, TypefacePackInfo.class, new PluginServices.PluginLoadCallback<TypefacePackInfo, TypefacePackInfo>() {
             @Override
-            public void onPluginLoaded(PluginRef ref, List<TypefacePackInfo> loadedPacks, TypefacePackInfo type, TypefacePackInfo typefacePackInfo) {
-                fillPackInfo(ref, loadedPacks, type, typefacePackInfo);
+            public void onPluginLoaded(PluginRef ref, List<TypefacePackInfo> loadedPacks, TypefacePackInfo pack, TypefacePackInfo config) {
+                fillPackInfo(ref, loadedPacks, pack, config);
             }
         }, new PluginServices.GsonProvider() {
             @Override
