@@ -40,9 +40,9 @@ public class EditorContentProvider extends ContentProvider {
     /**
      * Cached in a static field, which onCreate overwrites on every provider creation.
      */
-    public static String getAuthority(Context mContext) {
+    public static String getAuthority(Context context) {
         if (authority == null) {
-            authority = loadAuthority(mContext);
+            authority = loadAuthority(context);
         }
         return authority;
     }

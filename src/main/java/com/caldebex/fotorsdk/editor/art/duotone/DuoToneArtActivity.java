@@ -100,18 +100,18 @@ public class DuoToneArtActivity extends IBaseArtActivity<DuoTonePackInfo.DuoTone
     private void prepareDisplay() {
         if (personMask == null) return;
         viewCamera = duoToneView.getViewCamera();
-        int codeImageWidth = personMask.getWidth();
-        int codeImageHeight = personMask.getHeight();
-        float mScaleX = duoToneView.getWidth() * 1.0f / codeImageWidth;
-        float mScaleY = duoToneView.getHeight() * 1.0f / codeImageHeight;
+        int maskWidth = personMask.getWidth();
+        int maskHeight = personMask.getHeight();
+        float scaleX = duoToneView.getWidth() * 1.0f / maskWidth;
+        float scaleY = duoToneView.getHeight() * 1.0f / maskHeight;
         // Fit-inside scale. The third value allows zooming up to twice the fit scale.
-        float mScale = Math.min(mScaleX, mScaleY);
+        float fitScale = Math.min(scaleX, scaleY);
 
         viewCamera.reset();
-        viewCamera.setScaleRange(mScale, mScale, mScale * 2.0f);
+        viewCamera.setScaleRange(fitScale, fitScale, fitScale * 2.0f);
         duoToneView.setBottomMargin(getBottomMargin());
         duoToneView.postInvalidate();
-        LogUtils.i("preDisplay() called mScale=" + mScale + "scaleX" + mScaleX + "scaleY" + mScaleY);
+        LogUtils.i("preDisplay() called mScale=" + fitScale + "scaleX" + scaleX + "scaleY" + scaleY);
     }
 
     private int getBottomMargin() {

@@ -242,14 +242,14 @@ public class MosaicFeature extends StoreFeatureBase implements OnRenderListener,
 
     @Override
     @SuppressLint("InflateParams")
-    public View createOperationView(LayoutInflater mInflater) {
-        return mInflater.inflate(R.layout.fotor_feature_mosaic_operation_panel, null);
+    public View createOperationView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fotor_feature_mosaic_operation_panel, null);
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public View createDrawView(LayoutInflater mInflater) {
-        return mInflater.inflate(R.layout.fotor_feature_mosaic_draw_panel, null);
+    public View createDrawView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fotor_feature_mosaic_draw_panel, null);
     }
 
     @Override
