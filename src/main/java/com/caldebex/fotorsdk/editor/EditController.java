@@ -240,7 +240,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                     // A jump that was requested while another feature was open is replayed here,
                     // once the old feature has fully closed.
                     if (!TextUtils.isEmpty(this.pendingJumpType)) {
-                        this.featuresContainer.handJumper(this.pendingJumpType, this.pendingParam);
+                        this.featuresContainer.handleJump(this.pendingJumpType, this.pendingParam);
                         this.pendingJumpType = null;
                     }
                     break;
@@ -742,7 +742,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
             // The jump itself triggers onClick, so the click analytics event for it is skipped
             // once.
             this.suppressClickLog = true;
-            this.featuresContainer.handJumper(toJumpType, param);
+            this.featuresContainer.handleJump(toJumpType, param);
         }
     }
 

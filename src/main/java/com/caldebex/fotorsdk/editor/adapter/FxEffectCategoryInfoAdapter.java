@@ -26,13 +26,13 @@ public class FxEffectCategoryInfoAdapter extends BaseQuickAdapter<EffectCategory
     }
 
     /**
-     * Returns the index of the first category whose isLicked is true. With none, it returns 1, not
+     * Returns the index of the first category whose isLiked is true. With none, it returns 1, not
      * -1, so callers receive a position even when no category matches, and that index may not
      * exist in a short list.
      */
-    public int findLickedPosition(){
+    public int findLikedPosition(){
         for (int i = 0; i < this.getData().size(); i++) {
-            if (getData().get(i).isLicked()){
+            if (getData().get(i).isLiked()){
                 return i;
             }
         }

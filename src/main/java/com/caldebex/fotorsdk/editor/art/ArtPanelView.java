@@ -159,7 +159,7 @@ public class ArtPanelView extends FrameLayout implements View.OnClickListener {
         paintLayout.performClick();
     }
 
-    public ArtResourceAdapter getArtResouceAdapter(){
+    public ArtResourceAdapter getArtResourceAdapter(){
         return resourceAdapter;
     }
 

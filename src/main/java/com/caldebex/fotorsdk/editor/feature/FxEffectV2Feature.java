@@ -392,7 +392,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
             effectRecyclerView.scrollToPosition(0);
 
             Analytics.trackEvent("edit_effect_tab_click", "item", "all");
-        } else if (category.isLicked()) {
+        } else if (category.isLiked()) {
             showFavorites();
 
             Analytics.trackEvent("edit_effect_tab_click", "item", "favorite");
@@ -1084,11 +1084,11 @@ public class FxEffectV2Feature extends StoreFeatureBase
      */
     @Override
     public void onFavoriteChanged(boolean isAdd) {
-        if (selectedCategory != null && selectedCategory.isLicked()) {
+        if (selectedCategory != null && selectedCategory.isLiked()) {
             showFavorites();
         } else {
             if (isAdd) {
-                int position = categoryAdapter.findLickedPosition();
+                int position = categoryAdapter.findLikedPosition();
                 selectCategory(position, true);
             } else {
                 effectAdapter.notifyDataSetChanged();
@@ -1273,7 +1273,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
                     // Removing a favorite while on the favorites tab takes the effect out of view.
                     // The panel is hidden straight away as well, because hidePanel cannot stop a
                     // slide that is already running.
-                    if (selectedCategory != null && selectedCategory.isLicked()) {
+                    if (selectedCategory != null && selectedCategory.isLiked()) {
                         showFavorites();
                         favoriteButton.setVisibility(View.INVISIBLE);
                         hidePanel();
@@ -1285,7 +1285,7 @@ public class FxEffectV2Feature extends StoreFeatureBase
                 Analytics.trackEvent("edit_effect_favorite_click", "item", selectedEffect.getPackId() + "_" + selectedEffect.getId());
                 if (success) {
                     favoriteButton.setSelected(true);
-                    if (selectedCategory != null && selectedCategory.isLicked()) {
+                    if (selectedCategory != null && selectedCategory.isLiked()) {
                         showFavorites();
                     }
                 }

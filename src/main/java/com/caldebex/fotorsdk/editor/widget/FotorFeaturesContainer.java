@@ -84,7 +84,7 @@ public class FotorFeaturesContainer extends HorizontalScrollView {
     /**
      * Opens the feature a jump names (e.g. "Effect", "Crop").
      */
-    public void handJumper(String jumpType, String param) {
+    public void handleJump(String jumpType, String param) {
         if (TextUtils.isEmpty(jumpType) || listener == null) {
             return;
         }

@@ -120,7 +120,7 @@ public class BackgroundCanvasView extends View {
     private void updateLayout() {
         final int canvasHeight = getCanvasHeight();
         final int canvasWidth = getCanvasWidth();
-        final float canvasPropotion = (canvasWidth * 1.0f) / canvasHeight;
+        final float canvasProportion = (canvasWidth * 1.0f) / canvasHeight;
 
         int targetWidth, targetHeight;
         if (aspectRatio == 1f) {
@@ -128,7 +128,7 @@ public class BackgroundCanvasView extends View {
             int min = Math.min(canvasWidth, canvasHeight);
             targetWidth = min;
             targetHeight = min;
-        } else if (canvasPropotion < aspectRatio) {
+        } else if (canvasProportion < aspectRatio) {
             targetWidth = canvasWidth;
             targetHeight = (int) (canvasWidth / aspectRatio);
         } else {

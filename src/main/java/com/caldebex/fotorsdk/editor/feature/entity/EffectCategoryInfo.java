@@ -51,7 +51,7 @@ public class EffectCategoryInfo implements INonProguard {
     /**
      * 喜欢项
      */
-    public boolean isLicked() {
+    public boolean isLiked() {
         return id == ID_LIKE;
     }
 
