@@ -662,14 +662,14 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         LinkedList<StackBitmapItem>
                 steps = editStack.getSteps();
 
-        List<BaseParams> paramlist = new ArrayList<>();
+        List<BaseParams> paramList = new ArrayList<>();
 
         for (StackBitmapItem step : steps) {
             if (step.isIdle()) {
                 if (null != step.params && step.params.length > 0) {
                     for (BaseParams p : step.params) {
                         if (null != p)
-                            paramlist.add(p);
+                            paramList.add(p);
                     }
                 }
             }
@@ -692,7 +692,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                     list.add(new TextItemModel(itemModel));
                 }
                 textsParams.setItemParams(list);
-                paramlist.add(textsParams);
+                paramList.add(textsParams);
 
             }
 
@@ -709,9 +709,9 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                     LOG.error("current data bitmap is disabled:" + bitmap);
                     bitmap = BitmapDecodeUtils.decodeFile(currentStep.bitmapPath);
                 }
-                editorListener.onSaveRequested(this, bitmap, currentStep.bitmapPath, paramlist);
+                editorListener.onSaveRequested(this, bitmap, currentStep.bitmapPath, paramList);
             } else {
-                editorListener.onSaveRequested(this, displayBitmap, null, paramlist);
+                editorListener.onSaveRequested(this, displayBitmap, null, paramList);
             }
     }
 
@@ -1447,12 +1447,12 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                     File file = new File(contentUri.getPath());
                     // The file is shared through this app's FileProvider authority, packageName +
                     // ".fileprovider", with temporary read permission.
-                    Uri sContentUri = FileProvider.getUriForFile(context, context.getPackageName() +
+                    Uri providerUri = FileProvider.getUriForFile(context, context.getPackageName() +
                             ".fileprovider", file);
-                    shareIntent.setDataAndType(sContentUri, "image/*");
+                    shareIntent.setDataAndType(providerUri, "image/*");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(shareIntent);
-                    LOG.info("share to goart success! " + sContentUri.toString());
+                    LOG.info("share to goart success! " + providerUri.toString());
                 } else {
                     LOG.info("save effect error!");
                     shareToGoart();

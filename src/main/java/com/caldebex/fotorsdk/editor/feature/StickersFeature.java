@@ -222,7 +222,7 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     // endregion
     private List<StickersInfo> buildStickersInfos(FeatureInternalPack stickerPack, StickerListJObject stickerJObject) {
         long startTimeMills = System.currentTimeMillis();
-        List<StickersInfo> rlt = new ArrayList<>();
+        List<StickersInfo> stickersInfos = new ArrayList<>();
         for (StickerJObject stickerjObj : stickerJObject.classes) {
             StickersInfo info = new StickersInfo();
             StickersEntity entity = new StickersEntity();
@@ -250,15 +250,15 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
                 entity.defaultColor = stickerjObj.defaultColor;
             }
             info.stickersEntity = entity;
-            rlt.add(info);
+            stickersInfos.add(info);
         }
         LOGGER.debug("generateStickersInfos parse duration ；" + (System.currentTimeMillis() - startTimeMills));
-        return rlt;
+        return stickersInfos;
     }
 
     //渲染贴纸合并到图片上, 此处获取已放置在mCanvasView中的贴纸项参数
     private List<StickersParams.StickerParamItem> collectStickerParams() {
-        List<StickersParams.StickerParamItem> rltList = new LinkedList<>();
+        List<StickersParams.StickerParamItem> paramItems = new LinkedList<>();
         List<TransformItem> itemViewList = stickerCanvasView.getAdornItemsList();
         for (TransformItem item : itemViewList) {
             StickerView stickerView = (StickerView) item;
@@ -276,9 +276,9 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             boolean isColorFilterEnabled = stickerView.isColorFilterEnabled();
 
             StickersParams.StickerParamItem paramItem = new StickersParams.StickerParamItem(entity, bounds, x, y, scale, rotation, width, height, colorFilter, alpha, isColorFilterEnabled);
-            rltList.add(paramItem);
+            paramItems.add(paramItem);
         }
-        return rltList;
+        return paramItems;
     }
 
     // region 类别数据源
@@ -480,11 +480,11 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
             public List<BaseResourceInfo> doInBackground(Bundle bundle) {
                 ArrayList categories = new ArrayList<>();
                 loadCategories(categories);
-                List recommentList = mergeRecommendList(categories);
+                List recommendList = mergeRecommendList(categories);
                 StickerCategoryInfo store = new StickerCategoryInfo();
                 store.type = StickerCategoryInfo.StickerPackType.STORE;
-                recommentList.add(store);
-                return recommentList;
+                recommendList.add(store);
+                return recommendList;
             }
 
             @Override
@@ -681,14 +681,14 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
     @Override
     public void onApply() {
         // Stickers are merged into a copy, so sourceBitmap itself is left unchanged.
-        Bitmap rltBitmap = BitmapUtils.createBitmap(sourceBitmap);
-        stickerCanvasView.mergeToBitmap(rltBitmap);    //将StickerView上的图层合并
+        Bitmap resultBitmap = BitmapUtils.createBitmap(sourceBitmap);
+        stickerCanvasView.mergeToBitmap(resultBitmap);    //将StickerView上的图层合并
 
         StickersParams params = new StickersParams();
         List<StickersParams.StickerParamItem> items = collectStickerParams();
         params.setParamObjList(items);
         if (callback != null) {
-            callback.onFeatureApplied(this, rltBitmap, params);
+            callback.onFeatureApplied(this, resultBitmap, params);
         }
 
         // recordPackUsage runs after the callback has received the result bitmap and params.
@@ -920,14 +920,14 @@ public class StickersFeature extends StoreFeatureBase implements FotorStickerCan
         // Matching stickers are collected first and removed in a second loop, because removing
         // items while iterating the canvas list could disturb that iteration.
         List<TransformItem> items = stickerCanvasView.getAdornItemsList();
-        List<StickerView> toBeDeleteItems = new ArrayList<>();
+        List<StickerView> itemsToDelete = new ArrayList<>();
         for (TransformItem item : items) {
             StickerView stickerView = (StickerView) item;
             if (ids.contains(stickerView.getStickerEntity().stickerPack.getPackID())) {
-                toBeDeleteItems.add(stickerView);
+                itemsToDelete.add(stickerView);
             }
         }
-        for (TransformItem item : toBeDeleteItems) {
+        for (TransformItem item : itemsToDelete) {
             stickerCanvasView.removeItem(item);
         }
         stickerCanvasView.invalidate();

@@ -45,13 +45,13 @@ public class TextsFilter extends FilterTask{
         
         Matrix textBitmapMatrix = textsParams.getTextBitmapMatrix();
         
-        RectF mPreviewPicBounds = textsParams.getPreviewPicBounds();
+        RectF previewPicBounds = textsParams.getPreviewPicBounds();
         // This is the smaller preview-to-source ratio, the inverse of the crop scale. For example,
         // a 1000x800 preview over a 4000x3000 source gives min(0.25, 0.267) = 0.25.
-        float scale = mPreviewPicBounds.width() / (float)oriWidth 
-                < mPreviewPicBounds.height() / (float)oriHeight ? mPreviewPicBounds.width() / (float)oriWidth  : mPreviewPicBounds.height() / (float)oriHeight;
-        float bmpLeft = mPreviewPicBounds.left;
-        float bmpTop = mPreviewPicBounds.top;
+        float scale = previewPicBounds.width() / (float)oriWidth 
+                < previewPicBounds.height() / (float)oriHeight ? previewPicBounds.width() / (float)oriWidth  : previewPicBounds.height() / (float)oriHeight;
+        float bmpLeft = previewPicBounds.left;
+        float bmpTop = previewPicBounds.top;
         
         
         float[] matrixValues = new float[9];
@@ -71,15 +71,15 @@ public class TextsFilter extends FilterTask{
             
             // The point is built from getX and getScale, and the mapped values are written back
             // through setX and setScale.
-            float[] f = { textItem.getX(),textItem.getScale()};
+            float[] point = { textItem.getX(),textItem.getScale()};
             
             // map the item position into the picture's coordinates
-            textBitmapMatrix.mapPoints(f);
+            textBitmapMatrix.mapPoints(point);
 			
             // Subtracts the preview picture's top-left, so positions become relative to the
             // picture instead of the preview view.
-            textItem.setX(f[0] - bmpLeft);
-            textItem.setScale(f[1] - bmpTop);
+            textItem.setX(point[0] - bmpLeft);
+            textItem.setScale(point[1] - bmpTop);
         	
         	TextStickerView stickerView = new TextStickerView(context, textItem,false);
             stickerView.setPatternResource(textItem.getFontFamily());

@@ -60,8 +60,8 @@ public class FotorCropRatioButton extends FotorNavigationButtonShort {
         // selected states like the text.
         ColorStateList colors = tintColorStateList;
         if (colors != null && paint != null) {
-            int[] statues = getDrawableState();
-            int color = colors.getColorForState(statues, colors.getDefaultColor());
+            int[] drawableState = getDrawableState();
+            int color = colors.getColorForState(drawableState, colors.getDefaultColor());
             paint.setColor(color);
         }
         // Worked example: icon height 48 gives p = 6 and min = 36. For a 16:9 ratio, the height is

@@ -122,7 +122,7 @@ public class StickerView extends TransformItem {
 		Matrix matrix = new Matrix();
 
 		float xTrans = this.x / scaleFx;
-		float yRtans = this.y / scaleFx;
+		float yTrans = this.y / scaleFx;
 		float currentScale = this.scale / scaleFx;
 
 		float trueScale = 1;
@@ -139,7 +139,7 @@ public class StickerView extends TransformItem {
 		matrix.postRotate(rotation, trueScale * stickerDrawable.getIntrinsicWidth() / 2.0f, trueScale
 				* stickerDrawable.getIntrinsicHeight() / 2.0f);
 		matrix.postScale(currentScale, currentScale);
-		matrix.postTranslate(xTrans, yRtans);
+		matrix.postTranslate(xTrans, yTrans);
 
 		canvas.save();
 		canvas.concat(matrix);

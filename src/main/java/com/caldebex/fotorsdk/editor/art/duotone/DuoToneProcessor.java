@@ -104,8 +104,8 @@ public class DuoToneProcessor extends BitmapTransformer {
             rect.top = 0;
             rect.right = targetBitmap.getWidth();
             rect.bottom = targetBitmap.getHeight();
-            Bitmap tmpbBitmap = BitmapUtils.scaleBitmap(source, scale);
-            output = BitmapUtils.cropBitmap(tmpbBitmap, rect);
+            Bitmap scaledBitmap = BitmapUtils.scaleBitmap(source, scale);
+            output = BitmapUtils.cropBitmap(scaledBitmap, rect);
         }
         return output;
     }
@@ -136,7 +136,7 @@ public class DuoToneProcessor extends BitmapTransformer {
                 .getBitmapPool().get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Bitmap filterOutBmp = Glide.get(ToastUtils.appContext)
                 .getBitmapPool().get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap outbit = Glide.get(ToastUtils.appContext)
+        Bitmap outputBitmap = Glide.get(ToastUtils.appContext)
                 .getBitmapPool().get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas maskCanvas = new Canvas(maskBmp);
         Paint strokePaint = new Paint();
@@ -152,7 +152,7 @@ public class DuoToneProcessor extends BitmapTransformer {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleX, scaleY);
         //draw first path
-        Path chosePath = new Path();
+        Path transformedPath = new Path();
         // A size of -1 marks a filled region; any other value is a stroke with a blurred edge.
         if (mosaicPath.size == -1) {
             strokePaint.setStyle(Paint.Style.FILL);
@@ -161,29 +161,29 @@ public class DuoToneProcessor extends BitmapTransformer {
             strokePaint.setStrokeWidth(mosaicPath.size * scaleY);
             strokePaint.setMaskFilter(new BlurMaskFilter(PersonPainter.getBlurRadius(source), BlurMaskFilter.Blur.NORMAL));
         }
-        mosaicPath.path.transform(matrix, chosePath);
-        maskCanvas.drawPath(chosePath, strokePaint);
+        mosaicPath.path.transform(matrix, transformedPath);
+        maskCanvas.drawPath(transformedPath, strokePaint);
         // Later paths are always plain strokes, without blur.
         strokePaint.setStyle(Paint.Style.STROKE);
         //layers
         for (int i = 1; i < mosaicPaths.size(); i++) {
             mosaicPath = mosaicPaths.get(i);
-            chosePath.reset();
-            mosaicPath.path.transform(matrix, chosePath);
+            transformedPath.reset();
+            mosaicPath.path.transform(matrix, transformedPath);
             // TYPE_CLEAN paths cut through the mask with DST_OUT; all other types add to it.
             if (mosaicPath.type != MosaicPath.TYPE_CLEAN) {
                 strokePaint.setStrokeWidth(mosaicPath.size * scale);
-                maskCanvas.drawPath(chosePath, strokePaint);
+                maskCanvas.drawPath(transformedPath, strokePaint);
             } else {
                 erasePaint.setStrokeWidth(mosaicPath.size * scale);
-                maskCanvas.drawPath(chosePath, erasePaint);
+                maskCanvas.drawPath(transformedPath, erasePaint);
             }
         }
 
         Paint paint = new Paint(Paint.DITHER_FLAG);
         paint.setAntiAlias(true);
         paint.setDither(true);
-        Canvas outputCanvas = new Canvas(outbit);
+        Canvas outputCanvas = new Canvas(outputBitmap);
 //filter the source bitmap and then draw it
         gpuEngine.setTextureLoader(TextureLoaderFactory.create(context, (PluginRegistry.AssetLoader) pluginRef, AssetsLevel.ORIGINAL));
         gpuEngine.loadImage(source, false, true);
@@ -262,6 +262,6 @@ public class DuoToneProcessor extends BitmapTransformer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return outbit;
+        return outputBitmap;
     }
 }

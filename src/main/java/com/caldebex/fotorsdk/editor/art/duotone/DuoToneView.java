@@ -58,8 +58,8 @@ public class DuoToneView extends View implements ViewCamera.ViewCameraListener {
             rect.right = bitmap.getWidth();
             rect.bottom = bitmap.getHeight();
 
-            Bitmap tmpbBitmap = BitmapUtils.scaleBitmap(source, scale);
-            output = BitmapUtils.cropBitmap(tmpbBitmap, rect);
+            Bitmap scaledBitmap = BitmapUtils.scaleBitmap(source, scale);
+            output = BitmapUtils.cropBitmap(scaledBitmap, rect);
         }
 
         return output;

@@ -87,11 +87,11 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
 
     @SuppressLint("InflateParams")
     private void initView() {
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Five typeface tiles per grid row.
         layoutManager = new GridLayoutManager(context, 5);
 
-        panelView = mInflater.inflate(R.layout.fotor_feature_text_typeface_panel, null);
+        panelView = inflater.inflate(R.layout.fotor_feature_text_typeface_panel, null);
         typefaceList = panelView.findViewById(R.id.fotor_text_typeface_category_list);
         typefaceList.setLayoutManager(layoutManager);
         // This controller acts as the store's guard, so isSkipped is consulted before the store
@@ -319,15 +319,15 @@ public class TextFeatureTypefaceController implements StoreActionHandler.ActionG
             PluginRef ref = (PluginRef) PluginRegistry.getPluginRef(context, typeface.typefacePack);
             if (ref instanceof DownloadedFontPlugin) {
                 String path = ref.getPluginPath();
-                Typeface tfe = TypefaceUtils.createFromLocalPath(path, typeface.normal);
-                titleView.setTypeface(tfe);
+                Typeface titleTypeface = TypefaceUtils.createFromLocalPath(path, typeface.normal);
+                titleView.setTypeface(titleTypeface);
                 boolean isDownloaded = Store2Manager.getInstance().canUse(typeface.typefacePack.getPackID(), -1);
                 titleView.setVisibility(isDownloaded ? View.VISIBLE : View.GONE);
                 disableView.setVisibility(isDownloaded ? View.GONE : View.VISIBLE);
             } else {
                 Resources resources = ref.getResources();
-                Typeface tfe = TypefaceUtils.createFromAsset(resources.getAssets(), ref.getPluginPath(), typeface.normal);
-                titleView.setTypeface(tfe);
+                Typeface titleTypeface = TypefaceUtils.createFromAsset(resources.getAssets(), ref.getPluginPath(), typeface.normal);
+                titleView.setTypeface(titleTypeface);
                 disableView.setVisibility(View.GONE);
                 titleView.setVisibility(View.VISIBLE);
             }

@@ -281,11 +281,11 @@ public class TextStickerView extends OverlayItem implements TextItem, TextLayout
         String[] linesArray = text.split("(?=\n)");
 
         for (String str : linesArray) {
-            String s = str.replace("\n", "");
+            String lineText = str.replace("\n", "");
 
             // An empty line becomes a single space so it still measures with a line height.
-            if (TextUtils.isEmpty(s)) s = " ";
-            TextLineLayout line = new TextLineLayout(s, this);
+            if (TextUtils.isEmpty(lineText)) lineText = " ";
+            TextLineLayout line = new TextLineLayout(lineText, this);
             lines.add(line);
         }
     }

@@ -72,8 +72,8 @@ public class TrailEffectFavoriteDao extends CursorDao<TrailEffectConfig> {
         Uri uri = TrailFxEffectTable.getContentUri(context);
         String selection = "trail_effect_id = ? and is_favorite = 1";
         String[] selectionArg = {String.valueOf(trailEffectId)};
-        String[] clumns = {"trail_effect_id"};
-        Cursor cursor = context.getContentResolver().query(uri, clumns, selection, selectionArg, null);// 根据效果的id查找到本地所有的效果
+        String[] columns = {"trail_effect_id"};
+        Cursor cursor = context.getContentResolver().query(uri, columns, selection, selectionArg, null);// 根据效果的id查找到本地所有的效果
         // Assumes the resolver returns a cursor; a null here would throw.
         boolean isFavorite = cursor.getCount() > 0;
         cursor.close();

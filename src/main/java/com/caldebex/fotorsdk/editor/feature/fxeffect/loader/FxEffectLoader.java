@@ -61,8 +61,8 @@ public class FxEffectLoader {
 
 		// packInfoMap comes from EffectPackDao, so a plugin with no saved pack record is skipped
 		// even if it is installed.
-		EffectPackInfo tempInfo = packInfoMap.get(featurePack.getPackID());
-		if (tempInfo == null) {
+		EffectPackInfo savedInfo = packInfoMap.get(featurePack.getPackID());
+		if (savedInfo == null) {
 			return;
 		}
 
@@ -73,7 +73,7 @@ public class FxEffectLoader {
         pack.setRecommendOrder(featurePack.getRecommendOrder());
 		pack.packName = config.title;
 		pack.packageKey = config.package_key;
-        pack.isShow = tempInfo.isShow;
+        pack.isShow = savedInfo.isShow;
         pack.packCover = pluginRef.getPackConfig().getPackCover();
 		List<EffectConfig.EffectItem> effectItems = config.classes;
 		// Pack fields are already filled at this point, but a pack with no effect items is still
@@ -141,14 +141,14 @@ public class FxEffectLoader {
 					favoriteInfo.setFavorite(true);
 					// A copy is used so the favorite order and list type do not change the
 					// instance shown in its normal pack.
-					EffectInfo temp = new EffectInfo(favoriteInfo);
-					temp.setFxOrder(favorite.getFxOrder());
-					temp.setEffectListType(EffectInfo.EffectListType.TYPE_FAVORITE_LIST);
+					EffectInfo favoriteEffect = new EffectInfo(favoriteInfo);
+					favoriteEffect.setFxOrder(favorite.getFxOrder());
+					favoriteEffect.setEffectListType(EffectInfo.EffectListType.TYPE_FAVORITE_LIST);
 					// packsById has an entry for every ID in effectsById from pack loading, so the
 					// lookup finds a pack here.
-					temp.setPackId(loadResult.packsById.get(temp.getId()).pluginRef.getPackId());
-					effectInfos.add(temp);
-					favoriteByKeyId.put(temp.getId(), temp);
+					favoriteEffect.setPackId(loadResult.packsById.get(favoriteEffect.getId()).pluginRef.getPackId());
+					effectInfos.add(favoriteEffect);
+					favoriteByKeyId.put(favoriteEffect.getId(), favoriteEffect);
 				} else {
 					// 这个滤镜已经失效
 					FxEffectFavorite.delete(context, favorite.getFxID());
