@@ -259,7 +259,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
      * the write fails, and then no step is pushed. If editStack is null the file is still written
      * and true is returned, but no step is recorded.
      */
-    private boolean saveStepBitmap(Bitmap bmp, int state, BaseParams... paramses) {
+    private boolean saveStepBitmap(Bitmap bmp, int state, BaseParams... params) {
         String fullPath = Utils.generateJPGFullPath(FotorCommonDirUtils.getTemporaryPath());
         boolean saveSuccess = Utils.saveBitmap2Path(fullPath, bmp, host.getOutputQuality(), true);
 
@@ -268,7 +268,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
                 StackBitmapItem step = new StackBitmapItem();
                 step.bitmapPath = fullPath;
                 step.bitmap = new WeakReference<>(bmp);
-                step.params = paramses;
+                step.params = params;
                 step.setState(state);
                 editStack.push(step);
                 currentBitmap = bmp;
@@ -746,7 +746,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         }
     }
 
-    public void initController(String watermarkText, List<String> notinteretedlist) {
+    public void initController(String watermarkText, List<String> notInterestedList) {
         LOG.debug("initController");
         final Resources.Theme theme = context.getTheme();
 
@@ -764,7 +764,7 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
         boolean proEnable = isAttached();
         service.setProEnabled(proEnable);
 
-        this.featuresContainer = new FotorFeaturesContainer(host.getContext(), watermarkText, notinteretedlist);
+        this.featuresContainer = new FotorFeaturesContainer(host.getContext(), watermarkText, notInterestedList);
         this.featuresContainer.setFeatureOnClickListener(this);
         this.host.getModeSwitcher().switchView(this.featuresContainer, operationBarHeight);
         this.editStack = new EditStack(host.getContext(), true);
@@ -916,8 +916,8 @@ public class EditController implements EditorOverlayView, FotorFeaturesContainer
     }
 
     @Override
-    public void onFeatureApplied(AbstractFeature feature, Bitmap bitmap, BaseParams... paramsBase) {
-        applyBitmap(feature, bitmap, paramsBase);
+    public void onFeatureApplied(AbstractFeature feature, Bitmap bitmap, BaseParams... params) {
+        applyBitmap(feature, bitmap, params);
         closeFeature(false);
     }
 
