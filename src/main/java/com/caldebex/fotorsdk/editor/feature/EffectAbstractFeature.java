@@ -111,26 +111,26 @@ public abstract class EffectAbstractFeature extends StoreFeatureBase implements 
     protected void loadEffectPacks(final boolean isNetWork) {
         pluginService.queryPacks(isNetWork, new PluginTaskCallback<List<EffectPackInfo>>() {
             @Override
-            public void onPreExecute(Boolean param) {
-                if (param) {
+            public void onPreExecute(Boolean fromNetwork) {
+                if (fromNetwork) {
                     loadingContainer.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public List<EffectPackInfo> doInBackground(Bundle params) {
-                ArrayList<EffectPackInfo> localThumbUrlLst = new ArrayList<>();
+                ArrayList<EffectPackInfo> packInfos = new ArrayList<>();
                 // Subclasses fill a fresh list on each query.
-                fillPackInfos(localThumbUrlLst);
-                return localThumbUrlLst;
+                fillPackInfos(packInfos);
+                return packInfos;
             }
 
             @Override
-            public void onPostExecute(Boolean param, List<EffectPackInfo> result) {
+            public void onPostExecute(Boolean fromNetwork, List<EffectPackInfo> result) {
                 // If the feature was deactivated before the load finished, the result is dropped,
                 // no store listener is added, and the status stays busy.
                 if (isActive()) {
-                    onPacksLoaded(result, param);
+                    onPacksLoaded(result, fromNetwork);
                     // The store listener is added only after packs load. onRelease removes it.
                     StoreManager.getInstance().addListener(EffectAbstractFeature.this);
                     refreshCategoryView();

@@ -90,8 +90,8 @@ abstract class BaseTrailFeature<T extends TitleProvider> implements TrailFeature
      * getEntity.
      */
     @Override
-    public final void setEntity(T t) {
-        entity = t;
+    public final void setEntity(T entity) {
+        this.entity = entity;
         onEntityChanged();
     }
 

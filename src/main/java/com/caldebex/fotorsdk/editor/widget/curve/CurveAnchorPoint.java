@@ -259,8 +259,8 @@ public class CurveAnchorPoint {
      * Scales about the origin (0, 0), not the box, and leaves normalizedPoint and bounds as they
      * were.
      */
-    void scale(float s) {
-        position.x *= s;
-        position.y *= s;
+    void scale(float factor) {
+        position.x *= factor;
+        position.y *= factor;
     }
 }
