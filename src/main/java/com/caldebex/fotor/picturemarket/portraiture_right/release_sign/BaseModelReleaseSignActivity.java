@@ -412,9 +412,9 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
     }
 
     @Override
-    public void setSubmitEnabled(boolean refreshSubmit) {
+    public void showPhotoError(boolean needScroll) {
         photoErrorView.setVisibility(View.VISIBLE);
-        scrollToView(photoErrorView, refreshSubmit);
+        scrollToView(photoErrorView, needScroll);
     }
 
     @Override
@@ -430,7 +430,7 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
 
     @Override
     public void onBackPressed() {
-        presenter.onIdTypeClick();
+        presenter.onBackClick();
     }
 
     @Override
@@ -441,9 +441,9 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
         } else if (v == snapshotView || v == retakePhotoButton) {
             openCamera();
         } else if (v == sexView) {
-            presenter.refreshSex();
+            presenter.onSexClick();
         } else if (v == birthView) {
-            presenter.refreshBirthDate();
+            presenter.onBirthClick();
         } else if (v == submitButton) {
             clearInputFocus();
             presenter.requestSubmit(activity);
@@ -565,16 +565,16 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
     }
 
     @Override
-    public void showBirthError(boolean refreshSubmit) {
+    public void showBirthError(boolean needScroll) {
         birthErrorView.setText(R.string.personal_audit_option_no_be_empty);
-        scrollToView(birthView, refreshSubmit);
+        scrollToView(birthView, needScroll);
     }
 
     @Override
-    public void showSignatureError(boolean refreshSubmit) {
+    public void showSignatureError(boolean needScroll) {
         signatureErrorView.setText(R.string.personal_audit_option_no_be_empty);
         signatureErrorView.setVisibility(View.VISIBLE);
-        scrollToView(signatureErrorView, refreshSubmit);
+        scrollToView(signatureErrorView, needScroll);
     }
 
     @Override
@@ -608,9 +608,9 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
     }
 
     @Override
-    public void showNameError(boolean refreshSubmit) {
+    public void showNameError(boolean needScroll) {
         nameEditText.setError(R.string.personal_audit_option_no_be_empty);
-        scrollToView(nameEditText, refreshSubmit);
+        scrollToView(nameEditText, needScroll);
     }
 
     @Override
@@ -620,11 +620,11 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
     }
 
     /**
-     * Despite the name, this shows the leave confirmation. Positive finishes the activity, and the
-     * tag lookup prevents a second copy.
+     * Shows the leave confirmation. Positive finishes the activity, and the tag lookup prevents a
+     * second copy.
      */
     @Override
-    public void openIdTypePicker() {
+    public void showQuitConfirm() {
         FragmentManager fm = getSupportFragmentManager();
         FotorAlertDialog dialog = (FotorAlertDialog) fm.findFragmentByTag("dialog_exit");
         if (dialog == null) {

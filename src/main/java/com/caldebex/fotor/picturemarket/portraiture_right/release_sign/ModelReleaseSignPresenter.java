@@ -122,12 +122,12 @@ public abstract class ModelReleaseSignPresenter<T extends ModelReleaseSignView> 
             view.showSignatureError(consumeErrorFlag());
             validation = false;
         }
-        // A missing or uncompressed photo has no field error of its own; it takes the scroll flag
-        // and disables submit instead.
+        // A missing or uncompressed photo takes the scroll flag but shows its error without
+        // scrolling to it.
         if (!photoTaken || TextUtils.isEmpty(cameraFilePath)) {
             validation = false;
             consumeErrorFlag();
-            view.setSubmitEnabled(false);
+            view.showPhotoError(false);
         }
         return validation;
     }
@@ -138,11 +138,11 @@ public abstract class ModelReleaseSignPresenter<T extends ModelReleaseSignView> 
      */
     protected abstract boolean validateSpecific(boolean validation);
 
-    public void refreshBirthDate() {
+    public void onBirthClick() {
         view.showBirthDate(postEntity.getYear(), postEntity.getMonth(), postEntity.getDay());
     }
 
-    public void refreshSex() {
+    public void onSexClick() {
         int sexRes = postEntity.getModelSex();
         view.showSex(sexRes);
     }
@@ -180,8 +180,8 @@ public abstract class ModelReleaseSignPresenter<T extends ModelReleaseSignView> 
         view.showReleaseInfo(bean);
     }
 
-    public void onIdTypeClick() {
-        view.openIdTypePicker();
+    public void onBackClick() {
+        view.showQuitConfirm();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

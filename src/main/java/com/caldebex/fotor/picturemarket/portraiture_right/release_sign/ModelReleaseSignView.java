@@ -22,7 +22,7 @@ public interface ModelReleaseSignView {
 
     void showBirthError(boolean jump2View);
 
-    void openIdTypePicker();
+    void showQuitConfirm();
 
     String getModelName();
 
@@ -30,7 +30,7 @@ public interface ModelReleaseSignView {
 
     void openSignaturePad();
 
-    void setSubmitEnabled(boolean enabled);
+    void showPhotoError(boolean jump2View);
 
     void showBirthDate(int year, int month, int day);
 

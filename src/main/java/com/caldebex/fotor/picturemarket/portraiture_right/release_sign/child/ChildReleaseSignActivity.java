@@ -71,7 +71,7 @@ public class ChildReleaseSignActivity extends BaseModelReleaseSignActivity<Child
      * validation scrolls to just one field.
      */
     @Override
-    public void showNameError2(boolean isScroll) {
+    public void showAgentNameError(boolean isScroll) {
         agentNameView.setError(R.string.personal_audit_option_no_be_empty);
         scrollToView(agentNameView, isScroll);
     }

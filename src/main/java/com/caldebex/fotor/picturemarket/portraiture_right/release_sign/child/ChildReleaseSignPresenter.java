@@ -59,7 +59,7 @@ public class ChildReleaseSignPresenter extends ModelReleaseSignPresenter<ChildRe
         String agentName = view.getAgentName().trim();
         if (TextUtils.isEmpty(agentName)) {
             isValid = false;
-            view.showNameError2(consumeErrorFlag());
+            view.showAgentNameError(consumeErrorFlag());
         } else {
             postEntity.setAgentFirstName(agentName);
         }

@@ -22,7 +22,7 @@ public interface ChildReleaseSignView extends ModelReleaseSignView {
     /**
      * isScroll tells the view whether to bring the field into view.
      */
-    void showNameError2(boolean isScroll);
+    void showAgentNameError(boolean isScroll);
 
     void showAddressError(boolean isScroll);
 
