@@ -206,7 +206,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
         // Receivers are registered before the views exist; a broadcast that arrives before
         // initActionBar would call updateMessageRedDot with messageButton still null.
         sessionListener.registerSessionReceiver(this);
-        msgRedListener.registerReceiver2(this);
+        msgRedListener.register(this);
         presenter = new HomePagePresenter();
         initActionBar();
         // The fragment is added after the presenter is built, so getListController returns it when
@@ -219,7 +219,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         sessionListener.unregisterSessionReceiver(this);
-        msgRedListener.unregisterReceiver2(this);
+        msgRedListener.unregister(this);
         isCreated = false;
     }
 

@@ -117,7 +117,7 @@ public class PersonalMsgActivity extends BaseActivity implements LoaderManager.L
      * Loader id 0 is shared with reloadMsgs and onDestroy; initLoader reuses an existing loader
      * with that id instead of applying new params.
      */
-    private void initLoader2(int loadMsgType) {
+    private void initMsgLoader(int loadMsgType) {
         Bundle param = new Bundle();
         param.putInt("load_msg_type", loadMsgType);
         param.putSerializable("msg_group_type_item", msgGroupType);
@@ -370,7 +370,7 @@ public class PersonalMsgActivity extends BaseActivity implements LoaderManager.L
         // empty and error.
         showState(stateLoading);
         setRefreshing(true);
-        initLoader2(loadMsgType);
+        initMsgLoader(loadMsgType);
     }
 
     @Override

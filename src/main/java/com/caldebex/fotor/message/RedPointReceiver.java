@@ -25,11 +25,11 @@ public abstract class RedPointReceiver extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_RED_POINT));
     }
 
-    public void registerReceiver2(Context context) {
+    public void register(Context context) {
         LocalBroadcastManager.getInstance(context).registerReceiver(this, new IntentFilter(ACTION_RED_POINT));
     }
 
-    public void unregisterReceiver2(Context context) {
+    public void unregister(Context context) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
     }
 

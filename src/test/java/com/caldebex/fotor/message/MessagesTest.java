@@ -73,7 +73,7 @@ public class MessagesTest {
             protected void onMsgRedChanged(Map<Integer, List<MsgRedEntity>> groupMap) {
                 shown[0] = groupMap;
             }
-        }.registerReceiver2(app);
+        }.register(app);
 
         // The app comes to the front at its launcher: App starts its service, which polls and
         // opens the socket.

@@ -51,7 +51,7 @@ public class MsgRedEntity implements Parcelable, INonProguard {
     }
 
     public ContentValues obtainAllContentValues() {
-        return new MsgRedValuesBuilder().setMsgId2(msgId).setMsgType(type).setUid2(uid).toContentValues();
+        return new MsgRedValuesBuilder().setMsgId(msgId).setMsgType(type).setUid(uid).toContentValues();
     }
 
     public void setGroupType(int groupType) {
@@ -141,7 +141,7 @@ public class MsgRedEntity implements Parcelable, INonProguard {
         }
 
 
-        protected MsgRedValuesBuilder setMsgId2(Integer msgId) {
+        protected MsgRedValuesBuilder setMsgId(Integer msgId) {
             this.msgId = msgId;
             return this;
         }
@@ -152,7 +152,7 @@ public class MsgRedEntity implements Parcelable, INonProguard {
             return this;
         }
 
-        protected MsgRedValuesBuilder setUid2(String uid) {
+        protected MsgRedValuesBuilder setUid(String uid) {
             this.uid = uid;
             return this;
         }

@@ -206,19 +206,19 @@ public class PersonalMsg implements Parcelable, INonProguard {
 
     public ContentValues obtainAllContentValues(Gson gson) {
         return new PersonalMsgValuesBuilder()
-                .setId2(id).
-                        setCreatedTime2(createdTime).
-                        setContent2(content).
-                        setTitle2(title).
-                        setImageUrl2(imageUrl).
-                        setImgId2(imgId).
-                        setType2(type).
-                        setTarget2(target).
-                        setUid3(uid).
-                        setShowType2(showType).
-                        setPhotographerFlag2(photographerFlag ? 1 : 0).
-                        setAuthor2(author).
-                        setMsgGroupType2(type).
+                .setId(id).
+                        setCreatedTime(createdTime).
+                        setContent(content).
+                        setTitle(title).
+                        setImageUrl(imageUrl).
+                        setImgId(imgId).
+                        setType(type).
+                        setTarget(target).
+                        setUid(uid).
+                        setShowType(showType).
+                        setPhotographerFlag(photographerFlag ? 1 : 0).
+                        setAuthor(author).
+                        setMsgGroupType(type).
                         toContentValues(gson);
     }
 
@@ -427,68 +427,68 @@ public class PersonalMsg implements Parcelable, INonProguard {
             return values;
         }
 
-        protected PersonalMsgValuesBuilder setAuthor2(MsgAuthorInfo author) {
+        protected PersonalMsgValuesBuilder setAuthor(MsgAuthorInfo author) {
             this.author = author;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setContent2(String content) {
+        protected PersonalMsgValuesBuilder setContent(String content) {
             this.content = content;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setCreatedTime2(long createdTime) {
+        protected PersonalMsgValuesBuilder setCreatedTime(long createdTime) {
             this.createdTime = createdTime;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setId2(int id) {
+        protected PersonalMsgValuesBuilder setId(int id) {
             this.id = id;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setImgId2(Integer imgId) {
+        protected PersonalMsgValuesBuilder setImgId(Integer imgId) {
             this.imgId = imgId;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setImageUrl2(String imageUrl) {
+        protected PersonalMsgValuesBuilder setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
             return this;
         }
 
 
-        protected PersonalMsgValuesBuilder setMsgGroupType2(Integer type) {
+        protected PersonalMsgValuesBuilder setMsgGroupType(Integer type) {
             this.msgGroupType = MsgGroupType.getMsgGroupId(type);
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setPhotographerFlag2(int photographerFlag) {
+        protected PersonalMsgValuesBuilder setPhotographerFlag(int photographerFlag) {
             this.photographerFlag = photographerFlag;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setShowType2(int showType) {
+        protected PersonalMsgValuesBuilder setShowType(int showType) {
             this.showType = showType;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setTarget2(String target) {
+        protected PersonalMsgValuesBuilder setTarget(String target) {
             this.target = target;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setTitle2(String title) {
+        protected PersonalMsgValuesBuilder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setType2(Integer type) {
+        protected PersonalMsgValuesBuilder setType(Integer type) {
             this.type = type;
             return this;
         }
 
-        protected PersonalMsgValuesBuilder setUid3(String uid) {
+        protected PersonalMsgValuesBuilder setUid(String uid) {
             this.uid = uid;
             return this;
         }

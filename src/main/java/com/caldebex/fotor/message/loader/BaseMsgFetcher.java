@@ -54,10 +54,10 @@ public abstract class BaseMsgFetcher implements MsgFetcher {
     public MsgLoadResult fetch() {
         MsgLoadResult result = fetchResult();
 
-        if (result.cursor2 == null) {
+        if (result.nextCursor == null) {
             // Fetchers that set no next cursor hand back the request cursor, so the loader's
             // position stays where it was.
-            result.cursor2 = cursor;
+            result.nextCursor = cursor;
         }
 
         //记录本次请求使用的token。

@@ -52,7 +52,7 @@ class LatestNetworkFetcher extends NetworkMsgFetcher {
             // data continues as network paging counted from the new list.
             int tempSouce = responseChanged ? 2 : 1;
             int tempCount = responseChanged ? list.size() : dataSize;
-            result.cursor2 = new MsgCursor(tempSouce, tempCount, accessToken, uid);
+            result.nextCursor = new MsgCursor(tempSouce, tempCount, accessToken, uid);
         } else {
             result.loading = true;
         }

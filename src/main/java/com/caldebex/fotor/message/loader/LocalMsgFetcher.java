@@ -35,7 +35,7 @@ abstract class LocalMsgFetcher extends BaseMsgFetcher {
             result.messages = list;
             result.isFromCache = true;
             //生成下次请求使用的游标。
-            result.cursor2 = new MsgCursor(getCursorType(), dataSize + list.size(), accessToken, uid);
+            result.nextCursor = new MsgCursor(getCursorType(), dataSize + list.size(), accessToken, uid);
             result.refreshPending = isRefreshAfterLocal();
         } else {
             logger.debug("local data is null, obtain data from network.");

@@ -6,7 +6,7 @@ import com.caldebex.fotor.message.PersonalMsgPage;
  * Carries the next cursor, a follow-up refresh flag and the source type that produced the page.
  */
 class MsgLoadResult extends PersonalMsgPage {
-    MsgCursor cursor2;
+    MsgCursor nextCursor;
     boolean refreshPending = false;
 
     private final int type;

@@ -36,7 +36,7 @@ class OlderNetworkFetcher extends NetworkMsgFetcher {
             storeAndDeliver(result, uid, list);
 
             // Each page advances the offset, so 10 loaded plus 10 received gives 20.
-            result.cursor2 = new MsgCursor(2, dataSize + list.size(), accessToken, uid);
+            result.nextCursor = new MsgCursor(2, dataSize + list.size(), accessToken, uid);
         } else {
             // An empty response marks the page as loading, which makes the loader drop later type
             // 1 reloads.

@@ -130,7 +130,7 @@ public class PersonalMsgLoader extends AsyncTaskLoader<PersonalMsgPage> {
         // Only a success code merges pages and advances the cursor; error pages are delivered
         // unmerged and the cursor stays put.
         if (TextUtils.equals(nextResult.cursor, "000")) {
-            cursor = result.cursor2;
+            cursor = result.nextCursor;
             if (result.getType() != 3) {
                 //不是网络最新消息时，将上次的消息插入到最前面。
                 nextResult.messages.addAll(0, lastResult.messages);
@@ -147,7 +147,7 @@ public class PersonalMsgLoader extends AsyncTaskLoader<PersonalMsgPage> {
             if (isStarted()) {
                 logger.debug("deliver successful result.");
                 //结果要求继续刷新时，在展示后立即再执行一次请求。
-                if (result.cursor2 != null && result.refreshPending) {
+                if (result.nextCursor != null && result.refreshPending) {
                     // Copying the cursor keeps the follow-up request independent of the stored
                     // cursor.
                     requestCursor = new MsgCursor(cursor);
