@@ -51,7 +51,7 @@ import java.util.Map;
 public class CommentActivity extends BaseCommentActivity {
     private boolean fromReplyList;
     private int photoId;
-    private CommentAdapter adapter2;
+    private CommentAdapter commentAdapter;
     private boolean loading = false;
     private Request loadRequest;
     private boolean pendingScroll;
@@ -364,7 +364,7 @@ public class CommentActivity extends BaseCommentActivity {
             commentShowItemList.add(0, contestPhoto);
         }
 
-        adapter2.updateComments(commentShowItemList);
+        commentAdapter.updateComments(commentShowItemList);
     }
 
     private List<CommentShowType> parseCommentList(CommentListData data, boolean refresh) {
@@ -554,7 +554,7 @@ public class CommentActivity extends BaseCommentActivity {
         if (!refresh && pageInfo.isLastSection()) {
             statusView.setState(1);
             scrollListener.loadFinished();
-            adapter2.showNoMoreData();
+            commentAdapter.showNoMoreData();
             return;
         }
 
@@ -567,7 +567,7 @@ public class CommentActivity extends BaseCommentActivity {
                 loadRequest.cancel();
             }
         } else {
-            adapter2.showLoading();
+            commentAdapter.showLoading();
         }
 
         loading = true;
@@ -604,22 +604,22 @@ public class CommentActivity extends BaseCommentActivity {
                 // The empty state is shown only when both this page and the adapter have no
                 // comments. A load-more page that comes back empty keeps the existing list
                 // visible.
-                if (cachedList.size() <= 0 && adapter2.hasNoComments()) {
+                if (cachedList.size() <= 0 && commentAdapter.hasNoComments()) {
                     statusView.setState(2);
                 } else {
                     statusView.setState(1);
                 }
 
-                adapter2.updateComments(cachedList);
+                commentAdapter.updateComments(cachedList);
 
                 // A positive next cursor means more pages remain. Zero marks the end and shows the
                 // no-more-data footer.
                 if (pageInfo.getCurrentCursor() > 0) {
                     pageInfo.setIsLastSection(false);
-                    adapter2.showLoading();
+                    commentAdapter.showLoading();
                 } else {
                     pageInfo.setIsLastSection(true);
-                    adapter2.showNoMoreData();
+                    commentAdapter.showNoMoreData();
                 }
 
                 // The one-time scroll to the newest comment runs after the first successful load,
@@ -643,11 +643,11 @@ public class CommentActivity extends BaseCommentActivity {
 
                 // A failure with nothing shown switches to the error state. A failure with data
                 // shown keeps the list and offers a manual retry footer.
-                if (adapter2.hasNoComments()) {
+                if (commentAdapter.hasNoComments()) {
                     statusView.setState(3);
                 } else {
                     statusView.setState(1);
-                    adapter2.showManualLoad();
+                    commentAdapter.showManualLoad();
                 }
             }
         });
@@ -665,27 +665,27 @@ public class CommentActivity extends BaseCommentActivity {
 
     @Override
     LoadMoreRecycleAdapter createAdapter(LinearLayoutManager layoutManager) {
-        adapter2 = new CommentAdapter(this, layoutManager);
-        adapter2.setPhotoListener(this);
-        adapter2.setCommentListener(this);
+        commentAdapter = new CommentAdapter(this, layoutManager);
+        commentAdapter.setPhotoListener(this);
+        commentAdapter.setCommentListener(this);
 
-        return adapter2;
+        return commentAdapter;
     }
 
     private void scrollToNewComment() {
         // With one item or none there is nothing to scroll to.
-        if (adapter2.getDataCount() > 1) {
+        if (commentAdapter.getDataCount() > 1) {
             // Skips the header row when there is one, then moves one row further to land past the
             // first item.
-            int position = adapter2.hasHeader() ? 1 : 0;
+            int position = commentAdapter.hasHeader() ? 1 : 0;
             layoutManager.scrollToPositionWithOffset(position + 1, 0);
         }
     }
 
     @Override
     public void refreshData() {
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if (commentAdapter != null) {
+            commentAdapter.notifyDataSetChanged();
         }
     }
 

@@ -54,7 +54,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
      */
     private PageableData pageable;
 
-    private CommentReplyAdapter adapter3;
+    private CommentReplyAdapter replyAdapter;
 
     private CommentInfo comment;
     private List<CommentInfo> replyComments;
@@ -163,12 +163,12 @@ public class CommentReplyActivity extends BaseCommentActivity {
             // put at index 0, so sorting never moves the parent.
             List<CommentInfo> caches = mergeComments(cacheSelected);
             caches.add(0, comment);
-            adapter3.setItems(caches);
+            replyAdapter.setItems(caches);
 
             if (this.pageable.isLastSection()) {
-                adapter3.showNoMoreData();
+                replyAdapter.showNoMoreData();
             } else {
-                adapter3.showLoading();
+                replyAdapter.showLoading();
             }
 
             ComReplyMoreData replyData = intent.getParcelableExtra("reply_more_data");
@@ -195,9 +195,9 @@ public class CommentReplyActivity extends BaseCommentActivity {
 
     @Override
     LoadMoreRecycleAdapter createAdapter(LinearLayoutManager layoutManager) {
-        adapter3 = new CommentReplyAdapter(this, layoutManager);
-        adapter3.setHolderListener(this);
-        return adapter3;
+        replyAdapter = new CommentReplyAdapter(this, layoutManager);
+        replyAdapter.setHolderListener(this);
+        return replyAdapter;
     }
 
     /**
@@ -272,7 +272,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
         if (!refresh && pageable.isLastSection()) {
             statusView.setState(1);
             scrollListener.loadFinished();
-            adapter3.showNoMoreData();
+            replyAdapter.showNoMoreData();
             return;
         }
 
@@ -282,7 +282,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
                 fetchRequest.cancel();
             }
         } else {
-            adapter3.showLoading();
+            replyAdapter.showLoading();
         }
         loading = true;
         fetchRequest = ApiRequest.fetchReplyList(this, photoId, commentId, pageable.getCurrentCursor(),
@@ -344,20 +344,20 @@ public class CommentReplyActivity extends BaseCommentActivity {
                         comment.setShowType(1);
                         list.add(0, comment);
                     }
-                    adapter3.setItems(list);
+                    replyAdapter.setItems(list);
 
                     // setItems ignores an empty list, so this test can still see items from before
                     // this load.
-                    if (adapter3.isItemsEmpty()) {
+                    if (replyAdapter.isItemsEmpty()) {
                         statusView.setState(2);
                     } else {
                         statusView.setState(1);
                     }
                     if (pageable.getCurrentCursor() > 0) {
-                        adapter3.showLoading();
+                        replyAdapter.showLoading();
                         pageable.setIsLastSection(false);
                     } else {
-                        adapter3.showNoMoreData();
+                        replyAdapter.showNoMoreData();
                         pageable.setIsLastSection(true);
                     }
 
@@ -377,11 +377,11 @@ public class CommentReplyActivity extends BaseCommentActivity {
                     scrollListener.loadFinished();
                     // With nothing shown the whole screen switches to retry; otherwise the list
                     // stays and only the footer shows the error.
-                    if (adapter3.isItemsEmpty()) {
+                    if (replyAdapter.isItemsEmpty()) {
                         statusView.setState(3);
                     } else {
                         statusView.setState(1);
-                        adapter3.showManualLoad();
+                        replyAdapter.showManualLoad();
                     }
                 }
             });
@@ -497,8 +497,8 @@ public class CommentReplyActivity extends BaseCommentActivity {
         if (comment != null) {
             list.add(0, comment);
         }
-        if (adapter3 != null) {
-            adapter3.setItems(list);
+        if (replyAdapter != null) {
+            replyAdapter.setItems(list);
         }
         // Uses the total from the last load plus the cache size.
         showReplyCount(cacheSelected);

@@ -70,9 +70,9 @@ public class CommentReplyHolder extends BaseCommentHolder {
                 int end = start + authorNickName.length();
                 // If getContent() is null, string concatenation turns it into the text "null" on
                 // this branch only.
-                SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(authorNickName + commentInfo.getContent());
-                spannableStringBuilder1.setSpan(new ForegroundColorSpan(secondaryTextColor), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder1.setSpan(new ClickableSpan() {
+                SpannableStringBuilder styledContent = new SpannableStringBuilder(authorNickName + commentInfo.getContent());
+                styledContent.setSpan(new ForegroundColorSpan(secondaryTextColor), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledContent.setSpan(new ClickableSpan() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View widget) {
@@ -88,9 +88,9 @@ public class CommentReplyHolder extends BaseCommentHolder {
                 // The typeface span uses the same range as the colour span, so only the nickname
                 // gets the medium weight.
                 if (mediumTypeface != null) {
-                    spannableStringBuilder1.setSpan(new CustomTypefaceSpan(fontPath, mediumTypeface), 0, authorNickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    styledContent.setSpan(new CustomTypefaceSpan(fontPath, mediumTypeface), 0, authorNickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                contentView.setText(spannableStringBuilder1);
+                contentView.setText(styledContent);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
                 CommentAuthorInfo fromAuthor = commentInfo.getFromAuthor();
@@ -123,10 +123,10 @@ public class CommentReplyHolder extends BaseCommentHolder {
                 if (!TextUtils.isEmpty(commentInfo.getContent())) {
                     stringBuilder.append(commentInfo.getContent());
                 }
-                SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(stringBuilder.toString());
-                spannableStringBuilder1.setSpan(new ForegroundColorSpan(secondaryTextColor), 0, fromAuthorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder1.setSpan(new ForegroundColorSpan(nickNameColor), toAuthorStart, toAuthorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder1.setSpan(new ClickableSpan() {
+                SpannableStringBuilder styledContent = new SpannableStringBuilder(stringBuilder.toString());
+                styledContent.setSpan(new ForegroundColorSpan(secondaryTextColor), 0, fromAuthorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledContent.setSpan(new ForegroundColorSpan(nickNameColor), toAuthorStart, toAuthorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledContent.setSpan(new ClickableSpan() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View widget) {
@@ -140,11 +140,11 @@ public class CommentReplyHolder extends BaseCommentHolder {
                     }
                 }, 0, fromAuthorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (mediumTypeface != null) {
-                    spannableStringBuilder1.setSpan(new CustomTypefaceSpan(fontPath, mediumTypeface), 0, fromAuthorNick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    styledContent.setSpan(new CustomTypefaceSpan(fontPath, mediumTypeface), 0, fromAuthorNick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // This second clickable span opens the reply target and covers only the "@target"
                 // segment, so it never overlaps the sender's span.
-                spannableStringBuilder1.setSpan(new ClickableSpan() {
+                styledContent.setSpan(new ClickableSpan() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View widget) {
@@ -157,7 +157,7 @@ public class CommentReplyHolder extends BaseCommentHolder {
                         ds.setUnderlineText(false);
                     }
                 }, toAuthorStart, toAuthorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                contentView.setText(spannableStringBuilder1);
+                contentView.setText(styledContent);
             }
         }
     }
