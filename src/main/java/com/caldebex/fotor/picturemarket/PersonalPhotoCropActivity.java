@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class PersonalPhotoCropActivity extends BaseCropActivity implements View.OnClickListener {
 
     private static final String KEY_PHOTO_URL = "personal_photo_url";
-    private FotorImageButton backButton6;
+    private FotorImageButton backButton;
     private FotorImageButton applyButton;
     private String photoUrl;
     private FotorProgressBar progressBar;
@@ -49,8 +49,8 @@ public class PersonalPhotoCropActivity extends BaseCropActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_photo_crop_activity);
         photoUrl = getIntent().getStringExtra(KEY_PHOTO_URL);
-        backButton6 = (FotorImageButton) findViewById(R.id.back_btn);
-        backButton6.setOnClickListener(this);
+        backButton = (FotorImageButton) findViewById(R.id.back_btn);
+        backButton.setOnClickListener(this);
         applyButton = (FotorImageButton) findViewById(R.id.apply_btn);
         applyButton.setOnClickListener(this);
         progressBar = (FotorProgressBar) findViewById(R.id.fotor_progress_bar);

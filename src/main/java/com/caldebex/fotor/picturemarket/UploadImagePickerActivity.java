@@ -102,9 +102,9 @@ public class UploadImagePickerActivity extends ImagePickerBaseActivity {
         pictureSource = source.getIntExtra("key_upload_picture_source", 1);
         // Read again with -1 as the default, so the ad key shows -1 when no source was passed, not
         // the fallback of 1 used above.
-        int source2 = getIntent().getIntExtra("key_upload_picture_source", -1);
+        int adSource = getIntent().getIntExtra("key_upload_picture_source", -1);
 
-        PixbeAdManager.getInstance().showPublishAdDialog(this, getSupportFragmentManager(), "UploadImagePickerActivity" + source2);
+        PixbeAdManager.getInstance().showPublishAdDialog(this, getSupportFragmentManager(), "UploadImagePickerActivity" + adSource);
     }
 
     @Override

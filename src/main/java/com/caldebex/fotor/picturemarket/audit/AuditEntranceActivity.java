@@ -56,7 +56,7 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
     private PersonalAuditInfo auditInfo;
     private int currentStep;
     private NestedScrollView scrollView;
-    private FotorTextView titleView6;
+    private FotorTextView stepTitleView;
 
     /**
      * Only decides whether leaving from step 0 asks for confirmation. It is set by markModified
@@ -176,11 +176,11 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
 
     private void updateStepTitle(int step) {
         if (step == 0) {
-            titleView6.setText(getString(R.string.personal_audit_step_1));
+            stepTitleView.setText(getString(R.string.personal_audit_step_1));
         } else if (step == 1) {
-            titleView6.setText(getString(R.string.personal_audit_step_2));
+            stepTitleView.setText(getString(R.string.personal_audit_step_2));
         } else {
-            titleView6.setText(getString(R.string.personal_audit_step_3));
+            stepTitleView.setText(getString(R.string.personal_audit_step_3));
         }
     }
 
@@ -465,7 +465,7 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
             }
         });
 
-        titleView6 = findViewById(R.id.audit_title);
+        stepTitleView = findViewById(R.id.audit_title);
         AuditBasicFragment basicFragment = (AuditBasicFragment) findFragment("basic_tag");
         // Only the first page is added without a back stack entry, so popping back always ends on
         // it.

@@ -60,18 +60,18 @@ public class AuditWelcomeHeaderFragment extends Fragment implements InterceptFra
             applyButton.setOnClickListener(this);
             // The two arrows run the same 400 ms reversing cycle in opposite phase, so one
             // brightens while the other fades.
-            ObjectAnimator oa1 = ObjectAnimator.ofFloat(arrowOne, "alpha", 0.1f, 1.0f);
-            oa1.setRepeatCount(ObjectAnimator.INFINITE);
-            oa1.setRepeatMode(ObjectAnimator.REVERSE);
-            oa1.setDuration(400);
+            ObjectAnimator arrowOneAnimator = ObjectAnimator.ofFloat(arrowOne, "alpha", 0.1f, 1.0f);
+            arrowOneAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            arrowOneAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+            arrowOneAnimator.setDuration(400);
             // These animators repeat forever and are never cancelled here; they run for as long as
             // the view holder lives.
-            oa1.start();
-            ObjectAnimator oa2 = ObjectAnimator.ofFloat(arrowTwo, "alpha", 1.0f, 0.1f);
-            oa2.setRepeatCount(ObjectAnimator.INFINITE);
-            oa2.setRepeatMode(ObjectAnimator.REVERSE);
-            oa2.setDuration(400);
-            oa2.start();
+            arrowOneAnimator.start();
+            ObjectAnimator arrowTwoAnimator = ObjectAnimator.ofFloat(arrowTwo, "alpha", 1.0f, 0.1f);
+            arrowTwoAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            arrowTwoAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+            arrowTwoAnimator.setDuration(400);
+            arrowTwoAnimator.start();
 
             itemView.findViewById(R.id.bottom_layout).setOnClickListener(this);
             itemView.findViewById(R.id.iv_back).setOnClickListener(this);

@@ -177,9 +177,9 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
                             // AddPortraitRightActivity rather than shared.
                             if (releaseDetail.getStatus() == 3 && "failedWrongTemplate".equals(shareUrl)) {
                                 AddPortraitRightActivity.startForOldRelease(activity, modelReleaseId);
-                                Intent data2 = new Intent();
-                                data2.putExtra("key_model_release_id", modelReleaseId);
-                                setResult(Activity.RESULT_OK, data2);
+                                Intent resultData = new Intent();
+                                resultData.putExtra("key_model_release_id", modelReleaseId);
+                                setResult(Activity.RESULT_OK, resultData);
                                 finish();
                             } else {
                                 // Tells list screens that a release changed, so they refresh

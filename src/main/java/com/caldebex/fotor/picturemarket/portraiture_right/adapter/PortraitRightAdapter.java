@@ -200,7 +200,7 @@ public class PortraitRightAdapter extends LoadMoreRecycleAdapter {
             this.rightImage.setOnClickListener(this);
         }
 
-        private int getColor2(int id) {
+        private int getColor(int id) {
             return context.getResources().getColor(id);
         }
 
@@ -302,11 +302,11 @@ public class PortraitRightAdapter extends LoadMoreRecycleAdapter {
             tvRelationStatus.setVisibility(View.VISIBLE);
             // Resets colour, enablement and click state first, so a recycled holder keeps no state
             // from a previous row.
-            tvRelationStatus.setTextColor(getColor2(R.color.fotor_controlNormal_light));
+            tvRelationStatus.setTextColor(getColor(R.color.fotor_controlNormal_light));
             tvRelationStatus.setEnabled(false);
             tvRelationStatus.setClickable(false);
             tvRelationStatus.setOnClickListener(null);
-            int textColor = getColor2(R.color.fotor_place_holder_color);
+            int textColor = getColor(R.color.fotor_place_holder_color);
             tvRelationStatus.setTextColor(textColor);
             // Only unassociated rows whose status is not failed (3) get a clickable associate
             // button.
@@ -316,7 +316,7 @@ public class PortraitRightAdapter extends LoadMoreRecycleAdapter {
                     tvRelationStatus.setEnabled(true);
                     tvRelationStatus.setClickable(true);
                     tvRelationStatus.setOnClickListener(this);
-                    textColor = getColor2(R.color.fotor_controlNormal_light);
+                    textColor = getColor(R.color.fotor_controlNormal_light);
                     tvRelationStatus.setTextColor(textColor);
                     tvRelationStatus.setBackgroundResource(R.drawable.flat_btn_ripple_background);
                 } else {
