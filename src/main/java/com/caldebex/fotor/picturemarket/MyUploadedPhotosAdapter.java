@@ -76,10 +76,10 @@ public class MyUploadedPhotosAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 0 comes from getDataItemViewType and is used for photos that cannot be picked.
         // Every other data type gets the selectable cell.
-        if (i == 0) {
+        if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.uploaded_staggerd_imags_no_selection_item, viewGroup, false);
             return new NoSelectionViewHolder(view);
         } else {

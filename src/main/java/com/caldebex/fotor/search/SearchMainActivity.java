@@ -263,8 +263,8 @@ public class SearchMainActivity extends BaseActivity
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return pagerFragments.get(i);
+        public Fragment getItem(int position) {
+            return pagerFragments.get(position);
         }
 
         @Override

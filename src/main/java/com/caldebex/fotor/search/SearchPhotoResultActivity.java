@@ -178,8 +178,8 @@ public class SearchPhotoResultActivity extends BaseActivity
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        this.appBarOffset = i;
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        this.appBarOffset = verticalOffset;
         final int totalScrollRange = appBarLayout.getTotalScrollRange();
 
         // The upload FAB shows only when the app bar is fully collapsed; the offset is negative,

@@ -183,9 +183,9 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
 
     @Override
     @SensorsDataInstrumented
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        FragmentTrackHelper.trackOnHiddenChanged(this, z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
 
     @Override
     @SensorsDataInstrumented
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     private void initViews(View view) {
@@ -301,7 +301,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(String str) {
+                    public void onFailure(String errorString) {
                         AuditContactInfoFragment.this.loadingHelper.dismissProgress();
                         if (AuditContactInfoFragment.this.getActivity() != null) {
                             // The button is enabled again on every failure so the user can retry
@@ -310,12 +310,12 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
                             // Auth errors go to the session helper with the token this request
                             // used; the codes 992, 991 and 993 get their own messages and anything
                             // else gets the generic send error.
-                            if (ResponseCodes.isAuthError(str)) {
+                            if (ResponseCodes.isAuthError(errorString)) {
                                 FragmentActivity activity2 = AuditContactInfoFragment.this.getActivity();
                                 AccountSessionHelper.handleSessionExpired(activity2, Session.getActiveSession(), token);
-                            } else if (ResponseCodes.isCode992(str)) {
+                            } else if (ResponseCodes.isCode992(errorString)) {
                                 ToastUtils.showToast(AuditContactInfoFragment.this.getContext(), AuditContactInfoFragment.this.getString(R.string.personal_audit_verify_code_limit));
-                            } else if (ResponseCodes.isCode991(str) || ResponseCodes.isCode993(str)) {
+                            } else if (ResponseCodes.isCode991(errorString) || ResponseCodes.isCode993(errorString)) {
                                 ToastUtils.showToast(AuditContactInfoFragment.this.getContext(), R.string.personal_audit_phone_incorrect);
                             } else {
                                 ToastUtils.showToast(AuditContactInfoFragment.this.getContext(), AuditContactInfoFragment.this.getString(R.string.personal_audit_verify_code_send_error));

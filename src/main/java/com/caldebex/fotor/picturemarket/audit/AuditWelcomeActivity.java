@@ -104,8 +104,8 @@ public class AuditWelcomeActivity extends BaseActivity {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                applyButton.setEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                applyButton.setEnabled(isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });

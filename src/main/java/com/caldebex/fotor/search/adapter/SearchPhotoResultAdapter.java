@@ -16,8 +16,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class SearchPhotoResultAdapter extends StaggeredGridPhotoAdapter {
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i1) {
-        ((PhotoHolder) viewHolder).bind(photos.get(i));
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, int i1) {
+        ((PhotoHolder) viewHolder).bind(photos.get(position));
     }
 
     @Override

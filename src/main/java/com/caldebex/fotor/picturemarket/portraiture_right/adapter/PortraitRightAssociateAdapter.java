@@ -84,8 +84,8 @@ public class PortraitRightAssociateAdapter extends RecyclerView.Adapter<Portrait
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AssociateViewHolder associateViewHolder, int i) {
-        associateViewHolder.bindEntity(entities.get(i));
+    public void onBindViewHolder(@NonNull AssociateViewHolder associateViewHolder, int position) {
+        associateViewHolder.bindEntity(entities.get(position));
     }
 
     @NonNull
