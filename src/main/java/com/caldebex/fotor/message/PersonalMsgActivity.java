@@ -218,8 +218,7 @@ public class PersonalMsgActivity extends BaseActivity implements LoaderManager.L
         // Missing type defaults to 2, the initial refresh, matching onCreate's default.
         int loadMsgType = bundle.getInt("load_msg_type", 2);
         MsgGroupType msgGroupType = (MsgGroupType) bundle.getSerializable("msg_group_type_item");
-        PersonalMsgLoader personalMsgLoader = new PersonalMsgLoader(this, loadMsgType, msgGroupType);
-        return personalMsgLoader;
+        return new PersonalMsgLoader(this, loadMsgType, msgGroupType);
     }
 
     @Override

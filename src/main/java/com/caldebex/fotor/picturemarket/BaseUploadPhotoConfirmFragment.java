@@ -87,8 +87,7 @@ public abstract class BaseUploadPhotoConfirmFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = LayoutInflater.from(getContext()).inflate(R.layout.upload_confirm_image_holder_layout, container, false);
-        return root;
+        return LayoutInflater.from(getContext()).inflate(R.layout.upload_confirm_image_holder_layout, container, false);
     }
 
     @Override

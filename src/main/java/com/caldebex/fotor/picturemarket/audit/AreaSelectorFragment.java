@@ -288,12 +288,10 @@ public class AreaSelectorFragment extends DialogFragment {
             // Any fromSource other than 0 or 1 produces a null holder, which RecyclerView rejects.
             if (fromSource == 0) {
                 View view = LayoutInflater.from(context).inflate(R.layout.audit_info_selector_default_item, parent, false);
-                DefaultAreaViewHolder viewHolder = new DefaultAreaViewHolder(view);
-                return viewHolder;
+                return new DefaultAreaViewHolder(view);
             } else if (fromSource == 1) {
                 View view = LayoutInflater.from(context).inflate(R.layout.area_selector_phone_code_item_view, parent, false);
-                PhoneCodeViewHolder viewHolder = new PhoneCodeViewHolder(view);
-                return viewHolder;
+                return new PhoneCodeViewHolder(view);
             }
             return null;
         }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
@@ -311,8 +310,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
                             // used; the codes 992, 991 and 993 get their own messages and anything
                             // else gets the generic send error.
                             if (ResponseCodes.isAuthError(errorString)) {
-                                FragmentActivity activity2 = AuditContactInfoFragment.this.getActivity();
-                                AccountSessionHelper.handleSessionExpired(activity2, Session.getActiveSession(), token);
+                                AccountSessionHelper.handleSessionExpired(AuditContactInfoFragment.this.getActivity(), Session.getActiveSession(), token);
                             } else if (ResponseCodes.isCode992(errorString)) {
                                 ToastUtils.showToast(AuditContactInfoFragment.this.getContext(), AuditContactInfoFragment.this.getString(R.string.personal_audit_verify_code_limit));
                             } else if (ResponseCodes.isCode991(errorString) || ResponseCodes.isCode993(errorString)) {

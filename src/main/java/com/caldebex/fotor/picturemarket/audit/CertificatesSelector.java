@@ -135,8 +135,7 @@ public class CertificatesSelector extends DialogFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.audit_info_selector_default_item, parent, false);
-            CertificateViewHolder viewHolder = new CertificateViewHolder(itemView);
-            return viewHolder;
+            return new CertificateViewHolder(itemView);
         }
 
         @Override

@@ -85,8 +85,7 @@ public class PortraitRightAdapter extends LoadMoreRecycleAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_portrait_right_info_layout, parent, false);
-        PortraitRightAdapter.RightViewHolder holder = new PortraitRightAdapter.RightViewHolder(itemView);
-        return holder;
+        return new PortraitRightAdapter.RightViewHolder(itemView);
     }
 
     @Override
