@@ -227,7 +227,7 @@ public class PicJoinContestConfirmActivity extends BaseActivity {
                 protocolContainer.removeAllViews();
                 checkBoxes = new ArrayList<CheckBox>();
                 for (int i = 0, size = terms.getItems().size(); i < size; i++) {
-                    final TermData.TermItem item = (TermData.TermItem) terms.getItems().get(i);
+                    final TermData.TermItem item = terms.getItems().get(i);
                     if (item.isRequired()) {
                         View termLayout = LayoutInflater.from(itemView.getContext()).inflate(com.caldebex.designmobilecn.R.layout.upload_terms_of_service_layout, null);
                         CheckBox cb = (CheckBox) termLayout.findViewById(com.caldebex.designmobilecn.R.id.contest_photo_confirm_agreement_cb);

@@ -164,7 +164,7 @@ public class ContributorWorksActivity extends BaseActivity implements View.OnCli
                 for (UploadEntity entity : works) {
                     retentions.add(new UploadMarketPicEntity(entity));
                 }
-                adapter.setWorks((ArrayList<UploadEntity>) works);
+                adapter.setWorks(works);
             }
             updateUploadButton();
         }
