@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -108,7 +109,7 @@ public class ApplyClosingActivity extends BaseActivity implements View.OnClickLi
                         if (ResponseCodes.isAuthError(error)) {
                             AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), access_token);
                         } else if (ResponseCodes.isCode117(error)) {
-                            EToast.makeText(activity, R.string.picture_sell_status_repeat_submit_text, 0).show();
+                            EToast.makeText(activity, R.string.picture_sell_status_repeat_submit_text, Toast.LENGTH_SHORT).show();
                         } else {
                             ToastUtils.showError(activity, error);
                         }

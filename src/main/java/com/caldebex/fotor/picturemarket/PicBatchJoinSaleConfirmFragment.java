@@ -2,6 +2,7 @@ package com.caldebex.fotor.picturemarket;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.caldebex.fotor.account.utils.AccountSessionHelper;
 import com.caldebex.fotor.account.utils.LoginRequirementHelper;
@@ -63,7 +64,7 @@ public class PicBatchJoinSaleConfirmFragment extends JoinSaleConfirmFragment {
                         if (ResponseCodes.isAuthError(error)) {
                             AccountSessionHelper.handleSessionExpired(getActivity(), Session.getActiveSession(), tempToken);
                         } else {
-                            EToast.makeText(getContext(), ResponseCodes.getErrorStringId(getContext(), error), 0).show();
+                            EToast.makeText(getContext(), ResponseCodes.getErrorStringId(getContext(), error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -154,7 +155,7 @@ public class PicJoinContestConfirmActivity extends BaseActivity {
                             AccountSessionHelper.handleSessionExpired(activity, Session.getActiveSession(), Session.getActiveSession().getAccessToken().access_token);
                         } else {
                             int tip = ResponseCodes.getErrorStringId(activity, error);
-                            EToast.makeText(activity, tip, 0).show();
+                            EToast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -269,7 +269,7 @@ public class AuditContactInfoFragment extends Fragment implements View.OnClickLi
         // view has focus; any failure here is logged and the send still goes ahead.
         try {
             Activity activity = getActivity();
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

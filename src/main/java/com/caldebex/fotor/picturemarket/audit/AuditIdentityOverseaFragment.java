@@ -1,5 +1,6 @@
 package com.caldebex.fotor.picturemarket.audit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -335,9 +336,8 @@ public class AuditIdentityOverseaFragment extends IdentityInfoFragment implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 12002 || requestCode == 12003) {
-            // -1 is Activity.RESULT_OK. A cancelled pick leaves the data untouched and does not
-            // mark it modified.
-            if (resultCode == -1) {
+            // A cancelled pick leaves the data untouched and does not mark it modified.
+            if (resultCode == Activity.RESULT_OK) {
                 if (listener != null) {
                     listener.markModified();
                 }

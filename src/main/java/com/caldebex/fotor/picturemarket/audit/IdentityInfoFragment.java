@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -397,7 +398,7 @@ abstract class IdentityInfoFragment extends Fragment implements View.OnClickList
             if (map == null) {
                 // A null result means decode or save failed and shows the generic error string for
                 // code "999".
-                EToast.makeText(context, ResponseCodes.getErrorStringId(context, "999"), 0).show();
+                EToast.makeText(context, ResponseCodes.getErrorStringId(context, "999"), Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -230,7 +231,7 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
     @Override
     public void showErrorMessage(int messageRes) {
         loadingManager.dismissDialog();
-        EToast.makeText(activity, messageRes, 0).show();
+        EToast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -309,9 +310,8 @@ public abstract class BaseModelReleaseSignActivity<T extends ModelReleaseSignPre
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 if (getCurrentFocus() == null) {
-                    // With no focused view, the content root's window token is used instead; flag
-                    // 2 is passed as a raw value.
-                    imm.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), 2);
+                    // With no focused view, the content root's window token is used instead.
+                    imm.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
