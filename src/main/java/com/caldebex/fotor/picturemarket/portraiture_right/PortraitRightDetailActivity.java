@@ -302,7 +302,7 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
     }
 
     private void loadReleaseUrl() {
-        webViewFragment.setUrlAndLoad(releaseDetail.getUrl());
+        webViewFragment.setUrlAndLoad(releaseDetail.getShareUrl());
     }
 
     private void updateStatusUi() {
@@ -361,7 +361,7 @@ public class PortraitRightDetailActivity extends BaseActivity implements WebView
                         releaseDetail = releaseDetailResponse.data;
                         // A detail without a URL is ignored. The buttons stay hidden and the info
                         // panel never appears, because no page load follows.
-                        if (releaseDetail != null && !TextUtils.isEmpty(releaseDetail.getUrl())) {
+                        if (releaseDetail != null && !TextUtils.isEmpty(releaseDetail.getShareUrl())) {
                             updateStatusUi();
                             loadReleaseUrl();
                         }

@@ -37,10 +37,7 @@ public class ReleaseDetailEntity implements Parcelable {
         return statusRemark;
     }
     
-    /**
-     * Returns shareUrl under the name getUrl.
-     */
-    public String getUrl() {
+    public String getShareUrl() {
         return shareUrl;
     }
     
