@@ -174,7 +174,7 @@ public class PersonalMsgAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int realPosition) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int dataItemType) {
         // Blank spacer holders are not MsgViewHolder, so they bind nothing.
         if (holder instanceof MsgViewHolder) {
             PersonalMsg msg = getMsg(position);

@@ -53,7 +53,7 @@ class CommentLikesAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, int dataIndex) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, int dataItemType) {
         ((LikeViewHolder) viewHolder).bind(items.get(position));
     }
 

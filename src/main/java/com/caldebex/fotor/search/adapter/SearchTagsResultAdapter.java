@@ -30,7 +30,7 @@ public class SearchTagsResultAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int full) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int dataItemType) {
         // The position indexes tags directly, since there is no header row.
         if (holder instanceof TagHolder) {
             ((TagHolder) holder).bind(tags.get(position));
@@ -38,13 +38,13 @@ public class SearchTagsResultAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int typeL) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_tags_layout, parent, false);
         return new TagHolder(itemView);
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int itemViewType) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -34,7 +34,7 @@ public class SearchUserResultAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int full) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int dataItemType) {
         if (holder instanceof UserHolder) {
             ((UserHolder) holder).bind(users.get(position));
         }
@@ -46,7 +46,7 @@ public class SearchUserResultAdapter extends LoadMoreRecycleAdapter {
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int itemViewType) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
