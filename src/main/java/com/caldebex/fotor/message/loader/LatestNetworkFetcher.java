@@ -50,9 +50,9 @@ class LatestNetworkFetcher extends NetworkMsgFetcher {
 
             // Unchanged data continues as local paging (source 1) from the current count; changed
             // data continues as network paging counted from the new list.
-            int tempSouce = responseChanged ? 2 : 1;
-            int tempCount = responseChanged ? list.size() : dataSize;
-            result.nextCursor = new MsgCursor(tempSouce, tempCount, accessToken, uid);
+            int sourceType = responseChanged ? 2 : 1;
+            int dataCount = responseChanged ? list.size() : dataSize;
+            result.nextCursor = new MsgCursor(sourceType, dataCount, accessToken, uid);
         } else {
             result.loading = true;
         }
