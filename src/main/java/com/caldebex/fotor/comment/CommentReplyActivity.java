@@ -425,8 +425,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
      * Type 1 reply targets the given comment; prepareSecondReply differs only by type 2.
      */
     private void prepareReplyTo(CommentInfo receiver, int position) {
-        CommentConfig tmp = new CommentConfig();
-        pendingReply = tmp;
+        pendingReply = new CommentConfig();
         pendingReply.comment = receiver;
         pendingReply.replyType = 1;
         pendingReply.commentItemPosition = position;
@@ -475,8 +474,7 @@ public class CommentReplyActivity extends BaseCommentActivity {
     }
 
     private void prepareSecondReply(CommentInfo receiver, int position) {
-        CommentConfig tmp = new CommentConfig();
-        pendingReply = tmp;
+        pendingReply = new CommentConfig();
         pendingReply.comment = receiver;
         pendingReply.replyType = 2;
         pendingReply.commentItemPosition = position;
