@@ -38,6 +38,7 @@ import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.account.pojo.IDetailPhotosData;
 import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.api.ApiCommonParams;
 import com.caldebex.fotorsdk.api.ResponseCodes;
 import com.caldebex.fotorsdk.manager.BaseTable;
 import com.caldebex.fotorsdk.manager.CeramicTileLayoutManager;
@@ -515,9 +516,9 @@ public class SearchPhotoResultFragment extends Fragment implements TileUploadPag
         UploadManager.getInstance().addCallback(this);
         Bundle args = getArguments();
         // The "search_item" argument is required, because getArguments() is dereferenced without a
-        // check. The analytics key falls back to 12 when it is absent.
+        // check. The analytics key falls back to the photo detail key when it is absent.
         searchKeyword = args.getString("search_item");
-        analyticsKey = args.getInt("search_analytics_key", 12);
+        analyticsKey = args.getInt("search_analytics_key", ApiCommonParams.SEARCH_ANALYTICS_KEY_PHOTO_DETAIL);
     }
 
     @Nullable

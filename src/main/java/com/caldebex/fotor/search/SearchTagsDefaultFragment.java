@@ -3,6 +3,7 @@ package com.caldebex.fotor.search;
 import com.caldebex.fotor.search.adapter.BaseSearchRecommendedAndHistoryAdapter;
 import com.caldebex.fotor.search.adapter.SearchTagsDefaultAdapter;
 import com.caldebex.fotor.search.entity.SearchHotTagsResp;
+import com.caldebex.fotorsdk.api.ApiCommonParams;
 
 import java.util.List;
 
@@ -26,6 +27,6 @@ public class SearchTagsDefaultFragment extends BaseSearchDefaultFragment impleme
 
 	@Override
 	public void onItemSelected(String tag) {
-		SearchPhotoResultActivity.start(getActivity(), tag, 11);
+		SearchPhotoResultActivity.start(getActivity(), tag, ApiCommonParams.SEARCH_ANALYTICS_KEY_SEARCH_LIST);
 	}
 }

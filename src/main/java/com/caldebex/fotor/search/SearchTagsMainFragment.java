@@ -10,6 +10,7 @@ import com.caldebex.fotor.search.adapter.SearchTagsResultAdapter;
 import com.caldebex.fotor.search.entity.SearchTagInfo;
 import com.caldebex.fotor.search.entity.SearchTagServerServerResp;
 import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.api.ApiCommonParams;
 import com.caldebex.fotorsdk.widget.lib.loadmorerv.LoadMoreRecycleAdapter;
 
 import java.util.List;
@@ -66,6 +67,6 @@ public class SearchTagsMainFragment extends BaseSearchMainFragment<SearchTagInfo
 	public void onTagClicked(SearchTagInfo data) {
 		// The tag is saved to history before the results open, so it shows up on the next visit.
 		SearchHistoryManager.addHistory(data.getTag());
-		SearchPhotoResultActivity.start(getActivity(), data.getTag(), 11);
+		SearchPhotoResultActivity.start(getActivity(), data.getTag(), ApiCommonParams.SEARCH_ANALYTICS_KEY_SEARCH_LIST);
 	}
 }
