@@ -60,13 +60,13 @@ public class PictureFilterFragment extends DialogFragment implements View.OnClic
     private RadioButton reviewErrorButton;
     private RadioButton photoClosingButton;
 
-    public static void showFilterDialog(HashMap<String, ArrayList<Integer>> arrayList, FragmentManager fragmentManager) {
+    public static void showFilterDialog(HashMap<String, ArrayList<Integer>> filterTypes, FragmentManager fragmentManager) {
         // An existing fragment under the tag is reused, so its old arguments stay and the new map
         // is not applied.
         PictureFilterFragment fragment = (PictureFilterFragment) fragmentManager.findFragmentByTag("filter_tag");
         if (fragment == null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("filter_type", arrayList);
+            bundle.putSerializable("filter_type", filterTypes);
             fragment = new PictureFilterFragment();
             fragment.setArguments(bundle);
         }

@@ -86,8 +86,8 @@ public class SearchPhotoResultActivity extends BaseActivity
     }
 
     private void initViews() {
-        FotorImageButton backByn = findViewById(R.id.fotor_actionbar_back);
-        backByn.setOnClickListener(new View.OnClickListener() {
+        FotorImageButton backButton = findViewById(R.id.fotor_actionbar_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -101,8 +101,8 @@ public class SearchPhotoResultActivity extends BaseActivity
         tagTitleView = findViewById(R.id.search_tags_title);
         worksCountView = findViewById(R.id.search_tags_works);
 
-        FotorTextView uploadBn = findViewById(R.id.tags_upload_btn);
-        uploadBn.setOnClickListener(this);
+        FotorTextView uploadButton = findViewById(R.id.tags_upload_btn);
+        uploadButton.setOnClickListener(this);
 
         uploadFab = findViewById(R.id.upload_tag_float_btn);
         uploadFab.setOnClickListener(this);
