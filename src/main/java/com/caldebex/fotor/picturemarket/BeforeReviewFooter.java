@@ -45,9 +45,9 @@ class BeforeReviewFooter extends PicEditItem implements CompoundButton.OnChecked
             @Override
             public void onLinkClick(String url) {
                 // Protocol links open in the in-app web view.
-                Intent mIntent = new Intent(context, WebViewActivity.class);
-                mIntent.putExtra("extra_web_url", url);
-                context.startActivity(mIntent);
+                Intent intent = new Intent(context, WebViewActivity.class);
+                intent.putExtra("extra_web_url", url);
+                context.startActivity(intent);
             }
         });
 

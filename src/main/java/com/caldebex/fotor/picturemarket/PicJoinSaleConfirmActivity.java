@@ -30,14 +30,14 @@ public class PicJoinSaleConfirmActivity extends BaseActivity implements JoinSale
     }
 
     /**
-     * Type 1 means the fragment gets a parcelable entity. A null mData starts nothing.
+     * Type 1 means the fragment gets a parcelable entity. A null data starts nothing.
      */
-    public static void startWithData(Context context, ContestPhotoData mData) {
-        if (mData == null) {
+    public static void startWithData(Context context, ContestPhotoData data) {
+        if (data == null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putParcelable("join_sale_data", toEditEntity(mData));
+        bundle.putParcelable("join_sale_data", toEditEntity(data));
         Intent intent = new Intent(context, PicJoinSaleConfirmActivity.class);
         intent.putExtra("join_sale_type", 1);
         intent.putExtras(bundle);

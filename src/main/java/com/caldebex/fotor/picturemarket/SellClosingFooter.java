@@ -42,8 +42,8 @@ public class SellClosingFooter extends PicEditItem implements View.OnClickListen
     public void onClick(View v) {
         if (v == footerView) {
             // The detail screen takes the id as a string.
-            Intent mIntent = PhotoStatusDetailActivity.createIntent(context, String.valueOf(picEntity.getId()));
-            context.startActivity(mIntent);
+            Intent intent = PhotoStatusDetailActivity.createIntent(context, String.valueOf(picEntity.getId()));
+            context.startActivity(intent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 

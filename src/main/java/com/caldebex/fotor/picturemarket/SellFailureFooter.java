@@ -80,12 +80,12 @@ public class SellFailureFooter extends PicEditItem implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v == failureView) {
-            Intent mIntent = PhotoStatusDetailActivity.createIntent(context, String.valueOf(picEntity.getId()));
-            context.startActivity(mIntent);
+            Intent intent = PhotoStatusDetailActivity.createIntent(context, String.valueOf(picEntity.getId()));
+            context.startActivity(intent);
         } else if (v == ruleButton) {
-            Intent mIntent = new Intent(context, ShareableWebViewActivity.class);
-            mIntent.putExtra("extra_web_url", "https://media.photo-market.example/affiliate/photographer/selling-guide.html");
-            context.startActivity(mIntent);
+            Intent intent = new Intent(context, ShareableWebViewActivity.class);
+            intent.putExtra("extra_web_url", "https://media.photo-market.example/affiliate/photographer/selling-guide.html");
+            context.startActivity(intent);
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
