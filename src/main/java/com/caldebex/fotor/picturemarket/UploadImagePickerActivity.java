@@ -40,14 +40,14 @@ public class UploadImagePickerActivity extends ImagePickerBaseActivity {
     private int pictureSource;
     private int contestId;
 
-    public static void launch(FragmentActivity activity, boolean is_hideWebAlbum, boolean is_ExpandAlbumFirst, boolean is_canShowCamera, String mCurrentAlbumId, int pictureSource, int contestId) {
+    public static void launch(FragmentActivity activity, boolean is_hideWebAlbum, boolean is_ExpandAlbumFirst, boolean is_canShowCamera, String currentAlbumId, int pictureSource, int contestId) {
         Intent intent = new Intent(activity, UploadImagePickerActivity.class);
         intent.putExtra("extra_fotor_is_hide_web_album", is_hideWebAlbum);
         intent.putExtra("extra_fotor_is_expand_album_first", is_ExpandAlbumFirst);
         intent.putExtra("extra_fotor_show_camera_item", is_canShowCamera);
         intent.putExtra("extra_image_picker_type", 1);
-        if (!TextUtils.isEmpty(mCurrentAlbumId)) {
-            intent.putExtra("extra_fotor_select_album_id", mCurrentAlbumId);
+        if (!TextUtils.isEmpty(currentAlbumId)) {
+            intent.putExtra("extra_fotor_select_album_id", currentAlbumId);
         }
         intent.putExtra("key_upload_picture_source", pictureSource);
         intent.putExtra("params_contest_id", contestId);

@@ -141,8 +141,8 @@ public class SearchMainActivity extends BaseActivity
     }
 
     private void setupToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        mToolbar.setTitle("");
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        toolbar.setTitle("");
         View searchView = LayoutInflater.from(this).inflate(R.layout.search_main_actionbar_custom_view, null);
         View backView = searchView.findViewById(R.id.fotor_actionbar_back);
         backView.setOnClickListener(new View.OnClickListener() {
@@ -156,10 +156,10 @@ public class SearchMainActivity extends BaseActivity
         setupSearchView(searchView);
 
         // Width wraps content and height fills the toolbar.
-        mToolbar.addView(searchView, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT));
+        toolbar.addView(searchView, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT));
 
         if (getSupportActionBar() == null) {
-            setSupportActionBar(mToolbar);
+            setSupportActionBar(toolbar);
         }
 
         // Fragments must exist before the adapter is set, since getCount and getItem read this

@@ -178,14 +178,14 @@ public class SearchPhotoResultFragment extends Fragment implements TileUploadPag
     private void setupRecyclerView(View view) {
         layoutManager = new CeramicTileLayoutManager(getContext());
         //实例化并设置LoadMore事件监听
-        LoadMoreRecycleAdapter.OnLoadMoreListener mOnLoadMoreListener = new LoadMoreRecycleAdapter.OnLoadMoreListener() {
+        LoadMoreRecycleAdapter.OnLoadMoreListener loadMoreListener = new LoadMoreRecycleAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPhotos(false);
             }
         };
         adapter = new SearchPhotoAdapter(getContext(), this, layoutManager);
-        adapter.setLoadMoreListener(mOnLoadMoreListener);
+        adapter.setLoadMoreListener(loadMoreListener);
         tileSpanLookup = new FeedLayoutCalculator();
         tileSpanLookup.setAdapter(adapter);
         layoutManager.setTable(tileSpanLookup);

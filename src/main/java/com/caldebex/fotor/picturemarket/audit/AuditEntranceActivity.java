@@ -71,10 +71,10 @@ public class AuditEntranceActivity extends BaseActivity implements AuditFlowList
      * Request code 1111 is the one the caller must match when reading "key_result_audit_info" from
      * the result set in onSuccess.
      */
-    public static void start(FragmentActivity mContext, PersonalAuditInfo initialData) {
-        Intent intent = new Intent(mContext, AuditEntranceActivity.class);
+    public static void start(FragmentActivity activity, PersonalAuditInfo initialData) {
+        Intent intent = new Intent(activity, AuditEntranceActivity.class);
         intent.putExtra("audit_info_entrance", initialData);
-        mContext.startActivityForResult(intent, 1111);
+        activity.startActivityForResult(intent, 1111);
     }
 
     /**
