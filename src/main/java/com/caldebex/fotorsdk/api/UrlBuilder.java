@@ -17,8 +17,7 @@ public class UrlBuilder {
             return backendUrl + "/" + baseUrl + path;
         }
         // No separator is inserted, so the path must begin where the base URL ends.
-        String url = String.format("%s://%s%s", (https ? "https" : "http"), baseUrl, path);
-        return url;
+        return String.format("%s://%s%s", (https ? "https" : "http"), baseUrl, path);
     }
 
     /**

@@ -21,7 +21,6 @@ public class RotateFilter extends FilterTask {
         boolean isFlipH = params.isFlipH();
         boolean isFlipV = params.isFlipV();
         int baseAngle = params.getDegree();
-        Bitmap temp = BitmapUtils.rotateBitmap(this.sourceBitmap, baseAngle, isFlipV, isFlipH);
-        return temp;
+        return BitmapUtils.rotateBitmap(this.sourceBitmap, baseAngle, isFlipV, isFlipH);
     }
 }

@@ -50,8 +50,7 @@ public enum SharePageType {
     ShareBaseFragment newFragmentInstance() {
         try {
             Constructor<? extends ShareBaseFragment> constructor = mFragmentClazz.getConstructor();
-            final ShareBaseFragment fragment = constructor.newInstance();
-            return fragment;
+            return constructor.newInstance();
         } catch (Exception e) {
             // Nothing to do here
         }

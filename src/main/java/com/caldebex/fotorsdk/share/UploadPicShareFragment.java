@@ -123,8 +123,7 @@ public class UploadPicShareFragment extends BaseFragment implements View.OnClick
     }
 
     public int getRemoteConfigValue() {
-        int value = SavePlaceConfigManager.getInstance(getContext()).getSavePlaceConfig().getValue();
-        return value;
+        return SavePlaceConfigManager.getInstance(getContext()).getSavePlaceConfig().getValue();
     }
 
     /**

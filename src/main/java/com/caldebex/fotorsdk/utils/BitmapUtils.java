@@ -151,8 +151,7 @@ public class BitmapUtils {
         if (top + height > srcHeight) {
             top = srcHeight - height;
         }
-        Bitmap dst = createBitmap(src, left, top, width, height, new Matrix(), false);
-        return dst;
+        return createBitmap(src, left, top, width, height, new Matrix(), false);
     }
 
     /**
@@ -296,8 +295,7 @@ public class BitmapUtils {
         // image.
         matrix.postScale(scaleX, scaleY);
         matrix.postRotate(degrees);
-        Bitmap dst = createBitmap(src, 0, 0, width, height, matrix, true);
-        return dst;
+        return createBitmap(src, 0, 0, width, height, matrix, true);
     }
 
     /**

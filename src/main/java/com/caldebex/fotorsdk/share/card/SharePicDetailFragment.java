@@ -52,8 +52,7 @@ public class SharePicDetailFragment extends ShareBaseCardFragment {
         ElePositionInfo elePositionInfo = gson.fromJson(elementPosition, ElePositionInfo.class);
         businessCardInfo.setUniqueUri(uniqueUri);
         businessCardInfo.setPicUrl(picUrl);
-        TemplateInfo templateInfo = TemplateInfo.genTemplateInfo(businessCardInfo, elePositionInfo);
-        return templateInfo;
+        return TemplateInfo.genTemplateInfo(businessCardInfo, elePositionInfo);
     }
 
     @Override

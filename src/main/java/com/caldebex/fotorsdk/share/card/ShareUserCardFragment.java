@@ -47,8 +47,7 @@ public class ShareUserCardFragment extends ShareBaseCardFragment {
         if (! businessCardInfo.isPhotographerFlag() && ! TextUtils.isEmpty(userPage)) {
             businessCardInfo.setUniqueUri(userPage);
         }
-        TemplateInfo templateInfo = TemplateInfo.genTemplateInfo(businessCardInfo, elePositionInfo);
-        return templateInfo;
+        return TemplateInfo.genTemplateInfo(businessCardInfo, elePositionInfo);
     }
 
     @Override

@@ -163,8 +163,7 @@ public class EffectScript {
     }
 
     public static String brightnessCurve(float brightness) {
-        String key = format("curve brightness %.2f;", brightness);
-        return key;
+        return format("curve brightness %.2f;", brightness);
     }
 
     public static String contrastCurve(float contrast) {
@@ -247,15 +246,13 @@ public class EffectScript {
     public static String mosaicEdge(float valueRatio) {
         float tolerance = valueRatio;
         // Float.toString output, e.g. 0.3 gives "basicAdjust mosaic edge 0.3;".
-        String key = "basicAdjust mosaic edge " + tolerance + ";";
-        return key;
+        return "basicAdjust mosaic edge " + tolerance + ";";
     }
 
     public static String toneMapEnhance(float key, float darkLower, float darkUpper, float lightLower,
                                         float lightUpper, float saturate) {
-        String key1 = format("toneMapStart key %.2f;toneEnhance dark %.2f %.2f light %.2f %.2f blurFactor 0 0;toneMapEnd; toneCurve saturate %.2f; ",
+        return format("toneMapStart key %.2f;toneEnhance dark %.2f %.2f light %.2f %.2f blurFactor 0 0;toneMapEnd; toneCurve saturate %.2f; ",
                 key, darkLower, darkUpper, lightLower, lightUpper, saturate);
-        return key1;
     }
 
     @NonNull
