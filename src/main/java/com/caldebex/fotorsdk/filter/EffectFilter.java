@@ -101,7 +101,7 @@ public class EffectFilter extends BaseFilter {
 
     private boolean hasEffectScript() {
         if (this.params != null) {
-            EffectBaseParams ep = getParams2();
+            EffectBaseParams ep = getEffectsParams();
             // An id of -1 marks "no effect", and an empty script also counts as no effect.
             if (ep.getId() != -1 && !TextUtils.isEmpty(ep.getEffectScript())) {
                 return true;
@@ -114,19 +114,19 @@ public class EffectFilter extends BaseFilter {
     private boolean needsRecompute() {
         // Recompute only when the selected effect differs from the one whose script output is
         // already in scriptBuffer.
-        return params != null && getParams2().getId() != lastId;
+        return params != null && getEffectsParams().getId() != lastId;
     }
 
     // id of the effect whose script output is in scriptBuffer
     private int lastId;
 
     private void applyEffect(Bitmap result) {
-        EffectBaseParams ep = getParams2();
+        EffectBaseParams ep = getEffectsParams();
         if (ep != null) {
             // The id is recorded only after the script has finished, so needsRecompute sees the
             // effect that scriptBuffer now holds.
             lastId = ep.getId();
-            doBlend(this.sourceBitmap, result, scriptBuffer, getParams2());
+            doBlend(this.sourceBitmap, result, scriptBuffer, getEffectsParams());
         }
     }
 
@@ -240,7 +240,7 @@ public class EffectFilter extends BaseFilter {
         // when caching is on.
         if (cacheEnabled)
             throw new IllegalStateException("compute blend just used for UI operation");
-        doBlend(this.sourceBitmap, this.resultBitmap, scriptBuffer, getParams2());
+        doBlend(this.sourceBitmap, this.resultBitmap, scriptBuffer, getEffectsParams());
     }
 
     public Bitmap filter(boolean isUIThreadCall) {
@@ -276,7 +276,7 @@ public class EffectFilter extends BaseFilter {
         }
     }
 
-    public EffectsParams getParams2() {
+    public EffectsParams getEffectsParams() {
         return (EffectsParams) this.params;
     }
 

@@ -24,14 +24,14 @@ public class InterstitialAdConfig {
 
     public static InterstitialAdConfig getInstance() {
 
-        // init2 must have run with a non-null context first; otherwise this throws.
+        // init must have run with a non-null context first; otherwise this throws.
         if (instance == null) {
             throw new IllegalStateException("You must call init() first!");
         }
         return instance;
     }
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
 
         // Double-checked locking on a volatile field: the first non-null context wins and later
         // calls are ignored, even with a different context.
