@@ -47,8 +47,8 @@ public class FotorAdManager implements AdManager.AdListener {
         return admobManager.isAdAvailable(tag);
     }
 
-    private void logEvent(String param, String value, String value2) {
-        Analytics.logEvent(param, value, value2);
+    private void logEvent(String eventId, String key, String value) {
+        Analytics.logEvent(eventId, key, value);
     }
 
     public void logAdClick(String tag, int index, String type, String item) {

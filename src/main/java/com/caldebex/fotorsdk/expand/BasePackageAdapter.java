@@ -69,8 +69,8 @@ public abstract class BasePackageAdapter extends RecyclerView.Adapter<BaseExpand
     protected abstract ExpandPackageHolder createPackageViewHolder(@NonNull ViewGroup parent);
 
     @Override
-    public void onBindViewHolder(@NonNull BaseExpandViewHolder baseExpandViewHolder, int i) {
-        baseExpandViewHolder.bindData(dataList.get(i));
+    public void onBindViewHolder(@NonNull BaseExpandViewHolder baseExpandViewHolder, int position) {
+        baseExpandViewHolder.bindData(dataList.get(position));
     }
 
     /**
@@ -295,9 +295,9 @@ public abstract class BasePackageAdapter extends RecyclerView.Adapter<BaseExpand
             if (expandData.getType() == ExpandData.TYPE_PACKAGE) {
                 List<? extends ExpandData> list = expandData.getItemList();
                 if (list != null) {
-                    for (ExpandData expandData1 : list) {
-                        if (TextUtils.equals(expandData1.uniqueId, resourceName)) {
-                            data = expandData1;
+                    for (ExpandData item : list) {
+                        if (TextUtils.equals(item.uniqueId, resourceName)) {
+                            data = item;
                             break;
                         }
                     }

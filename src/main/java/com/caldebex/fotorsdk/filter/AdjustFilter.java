@@ -12,7 +12,7 @@ import com.caldebex.libcge.CGEProcessor;
 public class AdjustFilter extends BaseFilter {
 
     private static final String TAG = "b";
-    private final FotorLoggerFactory.FotorLogger logger2 = FotorLoggerFactory.getLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
+    private final FotorLoggerFactory.FotorLogger logger = FotorLoggerFactory.getLogger(TAG, FotorLoggerFactory.LoggerType.CONSOLE);
 
     public AdjustFilter(FilterTask.ContextProvider host, Bitmap sourceBitmap, Bitmap resultBitmap, AdjustParams params, CGEProcessor.ResultCallback callback) {
         super(host, sourceBitmap, resultBitmap, params, callback, false);

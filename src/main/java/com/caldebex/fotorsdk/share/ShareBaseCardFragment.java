@@ -186,8 +186,8 @@ public abstract class ShareBaseCardFragment
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         /**
@@ -465,8 +465,8 @@ public abstract class ShareBaseCardFragment
      * Loading and error set the content view to INVISIBLE rather than GONE, so it keeps its layout
      * space.
      */
-    public void showState(int capture) {
-        switch (capture) {
+    public void showState(int state) {
+        switch (state) {
             case stateLoading:
                 loadingView.setVisibility(View.VISIBLE);
                 errorContentView.setVisibility(View.GONE);

@@ -133,25 +133,25 @@ public class RippleMaskDrawer {
         // The grow phase lasts 1.2 times the base time, 360 ms at the default 300.
         growAnimator.setDuration((int) (animalTime * 1.2)).setInterpolator(new DecelerateInterpolator(2));
 
-        android.animation.ObjectAnimator animator1 = android.animation.ObjectAnimator.ofFloat(this, "circleColor", 0.0f, mMaxAlpha);
-        animator1.setDuration(animalTime / 2).setInterpolator(new DecelerateInterpolator(1.0f));
+        android.animation.ObjectAnimator circleFadeIn = android.animation.ObjectAnimator.ofFloat(this, "circleColor", 0.0f, mMaxAlpha);
+        circleFadeIn.setDuration(animalTime / 2).setInterpolator(new DecelerateInterpolator(1.0f));
 
-        android.animation.ObjectAnimator animator2 = android.animation.ObjectAnimator.ofFloat(this, "circleColor", mMaxAlpha, 0.0f);
-        animator2.setDuration(animalTime / 2);
+        android.animation.ObjectAnimator circleFadeOut = android.animation.ObjectAnimator.ofFloat(this, "circleColor", mMaxAlpha, 0.0f);
+        circleFadeOut.setDuration(animalTime / 2);
 
-        android.animation.ObjectAnimator animator3 = android.animation.ObjectAnimator.ofFloat(this, "backColor", 0.0f, mMaxAlpha);
-        animator3.setDuration(animalTime);
+        android.animation.ObjectAnimator backFadeIn = android.animation.ObjectAnimator.ofFloat(this, "backColor", 0.0f, mMaxAlpha);
+        backFadeIn.setDuration(animalTime);
 
-        android.animation.ObjectAnimator animator4 = android.animation.ObjectAnimator.ofFloat(this, "backColor", mMaxAlpha, 0.0f);
-        animator4.setDuration(animalTime);
+        android.animation.ObjectAnimator backFadeOut = android.animation.ObjectAnimator.ofFloat(this, "backColor", mMaxAlpha, 0.0f);
+        backFadeOut.setDuration(animalTime);
 
         // The circle and background fade-ins start together with the growth.
-        mAnimatorSet.play(growAnimator).with(animator1);
-        mAnimatorSet.play(growAnimator).with(animator3);
+        mAnimatorSet.play(growAnimator).with(circleFadeIn);
+        mAnimatorSet.play(growAnimator).with(backFadeIn);
         // The circle fade-out follows its 150 ms fade-in.
-        mAnimatorSet.play(animator1).before(animator2);
+        mAnimatorSet.play(circleFadeIn).before(circleFadeOut);
         // The background fade-out starts after the background fade-in ends.
-        mAnimatorSet.play(animator4).after(animator3);
+        mAnimatorSet.play(backFadeOut).after(backFadeIn);
         mAnimatorSet.addListener(new android.animation.Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {

@@ -52,11 +52,11 @@ public abstract class EffectBaseParams extends NativeParams {
     /**
      * 滤镜效果 效果强度
      *
-     * @param i
+     * @param strength
      */
-    public void setBlend(float i) {
+    public void setBlend(float strength) {
         // Takes a 0 to 100 strength, e.g. 75 stores 0.75; no clamping is applied.
-        this.blend = i / 100.0f;
+        this.blend = strength / 100.0f;
     }
 
     @Override

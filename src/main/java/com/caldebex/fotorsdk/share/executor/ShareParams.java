@@ -257,8 +257,8 @@ public class ShareParams implements Parcelable {
         }
 
         @Override
-        public ShareParams[] newArray(int i) {
-            return new ShareParams[i];
+        public ShareParams[] newArray(int size) {
+            return new ShareParams[size];
         }
     };
 
