@@ -580,7 +580,7 @@ public abstract class ShareBaseCardFragment
                 && resultCode == Activity.RESULT_OK) {
             final Uri uri = data.getData();
             if (templateInfo != null) {
-                cardState = 0;
+                cardState = stateLoading;
                 templateInfo.setLocalUserPhotoUri(uri.toString());
                 startCardRender();
             }

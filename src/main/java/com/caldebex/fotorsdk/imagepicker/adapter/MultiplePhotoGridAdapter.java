@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -164,7 +165,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
          */
         private void notifySelected() {
             if (loadFailed) { //图片加载失败，判定为损坏，不能使用
-                EToast.makeText(context, context.getText(R.string.fotor_image_picker_breaking_file), 0).show();
+                EToast.makeText(context, context.getText(R.string.fotor_image_picker_breaking_file), Toast.LENGTH_SHORT).show();
             } else { //可以使用
                 listener.onPhotosChanged(items, items.indexOf(picture));
             }

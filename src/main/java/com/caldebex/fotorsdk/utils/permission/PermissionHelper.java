@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
@@ -288,7 +289,7 @@ public class PermissionHelper {
             return;
         }
 
-        EToast.makeText(context, context.getString(target.getDeniedMsgId(), getAppName(context)), 0).show();
+        EToast.makeText(context, context.getString(target.getDeniedMsgId(), getAppName(context)), Toast.LENGTH_SHORT).show();
     }
 
     public void showForbiddenRationale(@NonNull PermissionRequester requester, @IntRange(from = 0) int requestCode,
