@@ -30,7 +30,7 @@ public abstract class FotorModuleActivity extends FotorBaseActivity {
      * rather than cached.
      */
     protected void openPlugin(int pluginId) {
-        PluginService pluginService = (PluginService) ServiceLocator.getInstance().getService(PluginService.class);
+        PluginService pluginService = ServiceLocator.getInstance().getService(PluginService.class);
         pluginService.updatePluginState(pluginId, true);
     }
 

@@ -86,7 +86,7 @@ public class ShareFotorCardFragment extends Fragment implements View.OnClickList
         View root;
         root = inflater.inflate(R.layout.fotor_share_picture_layout, container, false);
         cardImage = (ImageView)root.findViewById(R.id.fotor_card_view);
-        cardContainer = (View)root.findViewById(R.id.fotor_card_container);
+        cardContainer = root.findViewById(R.id.fotor_card_container);
         // The container's size is known only after layout. The listener removes itself at once, so
         // the fitting runs only on the first draw.
         cardContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
