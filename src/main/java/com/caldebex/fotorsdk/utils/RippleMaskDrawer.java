@@ -98,8 +98,8 @@ public class RippleMaskDrawer {
     /**
      * 设置动画的 半径
      */
-    public void setRadius(float t) {
-        mRadius = t;
+    public void setRadius(float radius) {
+        mRadius = radius;
         if (mOnRippleDrawListener != null) {
             mOnRippleDrawListener.notifyInvalidate();
         }
