@@ -48,8 +48,7 @@ public class RippleMaskDrawer {
         mPaintCircle.setAlpha(0);
         // SRC_ATOP draws the circle only where the background path has already been painted,
         // keeping the ripple inside the path.
-        final PorterDuffXfermode porterDuffMaskOutXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
-        mPaintCircle.setXfermode(porterDuffMaskOutXfermode);
+        mPaintCircle.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         mPaintBackground.setColor(Color.WHITE);
         mPaintBackground.setAlpha(0);
     }
