@@ -87,16 +87,16 @@ public class QFileUtils {
 
         } else {
             try {
-                String dstImgFolder = null;
+                String dstImgPath = null;
                 if (context instanceof AppHost) {
-                    dstImgFolder = ((AppHost) context).getAppName();
+                    dstImgPath = ((AppHost) context).getAppName();
                 } else if (context instanceof FragmentActivity) {
-                    dstImgFolder = ((AppHost) ((FragmentActivity) context).getApplication()).getAppName();
+                    dstImgPath = ((AppHost) ((FragmentActivity) context).getApplication()).getAppName();
                 }
 
                 // A null folder (unknown context type) makes this constructor throw
                 // NullPointerException, which the catch below swallows, leaving "".
-                File file = new File(dstImgFolder);
+                File file = new File(dstImgPath);
                 if (file.exists()) {
                     // Any old file at this path is deleted first, so each save replaces the
                     // previous image.
@@ -109,9 +109,9 @@ public class QFileUtils {
                 }
 
                 // The path is returned only when ImageUtils.save reports success.
-                boolean noZoom = ImageUtils.save(bmp, dstImgFolder, Bitmap.CompressFormat.JPEG, true);
-                if (noZoom) {
-                    dstPath = dstImgFolder;
+                boolean saved = ImageUtils.save(bmp, dstImgPath, Bitmap.CompressFormat.JPEG, true);
+                if (saved) {
+                    dstPath = dstImgPath;
                 }
                 // The scan is requested even after a failed save; it lets gallery apps pick up the
                 // new file.
@@ -160,10 +160,10 @@ public class QFileUtils {
             try {
                 // Below Q the target path comes from generateFilePath, so a non-".jpg" format
                 // swaps the extension to ".png".
-                String dstImgFolder = generateFilePath(context, picFormat);
+                String dstImgPath = generateFilePath(context, picFormat);
                 boolean result = true;
 
-                File file = new File(dstImgFolder);
+                File file = new File(dstImgPath);
                 File outputDir = file.getParentFile();
                 if (outputDir != null && !outputDir.exists()) {
                     outputDir.mkdirs();
@@ -191,7 +191,7 @@ public class QFileUtils {
                 // result turns false only when the write fails; errors before this point go to the
                 // outer catch and leave "".
                 if (result) {
-                    dstPath = dstImgFolder;
+                    dstPath = dstImgPath;
                 }
                 MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, (path, uri) -> LogUtils.i("file " + path + " was scanned seccessfully: " + uri));
 
