@@ -24,7 +24,7 @@ public abstract class SessionOfflineReceiver extends BroadcastReceiver {
         intentFilter.addAction(ACTION_OFFLINE);
         // From API 33 a runtime receiver must declare whether it is exported; NOT_EXPORTED limits
         // delivery to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, intentFilter);

@@ -21,7 +21,7 @@ public class FixAndroidBugUtils {
     private static void fixNativeLibNotFound(Context context) {
         try {
             // API level 14 and below skip the copy entirely.
-            if (Build.VERSION.SDK_INT <= 14) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 return;
             }
             String apkPath = context.getApplicationInfo().sourceDir;

@@ -2,6 +2,7 @@ package com.caldebex.fotorsdk.utils;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.util.LruCache;
 
 public class FotorBitmapLruCache extends LruCache<String, Bitmap> {
@@ -10,7 +11,7 @@ public class FotorBitmapLruCache extends LruCache<String, Bitmap> {
         super(maxSize);
     }
 
-    @TargetApi (19)
+    @TargetApi (Build.VERSION_CODES.KITKAT)
     private int getBitmapSize(final Bitmap bitmap) {
         if (bitmap == null) {
             return 0;

@@ -108,7 +108,7 @@ public class RippleMaskDrawer {
      * 启动动画
      */
     public void startAnimal(float downX, float downY, Path path) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         mDownX = downX;
