@@ -326,12 +326,10 @@ public abstract class ShareBaseCardFragment
         List<ShareExecutor> items = null;
         switch (shareType) {
             case shareTypeImage:
-                final ShareExecutorManager imageHelper = imageShareHelper;
-                items = imageHelper.getExecutors();
+                items = imageShareHelper.getExecutors();
                 break;
             case shareTypeText:
-                final ShareExecutorManager textHelper = textShareHelper;
-                items = textHelper.getExecutors();
+                items = textShareHelper.getExecutors();
                 break;
         }
         return items;
