@@ -504,8 +504,8 @@ public class UploadPicShareFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        protected void onPostExecute(Integer aInteger) {
-            updateUploadState(aInteger);
+        protected void onPostExecute(Integer type) {
+            updateUploadState(type);
         }
     }
 }

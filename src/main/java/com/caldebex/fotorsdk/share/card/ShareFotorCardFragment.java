@@ -99,14 +99,14 @@ public class ShareFotorCardFragment extends Fragment implements View.OnClickList
                 float scaleRatio = (float) cardInfo.getCardWidth() / cardInfo.getCardHeight();
                 final int cWidth = cardImage.getWidth(), cHeight = cardImage.getHeight();
                 // Fits the card inside the image view and keeps its aspect ratio. A 1000x500 card
-                // (ratio 2) in 600x400 gives ww = 800 >= 600, so 600x300. In 900x400 it gives
+                // (ratio 2) in 600x400 gives scaledWidth = 800 >= 600, so 600x300. In 900x400 it gives
                 // 800x400.
-                int ww = (int) (scaleRatio * cHeight);
-                if (ww >= cWidth) {
+                int scaledWidth = (int) (scaleRatio * cHeight);
+                if (scaledWidth >= cWidth) {
                     params.width = cWidth;
                     params.height = (int) (cWidth / scaleRatio);
                 } else {
-                    params.width = ww;
+                    params.width = scaledWidth;
                     params.height = cHeight;
                 }
                 cardImage.requestLayout();
