@@ -63,15 +63,11 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
                 // Remote image URIs are not downloaded; if no live bitmap is present either, an
                 // empty image object is sent.
                 if (imageUri != null && params.isLocalImageUri()) {
-                    byte[] imagedata = null;
                     // The decoded image is compressed to at most 200 * 1024 = 204800 bytes before
                     // it goes to the SDK.
-                    imagedata = ImageUtils.compressByQuality(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024L);
-                    mediaObject = new WXImageObject(imagedata);
+                    mediaObject = new WXImageObject(ImageUtils.compressByQuality(BitmapDecodeUtils.decode(getContext(), imageUri), 200 * 1024L));
                 } else if (params.imageBitmap != null && !params.imageBitmap.isRecycled()) {
-                    byte[] imagedata = null;
-                    imagedata = ImageUtils.compressByQuality(params.imageBitmap, 200 * 1024L);
-                    mediaObject = new WXImageObject(imagedata);
+                    mediaObject = new WXImageObject(ImageUtils.compressByQuality(params.imageBitmap, 200 * 1024L));
                 }
                 break;
             // text
@@ -104,8 +100,7 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
         req.message = buildMessage(params);
 
         // 1: timeline, 0: session
-        int scene = timeline ? 1 : 0;
-        req.scene = scene;
+        req.scene = timeline ? 1 : 0;
 
         if (!TextUtils.isEmpty(params.getTitle())) {
             req.message.title = params.getTitle();
