@@ -100,7 +100,7 @@ public class WeChatShareExecutor extends ActivityShareExecutor {
         req.message = buildMessage(params);
 
         // 1: timeline, 0: session
-        req.scene = timeline ? 1 : 0;
+        req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         if (!TextUtils.isEmpty(params.getTitle())) {
             req.message.title = params.getTitle();
