@@ -193,25 +193,25 @@ public class ShareParams implements Parcelable {
         private String webDeepLink;
 
         public ShareParams build() {
-            ShareParams shareWapper = new ShareParams();
+            ShareParams shareParams = new ShareParams();
             // Type 0 is the default when withType was never called, so build() rejects it.
             if (type == 0) {
                 throw new IllegalArgumentException("you must set share type");
             }
-            shareWapper.setTitle(title);
-            shareWapper.setImageThumbResId(imageThumbResId);
-            shareWapper.setType(type);
-            shareWapper.setImageUri(imageUri);
-            shareWapper.setContentUri(contentUri);
-            shareWapper.setDesc(desc);
-            shareWapper.setAndroidDeepLink(androidDeepLink);
-            shareWapper.setImageThumbPath(imageThumbPath);
-            shareWapper.setImageThumbUrl(imageThumbUrl);
-            shareWapper.setUrl(url);
-            shareWapper.setIosDeepLink(iosDeepLink);
-            shareWapper.setText(text);
-            shareWapper.setWebDeepLink(webDeepLink);
-            return shareWapper;
+            shareParams.setTitle(title);
+            shareParams.setImageThumbResId(imageThumbResId);
+            shareParams.setType(type);
+            shareParams.setImageUri(imageUri);
+            shareParams.setContentUri(contentUri);
+            shareParams.setDesc(desc);
+            shareParams.setAndroidDeepLink(androidDeepLink);
+            shareParams.setImageThumbPath(imageThumbPath);
+            shareParams.setImageThumbUrl(imageThumbUrl);
+            shareParams.setUrl(url);
+            shareParams.setIosDeepLink(iosDeepLink);
+            shareParams.setText(text);
+            shareParams.setWebDeepLink(webDeepLink);
+            return shareParams;
         }
 
         public Builder withDesc(String desc) {
