@@ -288,12 +288,12 @@ public class AlbumPage implements RecyclerItemClickListener.OnItemClickListener,
 
         // Must run before updateAlbumList because it rebuilds the albums list that the adapter
         // shows.
-        HashMap<String, Picture> com = buildAlbumMap(pictures);
+        HashMap<String, Picture> albumsMap = buildAlbumMap(pictures);
 
         updateAlbumList();
 
         if (callback != null) {
-            callback.onAlbumsReady(pictures, com);
+            callback.onAlbumsReady(pictures, albumsMap);
         }
     }
 
@@ -304,7 +304,7 @@ public class AlbumPage implements RecyclerItemClickListener.OnItemClickListener,
      */
     public HashMap<String, Picture> buildAlbumMap(List<Picture> pictures) {
         // collect all the albums
-        HashMap<String, Picture> com = new HashMap<String, Picture>();
+        HashMap<String, Picture> albumsMap = new HashMap<String, Picture>();
         if (pictures != null) {
             albums = new ArrayList<PictureAlbumItem>();
 
@@ -313,10 +313,10 @@ public class AlbumPage implements RecyclerItemClickListener.OnItemClickListener,
                 item.setPicture(picture);
                 albums.add(item);
 
-                com.put(picture.getAlbumId(), picture);
+                albumsMap.put(picture.getAlbumId(), picture);
             }
         }
-        return com;
+        return albumsMap;
     }
 
     public void reload() {

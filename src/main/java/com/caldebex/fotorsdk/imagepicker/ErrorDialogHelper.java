@@ -23,17 +23,17 @@ public class ErrorDialogHelper {
             // The fixed tag stops a second copy of the dialog from opening while one is already
             // showing.
             if (f == null) {
-                FotorAlertDialog mNetErrorDialog = FotorAlertDialog.newInstance();
+                FotorAlertDialog errorDialog = FotorAlertDialog.newInstance();
                 Bundle args = new Bundle();
                 args.putCharSequence("MESSAGE",
                         activity.getText(R.string.fotor_image_picker_web_photo_download_failed));
-                mNetErrorDialog.setArguments(args);
+                errorDialog.setArguments(args);
                 // This is added after setArguments but goes into the same Bundle, so the dialog
                 // still gets the button text.
                 args.putCharSequence("POSITIVE_BUTTON_TEXT",
                         activity.getText(android.R.string.ok));
-                mNetErrorDialog.setListener(listener);
-                mNetErrorDialog.show(activity.getSupportFragmentManager(),
+                errorDialog.setListener(listener);
+                errorDialog.show(activity.getSupportFragmentManager(),
                         "alert_dlg_download_error", true);
             }
         } catch (Exception e) {
