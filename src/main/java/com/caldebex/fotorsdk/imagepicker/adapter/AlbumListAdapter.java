@@ -1,7 +1,6 @@
 package com.caldebex.fotorsdk.imagepicker.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,10 +148,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .setVisibility(!TextUtils.isEmpty(photoCount) ? View.VISIBLE : View.GONE);
             // reload the thumbnail only when the holder shows a different album
             if (boundEntry == null || boundEntry != item) {
-                Uri uriString = picture.getImageUri();
-
                 Glide.with(icon)
-                        .load(uriString)
+                        .load(picture.getImageUri())
 
                         .error(R.drawable.fotor_imagepicker_load_error)
 
