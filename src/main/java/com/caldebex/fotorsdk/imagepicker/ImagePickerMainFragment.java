@@ -594,7 +594,7 @@ public class ImagePickerMainFragment extends ImagePickerBaseFragment implements 
         }
         // Shows the count against a fixed maximum of 9, for example "3/9"; confirm is enabled only
         // with at least one picture selected.
-        selectedCountView.setText(MessageFormat.format("{0}/{1}", ImageSelectionUtils.getSelectedCount(), 9));
+        selectedCountView.setText(MessageFormat.format("{0}/{1}", ImageSelectionUtils.getSelectedCount(), ImageSelectionUtils.MAX_COUNT));
         confirmButton.setEnabled(ImageSelectionUtils.getSelectedCount() > 0);
     }
 
