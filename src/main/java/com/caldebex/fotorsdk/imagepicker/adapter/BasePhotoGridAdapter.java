@@ -104,7 +104,7 @@ public abstract class BasePhotoGridAdapter extends LoadMoreRecycleAdapter {
     //for sub-class
     protected abstract void onBindItemHolder(RecyclerView.ViewHolder holder, int position, int type);
     //for sub-class
-    protected abstract RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int _viewType);
+    protected abstract RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType);
 
     public class BaseItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public BaseItemHolder(View itemView) {

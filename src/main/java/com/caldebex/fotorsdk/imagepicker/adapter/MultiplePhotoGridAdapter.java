@@ -46,7 +46,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int position) {
+    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fotor_imagepicker_multi_grid_item, parent, false);
         MultiPhotoItemHolder holder = new MultiPhotoItemHolder(view);
