@@ -49,9 +49,7 @@ public class MultiplePhotoGridAdapter extends BasePhotoGridAdapter {
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fotor_imagepicker_multi_grid_item, parent, false);
-        MultiPhotoItemHolder holder = new MultiPhotoItemHolder(view);
-
-        return holder;
+        return new MultiPhotoItemHolder(view);
     }
 
     /**

@@ -36,9 +36,7 @@ public class SinglePhotoGridAdapter extends BasePhotoGridAdapter {
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fotor_imagepicker_main_grid_item, parent, false);
-        SinglePhotoItemHolder holder = new SinglePhotoItemHolder(view);
-
-        return holder;
+        return new SinglePhotoItemHolder(view);
     }
 
     @Override
