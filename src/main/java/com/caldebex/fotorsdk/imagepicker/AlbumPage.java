@@ -268,8 +268,8 @@ public class AlbumPage implements RecyclerItemClickListener.OnItemClickListener,
         }
     }
 
-    public void updateAnimationProgress(int currentItem, int itemHeight) {
-        animator.updateProgress(currentItem, itemHeight);
+    public void updateAnimationProgress(int width, int height) {
+        animator.updateProgress(width, height);
     }
 
     public void cancelLoad() {
