@@ -236,22 +236,22 @@ public class FotorAdManager implements AdManager.AdListener {
                 adResp.getAdvertisements().size() != 0) {
             //refresh readState
             Calendar current = Calendar.getInstance();
-            int a[] = {0, 0, 0};
+            int timeParts[] = {0, 0, 0};
             // The refresh time is read as "HH:MM:SS", so "09:30:00" gives {9, 30, 0}. Missing
             // fields stay 0, so "09:30" means 09:30:00. Each field must parse as an int or this
             // throws NumberFormatException.
             String[] split = adResp.getFloatAdRefreshTime().split(":");
             int loop = 0;
             for (String e : split) {
-                a[loop] = Integer.parseInt(e);
+                timeParts[loop] = Integer.parseInt(e);
                 if (loop++ > 2) {
                     break;
                 }
             }
             Calendar cRefreshTime = Calendar.getInstance();
-            cRefreshTime.set(Calendar.HOUR_OF_DAY, a[0]);
-            cRefreshTime.set(Calendar.MINUTE, a[1]);
-            cRefreshTime.set(Calendar.SECOND, a[2]);
+            cRefreshTime.set(Calendar.HOUR_OF_DAY, timeParts[0]);
+            cRefreshTime.set(Calendar.MINUTE, timeParts[1]);
+            cRefreshTime.set(Calendar.SECOND, timeParts[2]);
             cRefreshTime.set(Calendar.MILLISECOND, 0);
 
             // Before today's refresh time nothing is reset. After it, every ad last shown before
@@ -462,10 +462,10 @@ public class FotorAdManager implements AdManager.AdListener {
         // Any failure while showing, for example after the activity's state was saved, is caught
         // and only printed, so no ad is shown.
         try {
-            final FullAdvertisementDialogFragment fetchToastDialog = FullAdvertisementDialogFragment.newInstance(advertisement);
-            fetchToastDialog.show(context.getSupportFragmentManager(), "fullad");
+            final FullAdvertisementDialogFragment adDialog = FullAdvertisementDialogFragment.newInstance(advertisement);
+            adDialog.show(context.getSupportFragmentManager(), "fullad");
             Analytics.logEvent("promotional_show", "item", "home_popup_" + advertisement.getId());
-            fetchToastDialog.setListener(new FullAdvertisementDialogFragment.AdActionListener() {
+            adDialog.setListener(new FullAdvertisementDialogFragment.AdActionListener() {
                 @Override
                 public void onAdClose(FullAdResp.AdvertisementsEntity item) {
                     //update last show time
