@@ -1,6 +1,7 @@
 package com.caldebex.fotorsdk.ad.adforpixbe;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -76,7 +77,7 @@ public class PixbePublishAdDialog extends DialogFragment {
         if (dialogWindow != null) {
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return dialog;
     }
