@@ -226,11 +226,11 @@ public class ApiCenter {
     }
 
     protected static <T> Request<T> post(Context context, String url, Map<String, String> headers,
-                                         Map<String, String> params, Class<T> clazz, Listener<T> pixbeeAdListener, ErrorListener errorListener) {
+                                         Map<String, String> params, Class<T> clazz, Listener<T> listener, ErrorListener errorListener) {
         params = ApiCommonParams.buildCommonParams(params, (AppHost) context.getApplicationContext());
         headers = ApiCommonParams.buildCommonHeaders(headers, (AppHost) context.getApplicationContext());
         Request<T> request = new SignedGsonRequest<T>(Request.Method.POST, url, headers,
-                params, clazz, pixbeeAdListener, errorListener);
+                params, clazz, listener, errorListener);
         VolleyManager.getInstance(context).addToRequestQueue(request);
         logApi(url);
         return request;
@@ -275,9 +275,9 @@ public class ApiCenter {
      */
     protected static XmlRequest getWidthFetchAppLovinAd(final Context context, String url, Map<String, String> headers,
                                                         Map<String, String> params, Listener listener, ErrorListener errorListener) {
-        String commonParams = buildRequestUrl(url, params);
-        logApi(commonParams);
-        XmlRequest request = new XmlRequest(commonParams, headers, params, listener, errorListener);
+        String requestUrl = buildRequestUrl(url, params);
+        logApi(requestUrl);
+        XmlRequest request = new XmlRequest(requestUrl, headers, params, listener, errorListener);
         //这个请求也设置下超时时间
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 0, 1f);
         request.setRetryPolicy(retryPolicy);

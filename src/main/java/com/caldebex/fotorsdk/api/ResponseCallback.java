@@ -5,9 +5,9 @@ package com.caldebex.fotorsdk.api;
  */
 public abstract class ResponseCallback<T> implements ApiCenter.Callback2<T> {
     @Override
-    public void onFailure(String message) {
+    public void onFailure(String errorCode) {
 
     }
 
-    public abstract void onError(String apiName, String code);
+    public abstract void onError(String code, String message);
 }
