@@ -279,8 +279,7 @@ public class ApiCenter {
         logApi(requestUrl);
         XmlRequest request = new XmlRequest(requestUrl, headers, params, listener, errorListener);
         //这个请求也设置下超时时间
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 0, 1f);
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
         VolleyManager.getInstance(context).addToRequestQueue(request);
         return request;
     }
