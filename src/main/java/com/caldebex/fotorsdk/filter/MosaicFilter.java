@@ -116,8 +116,7 @@ public class MosaicFilter extends BaseFilter {
             // strokes.
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-            BitmapShader shader = new BitmapShader(mosaicBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            mosaicPaint.setShader(shader);
+            mosaicPaint.setShader(new BitmapShader(mosaicBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
 
             texptureCanvas.save();
