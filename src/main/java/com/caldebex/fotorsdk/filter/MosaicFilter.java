@@ -99,7 +99,7 @@ public class MosaicFilter extends BaseFilter {
                     .get(width, height, Bitmap.Config.ARGB_8888);
 
             Canvas maskCanvas = new Canvas(maskBitmap);
-            Canvas texptureCanvas = new Canvas(texture);
+            Canvas textureCanvas = new Canvas(texture);
 
             Paint bitmapPaint = new Paint();
 
@@ -119,7 +119,7 @@ public class MosaicFilter extends BaseFilter {
             mosaicPaint.setShader(new BitmapShader(mosaicBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
 
-            texptureCanvas.save();
+            textureCanvas.save();
             int maskWidth = params.getMaskWidth();
             int maskHeight = params.getMaskHeight();
 
@@ -147,8 +147,8 @@ public class MosaicFilter extends BaseFilter {
                 }
             }
 
-            texptureCanvas.drawBitmap(maskBitmap, 0, 0, bitmapPaint);
-            texptureCanvas.restore();
+            textureCanvas.drawBitmap(maskBitmap, 0, 0, bitmapPaint);
+            textureCanvas.restore();
             return texture;
         } catch (Exception ex) {
             ex.printStackTrace();
