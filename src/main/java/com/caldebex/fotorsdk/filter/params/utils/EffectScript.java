@@ -66,9 +66,8 @@ public class EffectScript {
         float darkLight = 0.5f;
         // toneMapStart and toneMapEnd wrap the sharpen step; the output ends with a trailing space
         // after the last ';'.
-        String key = format("toneMapStart key -15;structureSharpen iterateTimes 6 factor 0 %.1f relaxation %.2f %.2f 0.1 strength %s contrast %.3f darkLight %.1f %.1f;toneMapEnd; ",
+        return format("toneMapStart key -15;structureSharpen iterateTimes 6 factor 0 %.1f relaxation %.2f %.2f 0.1 strength %s contrast %.3f darkLight %.1f %.1f;toneMapEnd; ",
                 factorR, 1.13f, relaxScale, strengtStr, contrast, darkLight, darkLight);
-        return key;
     }
 
     public static String contrastDarkLightSharpen(float value, float positive, float negative) {
@@ -78,10 +77,8 @@ public class EffectScript {
 
         // Arguments go negative first, then positive, matching the contrastDarkLight order in the
         // format string.
-        String key = format("toneMapStart key 0; newStructureSharpen radius 0.1 esp 0.1 contrastDarkLight %.2f %.2f details %.2f;toneMapEnd;",
+        return format("toneMapStart key 0; newStructureSharpen radius 0.1 esp 0.1 contrastDarkLight %.2f %.2f details %.2f;toneMapEnd;",
                 contrastNagative, contrastPositive, detail);
-
-        return key;
     }
 
     public static String fineStructureSharpen(float value, float positive) {
@@ -90,19 +87,15 @@ public class EffectScript {
 
         // The two-decimal details value fills the second contrastDarkLight slot, while details
         // itself is fixed at 1.
-        String key = format("toneMapStart key 0;newStructureSharpen radius %.3f esp %.3f contrastDarkLight %.2f %.2f details 1;toneMapEnd;",
+        return format("toneMapStart key 0;newStructureSharpen radius %.3f esp %.3f contrastDarkLight %.2f %.2f details 1;toneMapEnd;",
                 0.001f, 0.001f, contrastPositive, details);
-
-        return key;
     }
 
     public static String edgeSharpen(float value) {
         float details = value;
 
-        String key = format("toneMapStart key 0;newStructureSharpen radius 0.001 esp 1 contrastDarkLight 0 0 details %.2f;toneMapEnd;",
+        return format("toneMapStart key 0;newStructureSharpen radius 0.001 esp 1 contrastDarkLight 0 0 details %.2f;toneMapEnd;",
                 details);
-
-        return key;
     }
 
     public static String tiltShiftEllipse(float aperture, float angleInRad, float cx, float cy, float tiltRatio, float shiftRatio) {
@@ -230,17 +223,14 @@ public class EffectScript {
         }
 
         // Drops the trailing space left by the last loop before appending ';'.
-        String key = sb.substring(0, sb.length() - 1) + ";";
-
-        return key;
+        return sb.substring(0, sb.length() - 1) + ";";
     }
 
     public static String rgbDarkMiddleLight(float darkLower, float darkUpper, float middleLower, float middleUpper, float lightLower, float lightUpper) {
-        String key = format("RGB dark %f %f middle %f %f light %f %f midTone %.1f;",
+        return format("RGB dark %f %f middle %f %f light %f %f midTone %.1f;",
                 darkLower, darkUpper,
                 middleLower, middleUpper,
                 lightLower, lightUpper, 0.5f);
-        return key;
     }
 
     public static String mosaicEdge(float valueRatio) {
