@@ -35,12 +35,12 @@ public class TemplateInfo implements Parcelable {
      */
     public static List<DownloadCarteEntity> genDownloadEntity(TemplateInfo templateInfo) {
         List<DownloadCarteEntity> list = new ArrayList<DownloadCarteEntity>();
-        File action = UilFileCacheProxy.getCachedFile(templateInfo.getPicUrl());
+        File userPhoto = UilFileCacheProxy.getCachedFile(templateInfo.getPicUrl());
 
         // The existence check is needed because a cached path can be returned for a file that has
         // since been deleted.
-        if (action != null && action.exists()) {
-            templateInfo.setLocalUserPhotoUri(action.toString());
+        if (userPhoto != null && userPhoto.exists()) {
+            templateInfo.setLocalUserPhotoUri(userPhoto.toString());
         } else {
             // The numeric type is the same code genTemplateInfo gives the matching item: 6 for the
             // picture, 5 for the header and 8 for the template.
@@ -118,10 +118,10 @@ public class TemplateInfo implements Parcelable {
         // The photographer icon always uses the bundled asset URL rather than anything from
         // businessCardInfo.
         if (elePositionInfo.getPxbeeIcon() != null) {
-            TemplateItemInfo uniqueUri = TemplateItemInfo.genTemplateItemInfo(
+            TemplateItemInfo pxbeeIcon = TemplateItemInfo.genTemplateItemInfo(
                     PHOTOGRAPHER_ICON_URL, 10,
                     elePositionInfo.getPxbeeIcon());
-            itemInfoList.add(uniqueUri);
+            itemInfoList.add(pxbeeIcon);
         }
 
         if (elePositionInfo.getDescription() != null) {

@@ -32,16 +32,16 @@ public class TypefacePriority implements INonProguard {
      * and "zh_CN" are treated the same. The matched language gets priority 3 and English gets 2,
      * or 2 goes to Chinese when English itself wins.
      */
-    public TypefacePriority(String lau) {
-        if (TextUtils.isEmpty(lau)) {
-            lau = Locale.getDefault().getLanguage();
+    public TypefacePriority(String language) {
+        if (TextUtils.isEmpty(language)) {
+            language = Locale.getDefault().getLanguage();
         }
-        if (lau.contains("zh")) {
+        if (language.contains("zh")) {
             zh_priority = highPriority;
             en_priority = middlePriority;
             ja_priority = lowestPriority;
             mSortType = "zh";
-        } else if (lau.contains("ja")) {
+        } else if (language.contains("ja")) {
             ja_priority = highPriority;
             en_priority = middlePriority;
             zh_priority = lowestPriority;

@@ -53,8 +53,8 @@ public class ComReplyMoreData implements Parcelable, INonProguard, CommentShowTy
         dest.writeInt(this.replyNum);
     }
 
-    public ComReplyMoreData(int pid, int replyNum) {
-        this.parentId = pid;
+    public ComReplyMoreData(int parentId, int replyNum) {
+        this.parentId = parentId;
         this.replyNum = replyNum;
     }
 
