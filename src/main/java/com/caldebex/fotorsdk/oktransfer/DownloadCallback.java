@@ -6,7 +6,7 @@ import java.io.File;
  * Receives download progress and the result.
  */
 public interface DownloadCallback {
-  void onProgress(long uploaded, long total);
+  void onProgress(long downloaded, long total);
 
   void onSuccess(File file);
 

@@ -34,8 +34,8 @@ class DownloadTask extends FotorAsyncTask<Void, Long, Boolean> {
   protected Boolean doInBackground(Void... params) {
     return FileDownloader.executeDownload(call, this.file, new ProgressListener2() {
       @Override
-      public void onProgress(long uploaded, long total) {
-        DownloadTask.this.publishProgress(uploaded, total);
+      public void onProgress(long downloaded, long total) {
+        DownloadTask.this.publishProgress(downloaded, total);
       }
     });
   }
@@ -60,11 +60,11 @@ class DownloadTask extends FotorAsyncTask<Void, Long, Boolean> {
   protected void onProgressUpdate(Long... values) {
     super.onProgressUpdate(values);
     if (this.callback != null) {
-      // Expects exactly the (uploaded, total) pair published in doInBackground.
+      // Expects exactly the (downloaded, total) pair published in doInBackground.
       if (values != null && values.length >= 2) {
-        long uploaded = values[0];
+        long downloaded = values[0];
         long total = values[1];
-        callback.onProgress(uploaded, total);
+        callback.onProgress(downloaded, total);
       }
     }
   }

@@ -61,9 +61,9 @@ public class FileDownloader {
     Call call = newGetCall(url);
     boolean success = executeDownload(call, file, new ProgressListener2() {
       @Override
-      public void onProgress(long uploaded, long total) {
+      public void onProgress(long downloaded, long total) {
         if (callback != null) {
-          callback.onProgress(uploaded, total);
+          callback.onProgress(downloaded, total);
         }
       }
     });
