@@ -52,10 +52,10 @@ public class FeedBackActivity extends BaseDialogActivity {
         Utils.feedbackByEmail(FeedBackActivity.this, true);
         // ACTION_SENDTO with a bare mailto: URI matches only email apps, so this probe checks
         // whether any can handle it.
-        Intent i = new Intent(Intent.ACTION_SENDTO); // it's not ACTION_SEND
-        i.setData(Uri.parse("mailto:"));
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO); // it's not ACTION_SEND
+        emailIntent.setData(Uri.parse("mailto:"));
         // With no email app, the dialog stays open and is not dismissed.
-        if (i.resolveActivity(getPackageManager()) != null) {
+        if (emailIntent.resolveActivity(getPackageManager()) != null) {
             dismissDialog();
         }
     }
