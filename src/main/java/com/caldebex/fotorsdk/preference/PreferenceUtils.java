@@ -292,9 +292,9 @@ public class PreferenceUtils {
         getFotorSdkPreferences(context).edit().putString(KEY_SAVE_HOME_BOTTOM_AD_STRING, adJson).apply();
     }
 
-    public static void setFotorSdkVersion(Context context, String value){
+    public static void setFotorSdkVersion(Context context, String version){
         SharedPreferences.Editor editor = getFotorSdkPreferences(context).edit();
-        editor.putString(KEY_FOTOR_SDK_VERSION, value);
+        editor.putString(KEY_FOTOR_SDK_VERSION, version);
         editor.apply();
     }
     public static String getFotorSdkVersion(Context context){
@@ -350,8 +350,8 @@ public class PreferenceUtils {
         setTextFeatureFontsSorted(context, true);
     }
 
-    public static void setTextFeatureFontsSorted(Context context, boolean mode) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_TEXT_FEATURE_FONTS_SORTED, mode).apply();
+    public static void setTextFeatureFontsSorted(Context context, boolean sorted) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_TEXT_FEATURE_FONTS_SORTED, sorted).apply();
     }
 
     /**
@@ -361,8 +361,8 @@ public class PreferenceUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_TEXT_FEATURE_FONTS_SORTED, false);
     }
 
-    public static void setTextFeatureFontsSortedType(Context context, String mode) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_TEXT_FEATURE_FONTS_SORTED_TYPE, mode).apply();
+    public static void setTextFeatureFontsSortedType(Context context, String sortType) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_TEXT_FEATURE_FONTS_SORTED_TYPE, sortType).apply();
     }
 
     /**
