@@ -48,10 +48,9 @@ public class RateGuideHelper {
     }
 
     /**
-     * Despite its name, this increments the edit-save count and then checks whether the rate-like
-     * dialog is due.
+     * Increments the edit-save count and then checks whether the rate-like dialog is due.
      */
-    public static void incrementLaunchCount(FragmentActivity activity) {
+    public static void incrementEditSaveCount(FragmentActivity activity) {
         int oldCount = PreferenceUtils.getEditSaveCount(activity);
         PreferenceUtils.setEditSaveCount(activity, ++oldCount);
         checkAndShowRateLike(activity);

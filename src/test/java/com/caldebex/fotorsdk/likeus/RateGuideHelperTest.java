@@ -29,10 +29,10 @@ public class RateGuideHelperTest {
 
     /** Three saves bring the "do you like it" question. */
     private static RateLikeActivity askAfterThreeSaves(FragmentActivity host) {
-        RateGuideHelper.incrementLaunchCount(host);
-        RateGuideHelper.incrementLaunchCount(host);
+        RateGuideHelper.incrementEditSaveCount(host);
+        RateGuideHelper.incrementEditSaveCount(host);
         assertNull(shadowOf(host).getNextStartedActivity());
-        RateGuideHelper.incrementLaunchCount(host);
+        RateGuideHelper.incrementEditSaveCount(host);
         Intent like = shadowOf(host).getNextStartedActivity();
         assertEquals(RateLikeActivity.class.getName(), like.getComponent().getClassName());
         return Robolectric.buildActivity(RateLikeActivity.class, like).setup().get();
@@ -53,7 +53,7 @@ public class RateGuideHelperTest {
         assertFalse(PreferenceUtils.isEditSaveRated(host));
 
         for (int i = 0; i < 10; i++) {
-            RateGuideHelper.incrementLaunchCount(host);
+            RateGuideHelper.incrementEditSaveCount(host);
         }
         assertNull(shadowOf(host).getNextStartedActivity());
     }
