@@ -23,7 +23,7 @@ public class RippleMaskDrawer {
 
     private float mDownX, mDownY;
 
-    private int mAnimalTime = 300;
+    private int mAnimationTime = 300;
     private float mMaxAlpha = 0.2f;
 
     private float mRadius;
@@ -56,7 +56,7 @@ public class RippleMaskDrawer {
     public void draw(Canvas canvas) {
         if (mPath != null) {
             // Drawing happens only while the animator set reports true from isRunning(); mPath is only set
-            // in startAnimal, which also creates mAnimatorSet, so the non-null path check covers
+            // in startAnimation, which also creates mAnimatorSet, so the non-null path check covers
             // it.
             if (mAnimatorSet.isRunning()) {
                 mPaintBackground.setAlpha(mbackgroundAlpha);
@@ -107,7 +107,7 @@ public class RippleMaskDrawer {
     /**
      * 启动动画
      */
-    public void startAnimal(float downX, float downY, Path path) {
+    public void startAnimation(float downX, float downY, Path path) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
@@ -119,7 +119,7 @@ public class RippleMaskDrawer {
             // Cancels any running ripple before a new one takes over the shared fields.
             mAnimatorSet.cancel();
         }
-        int animalTime = this.mAnimalTime;
+        int animationTime = this.mAnimationTime;
 
         RectF rect = new RectF();
         path.computeBounds(rect, false);
@@ -130,19 +130,19 @@ public class RippleMaskDrawer {
         mAnimatorSet = new AnimatorSet();
         android.animation.ObjectAnimator growAnimator = android.animation.ObjectAnimator.ofFloat(this, "radius", 0, endRadius);
         // The grow phase lasts 1.2 times the base time, 360 ms at the default 300.
-        growAnimator.setDuration((int) (animalTime * 1.2)).setInterpolator(new DecelerateInterpolator(2));
+        growAnimator.setDuration((int) (animationTime * 1.2)).setInterpolator(new DecelerateInterpolator(2));
 
         android.animation.ObjectAnimator circleFadeIn = android.animation.ObjectAnimator.ofFloat(this, "circleColor", 0.0f, mMaxAlpha);
-        circleFadeIn.setDuration(animalTime / 2).setInterpolator(new DecelerateInterpolator(1.0f));
+        circleFadeIn.setDuration(animationTime / 2).setInterpolator(new DecelerateInterpolator(1.0f));
 
         android.animation.ObjectAnimator circleFadeOut = android.animation.ObjectAnimator.ofFloat(this, "circleColor", mMaxAlpha, 0.0f);
-        circleFadeOut.setDuration(animalTime / 2);
+        circleFadeOut.setDuration(animationTime / 2);
 
         android.animation.ObjectAnimator backFadeIn = android.animation.ObjectAnimator.ofFloat(this, "backColor", 0.0f, mMaxAlpha);
-        backFadeIn.setDuration(animalTime);
+        backFadeIn.setDuration(animationTime);
 
         android.animation.ObjectAnimator backFadeOut = android.animation.ObjectAnimator.ofFloat(this, "backColor", mMaxAlpha, 0.0f);
-        backFadeOut.setDuration(animalTime);
+        backFadeOut.setDuration(animationTime);
 
         // The circle and background fade-ins start together with the growth.
         mAnimatorSet.play(growAnimator).with(circleFadeIn);

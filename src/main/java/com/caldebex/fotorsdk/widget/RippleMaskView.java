@@ -61,7 +61,7 @@ public class RippleMaskView extends View{
             RectF rectF = new RectF(0, 0, getWidth(), getHeight());
             path.addRect(rectF, Path.Direction.CCW);
 
-            rippleDrawer.startAnimal(x, y, path);
+            rippleDrawer.startAnimation(x, y, path);
         }
         // Returns the base result, so later events in the gesture reach this view only if the base
         // class claims them.

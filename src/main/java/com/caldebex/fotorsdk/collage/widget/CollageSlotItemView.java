@@ -360,7 +360,7 @@ public class CollageSlotItemView extends FotorImageView implements
 
     private void startRippleAnimation(float touchX, float touchY) {
         if (drawPath != null && this.getWidth() > 0 && this.getHeight() > 0) {
-            rippleMaskDrawer.startAnimal(touchX, touchY, drawPath);
+            rippleMaskDrawer.startAnimation(touchX, touchY, drawPath);
         }
     }
 
