@@ -131,7 +131,7 @@ public abstract class ShareBaseCardFragment
      * Uses the card-state constants with their swapped meaning (see stateContent). It starts at 0
      * (loading), so a share click before any load shows the loading toast.
      */
-    private int cardState = 0;
+    private int cardState = stateLoading;
     private int shareType = noShareType;
     protected String uid;
 
