@@ -52,6 +52,7 @@ import com.caldebex.fotor.widget.SectionSeparator;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.SessionChangeReceiver;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
+import com.caldebex.fotorsdk.api.ApiCommonParams;
 import com.caldebex.fotorsdk.api.ResponseCodes;
 import com.caldebex.fotorsdk.app.FotorAlertDialog;
 import com.caldebex.fotorsdk.jump.JumpUtils;
@@ -563,7 +564,7 @@ public abstract class FeedHomeListFragment extends HomeBaseFragment implements
 
     @Override
     public void onUserFollowed(String follower) {
-        SearchPhotoResultActivity.start(getActivity(), follower, 12);
+        SearchPhotoResultActivity.start(getActivity(), follower, ApiCommonParams.SEARCH_ANALYTICS_KEY_PHOTO_DETAIL);
     }
 
     protected final void requireLogin(final String uid) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.post.entities.FeedHotTagInfo;
 import com.caldebex.fotor.search.SearchPhotoResultActivity;
+import com.caldebex.fotorsdk.api.ApiCommonParams;
 import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.utils.UilAutoFitHelper;
 import com.caldebex.fotorsdk.utils.UilConfig;
@@ -164,7 +165,7 @@ class HotTagSection {
                 case R.id.hot_tag_text:
                     if (tag != null) {
                         // The image and the text both open the same search for the tag name.
-                        SearchPhotoResultActivity.start(context, tag.getTagName(), 11);
+                        SearchPhotoResultActivity.start(context, tag.getTagName(), ApiCommonParams.SEARCH_ANALYTICS_KEY_SEARCH_LIST);
                     }
                     break;
             }

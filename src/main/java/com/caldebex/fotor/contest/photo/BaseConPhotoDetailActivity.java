@@ -35,6 +35,7 @@ import com.caldebex.fotor.search.SearchPhotoResultActivity;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.api.ApiCommonParams;
 import com.caldebex.fotorsdk.api.ResponseCodes;
 import com.caldebex.fotorsdk.app.FotorAlertDialog;
 import com.caldebex.fotorsdk.share.ShareActivity;
@@ -173,7 +174,7 @@ public abstract class BaseConPhotoDetailActivity extends BaseActivity
 
     @Override
     public void onUserFollowed(String uid) {
-        SearchPhotoResultActivity.start(this, uid, 12);
+        SearchPhotoResultActivity.start(this, uid, ApiCommonParams.SEARCH_ANALYTICS_KEY_PHOTO_DETAIL);
     }
 
     @Override

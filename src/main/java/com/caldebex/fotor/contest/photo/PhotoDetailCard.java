@@ -36,6 +36,7 @@ import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.account.pojo.FansData;
 import com.caldebex.fotorsdk.account.pojo.PhotoContestData;
 import com.caldebex.fotorsdk.account.pojo.UserInfo;
+import com.caldebex.fotorsdk.api.ApiCommonParams;
 import com.caldebex.fotorsdk.uil.core.DisplayImageOptions;
 import com.caldebex.fotorsdk.uil.core.ImageLoader;
 import com.caldebex.fotorsdk.uil.core.assist.FailReason;
@@ -849,7 +850,7 @@ public class PhotoDetailCard implements View.OnClickListener, UnAutoMovedScrollV
                     @Override
                     public void onClick(View v) {
                         // 搜索结果页面
-                        SearchPhotoResultActivity.start(context, tag, 12);
+                        SearchPhotoResultActivity.start(context, tag, ApiCommonParams.SEARCH_ANALYTICS_KEY_PHOTO_DETAIL);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
