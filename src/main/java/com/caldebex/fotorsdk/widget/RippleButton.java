@@ -185,10 +185,9 @@ public class RippleButton extends FotorButton {
             // maxScale above 2 this turns negative and the int alpha wraps.
             alpha = (2 - alpha) * strokeFactor;
 
-            Paint paint = outerRingPaint;
-            paint.setAlpha((int) (alpha * 255));
-            paint.setStrokeWidth(innerStrokeWidth * alpha);
-            canvas.drawCircle(x, y, innerRadius * outerTransformation.getAlpha(), paint);
+            outerRingPaint.setAlpha((int) (alpha * 255));
+            outerRingPaint.setStrokeWidth(innerStrokeWidth * alpha);
+            canvas.drawCircle(x, y, innerRadius * outerTransformation.getAlpha(), outerRingPaint);
 
             // Only on the first frame after a start: the inner ring's first frame is taken 1200 ms
             // earlier, so it runs 40 percent behind the outer ring from then on.
@@ -202,10 +201,9 @@ public class RippleButton extends FotorButton {
             float innerScale = innerTransformation.getAlpha();
 
             float innerAlpha = (2 - innerScale) * strokeFactor;
-            Paint innerPaint = innerRingPaint;
-            innerPaint.setAlpha((int) (innerAlpha * 255));
-            innerPaint.setStrokeWidth(innerStrokeWidth * innerAlpha);
-            canvas.drawCircle(x, y, innerRadius * innerScale, innerPaint);
+            innerRingPaint.setAlpha((int) (innerAlpha * 255));
+            innerRingPaint.setStrokeWidth(innerStrokeWidth * innerAlpha);
+            canvas.drawCircle(x, y, innerRadius * innerScale, innerRingPaint);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
