@@ -14,7 +14,7 @@ import java.net.UnknownHostException
 
 abstract class KBaseFragment<V : BaseViewModel> : Fragment() {
 
-    private var viewModel: V? = null
+    protected var viewModel: V? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

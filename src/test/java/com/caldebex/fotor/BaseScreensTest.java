@@ -11,9 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.caldebex.designmobilecn.R;
@@ -22,6 +28,7 @@ import com.caldebex.fotor.picturemarket.PersonalPhotoCropActivity;
 import com.caldebex.fotor.picturemarket.PicMarketPromptActivity;
 import com.caldebex.fotor.settings.SettingPrivacyAct;
 import com.caldebex.fotor.settings.vm.SettingViewModel;
+import com.caldebex.fotor.vip.BaseViewModel;
 import com.caldebex.fotorsdk.FotorSDKInitiator;
 import com.caldebex.fotorsdk.likeus.RateUsActivity;
 
@@ -36,12 +43,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Screens on each base open and close as their base has them do: a plain screen on BaseActivity,
  * the crop screen on BaseCropActivity, a Kotlin screen on KBaseActivity, a dialog screen on
- * BaseDialogActivity (all on FotorBaseActivity).
+ * BaseDialogActivity (all on FotorBaseActivity), and a Kotlin page on KBaseFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,5 +120,40 @@ public class BaseScreensTest {
         assertTrue(!screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
+    }
+
+    /** A page on KBaseFragment that sets its view model as it is created. */
+    public static class ModelPage extends KBaseFragment<BaseViewModel> {
+        final List<String> errors = new ArrayList<>();
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setViewModel(new ViewModelProvider(this).get(BaseViewModel.class));
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(inflater.getContext());
+        }
+
+        @Override
+        public void initViews() {
+        }
+
+        @Override
+        public void onApiError(String code) {
+            errors.add(code);
+        }
+    }
+
+    @Test
+    public void kotlinPageHearsTheRefusedRequestsOfItsViewModel() {
+        ModelPage page = new ModelPage();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        page.getViewModel().getException().setValue(new ApiException("1001", "refused"));
+        assertEquals(Collections.singletonList("1001"), page.errors);
     }
 }
