@@ -23,6 +23,7 @@ import com.caldebex.fotor.App;
 import com.caldebex.fotor.AppTestSupport;
 import com.caldebex.fotor.KBaseActivity;
 import com.caldebex.fotor.MyRNActivity;
+import com.caldebex.fotor.account.fragments.SwitchAccountSheet;
 import com.caldebex.fotor.widget.VerificationCodeTextView;
 import com.caldebex.fotorsdk.account.Session;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -215,5 +216,19 @@ public class LoginJobsTest {
         BindPhoneAct bind = openNext(phone, BindPhoneAct.class);
         assertFalse(Session.isSessionOpend());
         assertTrue(Session.tempToken.length() > 0);
+    }
+
+    @Test
+    public void theSwitchAccountSheetRunsTheSwitchItIsGivenAndCloses() {
+        boolean[] switched = {false};
+        SwitchAccountSheet sheet = new SwitchAccountSheet();
+        sheet.setSwitchListener(v -> switched[0] = true);
+        sheet.show(main.getSupportFragmentManager(), "switch_account");
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        sheet.getView().findViewById(R.id.dialog_switch_account_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(switched[0]);
+        assertFalse(sheet.isAdded());
     }
 }

@@ -22,6 +22,10 @@ public class SwitchAccountSheet extends BottomSheetDialogFragment {
 
     private View.OnClickListener switchListener;
 
+    public void setSwitchListener(View.OnClickListener switchListener) {
+        this.switchListener = switchListener;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
