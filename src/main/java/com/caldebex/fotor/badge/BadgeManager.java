@@ -48,6 +48,12 @@ public class BadgeManager {
         return instance;
     }
 
+    public void addListener(BadgeListener listener){
+        synchronized (listeners){
+            listeners.add(listener);
+        }
+    }
+
     private void notifyListeners(Badge badge){
         synchronized (listeners){
             for (BadgeListener listener : listeners){

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.badge.Badge;
+import com.caldebex.fotor.badge.BadgeManager;
 import com.caldebex.fotor.contest.adapter.BaseContestListAdapter;
 import com.caldebex.fotor.contest.detail.ContestDetailActivity;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
@@ -26,6 +28,7 @@ import com.caldebex.fotor.inspire.InspirationActivity;
 import com.caldebex.fotor.jump.ContestDetailJumper;
 import com.caldebex.fotor.jump.InspireListJumper;
 import com.caldebex.fotor.jump.PhotoDetailJumper;
+import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
@@ -47,12 +50,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Contest jobs: the home tab's hot seat list opening a contest's detail, a photo's detail opened
- * from its link with its author and a like that reaches the server, its collectors, its preview,
- * its share card drawn and sent to a target, the tag editor, own photos picked for a contest, a
- * phone picture picked for it listed while it uploads, an own photo deleted from My photos after
- * the SMS login, single uploads with their large preview and the upload manager's retry, and the
- * rules of the links that lead to these screens.
+ * Contest jobs: the home tab's hot seat list opening a contest's detail, its missions clearing the
+ * saved badge, a photo's detail opened from its link with its author and a like that reaches the
+ * server, its collectors, its preview, its share card drawn and sent to a target, the tag editor,
+ * own photos picked for a contest, a phone picture picked for it listed while it uploads, an own
+ * photo deleted from My photos after the SMS login, single uploads with their large preview and the
+ * upload manager's retry, and the rules of the links that lead to these screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContestJobsTest {
@@ -135,6 +138,29 @@ public class ContestJobsTest {
         TextView theme = detail.findViewById(R.id.contest_detail_theme_id);
         SvcTestSupport.waitUntil(() -> theme != null && theme.getText().length() > 0);
         assertEquals(contest.contestName, theme.getText().toString());
+    }
+
+    /** A missions badge saved with a count after its first showing: the missions' first page clears it and says so. */
+    @Test
+    public void theMissionsFirstPageClearsTheSavedBadgeAndTellsItsListeners() throws Exception {
+        Application app = start();
+        Badge saved = new Badge();
+        saved.setNum(3);
+        AppPreferences.setHomeContestBadge(app, saved);
+        AppPreferences.setHomeFirstContestBadge(app, false);
+        // The manager reads the saved badge when it is first made.
+        java.lang.reflect.Field made = BadgeManager.class.getDeclaredField("instance");
+        made.setAccessible(true);
+        made.set(null, null);
+        java.util.List<Badge> heard = new java.util.ArrayList<>();
+        BadgeManager.getInstance().addListener(heard::add);
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ContestHomePagerFragment()).commitNow();
+        SvcTestSupport.waitUntil(() -> !heard.isEmpty());
+        assertEquals(1, heard.size());
+        assertEquals(0, heard.get(0).getNum());
     }
 
     private static androidx.fragment.app.Fragment page(FragmentActivity home, int index) {
