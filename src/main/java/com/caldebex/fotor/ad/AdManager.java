@@ -88,7 +88,7 @@ public class AdManager {
                     List<HomeBannerResp.HomeBannerObject> temp = new ArrayList<>();
 
                     for (int i = 0; i < s.data.size(); i++) {
-                        if (s.data.get(i).expireTime < System.currentTimeMillis() && s.data.get(i).expireTime > System.currentTimeMillis()) {
+                        if (s.data.get(i).expireTime > System.currentTimeMillis()) {
 
                             if (s.data.get(i).proShow == 0) {
                                 temp.add(s.data.get(i));

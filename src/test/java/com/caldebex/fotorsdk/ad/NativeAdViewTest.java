@@ -1,6 +1,7 @@
 package com.caldebex.fotorsdk.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.caldebex.fotor.ad.AdManager;
+import com.caldebex.fotor.api.pojo.HomeBannerResp;
 import com.caldebex.fotorsdk.R;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.share.ShareActivity;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewTest {
@@ -44,5 +48,24 @@ public class NativeAdViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         TextView headline = slot.findViewById(R.id.fotor_native_ad_headline);
         assertEquals(app.getString(R.string.fotor_ad_widget_default_header_text), headline.getText().toString());
+    }
+
+    @Test
+    public void theHomeBannerIsPickedFromTheStoredBannersThatHaveNotExpired() {
+        Application app = SvcTestSupport.start();
+        HomeBannerResp.HomeBannerObject ended = new HomeBannerResp.HomeBannerObject();
+        ended.id = "ended";
+        ended.expireTime = System.currentTimeMillis() - 60_000;
+        HomeBannerResp.HomeBannerObject running = new HomeBannerResp.HomeBannerObject();
+        running.id = "running";
+        running.expireTime = System.currentTimeMillis() + 86_400_000;
+        HomeBannerResp stored = new HomeBannerResp();
+        stored.language = app.getResources().getConfiguration().locale.getLanguage();
+        stored.data = Arrays.asList(ended, running);
+        AdManager.getInstance().saveLocal(stored);
+
+        HomeBannerResp.HomeBannerObject shown = AdManager.getInstance().getHomeBanner();
+        assertNotNull(shown);
+        assertEquals("running", shown.id);
     }
 }
