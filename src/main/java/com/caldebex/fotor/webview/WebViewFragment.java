@@ -138,10 +138,11 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
 
     }
 
-    class WebJsBridge {
+    class WebJsBridge extends JumpHandleJSInterface {
         WeakReference<Fragment> fragmentRef;
 
         public WebJsBridge(Fragment fragment) {
+            super(fragment);
             fragmentRef = new WeakReference<>(fragment);
         }
 
@@ -206,7 +207,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
     }
 
 
-    public static final class JumpHandleJSInterface {
+    public static class JumpHandleJSInterface {
         WeakReference<Fragment> fragmentWeakReference;
 
         public JumpHandleJSInterface(Fragment fragment) {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.caldebex.fotor.MyRNActivity;
 import com.caldebex.fotor.account.model.CommonSetting;
 import com.caldebex.fotor.api.pojo.LoginInfo;
 import com.caldebex.fotor.net.NetClient;
+import com.caldebex.fotor.webview.ShareableWebViewActivity;
 import com.caldebex.fotor.webview.WebViewActivity;
 import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.settings.message.MsgMainSettingActivity;
@@ -216,6 +218,23 @@ public class SettingJobsTest {
         assertFalse(first.equals(second));
         assertTrue(CookieManager.getInstance().getCookie(url.replace("http:", "https:")).contains("credential=" + second));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theRedemptionPageOpensTheLinkThatItsScriptHandsTheApp() throws Exception {
+        signIn("13800000046");
+        SettingAct settings = settings();
+        tapRow(settings, 11);
+        WebViewActivity page = open(nextStarted(settings));
+        WebView web = page.findViewById(R.id.webviewContent);
+
+        Object script = shadowOf(web).getJavascriptInterface("fotorJSHandler");
+        Method call = script.getClass().getMethod("fotorNativeCall", String.class);
+        call.setAccessible(true);
+        call.invoke(script, "fotordesign://webview?url=" + Uri.encode("https://www.app.example/event"));
+        Intent opened = nextStarted(page);
+        assertEquals(ShareableWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.app.example/event", opened.getStringExtra("extra_web_url"));
     }
 
     @Test
