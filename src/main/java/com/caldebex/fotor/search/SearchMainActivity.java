@@ -188,6 +188,7 @@ public class SearchMainActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SearchRecommendCache.loadHotTags(this);
         setContentView(R.layout.activity_search_main);
         setupToolbar();
     }

@@ -1,8 +1,12 @@
 package com.caldebex.fotor.search;
 
+import android.content.Context;
+
 import com.android.volley.Request;
+import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.post.entities.UserBean;
 import com.caldebex.fotor.search.entity.SearchHotTagsResp;
+import com.caldebex.fotorsdk.api.ApiCenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +25,24 @@ public class SearchRecommendCache {
 
     public static List<SearchHotTagsResp.SearchHotTagsRespData> getHotTags() {
         return new ArrayList<>(hotTags);
+    }
+
+    /**
+     * Asks the server for the hot tags; getHotTags returns them once the answer is in.
+     */
+    public static void loadHotTags(Context context) {
+        ApiRequest.fetchSearchHotTags(context, new ApiCenter.Callback2<SearchHotTagsResp>() {
+            @Override
+            public void onSuccessed(SearchHotTagsResp data) {
+                if (data.data != null) {
+                    hotTags = data.data;
+                }
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+            }
+        });
     }
 
     /**

@@ -2,6 +2,7 @@ package com.caldebex.fotor.search;
 
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.post.FeedTestSupport;
+import com.caldebex.fotor.search.adapter.SearchTagsDefaultAdapter;
 import com.caldebex.fotor.search.adapter.SearchTagsResultAdapter;
+import com.caldebex.fotor.search.entity.SearchHotTagsResp;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 
@@ -147,5 +150,33 @@ public class SearchTest {
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> (list[0] = shownList(photos.getWindow().getDecorView(), SearchPhotoAdapter.class)) != null
                 && ((SearchPhotoAdapter) list[0].getAdapter()).getPhotos().size() == 1);
+    }
+
+    @Test
+    public void theTagsPageShowsTheHotTagsThatTheSearchScreenAskedFor() {
+        FeedTestSupport.start();
+        AccessToken photographer = SvcTestSupport.signIn("13900000521");
+        FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback",
+                "url=/dune.jpg&width=400&height=300&title=Dunes&tags=desert");
+        FeedTestSupport.signIn("13900000522");
+
+        Robolectric.buildActivity(SearchMainActivity.class).setup();
+        List<String> hot = new ArrayList<>();
+        waitUntil(() -> {
+            hot.clear();
+            for (SearchHotTagsResp.SearchHotTagsRespData tag : SearchRecommendCache.getHotTags()) {
+                hot.add(tag.value);
+            }
+            return hot.contains("desert");
+        });
+
+        SearchMainActivity screen = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        RecyclerView[] page = new RecyclerView[1];
+        waitUntil(() -> (page[0] = shownList(screen.getWindow().getDecorView(), SearchTagsDefaultAdapter.class)) != null
+                && page[0].findViewHolderForAdapterPosition(0) != null);
+        View header = page[0].findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(header.findViewById(R.id.recommend_tag_view).isShown());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.search_hot_tag_text),
+                ((TextView) header.findViewById(R.id.tv_recommend_title)).getText().toString());
     }
 }
