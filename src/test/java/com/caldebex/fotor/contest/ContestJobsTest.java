@@ -317,6 +317,16 @@ public class ContestJobsTest {
     }
 
     @Test
+    public void sectionMoreOpenedWithoutItsContestCloses() {
+        Application app = start();
+        org.robolectric.android.controller.ActivityController<com.caldebex.fotor.contest.detail.SectionMoreActivity> more =
+                Robolectric.buildActivity(com.caldebex.fotor.contest.detail.SectionMoreActivity.class,
+                        new Intent(app, com.caldebex.fotor.contest.detail.SectionMoreActivity.class)).create();
+        assertTrue(more.get().isFinishing());
+        more.destroy();
+    }
+
+    @Test
     public void topicListsItsTaggedPhotosAndOpensThem() throws Exception {
         Application app = start();
         postPhoto(SvcTestSupport.signIn("13800000204"), 0, "sunrise");

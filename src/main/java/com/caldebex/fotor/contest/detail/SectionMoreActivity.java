@@ -132,6 +132,9 @@ public class SectionMoreActivity extends BaseActivity implements SwipeRefreshLay
         destroyed = false;
         setContentView(R.layout.contest_section_more_activity);
         parseIntent();
+        if (isFinishing()) {
+            return;
+        }
         initViews();
         // Registration here is undone in onDestroy; the two must stay paired.
         photoChangeReceiver.register(this);
