@@ -2,6 +2,7 @@ package com.caldebex.fotor.picturemarket.portraiture_right;
 
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.next;
 import static com.caldebex.fotor.picturemarket.MarketTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,15 +12,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.picturemarket.MarketTestSupport;
+import com.caldebex.fotor.picturemarket.portraiture_right.adapter.PortraitRightAdapter;
+import com.caldebex.fotor.picturemarket.portraiture_right.entity.PortraitRightEntity;
 import com.caldebex.fotor.picturemarket.portraiture_right.release_sign.ModelReleaseSignWelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortraitRightListActivityTest {
@@ -75,5 +84,23 @@ public class PortraitRightListActivityTest {
         org.robolectric.Shadows.shadowOf(list).receiveResult(MarketTestSupport.nextIntent(list),
                 android.app.Activity.RESULT_OK, new Intent().putExtra("key_model_release_id", 5));
         assertTrue(!list.isFinishing());
+    }
+
+    @Test
+    public void theNextPageOfReleasesIsInsertedAfterTheRowsShown() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PortraitRightAdapter adapter = new PortraitRightAdapter(host, new LinearLayoutManager(host), false);
+        List<int[]> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        adapter.updateData(0, Arrays.asList(new PortraitRightEntity(1), new PortraitRightEntity(2), new PortraitRightEntity(3)));
+        // The list asks for its second page with offset 2.
+        adapter.updateData(2, Arrays.asList(new PortraitRightEntity(4), new PortraitRightEntity(5)));
+        assertEquals(1, inserted.size());
+        assertArrayEquals(new int[]{3, 2}, inserted.get(0));
     }
 }

@@ -118,9 +118,9 @@ public class PortraitRightAdapter extends LoadMoreRecycleAdapter {
         if (offset == 0) {
             notifyDataSetChanged();
         } else {
-            // Appended rows are reported as changed at their positions, not inserted, e.g. offset
-            // 20 with 10 items reports range 20 to 29.
-            notifyItemRangeChanged(offset, list.size());
+            // Appended rows are reported as inserted after the rows already shown, e.g. 20 rows
+            // and 10 more reports range 20 to 29.
+            notifyItemRangeInserted(entities.size() - list.size(), list.size());
         }
     }
 
