@@ -222,8 +222,8 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
 
     /**
      * Updates follow flags on the first recommended-user item only, using FollowsManager. The fan
-     * count goes up one when followed and down one when not, so calling this twice changes the
-     * count twice; for example, 10 fans and followed gives 11, then 12.
+     * count goes up one when a user becomes followed and down one when unfollowed, and stays when
+     * the state is unchanged; for example, 10 fans and newly followed gives 11, then stays 11.
      */
     public void syncRecommendFollowState() {
         if (items == null || items.size() <= 0) {
@@ -246,6 +246,9 @@ public class FeedAdapter extends LoadMoreRecycleAdapter implements VisibleRangeP
                         continue;
                     }
                     boolean follow = FollowsManager.getInstance().isFollowing(user.getUid());
+                    if (user.follow == follow) {
+                        continue;
+                    }
                     user.follow = follow;
                     if (follow) {
                         user.fansCount++;

@@ -6,17 +6,24 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.post.entities.recommend.RecommendUserDecorator;
+import com.caldebex.fotor.post.entities.recommend.RecommendUsersEntity;
+import com.caldebex.fotor.post.loader.FeedResult;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * The feed's screens: recommended users.
@@ -60,5 +67,22 @@ public class FeedTest {
         View footer = list.findViewHolderForAdapterPosition(last).itemView;
         assertEquals(View.VISIBLE, footer.findViewById(R.id.fotor_recycler_view_load_more_panel).getVisibility());
         assertEquals(View.INVISIBLE, footer.findViewById(R.id.fotor_recycler_view_no_more_data_panel).getVisibility());
+    }
+
+    @Test
+    public void followStatesSyncedAgainWithoutAChangeKeepTheFanCount() {
+        App app = FeedTestSupport.start();
+        RecommendUsersEntity users = new Gson().fromJson(
+                "{\"recommend\":{\"user_list\":[{\"user\":{\"uid\":\"9000301\",\"fansCount\":10}}]}}", RecommendUsersEntity.class);
+        RecommendUserDecorator recommend = new RecommendUserDecorator(users);
+        FeedResult result = new FeedResult();
+        result.items = new ArrayList<>();
+        result.items.add(recommend);
+        FeedAdapter adapter = new FeedAdapter(app, new LinearLayoutManager(app));
+        adapter.setData(result);
+
+        adapter.syncRecommendFollowState();
+        adapter.syncRecommendFollowState();
+        assertEquals(10, recommend.getWrappers().get(0).user.fansCount);
     }
 }
