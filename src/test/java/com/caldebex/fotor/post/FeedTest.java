@@ -3,6 +3,7 @@ package com.caldebex.fotor.post;
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
+import com.caldebex.fotor.post.entities.feed.FeedFollowEntity;
+import com.caldebex.fotor.post.entities.feed.FeedForwardEntity;
 import com.caldebex.fotor.post.entities.recommend.RecommendUserDecorator;
 import com.caldebex.fotor.post.entities.recommend.RecommendUsersEntity;
 import com.caldebex.fotor.post.loader.FeedResult;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * The feed's screens: recommended users.
+ * The feed's screens: recommended users; forward entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -84,5 +87,15 @@ public class FeedTest {
         adapter.syncRecommendFollowState();
         adapter.syncRecommendFollowState();
         assertEquals(10, recommend.getWrappers().get(0).user.fansCount);
+    }
+
+    @Test
+    public void aForwardEntryReadBackFromAParcelKeepsItsShowType() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new FeedForwardEntity(), 0);
+        parcel.setDataPosition(0);
+        FeedFollowEntity read = parcel.readParcelable(FeedFollowEntity.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(18, read.getShowType());
     }
 }
