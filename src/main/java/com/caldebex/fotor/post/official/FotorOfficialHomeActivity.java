@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -128,6 +129,16 @@ public class FotorOfficialHomeActivity extends BaseActivity {
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(null);
         pagerAdapter = null;
+        // The state adapter gives its pages no tag, so pages the FragmentManager restored after a
+        // recreation are not found below; those still held once the old adapter is gone are
+        // removed rather than kept beside the new pages.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof FotorOfficialPgcFragment) {
+                transaction.remove(page);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
         pagerAdapter = new PgcPagerAdapter(getSupportFragmentManager());
         // Keeps every tab alive, so a selected tab's fragment keeps its list and scroll position.
         viewPager.setOffscreenPageLimit(headerTypes.size());

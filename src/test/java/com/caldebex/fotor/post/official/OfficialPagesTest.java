@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Official (PGC) pages: the latest inspirations of discover's "more", and the official home's
@@ -88,5 +90,21 @@ public class OfficialPagesTest {
         pager.setCurrentItem(0);
         RecyclerView inspirations = pages.getItem(0).getView().findViewById(R.id.recycler);
         waitUntil(() -> ((PgcAdapter) inspirations.getAdapter()).getDataCount() > 0);
+    }
+
+    @Test
+    public void theOfficialHomeTurnedKeepsOnlyItsOwnPages() {
+        App app = FeedTestSupport.start();
+        ActivityController<FotorOfficialHomeActivity> controller = Robolectric.buildActivity(FotorOfficialHomeActivity.class,
+                new Intent(app, FotorOfficialHomeActivity.class).putExtra("type", 202)).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pgc_view_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 2);
+
+        controller.recreate();
+        FotorOfficialHomeActivity turned = controller.get();
+        ViewPager turnedPager = turned.findViewById(R.id.pgc_view_pager);
+        waitUntil(() -> turnedPager.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, turned.getSupportFragmentManager().getFragments().size());
     }
 }
