@@ -107,9 +107,10 @@ public class SVGHole {
             switch (type) {
                 case Hole:
                     //空心形状
-                    if (!TextUtils.isEmpty(svgFile)) {
-                        SVGElement svgElement = getSVGElement(assetLoader, svgFile);
-                        // If the file cannot be read, svgElement is null and this call throws.
+                    // A file that cannot be read or holds no element counts as no file, so the
+                    // rect below is used.
+                    SVGElement svgElement = TextUtils.isEmpty(svgFile) ? null : getSVGElement(assetLoader, svgFile);
+                    if (svgElement != null) {
                         setMagicPath(svgElement.toMagicPath());
                     } else if (TextUtils.isEmpty(path)) {
                         //以矩形区域作为路径

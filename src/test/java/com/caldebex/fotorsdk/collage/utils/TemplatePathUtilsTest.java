@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.caldebex.fotorsdk.collage.entity.Polygon;
+import com.caldebex.fotorsdk.collage.entity.SVGHole;
 import com.caldebex.fotorsdk.collage.entity.Template;
+import com.caldebex.fotorsdk.plugins.PluginRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +63,20 @@ public class TemplatePathUtilsTest {
         List<Path> paths = TemplatePathUtils.createPolygonPaths(twoColumns(), 200, 100, 0, 0, 0);
         assertEquals(new RectF(0, 0, 100, 100), bounds(paths.get(0)));
         assertEquals(new RectF(100, 0, 200, 100), bounds(paths.get(1)));
+    }
+
+    @Test
+    public void aHollowHoleWhoseSvgFileIsMissingTakesItsRect() {
+        SVGHole hole = new SVGHole();
+        hole.setType(SVGHole.Type.Hole);
+        hole.setSVGFile("collage_template_config/no_such_hole.svg");
+        hole.setRect(new Rect(10, 20, 60, 80));
+        Template template = new Template();
+        template.setType(Template.LayoutType.SVG);
+        template.setOriginalWidth(100);
+        template.setOriginalHeight(100);
+        template.setSvgHoles(new ArrayList<>(Arrays.asList(hole)));
+        List<Path> paths = TemplatePathUtils.createSvgHolePaths(template, PluginRegistry.getInstance(), 1);
+        assertEquals(new RectF(10, 20, 60, 80), bounds(paths.get(0)));
     }
 }
