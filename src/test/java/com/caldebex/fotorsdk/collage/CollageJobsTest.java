@@ -104,6 +104,18 @@ public class CollageJobsTest {
         assertEquals(View.INVISIBLE, albums.getVisibility());
     }
 
+    /** Finishing the download arc at once still tells the float button's listener that it ended. */
+    @Test
+    public void finishingTheProgressArcTellsItsListener() {
+        com.caldebex.fotorsdk.collage.widget.CollageFloatButtonProgress progress =
+                new com.caldebex.fotorsdk.collage.widget.CollageFloatButtonProgress(app, null);
+        boolean[] ended = {false};
+        progress.setOnAnimationEndListener(() -> ended[0] = true);
+        progress.animateTo(0, 0.5f);
+        assertTrue(progress.finishAnimation());
+        assertTrue(ended[0]);
+    }
+
     static void idle(int rounds) {
         for (int i = 0; i < rounds; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

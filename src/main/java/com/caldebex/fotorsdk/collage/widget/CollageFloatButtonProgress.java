@@ -83,9 +83,7 @@ public class CollageFloatButtonProgress extends TextView {
      */
     public boolean finishAnimation() {
         if (null == animator || !animator.isRunning()) return false;
-        // 让当前动画立即跑完
-        animator.end();
-        // The listener is attached after the fast-forward and only its onAnimationEnd callback forwards to
+        // The listener is attached before the fast-forward and only its onAnimationEnd callback forwards to
         // AnimationEndListener.
         animator.addListener(new android.animation.Animator.AnimatorListener() {
             @Override
@@ -105,6 +103,8 @@ public class CollageFloatButtonProgress extends TextView {
             public void onAnimationStart(android.animation.Animator animation) {
             }
         });
+        // 让当前动画立即跑完
+        animator.end();
         return true;
     }
 
