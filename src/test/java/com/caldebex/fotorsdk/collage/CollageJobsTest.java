@@ -104,6 +104,32 @@ public class CollageJobsTest {
         assertEquals(View.INVISIBLE, albums.getVisibility());
     }
 
+    /** The background adapter fed one pack shows a cell for each of its backgrounds. */
+    @Test
+    public void theBackgroundAdapterShowsEachBackgroundOfItsPack() {
+        List<com.caldebex.fotorsdk.collage.entity.ui.BackgroundItem> items = new ArrayList<>();
+        for (String colour : new String[]{"0xFFFF0000", "0xFF0000FF"}) {
+            com.caldebex.fotorsdk.collage.entity.BackgroundInfo info = new com.caldebex.fotorsdk.collage.entity.BackgroundInfo();
+            info.setColor(colour);
+            com.caldebex.fotorsdk.collage.entity.ui.BackgroundItem item = new com.caldebex.fotorsdk.collage.entity.ui.BackgroundItem();
+            item.setBackgroundInfo(info);
+            items.add(item);
+        }
+        com.caldebex.fotorsdk.collage.entity.ui.BackgroundCategory pack = new com.caldebex.fotorsdk.collage.entity.ui.BackgroundCategory();
+        pack.setBackgrounds(items);
+        android.graphics.Bitmap overlay = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(app, 2));
+        list.setAdapter(new com.caldebex.fotorsdk.collage.bp.BackgroundAdapter(app, pack, overlay));
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        assertEquals(2, list.getChildCount());
+        android.widget.ImageView cell = list.getChildAt(1).findViewById(R.id.fotor_collage_background_item_image);
+        android.graphics.Bitmap thumbnail = ((android.graphics.drawable.BitmapDrawable) cell.getDrawable()).getBitmap();
+        assertEquals(android.graphics.Color.BLUE, thumbnail.getPixel(20, 20));
+    }
+
     /** Finishing the download arc at once still tells the float button's listener that it ended. */
     @Test
     public void finishingTheProgressArcTellsItsListener() {

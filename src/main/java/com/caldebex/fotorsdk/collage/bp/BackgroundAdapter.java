@@ -29,6 +29,7 @@ import com.caldebex.fotorsdk.utils.BitmapUtils;
 import com.caldebex.fotorsdk.utils.FotorIOUtils;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,22 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BG
      */
     private List<Boolean> drawnFlags;
     private Bitmap overlay;
+
+    /**
+     * Shows the category's backgrounds over the overlay, with every thumbnail marked for drawing.
+     */
+    public BackgroundAdapter(Context context, BackgroundCategory category, Bitmap overlay) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.category = category;
+        this.items = category.getBackgrounds();
+        this.bitmapCache = BitmapMemoryCache.getInstance();
+        this.overlay = overlay;
+        this.drawnFlags = new ArrayList<Boolean>();
+        for (int i = 0; i < items.size(); i++) {
+            drawnFlags.add(true);
+        }
+    }
 
     @Override
     public int getItemCount() {
