@@ -139,17 +139,15 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, S
     }
 
     class WebJsBridge extends JumpHandleJSInterface {
-        WeakReference<Fragment> fragmentRef;
 
         public WebJsBridge(Fragment fragment) {
             super(fragment);
-            fragmentRef = new WeakReference<>(fragment);
         }
 
         @JavascriptInterface
         public void showNotLoginMsg() {
-            if (null != fragmentRef && null != fragmentRef.get() && null != fragmentRef.get().getActivity()) {
-                final FragmentActivity activity = fragmentRef.get().getActivity();
+            if (null != fragmentWeakReference && null != fragmentWeakReference.get() && null != fragmentWeakReference.get().getActivity()) {
+                final FragmentActivity activity = fragmentWeakReference.get().getActivity();
                 if (activity == null) {
                     return;
                 }
