@@ -110,9 +110,9 @@ public class EditPasswordFragment extends FotorCustomAlertDialog {
     private void submitPasswordChange(String oldPassword, String newPassword) {
         final FragmentActivity activity = getActivity();
         final FotorProgressDialog progress = FotorProgressDialog.show(getActivity(), "", "");
-        // Read before the session-open check, so a null active session or token throws here before
-        // the login branch below can run.
-        final String accessToken = Session.getActiveSession().getAccessToken().access_token;
+        // Read before the session-open check; with no active session it is empty and the login
+        // branch below runs.
+        final String accessToken = Session.tryToGetAccessToken();
         if(Session.isSessionOpend()) {
             ApiRequest.editPassword(getActivity(), oldPassword, newPassword, accessToken, new ApiCenter.Callback2<SimpleModel>() {
                 @Override

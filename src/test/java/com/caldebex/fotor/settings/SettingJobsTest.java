@@ -36,6 +36,7 @@ import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.settings.message.MsgMainSettingActivity;
 import com.caldebex.fotor.settings.message.entity.MsgPushSwitchResp;
 import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 import com.caldebex.fotorsdk.account.Session;
@@ -99,6 +100,18 @@ public class SettingJobsTest {
     private static String startedScreen(Activity from) {
         Intent next = nextStarted(from);
         return next.getComponent().getClassName();
+    }
+
+    /** Opens the legacy settings' password dialog and fills in a change that its checks let through. */
+    private static AlertDialog passwordChange(SettingActivityOld old) {
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) old.getSupportFragmentManager().findFragmentById(R.id.container);
+        list.findPreference(old.getString(R.string.setting_key_password)).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog change = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((FotorAnimHintEditTextView) change.findViewById(R.id.accounts_change_pwd_old)).getEditText().setText("secret1");
+        ((FotorAnimHintEditTextView) change.findViewById(R.id.accounts_change_pwd_new)).getEditText().setText("secret2");
+        ((FotorAnimHintEditTextView) change.findViewById(R.id.accounts_change_pwd_new_confirm)).getEditText().setText("secret2");
+        return change;
     }
 
     @Test
@@ -264,5 +277,15 @@ public class SettingJobsTest {
             });
             return saved[0] == 0;
         });
+    }
+
+    @Test
+    public void aPasswordChangeSubmittedAfterTheSessionEndedOpensTheLogin() {
+        signIn("13800000048");
+        SettingActivityOld old = open(new Intent(app, SettingActivityOld.class));
+        AlertDialog change = passwordChange(old);
+        Session.removeSessionAndCleanCache(app);
+        change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("com.caldebex.fotorsdk.account.LOGIN", nextStarted(old).getAction());
     }
 }
