@@ -135,6 +135,7 @@ public class EditPasswordFragment extends FotorCustomAlertDialog {
                 }
             });
         } else {
+            progress.dismiss();
             if(Session.getActiveSession() == null) {
                 AccountSessionHelper.startLogin(activity);
             } else {

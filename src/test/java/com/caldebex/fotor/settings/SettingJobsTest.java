@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import com.caldebex.fotor.api.ApiRequest;
 import com.caldebex.fotor.settings.message.MsgMainSettingActivity;
 import com.caldebex.fotor.settings.message.entity.MsgPushSwitchResp;
 import com.caldebex.fotorsdk.api.ApiCenter;
+import com.caldebex.fotorsdk.app.FotorProgressDialog;
 import com.caldebex.fotorsdk.widget.FotorAnimHintEditTextView;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
@@ -277,6 +280,18 @@ public class SettingJobsTest {
             });
             return saved[0] == 0;
         });
+    }
+
+    @Test
+    public void aPasswordChangeSubmittedOnASessionSignedInElsewhereLeavesNoSpinnerBehind() {
+        signIn("13800000047");
+        AlertDialog change = passwordChange(open(new Intent(app, SettingActivityOld.class)));
+        Session.getActiveSession().setLogOnOtherDevice(true);
+        change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof FotorProgressDialog && shown.isShowing());
+        }
     }
 
     @Test
