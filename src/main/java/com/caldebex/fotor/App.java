@@ -647,6 +647,7 @@ public class App extends Application implements Analytics.FilterContext, AppHost
         String newlanguage = newConfig.locale.getLanguage();
         LogUtils.i("app onConfigurationChanged newlanguage="+newlanguage+"language"+languageCode);
         if(!TextUtils.equals(newlanguage,languageCode)){
+            languageCode = newlanguage;
             List<Activity> activities = ActivityUtils.getActivityList();
             for (Activity activity: activities
                  ) {

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The start: App, then the launcher WelcomeActivity, then the main screen MyRNActivity; on the
@@ -89,6 +92,20 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class, link).setup();
         idle();
         assertEquals("fotordesign://login", shadowOf(app).getNextStartedActivity().getStringExtra("extra_push_jump_action"));
+    }
+
+    @Test
+    public void aRotationAfterTheLanguageWasChangedLeavesTheScreensOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.blankj.utilcode.util.Utils.init(app);
+        Configuration french = new Configuration(app.getResources().getConfiguration());
+        french.setLocale(Locale.FRENCH);
+        app.onConfigurationChanged(french);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Configuration rotated = new Configuration(french);
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        app.onConfigurationChanged(rotated);
+        assertFalse(screen.isFinishing());
     }
 
     private static Intent launchIntent(Application app) {
