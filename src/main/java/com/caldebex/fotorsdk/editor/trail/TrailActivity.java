@@ -43,6 +43,7 @@ import com.caldebex.fotorsdk.utils.BitmapDecodeUtils;
 import com.caldebex.fotorsdk.utils.DeviceUtils;
 import com.caldebex.fotorsdk.utils.FotorAsyncTask;
 import com.caldebex.fotorsdk.utils.LoadImageTask;
+import com.caldebex.fotorsdk.utils.QFileUtils;
 import com.caldebex.fotorsdk.utils.Utils;
 import com.caldebex.fotorsdk.widget.etoast2.EToast;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -565,7 +566,8 @@ public class TrailActivity extends FotorBaseActivity implements TrailView, View.
             } else {
                 // Fall back to saving the decoded source image
                 Bitmap bitmap = BitmapDecodeUtils.decode(appContext, sourceUri);
-                if (bitmap != null && Utils.saveBitmap2Path(resultPath, bitmap, 90, false)) {
+                resultPath = bitmap != null ? QFileUtils.saveBitmap(appContext, bitmap) : null;
+                if (!TextUtils.isEmpty(resultPath)) {
                     Utils.notifyScan(appContext, resultPath);
                     return resultPath;
                 }
