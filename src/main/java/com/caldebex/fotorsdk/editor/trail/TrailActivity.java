@@ -542,7 +542,7 @@ public class TrailActivity extends FotorBaseActivity implements TrailView, View.
 
         @Override
         protected String doInBackground(Void... voids) {
-            FotorHDFilter filter = new FotorHDFilter(appContext, sourceUri.toString(),
+            FotorHDFilter filter = new FotorHDFilter(TrailActivity.this, sourceUri.toString(),
                     DeviceUtils.getRecommendPreviewSize(), params, this);
             // MpNone is passed to setMaxMegaPixels on the HD filter.
             filter.setMaxMegaPixels(FotorHDFilter.MegaPixels.MpNone);
