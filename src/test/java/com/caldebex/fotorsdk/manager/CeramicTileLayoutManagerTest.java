@@ -6,7 +6,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.fotorsdk.widget.lib.loadmorerv.SpacingItemDecoration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +92,32 @@ public class CeramicTileLayoutManagerTest {
         layout(view);
         assertEquals(410, view.computeVerticalScrollOffset());
         assertTile(view, 4, 0, 400, 600, 990);
+    }
+
+    @Test
+    public void spacingDecorationPutsEdgesOutsideAndHalfSpacingsBetweenGridCells() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView view = new RecyclerView(context);
+        view.setLayoutManager(new GridLayoutManager(context, 3));
+        RatioAdapter adapter = new RatioAdapter(1, 1, 1, 1);
+        view.setAdapter(adapter);
+        view.addItemDecoration(new SpacingItemDecoration(20, 10, 4, 6, 8, 2,
+                SpacingItemDecoration.GridDisplayType.V_GRID, 3));
+        layout(view);
+
+        // Three 300 wide columns: the first row takes the top edge, the last the bottom edge;
+        // outer sides take the side edges and inner sides half the spacing.
+        RecyclerView.LayoutManager manager = view.getLayoutManager();
+        View first = manager.findViewByPosition(0);
+        assertEquals(4, manager.getLeftDecorationWidth(first));
+        assertEquals(10, manager.getRightDecorationWidth(first));
+        assertEquals(6, manager.getTopDecorationHeight(first));
+        assertEquals(5, manager.getBottomDecorationHeight(first));
+        View third = manager.findViewByPosition(2);
+        assertEquals(10, manager.getLeftDecorationWidth(third));
+        assertEquals(8, manager.getRightDecorationWidth(third));
+        View last = manager.findViewByPosition(3);
+        assertEquals(5, manager.getTopDecorationHeight(last));
+        assertEquals(2, manager.getBottomDecorationHeight(last));
     }
 }

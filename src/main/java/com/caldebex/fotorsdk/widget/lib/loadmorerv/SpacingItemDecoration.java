@@ -21,6 +21,18 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private GridDisplayType gridType;
 
+    public SpacingItemDecoration(float horizontalSpacing, float verticalSpacing, float leftEdge, float topEdge,
+                                 float rightEdge, float bottomEdge, GridDisplayType gridType, int spanCount) {
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+        this.leftEdge = leftEdge;
+        this.topEdge = topEdge;
+        this.rightEdge = rightEdge;
+        this.bottomEdge = bottomEdge;
+        this.gridType = gridType;
+        this.spanCount = spanCount;
+    }
+
     /**
      * Works in data positions and data count when the adapter has a header or footer, so rows and
      * columns ignore them.
