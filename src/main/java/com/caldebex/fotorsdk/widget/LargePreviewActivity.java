@@ -273,11 +273,11 @@ public class LargePreviewActivity extends FotorBaseActivity {
 			}
 		});
 
-		// Switching to MATRIX before capturing means the start matrix is whatever the previous
-		// scale type produced. This lets the drawable animate smoothly from the thumbnail crop or
-		// fit to the source view's fit.
-		animatedImageView.setScaleType(ScaleType.MATRIX);
+		// Capturing before switching to MATRIX means the start matrix is whatever the thumbnail's
+		// scale type produced (for FIT_XY, built from bounds over intrinsic size). This lets the
+		// drawable animate smoothly from the thumbnail crop, fit or stretch to the source view's fit.
 		Matrix startScaleMatrix = captureImageMatrix(animatedImageView);
+		animatedImageView.setScaleType(ScaleType.MATRIX);
 		// Saved for runExitAnimation as the matrix to return to.
 		startScaleMatrix.getValues(matrixValues);
 		Matrix endScaleMatrix = captureImageMatrix(sourceImageView);

@@ -9,10 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.caldebex.designmobilecn.R;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +65,39 @@ public class LargePreviewActivityTest {
         }
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.BLUE, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void aStretchedThumbnailGrowsFromAndShrinksBackToItsStretch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+                .diskCache(DefaultConfigurationFactory.createDiskCache(context, new Md5FileNameGenerator(), 0, 0)).build());
+        File file = new File(context.getCacheDir(), "stretched.png");
+        Bitmap source = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // An 80x60 photo stretched into a 40x15 thumbnail.
+        Intent intent = LargePreviewActivity.createIntent(context, new Rect(0, 200, 40, 215),
+                ImageView.ScaleType.FIT_XY, "file://" + file.getAbsolutePath());
+        LargePreviewActivity activity = Robolectric.buildActivity(LargePreviewActivity.class, intent).setup().get();
+        ImageView image = activity.findViewById(R.id.pre_image_view);
+        Drawable placeholder = image.getDrawable();
+        for (int i = 0; i < 300 && image.getDrawable() == placeholder; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+
+        FrameLayout content = activity.findViewById(R.id.preview_content);
+        ImageView animated = (ImageView) content.getChildAt(content.getChildCount() - 1);
+        float[] values = new float[9];
+        animated.getImageMatrix().getValues(values);
+        assertEquals(0.5f, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(0.25f, values[Matrix.MSCALE_Y], 0.001f);
     }
 
     @Test
