@@ -97,9 +97,9 @@ public class FotorVerifyCodeEditText extends FotorEditText implements TextWatche
     }
 
     /**
-     * Private, so the listener can only be set from within this class.
+     * The listener hears each text change and the code once all figures are typed.
      */
-    private void setVerifyCodeListener(VerifyCodeListener verifyCodeListener) {
+    public void setVerifyCodeListener(VerifyCodeListener verifyCodeListener) {
         this.verifyCodeListener = verifyCodeListener;
     }
 

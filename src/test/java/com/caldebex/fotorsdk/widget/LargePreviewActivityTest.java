@@ -101,6 +101,26 @@ public class LargePreviewActivityTest {
     }
 
     @Test
+    public void verifyCodeInputTellsItsListenerTheCodeOnceAllFiguresAreTyped() {
+        FotorVerifyCodeEditText input = new FotorVerifyCodeEditText(RuntimeEnvironment.getApplication(), null);
+        StringBuilder completed = new StringBuilder();
+        input.setVerifyCodeListener(new FotorVerifyCodeEditText.VerifyCodeListener() {
+            @Override
+            public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+            }
+
+            @Override
+            public void onInputCompleted(CharSequence text) {
+                completed.append(text);
+            }
+        });
+        input.setText("123");
+        assertEquals("", completed.toString());
+        input.setText("1234");
+        assertEquals("1234", completed.toString());
+    }
+
+    @Test
     public void emptyUrlGivesNoIntent() {
         assertNull(LargePreviewActivity.createIntent(RuntimeEnvironment.getApplication(), new Rect(), ImageView.ScaleType.CENTER, ""));
     }
