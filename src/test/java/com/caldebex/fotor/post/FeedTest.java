@@ -3,10 +3,12 @@ package com.caldebex.fotor.post;
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import com.caldebex.fotor.post.entities.feed.FeedFollowEntity;
 import com.caldebex.fotor.post.entities.feed.FeedForwardEntity;
 import com.caldebex.fotor.post.entities.recommend.RecommendUserDecorator;
 import com.caldebex.fotor.post.entities.recommend.RecommendUsersEntity;
+import com.caldebex.fotor.post.loader.FeedInfoLoader;
 import com.caldebex.fotor.post.loader.FeedResult;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
@@ -97,5 +100,26 @@ public class FeedTest {
         FeedFollowEntity read = parcel.readParcelable(FeedFollowEntity.class.getClassLoader());
         parcel.recycle();
         assertEquals(18, read.getShowType());
+    }
+
+    @Test
+    public void aFeedRequestToAStartedInfoLoaderDeliversTheFollowedUsersPost() {
+        App app = FeedTestSupport.start();
+        AccessToken photographer = SvcTestSupport.signIn("13900000303");
+        FeedTestSupport.asOtherUser(photographer, "/res/upload-photo-callback", "url=/bay.jpg&width=400&height=300&title=Bay");
+        AccessToken mine = SvcTestSupport.signIn("13900000304");
+        FeedTestSupport.asOtherUser(mine, "/res/follow", "uid=" + photographer.getUID() + "&type=1");
+        FeedTestSupport.signIn("13900000304");
+
+        FeedInfoLoader loader = new FeedInfoLoader(app) {
+        };
+        FeedResult[] delivered = new FeedResult[1];
+        loader.registerListener(0, (l, data) -> delivered[0] = data);
+        loader.startLoading();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.caldebex.fotor.feed.TYPE_FOLLOW")
+                .putExtra("feed_type", FeedType.FEED_TYPE_FOLLOW.ordinal()).putExtra("load_type", 0));
+        waitUntil(() -> delivered[0] != null);
+        assertEquals("000", delivered[0].code);
+        assertEquals(1, delivered[0].items.size());
     }
 }

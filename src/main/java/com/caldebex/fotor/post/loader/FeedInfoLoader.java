@@ -1,5 +1,7 @@
 package com.caldebex.fotor.post.loader;
 
+import android.content.Context;
+
 import androidx.core.os.OperationCanceledException;
 import androidx.loader.content.AsyncTaskLoader;
 
@@ -31,8 +33,8 @@ public class FeedInfoLoader extends AsyncTaskLoader<FeedResult> {
 
 	private FeedUpdateReceiver receiver;
 
-	protected FeedInfoLoader() {
-		super(null);
+	protected FeedInfoLoader(Context context) {
+		super(context);
 	}
 
 	// 更新当前操作页索引
