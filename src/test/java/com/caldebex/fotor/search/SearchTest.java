@@ -1,6 +1,7 @@
 package com.caldebex.fotor.search;
 
 import static com.caldebex.fotorsdk.SvcTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldebex.designmobilecn.R;
@@ -20,6 +22,7 @@ import com.caldebex.fotor.post.FeedTestSupport;
 import com.caldebex.fotor.search.adapter.SearchTagsDefaultAdapter;
 import com.caldebex.fotor.search.adapter.SearchTagsResultAdapter;
 import com.caldebex.fotor.search.entity.SearchHotTagsResp;
+import com.caldebex.fotor.search.entity.SearchTagInfo;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 
@@ -178,5 +181,22 @@ public class SearchTest {
         assertTrue(header.findViewById(R.id.recommend_tag_view).isShown());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.search_hot_tag_text),
                 ((TextView) header.findViewById(R.id.tv_recommend_title)).getText().toString());
+    }
+
+    @Test
+    public void theNextPageOfTagsIsInsertedAfterTheTagsShown() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        SearchTagsResultAdapter adapter = new SearchTagsResultAdapter(host, new LinearLayoutManager(host));
+        List<int[]> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        adapter.setResults("sea", Arrays.asList(new SearchTagInfo(), new SearchTagInfo(), new SearchTagInfo()));
+        adapter.appendTags(Arrays.asList(new SearchTagInfo(), new SearchTagInfo()));
+        assertEquals(1, inserted.size());
+        assertArrayEquals(new int[]{3, 2}, inserted.get(0));
     }
 }

@@ -63,7 +63,7 @@ public class SearchTagsResultAdapter extends LoadMoreRecycleAdapter {
 
     public void appendTags(List<SearchTagInfo> items) {
         tags.addAll(items);
-        notifyItemRangeChanged(getItemCount() - 1, items.size());
+        notifyItemRangeInserted(tags.size() - items.size(), items.size());
     }
 
     public void clearTags() {
