@@ -234,6 +234,50 @@ public class ContributorAuditTest {
     }
 
     @Test
+    public void aSubmissionStartedAgainAfterAWrongCodeSendsTheBackPhotoOnce() throws IOException {
+        Application app = MarketTestSupport.signIn("13900000628");
+        call("GET", "api.adservice.example/api/user/contact-info/send-sms?mobile=1:2025550128", null);
+        com.caldebex.fotor.picturemarket.audit.entity.PersonalAuditInfo info = new com.caldebex.fotor.picturemarket.audit.entity.PersonalAuditInfo();
+        info.setUserCountry("US");
+        info.setFirstName("Ann");
+        info.setLastName("Lee");
+        info.setSelectedCallingCode("1");
+        info.setMobile("2025550128");
+        info.setEmail("ann@example.com");
+        info.setAddress("2 Main Street");
+        info.setIdType(1);
+        info.setIdNumber("X1234567");
+        info.setLocalRequiredFilePath(documentPhoto(app, "passport").getData().getPath());
+        info.setLocalOptionalFilePath(documentPhoto(app, "visa").getData().getPath());
+        info.setVerifyCode("000000".equals(backend.Backend.start().smsCode("2025550128")) ? "111111" : "000000");
+        String[] outcome = new String[1];
+        com.caldebex.fotor.picturemarket.audit.upload.PersonalAuditSubmitter submitter =
+                new com.caldebex.fotor.picturemarket.audit.upload.PersonalAuditSubmitter(Robolectric.setupActivity(FragmentActivity.class), info);
+        submitter.setListener(new com.caldebex.fotor.picturemarket.audit.upload.PersonalAuditSubmitter.SubmitListener() {
+            @Override
+            public void onFailure(String resultError, String accessToken) {
+                outcome[0] = "failed";
+            }
+
+            @Override
+            public void onSuccess() {
+                outcome[0] = "sent";
+            }
+        });
+        submitter.start();
+        waitUntil(() -> outcome[0] != null);
+        assertEquals("failed", outcome[0]);
+
+        outcome[0] = null;
+        info.setVerifyCode(backend.Backend.start().smsCode("2025550128"));
+        submitter.start();
+        waitUntil(() -> outcome[0] != null);
+        assertEquals("sent", outcome[0]);
+        JsonObject audit = call("GET", "api.adservice.example/api/user/contact-info", null).getAsJsonObject("data");
+        assertEquals(1, audit.get("idImageBack").getAsString().split(";").length);
+    }
+
+    @Test
     public void aPassedContributorsPhotoShowsThePhotographersDotToOthers() {
         Application app = MarketTestSupport.signIn("13900000626");
         SvcTestSupport.startImageLoader(app);

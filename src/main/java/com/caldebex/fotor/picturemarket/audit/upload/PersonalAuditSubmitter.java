@@ -30,10 +30,12 @@ public class PersonalAuditSubmitter implements ImageUploadTask.UploadListener {
     private ProgressDialogHelper progressDialog;
     private SubmitListener listener;
     private List<ImageUploadTask> uploaders;
+    private String idImageBack;
 
     public PersonalAuditSubmitter(FragmentActivity activity, PersonalAuditInfo entity) {
         this.activity = activity;
         this.info = entity;
+        this.idImageBack = entity.getIdImageBack();
         this.progressDialog = new ProgressDialogHelper(activity);
         uploaders = new ArrayList<ImageUploadTask>();
     }
@@ -151,9 +153,10 @@ public class PersonalAuditSubmitter implements ImageUploadTask.UploadListener {
     public void start() {
         if (Session.isSessionOpend()) {
             progressDialog.showProgressCancelable(false);
-            // Clearing here lets start() be called again without counting tasks from the previous
-            // attempt.
+            // Clearing here lets start() be called again without counting tasks, or keeping back
+            // image URLs, from the previous attempt.
             uploaders.clear();
+            info.setIdImageBack(idImageBack);
             String token = Session.tryToGetAccessToken();
             String requiredFilePath = info.getLocalRequiredFilePath();
             if (!TextUtils.isEmpty(requiredFilePath)) {
