@@ -130,6 +130,30 @@ public class CollageJobsTest {
         assertEquals(android.graphics.Color.BLUE, thumbnail.getPixel(20, 20));
     }
 
+    /** A background page handed a new collage picture before its grid is built draws its cells over that picture. */
+    @Test
+    public void aBackgroundPageDrawsOverTheCollageItWasHandedBeforeItsGridWasBuilt() {
+        com.caldebex.fotorsdk.collage.entity.BackgroundInfo info = new com.caldebex.fotorsdk.collage.entity.BackgroundInfo();
+        info.setColor("0xFF00FF00");
+        com.caldebex.fotorsdk.collage.entity.ui.BackgroundItem item = new com.caldebex.fotorsdk.collage.entity.ui.BackgroundItem();
+        item.setBackgroundInfo(info);
+        com.caldebex.fotorsdk.collage.entity.ui.BackgroundCategory pack = new com.caldebex.fotorsdk.collage.entity.ui.BackgroundCategory();
+        pack.setBackgrounds(new ArrayList<>(java.util.Collections.singletonList(item)));
+        CollageHost host = (CollageHost) java.lang.reflect.Proxy.newProxyInstance(CollageHost.class.getClassLoader(),
+                new Class<?>[]{CollageHost.class}, (proxy, method, args) -> method.getName().equals("getContext") ? app : null);
+        android.graphics.Bitmap old = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        old.eraseColor(android.graphics.Color.RED);
+        android.graphics.Bitmap current = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        current.eraseColor(android.graphics.Color.BLUE);
+        com.caldebex.fotorsdk.collage.bp.BackgroundFragment page = new com.caldebex.fotorsdk.collage.bp.BackgroundFragment(host, pack, old, 0);
+        page.setBackground(current);
+        android.widget.GridView grid = page.getView().findViewById(R.id.fotor_collage_background_grid);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        android.widget.ImageView image = cell.findViewById(R.id.fotor_collage_background_item_image);
+        android.graphics.Bitmap thumbnail = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(android.graphics.Color.BLUE, thumbnail.getPixel(20, 20));
+    }
+
     /** Finishing the download arc at once still tells the float button's listener that it ended. */
     @Test
     public void finishingTheProgressArcTellsItsListener() {

@@ -141,12 +141,15 @@ public class BackgroundFragment extends TemplatePage implements AdapterView.OnIt
     }
 
     public void setBackground(Bitmap background) {
-        // Ignores null and unchanged bitmaps. It also does nothing before the grid exists, because
-        // the adapter first creates its flags with every cell marked dirty anyway.
-        if (background == null || background == this.background || adapter == null) {
+        // Ignores null and unchanged bitmaps. Before the grid exists only the bitmap is kept,
+        // because the adapter first creates its flags with every cell marked dirty anyway.
+        if (background == null || background == this.background) {
             return;
         }
         this.background = background;
+        if (adapter == null) {
+            return;
+        }
         // Marks every cell for redraw, since cached previews were composed over the old collage
         // bitmap.
         adapter.resetFlags();
