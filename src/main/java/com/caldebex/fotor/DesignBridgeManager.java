@@ -541,7 +541,7 @@ public class DesignBridgeManager extends ReactContextBaseJavaModule {
             Uri uriId = Uri.parse(uriStr);
             String uploadPath = uriId.getPath();
             Log.d(TAG, "uploadPicToServer: uploadPath" + uploadPath);
-            int exifOrientation = ExifUtils.getExifOrientation(uriId);
+            int exifOrientation = ExifUtils.getExifOrientation(uriId, getReactApplicationContext());
             Log.d(TAG, "uploadPicToServer: exifOrientation" + exifOrientation);
             File file = new File(uploadPath);
             if (!file.exists()) {

@@ -251,6 +251,22 @@ public class DesignBridgeManagerTest {
         assertEquals(4, store.count());
     }
 
+    /** A sideways photo in the media store is read as turned through its content uri, as through its file. */
+    @Test
+    public void theTurnOfAPhotoIsReadThroughItsContentUri() throws Exception {
+        FakeMediaStore.install();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.BUCKET_ID, "1");
+        Uri photo = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(FakeMediaStore.fileOf(app, photo).getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        assertEquals(90, com.caldebex.fotorsdk.utils.ExifUtils.getExifOrientation(photo, app));
+    }
+
     @Test
     public void schemesOfThePageJumpToTheirScreensAfterASignInWhenTheyNeedOne() {
         String vip = "fotordesign://subscribe/main?type=svip";

@@ -84,8 +84,8 @@ public class ExifUtils {
         }
     }
 
-    public static int getExifOrientation(Uri uri) {
-        return getExifOrientation(uri.getPath());
+    public static int getExifOrientation(Uri uri, Context context) {
+        return getExifOrientation(getExif(uri, context, "r"));
     }
 
     /**
