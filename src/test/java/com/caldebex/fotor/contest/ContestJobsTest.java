@@ -23,7 +23,9 @@ import com.caldebex.fotor.badge.Badge;
 import com.caldebex.fotor.badge.BadgeManager;
 import com.caldebex.fotor.contest.adapter.BaseContestListAdapter;
 import com.caldebex.fotor.contest.detail.ContestDetailActivity;
+import com.caldebex.fotor.contest.photo.AbsPhotoDetailPagerAdapter;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
+import com.caldebex.fotor.contest.photo.PhotoDetailCard;
 import com.caldebex.fotor.inspire.InspirationActivity;
 import com.caldebex.fotor.jump.ContestDetailJumper;
 import com.caldebex.fotor.jump.InspireListJumper;
@@ -32,6 +34,7 @@ import com.caldebex.fotor.preference.AppPreferences;
 import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
+import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
 import com.caldebex.fotorsdk.share.ShareActivity;
 
 import com.google.gson.JsonObject;
@@ -247,6 +250,46 @@ public class ContestJobsTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A photo card of the detail pager: it is in the pager's owner mode, and a tap on its down arrow reaches the pager's listener. */
+    @Test
+    public void photoDetailPagerCardsTakeThePagersListenerAndOwnerMode() {
+        start();
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        AbsPhotoDetailPagerAdapter adapter = new AbsPhotoDetailPagerAdapter() {
+            @Override
+            protected int getPositionOfPhoto(int photoId) {
+                return 0;
+            }
+
+            @Override
+            protected AbsPhotoDetailPagerAdapter newInstance() {
+                return this;
+            }
+
+            @Override
+            protected ContestPhotoData getPhotoData(int position) {
+                ContestPhotoData photo = new ContestPhotoData();
+                photo.photoUri = photo.photoMedium = "file:///photo.jpg";
+                return photo;
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        };
+        adapter.setDetailCallback((PhotoDetailCard.PhotoDetailListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{PhotoDetailCard.PhotoDetailListener.class},
+                (proxy, method, args) -> heard.add(method.getName()) && method.getReturnType() == boolean.class ? false : null));
+        adapter.setOwner(true);
+        PhotoDetailCard card = (PhotoDetailCard) adapter.instantiateItem(new android.widget.FrameLayout(screen), 0);
+        card.refreshUI();
+        assertTrue(card.rootView.findViewById(R.id.photoParent).isSelected());
+        card.rootView.findViewById(R.id.ivDown).performClick();
+        assertEquals(java.util.Arrays.asList("onDownClick"), heard);
     }
 
     @Test

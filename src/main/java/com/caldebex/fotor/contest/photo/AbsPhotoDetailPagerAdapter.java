@@ -27,6 +27,14 @@ public abstract class AbsPhotoDetailPagerAdapter extends PagerAdapter implements
 
     private PhotoDetailCard currentItem = null;
 
+    public void setDetailCallback(PhotoDetailCard.PhotoDetailListener detailCallback) {
+        this.detailCallback = detailCallback;
+    }
+
+    public void setOwner(boolean isOwner) {
+        this.isOwner = isOwner;
+    }
+
     /**
      * The clone shares the same holders array with the original instead of copying it, so page
      * bookkeeping stays common to both.
