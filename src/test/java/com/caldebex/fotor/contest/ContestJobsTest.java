@@ -26,6 +26,8 @@ import com.caldebex.fotor.contest.detail.ContestDetailActivity;
 import com.caldebex.fotor.contest.photo.AbsPhotoDetailPagerAdapter;
 import com.caldebex.fotor.contest.photo.ConPhotoDetailActivity;
 import com.caldebex.fotor.contest.photo.PhotoDetailCard;
+import com.caldebex.fotor.contest.term.TermData;
+import com.caldebex.fotor.contest.term.TermDataCache;
 import com.caldebex.fotor.inspire.InspirationActivity;
 import com.caldebex.fotor.jump.ContestDetailJumper;
 import com.caldebex.fotor.jump.InspireListJumper;
@@ -35,6 +37,7 @@ import com.caldebex.fotorsdk.SvcTestSupport;
 import com.caldebex.fotorsdk.account.Session;
 import com.caldebex.fotorsdk.account.pojo.AccessToken;
 import com.caldebex.fotorsdk.account.pojo.ContestPhotoData;
+import com.caldebex.fotorsdk.api.ApiCenter;
 import com.caldebex.fotorsdk.share.ShareActivity;
 
 import com.google.gson.JsonObject;
@@ -164,6 +167,34 @@ public class ContestJobsTest {
         SvcTestSupport.waitUntil(() -> !heard.isEmpty());
         assertEquals(1, heard.size());
         assertEquals(0, heard.get(0).getNum());
+    }
+
+    /** A fetch of a contest's terms that fails and is tried again from its failure callback: the retry is answered. */
+    @Test
+    public void termsFetchTriedAgainFromItsFailureIsAnswered() {
+        start();
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        TermDataCache.getInstance().fetchTerm(999999, new ApiCenter.Callback2<TermData>() {
+            @Override
+            public void onSuccessed(TermData data) {
+            }
+
+            @Override
+            public void onFailure(String errorCode) {
+                TermDataCache.getInstance().fetchTerm(999999, new ApiCenter.Callback2<TermData>() {
+                    @Override
+                    public void onSuccessed(TermData data) {
+                        heard.add("terms");
+                    }
+
+                    @Override
+                    public void onFailure(String errorCode) {
+                        heard.add(errorCode);
+                    }
+                });
+            }
+        });
+        SvcTestSupport.waitUntil(() -> !heard.isEmpty());
     }
 
     private static androidx.fragment.app.Fragment page(FragmentActivity home, int index) {

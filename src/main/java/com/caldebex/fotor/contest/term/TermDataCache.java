@@ -107,7 +107,9 @@ public class TermDataCache {
         ApiRequest.getContestTerm(contestId, new ApiCenter.Callback2<GetTermResp>() {
             @Override
             public void onSuccessed(GetTermResp resp) {
-
+                // The loading mark is cleared before the callbacks run, so a fetch made from
+                // inside a callback is cached or starts a new request.
+                markNotLoading(key);
                 if (resp.getData() != null) {
                     termsByKey.put(key, resp.getData());
                     notifySuccess(contestId, resp.getData());
@@ -116,15 +118,12 @@ public class TermDataCache {
                     // nothing is cached.
                     onFailure("999");
                 }
-                // The loading mark is cleared only after the callbacks run, so a fetch made from
-                // inside a callback sees the key as still loading.
-                markNotLoading(key);
             }
 
             @Override
             public void onFailure(String code) {
-                notifyFailure(contestId, code);
                 markNotLoading(key);
+                notifyFailure(contestId, code);
             }
         });
     }
@@ -133,8 +132,8 @@ public class TermDataCache {
     private void notifyFailure(int contestId, String code) {
         ApiCenter.Callback2<TermData> callback = pendingCallbacks.get(contestId);
         if (callback != null) {
-            callback.onFailure(code);
             removeCallback(contestId);
+            callback.onFailure(code);
         }
     }
 
