@@ -171,6 +171,7 @@ public class AuditIdentityDomesticFragment extends IdentityInfoFragment {
         if (requestCode == 12001) {
             identityInfo.setLocalOptionalFilePath("");
             identityInfo.setIdImageBackSign("");
+            identityInfo.setIdImageBack("");
             backHolder.bindPhoto(backPhotoData());
         } else if (requestCode == 12000) {
             identityInfo.setLocalRequiredFilePath("");

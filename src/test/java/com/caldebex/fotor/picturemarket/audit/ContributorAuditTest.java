@@ -234,6 +234,43 @@ public class ContributorAuditTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aRefusedAuditSentAgainWithItsBackPhotoReplacedSendsOnlyTheNewOne() throws IOException {
+        Application app = MarketTestSupport.signIn("13900000629");
+        call("GET", "api.adservice.example/api/user/contact-info/send-sms?mobile=86:13900000629", null);
+        String photos = backend.Backend.start().url() + "/img.photo-cdn.example/contact/";
+        call("POST", "api.adservice.example/api/user/contact-info", "userCountry=CN&firstName=Lin&lastName=Bo&mobile=13900000629"
+                + "&callingCode=86&email=lin@example.com&address=1+Lake+Road&idType=0&idNumber=11010119900307123X&idImageFront="
+                + photos + "front.jpg&idImageBack=" + photos + "old.jpg&smsCode=" + backend.Backend.start().smsCode("13900000629"));
+        backend.Backend.start().reviewContributor("13900000629", false);
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+
+        home.startActivity(PicMarketJumpActivity.buildDefaultIntent(home));
+        com.caldebex.fotor.picturemarket.PictureMarketActivity market = next(next(home, PicMarketJumpActivity.class),
+                com.caldebex.fotor.picturemarket.PictureMarketActivity.class);
+        market.findViewById(R.id.audit_info_resubmit_btn).performClick();
+        AuditEntranceActivity entrance = next(market, AuditEntranceActivity.class);
+        clickNext(entrance);
+        String firstCode = backend.Backend.start().smsCode("13900000629");
+        entrance.findViewById(R.id.send_verity_code_btn).performClick();
+        waitUntil(() -> !firstCode.equals(backend.Backend.start().smsCode("13900000629")));
+        type(entrance, R.id.verity_code_input, backend.Backend.start().smsCode("13900000629"));
+        clickNext(entrance);
+        waitUntil(() -> entrance.findViewById(R.id.id_card_back) != null);
+
+        entrance.findViewById(R.id.id_card_back).findViewById(R.id.remove_identity_item).performClick();
+        addDocument(entrance, R.id.id_card_back, documentPhoto(app, "new_back"));
+        clickNext(entrance);
+        waitUntil(entrance::isFinishing);
+
+        JsonObject audit = call("GET", "api.adservice.example/api/user/contact-info", null).getAsJsonObject("data");
+        assertEquals(photos + "front.jpg", audit.get("idImageFront").getAsString());
+        String back = audit.get("idImageBack").getAsString();
+        assertFalse(back.isEmpty());
+        assertFalse(back, back.contains("old.jpg"));
+    }
+
+    @Test
     public void aSubmissionStartedAgainAfterAWrongCodeSendsTheBackPhotoOnce() throws IOException {
         Application app = MarketTestSupport.signIn("13900000628");
         call("GET", "api.adservice.example/api/user/contact-info/send-sms?mobile=1:2025550128", null);
