@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,23 +38,19 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LargePreviewActivityTest {
 
-    @Test
-    public void opensAndShowsThePhotoFromItsFile() throws Exception {
+    /** Opens the preview of an 80x60 photo in one colour from its thumbnail's bounds, and waits until the photo has loaded. */
+    private static LargePreviewActivity openLoaded(String name, int color, Rect thumbnail, ImageView.ScaleType scaleType) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
                 .diskCache(DefaultConfigurationFactory.createDiskCache(context, new Md5FileNameGenerator(), 0, 0)).build());
-        File file = new File(context.getCacheDir(), "preview.png");
+        File file = new File(context.getCacheDir(), name);
         Bitmap source = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.BLUE);
+        source.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = LargePreviewActivity.createIntent(context, new Rect(0, 0, 80, 60),
-                ImageView.ScaleType.CENTER_CROP, "file://" + file.getAbsolutePath());
-        ActivityController<LargePreviewActivity> controller = Robolectric.buildActivity(LargePreviewActivity.class, intent).setup();
-        LargePreviewActivity activity = controller.get();
-        assertNull(activity.getSupportActionBar());
-
+        Intent intent = LargePreviewActivity.createIntent(context, thumbnail, scaleType, "file://" + file.getAbsolutePath());
+        LargePreviewActivity activity = Robolectric.buildActivity(LargePreviewActivity.class, intent).setup().get();
         ImageView image = activity.findViewById(R.id.pre_image_view);
         // The layout's placeholder shows until the photo has loaded.
         Drawable placeholder = image.getDrawable();
@@ -63,30 +58,23 @@ public class LargePreviewActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void opensAndShowsThePhotoFromItsFile() throws Exception {
+        LargePreviewActivity activity = openLoaded("preview.png", Color.BLUE, new Rect(0, 0, 80, 60), ImageView.ScaleType.CENTER_CROP);
+        assertNull(activity.getSupportActionBar());
+
+        ImageView image = activity.findViewById(R.id.pre_image_view);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.BLUE, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
     public void aStretchedThumbnailGrowsFromAndShrinksBackToItsStretch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .diskCache(DefaultConfigurationFactory.createDiskCache(context, new Md5FileNameGenerator(), 0, 0)).build());
-        File file = new File(context.getCacheDir(), "stretched.png");
-        Bitmap source = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         // An 80x60 photo stretched into a 40x15 thumbnail.
-        Intent intent = LargePreviewActivity.createIntent(context, new Rect(0, 200, 40, 215),
-                ImageView.ScaleType.FIT_XY, "file://" + file.getAbsolutePath());
-        LargePreviewActivity activity = Robolectric.buildActivity(LargePreviewActivity.class, intent).setup().get();
-        ImageView image = activity.findViewById(R.id.pre_image_view);
-        Drawable placeholder = image.getDrawable();
-        for (int i = 0; i < 300 && image.getDrawable() == placeholder; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LargePreviewActivity activity = openLoaded("stretched.png", Color.TRANSPARENT, new Rect(0, 200, 40, 215), ImageView.ScaleType.FIT_XY);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

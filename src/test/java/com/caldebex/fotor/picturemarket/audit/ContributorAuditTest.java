@@ -87,6 +87,24 @@ public class ContributorAuditTest {
         waitUntil(() -> entrance.findViewById(holder).findViewById(R.id.show_identity_item) != null);
     }
 
+    /** Sends a refused audit again from the market page: through its basic page and its contact page with a new code. */
+    private static AuditEntranceActivity resubmitRefusedAudit(String mobile) {
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        home.startActivity(PicMarketJumpActivity.buildDefaultIntent(home));
+        com.caldebex.fotor.picturemarket.PictureMarketActivity market = next(next(home, PicMarketJumpActivity.class),
+                com.caldebex.fotor.picturemarket.PictureMarketActivity.class);
+        market.findViewById(R.id.audit_info_resubmit_btn).performClick();
+        AuditEntranceActivity entrance = next(market, AuditEntranceActivity.class);
+        clickNext(entrance);
+        assertEquals(mobile, ((TextView) entrance.findViewById(R.id.telephone_input)).getText().toString());
+        String firstCode = backend.Backend.start().smsCode(mobile);
+        entrance.findViewById(R.id.send_verity_code_btn).performClick();
+        waitUntil(() -> !firstCode.equals(backend.Backend.start().smsCode(mobile)));
+        type(entrance, R.id.verity_code_input, backend.Backend.start().smsCode(mobile));
+        clickNext(entrance);
+        return entrance;
+    }
+
     @Test
     @Config(qualifiers = "zh-rCN")
     public void aPhotographerAppliesWithContactAndIdentityAndTheAuditWaitsForReview() throws IOException {
@@ -202,20 +220,7 @@ public class ContributorAuditTest {
                 + "&callingCode=1&email=ann@example.com&address=2+Main+Street&idType=1&idNumber=X1234567&idImageFront=" + photos
                 + "front.jpg&idImageBack=" + photos + "old.jpg;" + photos + "kept.jpg&smsCode=" + backend.Backend.start().smsCode("2025550111"));
         backend.Backend.start().reviewContributor("13900000624", false);
-        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
-
-        home.startActivity(PicMarketJumpActivity.buildDefaultIntent(home));
-        com.caldebex.fotor.picturemarket.PictureMarketActivity market = next(next(home, PicMarketJumpActivity.class),
-                com.caldebex.fotor.picturemarket.PictureMarketActivity.class);
-        market.findViewById(R.id.audit_info_resubmit_btn).performClick();
-        AuditEntranceActivity entrance = next(market, AuditEntranceActivity.class);
-        clickNext(entrance);
-        assertEquals("2025550111", ((TextView) entrance.findViewById(R.id.telephone_input)).getText().toString());
-        String firstCode = backend.Backend.start().smsCode("2025550111");
-        entrance.findViewById(R.id.send_verity_code_btn).performClick();
-        waitUntil(() -> !firstCode.equals(backend.Backend.start().smsCode("2025550111")));
-        type(entrance, R.id.verity_code_input, backend.Backend.start().smsCode("2025550111"));
-        clickNext(entrance);
+        AuditEntranceActivity entrance = resubmitRefusedAudit("2025550111");
         waitUntil(() -> entrance.findViewById(R.id.optional_recycler) != null);
 
         androidx.recyclerview.widget.RecyclerView optional = entrance.findViewById(R.id.optional_recycler);
@@ -243,19 +248,7 @@ public class ContributorAuditTest {
                 + "&callingCode=86&email=lin@example.com&address=1+Lake+Road&idType=0&idNumber=11010119900307123X&idImageFront="
                 + photos + "front.jpg&idImageBack=" + photos + "old.jpg&smsCode=" + backend.Backend.start().smsCode("13900000629"));
         backend.Backend.start().reviewContributor("13900000629", false);
-        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
-
-        home.startActivity(PicMarketJumpActivity.buildDefaultIntent(home));
-        com.caldebex.fotor.picturemarket.PictureMarketActivity market = next(next(home, PicMarketJumpActivity.class),
-                com.caldebex.fotor.picturemarket.PictureMarketActivity.class);
-        market.findViewById(R.id.audit_info_resubmit_btn).performClick();
-        AuditEntranceActivity entrance = next(market, AuditEntranceActivity.class);
-        clickNext(entrance);
-        String firstCode = backend.Backend.start().smsCode("13900000629");
-        entrance.findViewById(R.id.send_verity_code_btn).performClick();
-        waitUntil(() -> !firstCode.equals(backend.Backend.start().smsCode("13900000629")));
-        type(entrance, R.id.verity_code_input, backend.Backend.start().smsCode("13900000629"));
-        clickNext(entrance);
+        AuditEntranceActivity entrance = resubmitRefusedAudit("13900000629");
         waitUntil(() -> entrance.findViewById(R.id.id_card_back) != null);
 
         entrance.findViewById(R.id.id_card_back).findViewById(R.id.remove_identity_item).performClick();
