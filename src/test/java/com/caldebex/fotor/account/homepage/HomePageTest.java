@@ -192,6 +192,8 @@ public class HomePageTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MarketTestSupport.waitUntil(() -> "Painter Lin".equals(MarketTestSupport.call("POST", "contest.mobile-site.example/res/user/home", "")
                 .getAsJsonObject("data").getAsJsonObject("profile").get("nickname").getAsString()));
+        // The server may hold the new name before its answer reaches the screen.
+        MarketTestSupport.waitUntil(() -> "Painter Lin".contentEquals(((TextView) info.findViewById(R.id.user_name_view)).getText()));
         assertEquals("Painter Lin", ((TextView) info.findViewById(R.id.user_name_view)).getText().toString());
 
         page(home).onRefresh();
