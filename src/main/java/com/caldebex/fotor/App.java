@@ -779,6 +779,9 @@ public class App extends Application implements Analytics.FilterContext, AppHost
     @Override
     public void onTerminate() {
         super.onTerminate();
+        if (engineCallback != null) {
+            engineCallback.disconnect();
+        }
         logger.debug("*************Application onTerminate*************");
     }
 

@@ -38,5 +38,12 @@ public class EngineClient {
                 callback.setLaunchState(state);
             }
         }
+
+        /**
+         * Stops delivering states to the callback, so that a host which is gone is not kept.
+         */
+        public void disconnect() {
+            connections.remove(this);
+        }
     }
 }

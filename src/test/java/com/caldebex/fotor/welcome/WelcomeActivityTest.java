@@ -22,6 +22,8 @@ import com.caldebex.designmobilecn.R;
 import com.caldebex.fotor.App;
 import com.caldebex.fotor.MyRNActivity;
 import com.caldebex.fotor.preference.AppPreferences;
+import com.caldebex.fotorsdk.engine.EngineClient;
+import com.caldebex.fotorsdk.engine.EngineStateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -106,6 +111,17 @@ public class WelcomeActivityTest {
         rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
         app.onConfigurationChanged(rotated);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aConnectionThatWasDisconnectedHearsNoLaterScreenStates() {
+        List<Integer> heard = new ArrayList<>();
+        EngineClient.Connection connection = new EngineClient.Connection(heard::add);
+        connection.connect(RuntimeEnvironment.getApplication());
+        EngineStateManager.setState(RuntimeEnvironment.getApplication(), 256);
+        connection.disconnect();
+        EngineStateManager.setState(RuntimeEnvironment.getApplication(), 0);
+        assertEquals(Arrays.asList(heard.get(0), 256), heard);
     }
 
     private static Intent launchIntent(Application app) {
